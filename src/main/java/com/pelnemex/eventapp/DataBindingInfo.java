@@ -1,0 +1,3 @@
+package com.pelnemex.eventapp;
+
+public class DataBindingInfo {}

@@ -1,0 +1,5 @@
+package com.pelnemex.eventapp.eventpediabetaModule;
+
+public class SampleAirshipReceiver {
+
+}

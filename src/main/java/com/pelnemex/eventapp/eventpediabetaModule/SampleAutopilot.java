@@ -1,0 +1,4 @@
+package com.pelnemex.eventapp.eventpediabetaModule;
+
+public class SampleAutopilot {
+}
