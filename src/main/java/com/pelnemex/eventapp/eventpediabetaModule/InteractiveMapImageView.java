@@ -46,7 +46,7 @@ public class InteractiveMapImageView extends ImageView {
 	/**
 	 * This is static, so each new view's loadAttributes replaces it.
 	 */
-	public static ImageTask t;
+	public static ImageTask imageTask;
 	ArrayList<Values> coordsAreaValuesList = null;
 	float scaleFactor = 1;
 
@@ -242,7 +242,7 @@ public class InteractiveMapImageView extends ImageView {
 
 		json = InterActiveSingleton.getInstance(getContext(),
 				TouchImageViewActivity.statEveKeyVar);
-		t = new ImageTask();
+		imageTask = new ImageTask();
 
 	}
 
