@@ -1,0 +1,1206 @@
+/*
+ * Stand-in for the app's backend server (the real one cannot be had). Plain Java 17, JDK only
+ * (com.sun.net.httpserver). Every path is served under one root: http://HOST:PORT/<path>.
+ * Read-only sample data comes from a data folder; what the app posts is kept in memory and
+ * reflected in later answers. See ../../../../../README.md for the paths.
+ *
+ * Start: java stubs/server/src/main/java/backendstub/BackendStub.java 8089 stubs/server/data
+ * From a test: BackendStub s = BackendStub.start(0, dataDir); ... s.port(); ... s.stop();
+ */
+package backendstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public class BackendStub {
+
+    static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final Pattern TOKEN = Pattern.compile("\\$\\{(D|MS)([+-]\\d+)?(?::([^}]+))?\\}|\\$\\{BASE\\}");
+
+    final HttpServer http;
+    final Path data;
+    /** Everything the app posted, per family (likes, comments, schedules, ...). */
+    final Map<String, List<Map<String, Object>>> store = new ConcurrentHashMap<>();
+    /** Users: the sample users.json plus everyone registered since start. */
+    final List<Map<String, Object>> users = Collections.synchronizedList(new ArrayList<>());
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    int seq = 1000;
+
+    BackendStub(HttpServer http, Path data) throws IOException {
+        this.http = http;
+        this.data = data;
+        Object u = readJson("users.json", "");
+        if (u instanceof List) for (Object o : (List<?>) u) users.add(map(o));
+    }
+
+    public static BackendStub start(int port, Path dataDir) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        BackendStub s = new BackendStub(http, dataDir);
+        http.createContext("/", s::handle);
+        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
+        http.start();
+        return s;
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    public static void main(String[] a) throws IOException {
+        int port = a.length > 0 ? Integer.parseInt(a[0]) : 8089;
+        Path dir = Path.of(a.length > 1 ? a[1] : "stubs/server/data");
+        BackendStub s = start(port, dir);
+        System.out.println("backend stand-in on http://127.0.0.1:" + s.port() + "/ data " + dir.toAbsolutePath());
+    }
+
+    // ------------------------------------------------------------------ request plumbing
+
+    /** One request: normalized path key (lower case, no leading slash), query, body. */
+    class Req {
+        String method, path, key, base, body;
+        byte[] bytes;
+        Map<String, String> q = new LinkedHashMap<>();
+        Object json;
+
+        String p(String name) { String v = q.get(name.toLowerCase()); return v == null ? "" : v; }
+        /** Event key from any of the spellings the app uses, or the first query value. */
+        String ek() { String v = p("eventkey"); return v.isEmpty() ? first() : v; }
+        String first() { return q.isEmpty() ? "" : q.values().iterator().next(); }
+        String user() { return p("userprofilekey"); }
+        Map<String, Object> body() { return json instanceof Map ? map(json) : new LinkedHashMap<>(); }
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        try {
+            Req r = new Req();
+            r.method = ex.getRequestMethod();
+            java.net.URI uri = ex.getRequestURI();
+            // A path the app starts with "/" after the base arrives as "//event/..." and parses as an authority.
+            String raw = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "")
+                    + Objects.toString(uri.getRawPath(), "")).replaceAll("/+", "/");
+            r.path = URLDecoder.decode(raw.replaceFirst("^/", ""), StandardCharsets.UTF_8);
+            r.key = r.path.toLowerCase().replaceFirst("/$", "");
+            String host = ex.getRequestHeaders().getFirst("Host");
+            r.base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
+            String query = uri.getRawQuery();
+            if (query != null) for (String kv : query.split("&")) {
+                int i = kv.indexOf('=');
+                String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
+                if (k.isEmpty()) continue;
+                r.q.putIfAbsent(URLDecoder.decode(k, StandardCharsets.UTF_8).toLowerCase(),
+                        URLDecoder.decode(v.replace("+", "%2B"), StandardCharsets.UTF_8).trim());
+            }
+            r.bytes = ex.getRequestBody().readAllBytes();
+            r.body = new String(r.bytes, StandardCharsets.UTF_8);
+            try { if (!r.body.isBlank()) r.json = Json.parse(r.body); } catch (RuntimeException ignored) { }
+            Object out = route(r);
+            byte[] bytes;
+            String type = "application/json; charset=utf-8";
+            int status = 200;
+            if (out == null) { status = 404; bytes = "{\"Message\":\"not found\"}".getBytes(StandardCharsets.UTF_8); }
+            else if (out instanceof byte[]) { bytes = (byte[]) out; type = mime(r.key); }
+            else if (out instanceof Raw) { bytes = ((Raw) out).text.getBytes(StandardCharsets.UTF_8); type = "text/plain; charset=utf-8"; }
+            else bytes = Json.write(out).getBytes(StandardCharsets.UTF_8);
+            System.out.println(r.method + " /" + r.path + (query != null ? "?" + query : "") + " -> " + status + " " + bytes.length);
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+        } catch (Exception e) {
+            e.printStackTrace();
+            byte[] b = ("{\"Message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, b.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(b); }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** A plain-text answer (not JSON-encoded). */
+    record Raw(String text) { }
+
+    static String mime(String k) {
+        if (k.endsWith(".png")) return "image/png";
+        if (k.endsWith(".jpg") || k.endsWith(".jpeg")) return "image/jpeg";
+        if (k.endsWith(".pdf")) return "application/pdf";
+        if (k.endsWith(".json")) return "application/json";
+        return "application/octet-stream";
+    }
+
+    // ------------------------------------------------------------------ routing
+
+    Object route(Req r) throws IOException {
+        String k = r.key;
+        boolean post = !r.method.equals("GET");
+        if (k.startsWith("files/")) return file(r);
+        if (k.startsWith("resources/")) return resources(r, k.substring(10));
+        if (post) return post(r);
+        switch (k) {
+            case "client/settings": return readJson("clients/" + lc(r.p("clientkey")) + ".json", r.base);
+            case "events": case "application/events": return events(r, r.p("status"));
+            case "eventsearchbyprotectioncode": return eventsByCode(r);
+            case "checkeventlistvisibilitystatus": return visibility(r);
+            case "serverdatetime": return new Raw(LocalDateTime.now(ZoneOffset.UTC).format(STAMP));
+            case "event/checkupdates": return new Raw(String.valueOf(changedSince(r.ek(), since(r)).findAny().isPresent()));
+            case "event/imagesupdates": return images(r);
+            case "event/userprofile": case "event/attendee/details": return profile(r);
+            case "event/userprofile/settings": return profileSettings(r);
+            case "event/attendee/list": return attendeeList(r);
+            case "checkattendee": return checkAttendee(r);
+            case "activitylikecount": return likeCount(r);
+            case "activitylikelist": return likeList(r);
+            case "activitycommentcount": return commentCount(r);
+            case "activitycommentlist": return commentList(r);
+            case "activityregistrationcount": return registrationCount(r);
+            case "syncoinloginurl": case "synconloginurl": return schedules(r.ek(), r.user());
+            case "getmysessionurl": return mySessions(r);
+            case "event/userprofile/activities": return prepopulated(r);
+            case "event/userprofile/activitycheckinlist": return checkinList(r);
+            case "event/questions": return questions(r);
+            case "pollquestionsgroop": return pollGroups(r);
+            case "pollviewpost": return pollResults(r);
+            case "quizresult": return quizResult(r);
+            case "event/leaderboard": return leaderboard(r);
+            case "event/useractivities": return userActivities(r);
+            case "getinteresturl": return selectable(r, "interests", "Interests", "EventInterestKey");
+            case "getproducturl": return selectable(r, "products", "ProductServices", "EventProductServiceKey");
+            case "event/userprofile/matches": case "event/userprofile/connections": return connections(r);
+            case "event/leadinfo": return leadInfo(r);
+            case "event/userprofileexpensedetails": return expenses(r);
+            case "bingoexhibitorscanurl": return bingoScans(r);
+            case "event/exhibitor/schedules": return exhibitorSchedules(r);
+            case "getratingurl": return ratings(r);
+            case "notigroupsurl": return readJson("events/" + r.ek() + "/notigroups.json", r.base);
+            case "trackeventdownloadbylogeduser": case "trackeventdownloadbylogedinuser":
+                add("downloads", r, Map.of("EventKey", r.ek(), "UserProfileKey", r.user()));
+                return result(true, "SUCCESS", "");
+            case "event/abstractdetails": return findIn(r.p("abstractkey"), "abstractdetails");
+            case "event/authordetails": return findIn(r.p("personkey"), "authordetails");
+            default: break;
+        }
+        // Per-event lookups by key only (ExpencesElements, feedBackJsonUrl, bingoSettingsUrl, ...):
+        // answered from events/<EK>/<name>.json.
+        Object f = moduleFile(r.ek(), k.replaceFirst("^event/", "").replace('/', '_'), r);
+        if (f != null) return f;
+        return null;
+    }
+
+    // ------------------------------------------------------------------ files, templates
+
+    /** Reads a data file, replacing ${D+n[:pattern]}, ${MS+n} (epoch ms, noon UTC) and ${BASE}. */
+    Object readJson(String rel, String base) throws IOException {
+        Path p = data.resolve(rel);
+        if (!Files.isRegularFile(p)) return null;
+        return Json.parse(fill(Files.readString(p), base));
+    }
+
+    static String fill(String text, String base) {
+        Matcher m = TOKEN.matcher(text);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) {
+            String v;
+            if (m.group(0).equals("${BASE}")) v = base;
+            else {
+                int n = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
+                LocalDate d = LocalDate.now(ZoneOffset.UTC).plusDays(n);
+                // Noon UTC, so the day reads the same in every device time zone.
+                if (m.group(1).equals("MS")) v = String.valueOf(d.atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli());
+                else v = d.atStartOfDay().format(DateTimeFormatter.ofPattern(m.group(3) == null ? "yyyy-MM-dd" : m.group(3), Locale.US));
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(v));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
+    /** Module download: events/<EK>/<name>.json; with DownloadDate an unchanged file gives an empty body. */
+    Object moduleFile(String ek, String name, Req r) throws IOException {
+        if (ek.isEmpty()) return null;
+        Path p = data.resolve("events").resolve(lc(ek)).resolve(name + ".json");
+        if (!Files.isRegularFile(p)) return null;
+        LocalDateTime since = since(r);
+        if (since != null && !modified(p).isAfter(since)) return new Raw("");
+        return readJson(data.relativize(p).toString(), r.base);
+    }
+
+    static LocalDateTime modified(Path p) {
+        try { return LocalDateTime.ofInstant(Files.getLastModifiedTime(p).toInstant(), ZoneOffset.UTC); }
+        catch (IOException e) { return LocalDateTime.MIN; }
+    }
+
+    static LocalDateTime since(Req r) {
+        String d = r.p("downloaddate").replace("\"", "").trim();
+        try { return d.isEmpty() ? null : LocalDateTime.parse(d, STAMP); } catch (Exception e) { return null; }
+    }
+
+    /** Files of an event (data and images) changed after the given time (all when null). */
+    Stream<Path> changedSince(String ek, LocalDateTime since) throws IOException {
+        List<Path> all = new ArrayList<>();
+        for (Path dir : new Path[]{data.resolve("events").resolve(lc(ek)), data.resolve("files/events").resolve(lc(ek))})
+            if (Files.isDirectory(dir)) try (Stream<Path> s = Files.walk(dir)) { s.filter(Files::isRegularFile).forEach(all::add); }
+        return all.stream().filter(p -> since == null || modified(p).isAfter(since));
+    }
+
+    Object images(Req r) throws IOException {
+        String ek = lc(r.ek());
+        Path root = data.resolve("files/events");
+        List<String> out = changedSince(ek, since(r)).filter(p -> p.startsWith(root))
+                .map(p -> root.relativize(p).toString().replace('\\', '/')).sorted().collect(Collectors.toList());
+        // Client images (logo, splash) are named from the client key, so the app takes them from ClientUrlImage.
+        Map<String, Object> ev = eventByKey(r, ek);
+        if (ev != null) {
+            Path croot = data.resolve("files/clients");
+            Path cdir = croot.resolve(lc(str(ev.get("CEV_ClientKEY"))));
+            if (Files.isDirectory(cdir)) try (Stream<Path> s = Files.walk(cdir)) {
+                LocalDateTime since = since(r);
+                s.filter(Files::isRegularFile).filter(p -> since == null || modified(p).isAfter(since))
+                        .map(p -> croot.relativize(p).toString().replace('\\', '/')).sorted().forEach(out::add);
+            }
+        }
+        return out;
+    }
+
+    Object file(Req r) throws IOException {
+        String rel = r.path.substring(6);
+        byte[] up = uploads.get(rel.toLowerCase());
+        if (up != null) return up;
+        Path root = data.resolve("files").normalize();
+        Path p = root.resolve(rel).normalize();
+        if (!p.startsWith(root)) return null;
+        if (!Files.isRegularFile(p)) {   // file names are matched case-insensitively
+            Path dir = p.getParent();
+            if (dir == null || !Files.isDirectory(dir)) return null;
+            try (Stream<Path> s = Files.list(dir)) {
+                p = s.filter(x -> x.getFileName().toString().equalsIgnoreCase(rel.substring(rel.lastIndexOf('/') + 1))).findFirst().orElse(null);
+            }
+            if (p == null) return null;
+        }
+        return Files.readAllBytes(p);
+    }
+
+    Object resources(Req r, String culture) throws IOException {
+        Object o = readJson("resources/" + culture + ".json", r.base);
+        return o != null ? o : readJson("resources/en-US.json", r.base);
+    }
+
+    // ------------------------------------------------------------------ events list
+
+    List<Map<String, Object>> allEvents(Req r) throws IOException {
+        Object o = readJson("events.json", r.base);
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (o instanceof List) for (Object e : (List<?>) o) out.add(map(e));
+        return out;
+    }
+
+    Map<String, Object> eventByKey(Req r, String ek) throws IOException {
+        for (Map<String, Object> e : allEvents(r)) if (str(e.get("CEV_ClientEventKEY")).equalsIgnoreCase(ek)) return e;
+        return null;
+    }
+
+    /** Milliseconds in a "/Date(ms+0000)/" value. */
+    static long ms(Object d) {
+        Matcher m = Pattern.compile("\\((-?\\d+)").matcher(str(d));
+        return m.find() ? Long.parseLong(m.group(1)) : 0;
+    }
+
+    Object events(Req r, String status) throws IOException {
+        String ck = r.p("clientkey"), group = r.p("clientgroupkey");
+        long today = LocalDate.now(ZoneOffset.UTC).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli();
+        return allEvents(r).stream()
+                .filter(e -> !group.isEmpty() || str(e.get("CEV_ClientKEY")).equalsIgnoreCase(ck))
+                .filter(e -> status.equalsIgnoreCase("upcoming") ? ms(e.get("CEV_Enddate")) >= today
+                        : !status.equalsIgnoreCase("past") || ms(e.get("CEV_Enddate")) < today)
+                .sorted(Comparator.comparingLong(e -> ms(e.get("CEV_StartDate"))))
+                .collect(Collectors.toList());
+    }
+
+    Object eventsByCode(Req r) throws IOException {
+        String code = r.first();
+        return allEvents(r).stream().filter(e -> str(e.get("CEV_AccessCode")).equalsIgnoreCase(code)
+                || str(e.get("CEV_Code")).equalsIgnoreCase(code)).collect(Collectors.toList());
+    }
+
+    Object visibility(Req r) throws IOException {
+        List<Object> list = new ArrayList<>();
+        for (String ek : r.p("eventlist").split(",")) {
+            if (ek.isBlank()) continue;
+            list.add(obj("EventKey", ek.trim(), "IsVisible", eventByKey(r, ek.trim()) != null));
+        }
+        return obj("Result", result(true, "SUCCESS", ""), "VisibilityStatusList", list);
+    }
+
+    // ------------------------------------------------------------------ users and profiles
+
+    Map<String, Object> userByKey(String key) {
+        synchronized (users) {
+            for (Map<String, Object> u : users) if (str(u.get("UserProfileKEY")).equalsIgnoreCase(key)) return u;
+        }
+        return null;
+    }
+
+    Map<String, Object> userByName(String name) {
+        synchronized (users) {
+            for (Map<String, Object> u : users) if (str(u.get("UserName")).equalsIgnoreCase(name)) return u;
+        }
+        return null;
+    }
+
+    static final String[] PROFILE_FIELDS = {"UserType", "Prefix", "FirstName", "MiddleName", "LastName", "Suffix", "Title",
+            "NickName", "Designation", "Chapter", "Employer", "AddressLine1", "AddressLine2", "AddressLine3", "City", "State",
+            "Country", "PostalCode", "Phone", "Fax", "ShareDisplayEmployerInfo", "ShareDisplayAddress", "ShareDisplayPhone",
+            "ShareDisplayEmail", "Notes", "UserName", "Password", "UserProfileID", "DisplayInAttendeeList", "AuthenticationType",
+            "PasswordState", "PasswordChangeDate", "UserProfileKEY", "CreateUpdateBy", "ProfileImage", "OldProfileImage",
+            "OldImage", "Image", "ClientKEY", "Description", "Email", "DetailInfo", "Keywords", "Summary"};
+    static final String[] SOCIAL_FIELDS = {"SocialInfoKey", "RSSFeedURL", "GooglePlusPageURL", "GooglePlusFeedURL",
+            "FacebookPageURL", "FacebookFeedURL", "FacebookID", "LinkedInPageURL", "LinkedInFeedURL", "TwitterPageURL",
+            "TwitterFeedURL", "TwitterUserName", "TwitterSearchText"};
+
+    /** A user's profile with every field the readers ask for (missing ones as ""). */
+    Map<String, Object> fullProfile(Map<String, Object> u) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        for (String f : PROFILE_FIELDS) p.put(f, u.containsKey(f) && u.get(f) != null ? u.get(f) : "");
+        p.put("Password", "");
+        p.put("UserProfileKey", p.get("UserProfileKEY"));
+        Map<String, Object> s = new LinkedHashMap<>();
+        Map<String, Object> given = u.get("SocialInfo") instanceof Map ? map(u.get("SocialInfo")) : Map.of();
+        for (String f : SOCIAL_FIELDS) s.put(f, given.getOrDefault(f, ""));
+        p.put("SocialInfo", s);
+        for (Map.Entry<String, Object> e : u.entrySet()) p.putIfAbsent(e.getKey(), e.getValue());
+        p.remove("Password");
+        p.put("Password", "");
+        return p;
+    }
+
+    Object profile(Req r) {
+        String key = r.p("userprofilekey");
+        Map<String, Object> u = userByKey(key);
+        if (u == null) return obj("Profiles", List.of(), "Result", result(false, "NOT_FOUND", ""));
+        return obj("Profiles", List.of(fullProfile(u)), "Result", result(true, "SUCCESS", ""));
+    }
+
+    Object profileSettings(Req r) {
+        Map<String, Object> u = userByKey(r.p("userprofilekey"));
+        Map<String, Object> s = u != null && u.get("Settings") instanceof Map ? map(u.get("Settings")) : new LinkedHashMap<>();
+        return obj("Settings", s, "Result", result(u != null, u != null ? "SUCCESS" : "NOT_FOUND", ""));
+    }
+
+    /** Users of the event's client who show in the attendee list. */
+    List<Map<String, Object>> attendees(String ek) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (users) {
+            for (Map<String, Object> u : users) {
+                if (Boolean.FALSE.equals(u.get("DisplayInAttendeeList"))) continue;
+                Object evs = u.get("Events");
+                if (evs instanceof List && !((List<?>) evs).isEmpty() && ((List<?>) evs).stream().noneMatch(x -> str(x).equalsIgnoreCase(ek))) continue;
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    Object attendeeList(Req r) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> u : attendees(r.ek())) {
+            Map<String, Object> a = fullProfile(u);
+            a.put("EventUserProfileKey", u.get("UserProfileKEY"));
+            a.put("IsOnline", false);
+            list.add(a);
+        }
+        return obj("Attendees", list, "Result", result(true, "SUCCESS", ""));
+    }
+
+    Object checkAttendee(Req r) {
+        String user = r.user();
+        boolean ok = !user.isEmpty() && attendees(r.ek()).stream().anyMatch(u -> str(u.get("UserProfileKEY")).equalsIgnoreCase(user));
+        return result(ok, ok ? "SUCCESS" : "NOT_ATTENDEE", "");
+    }
+
+    Object validate(Req r) {
+        Map<String, Object> b = r.body();
+        Map<String, Object> u = userByName(str(b.get("UserName")));
+        boolean ok = u != null && str(u.get("Password")).equalsIgnoreCase(str(b.get("Password")));
+        if (ok && !str(b.get("EventKEY")).isEmpty()) join(u, str(b.get("EventKEY")));
+        return obj("IsValid", ok, "UserProfileKEY", ok ? u.get("UserProfileKEY") : "", "PasswordExpired", 0,
+                "PasswordState", 0, "IsOptIn", ok && Boolean.TRUE.equals(u.get("IsOptIn")),
+                "ChatUserId", ok ? str(u.get("UserProfileKEY")) : "", "AllowVideoCall", 0,
+                "Categories", ok && u.get("Categories") != null ? u.get("Categories") : List.of());
+    }
+
+    static void join(Map<String, Object> u, String ek) {
+        Object evs = u.get("Events");
+        List<Object> l = evs instanceof List ? new ArrayList<>((List<?>) evs) : new ArrayList<>();
+        if (l.stream().noneMatch(x -> str(x).equalsIgnoreCase(ek))) l.add(ek);
+        u.put("Events", l);
+    }
+
+    /** Register (no UserProfileKEY) or update a profile. */
+    Object profileInsert(Req r) {
+        Map<String, Object> b = r.body();
+        String key = str(b.get("UserProfileKEY"));
+        Map<String, Object> u = key.isEmpty() ? null : userByKey(key);
+        if (u == null) {
+            Map<String, Object> same = userByName(str(b.get("UserName")));
+            if (same != null) return obj("IsSuccess", false, "Status", "DUPLICATE", "PrimaryKey", same.get("UserProfileKEY"), "Message", "User name already registered");
+            u = new LinkedHashMap<>();
+            u.put("UserProfileKEY", newKey("up"));
+            u.put("UserProfileID", String.valueOf(seq));
+            users.add(u);
+        }
+        for (Map.Entry<String, Object> e : b.entrySet()) {
+            if (e.getKey().equals("UserProfileKEY") || e.getKey().equalsIgnoreCase("ImageBase64String")) continue;
+            if (e.getKey().equals("Password") && str(e.getValue()).isEmpty() && u.containsKey("Password")) continue;
+            u.put(e.getKey(), e.getValue());
+        }
+        if (!str(b.get("EventKEY")).isEmpty()) join(u, str(b.get("EventKEY")));
+        return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", u.get("UserProfileKEY"), "Message", "", "AdditionalData", "");
+    }
+
+    // ------------------------------------------------------------------ posts
+
+    Object post(Req r) throws IOException {
+        Map<String, Object> b = r.body();
+        switch (r.key) {
+            case "memberprofilevalidate": return validate(r);
+            case "memberprofileinsert": return profileInsert(r);
+            case "updateprofilesettings": case "updateapplevelprofilesettings": {
+                Map<String, Object> u = userByKey(first(b, "UserProfileKEY", "UserProfileKey"));
+                if (u == null) return result(false, "NOT_FOUND", "");
+                Map<String, Object> s = u.get("Settings") instanceof Map ? map(u.get("Settings")) : new LinkedHashMap<>();
+                s.putAll(b);
+                u.put("Settings", s);
+                if (b.containsKey("DisplayInAttendeeList")) u.put("DisplayInAttendeeList", b.get("DisplayInAttendeeList"));
+                return result(true, "SUCCESS", "");
+            }
+            case "event/userprofile/uploadprofileimage": {
+                String key = first(b, "UserProfileKEY", "UserProfileKey");
+                if (key.isEmpty()) key = r.user();
+                String ck = first(b, "ClientKEY", "ClientKey");
+                String path = lc(ck.isEmpty() ? r.p("clientkey") : ck) + "/profile/" + (key.isEmpty() ? newKey("img") : key) + ".png";
+                String b64 = first(b, "ImageBase64String", "Image", "ProfileImage");
+                if (r.json == null) {   // multipart form: the first part's content is the image
+                    String t = new String(r.bytes, StandardCharsets.ISO_8859_1);
+                    int st = t.indexOf("\r\n\r\n"), en = t.indexOf("\r\n--", Math.max(st, 0));
+                    if (st >= 0 && en > st) uploads.put("clients/" + path, Arrays.copyOfRange(r.bytes, st + 4, en));
+                } else try { uploads.put("clients/" + path, Base64.getMimeDecoder().decode(b64)); } catch (IllegalArgumentException ignored) { }
+                Map<String, Object> u = userByKey(key);
+                if (u != null) u.put("ProfileImage", path);
+                return obj("IsSuccess", true, "Status", "SUCCESS", "FilePath", path);
+            }
+            case "event/userprofile/password/forgot": {
+                Map<String, Object> u = userByName(first(b, "UserName", "Email"));
+                return result(u != null, u != null ? "SUCCESS" : "NOT_FOUND", "");
+            }
+            case "event/userprofile/password/change": case "applevelchangepass": {
+                Map<String, Object> u = userByName(str(b.get("UserName")));
+                if (u == null) u = userByKey(first(b, "UserProfileKEY", "UserProfileKey"));
+                boolean ok = u != null && str(u.get("Password")).equalsIgnoreCase(str(b.get("OldPassword")));
+                if (ok) u.put("Password", b.get("Password"));
+                return result(ok, ok ? "SUCCESS" : "INVALID", "");
+            }
+            case "syncurl": return sync(b);
+            case "activitylike": {
+                for (Map<String, Object> l : list(b.get("Likes"))) {
+                    remove("likes", x -> same(x, l, "EntityKey") && who(x).equalsIgnoreCase(who(l)));
+                    if (!Boolean.TRUE.equals(l.get("IsDeleted")) && num(l.get("Like")) > 0) { l.put("EventKey", b.get("EventKey")); add("likes", r, l); }
+                }
+                return result(true, "SUCCESS", "");
+            }
+            case "activitycomment": {
+                List<Object> keys = new ArrayList<>();
+                for (Map<String, Object> c : list(b.get("Comments"))) {
+                    String ck = str(c.get("ActivityCommentKey"));
+                    remove("comments", x -> !ck.isEmpty() && str(x.get("ActivityCommentKey")).equalsIgnoreCase(ck));
+                    if (Boolean.TRUE.equals(c.get("IsDeleted"))) { keys.add(obj("InCommentKey", ck)); continue; }
+                    c.put("ActivityCommentKey", ck.isEmpty() ? newKey("cm") : ck);
+                    c.put("EventKey", b.get("EventKey"));
+                    add("comments", r, c);
+                    keys.add(obj("InCommentKey", c.get("ActivityCommentKey")));
+                }
+                return obj("IsSuccess", true, "Status", "SUCCESS", "Comments", keys);
+            }
+            case "activityregisterunregister": return register(r, b);
+            case "event/survey/post": case "pollpost": case "postquiz": case "feedbackpost": case "postratingurl":
+            case "event/activity/rate": case "event/presenter/rate": case "event/presentation/rate":
+            case "memberexpenseinsert": case "event/exhibitor/scheduleappointment": case "event/scheduleemail/send":
+            case "event/userprofile/category/update": case "bingoexhibitorscanurl": case "event/bingo/scan":
+            case "event/activity/checkin": case "event/exhibitor/checkin": {
+                String fam = r.key.replaceFirst("^event/", "").replace('/', '_');
+                Map<String, Object> rec = add(fam, r, b);
+                if (r.key.equals("event/userprofile/category/update")) {
+                    Map<String, Object> u = userByKey(first(b, "UserProfileKey", "UserProfileKEY"));
+                    if (u != null) u.put("Categories", b.get("Categories"));
+                }
+                return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", rec.get("_key"), "Message", "",
+                        "AdditionalData", "", "IsGoToActivity", false);
+            }
+            case "postleadershipurl": {
+                for (Map<String, Object> a : list(b.get("Activities"))) {
+                    a.put("EventKey", b.get("EventKey"));
+                    if (str(a.get("UserActivityKey")).isEmpty()) a.put("UserActivityKey", newKey("ua"));
+                    add("points", r, a);
+                }
+                return obj("Result", result(true, "S", ""), "Status", "S");
+            }
+            case "interestupdateurl": case "productupdateurl": {
+                String fam = r.key.startsWith("interest") ? "interests" : "products";
+                String user = first(b, "UserProfileKey", "UserProfileKEY");
+                remove(fam, x -> who(x).equalsIgnoreCase(user) && str(x.get("EventKey")).equalsIgnoreCase(str(b.get("EventKey"))));
+                add(fam, r, b);
+                return result(true, "SUCCESS", "");
+            }
+            case "event/question/insert": {
+                Map<String, Object> q = add("questions", r, b);
+                q.put("EventQuestionKey", q.get("_key"));
+                q.putIfAbsent("IsApproved", "false");
+                q.put("CreateDateTimeUTC", LocalDateTime.now(ZoneOffset.UTC).format(STAMP));
+                return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", q.get("_key"));
+            }
+            case "event/question/like": case "event/question/approve": case "event/question/delete": case "event/answer/delete":
+            case "event/question/answer": case "event/answer/insert":
+                return questionAction(r, b);
+            default:
+                // Anything else the app posts (chat grants, status updates, ...) is kept and acknowledged.
+                Map<String, Object> rec = add(r.key.replace('/', '_'), r, b);
+                return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", rec.get("_key"), "Message", "", "AdditionalData", "");
+        }
+    }
+
+    // ------------------------------------------------------------------ store helpers
+
+    List<Map<String, Object>> fam(String f) { return store.computeIfAbsent(f, x -> Collections.synchronizedList(new ArrayList<>())); }
+
+    Map<String, Object> add(String f, Req r, Map<String, Object> rec) {
+        Map<String, Object> m = new LinkedHashMap<>(rec);
+        m.put("_key", newKey(f.length() > 2 ? f.substring(0, 2) : f));
+        m.put("_time", LocalDateTime.now(ZoneOffset.UTC).format(STAMP));
+        for (Map.Entry<String, String> e : r.q.entrySet()) m.putIfAbsent("_q_" + e.getKey(), e.getValue());
+        fam(f).add(m);
+        return m;
+    }
+
+    void remove(String f, java.util.function.Predicate<Map<String, Object>> p) { fam(f).removeIf(p); }
+
+    List<Map<String, Object>> find(String f, java.util.function.Predicate<Map<String, Object>> p) {
+        synchronized (fam(f)) { return fam(f).stream().filter(p).collect(Collectors.toList()); }
+    }
+
+    synchronized String newKey(String prefix) { return prefix + "-" + (++seq); }
+
+    static String who(Map<String, Object> m) {
+        String u = first(m, "UserProfileKey", "UserProfileKEY", "User");
+        return u.isEmpty() ? "device:" + str(m.get("DeviceID")) : u;
+    }
+
+    static boolean same(Map<String, Object> a, Map<String, Object> b, String f) { return str(a.get(f)).equalsIgnoreCase(str(b.get(f))); }
+
+    static String first(Map<String, Object> m, String... names) {
+        for (String n : names) for (Map.Entry<String, Object> e : m.entrySet())
+            if (e.getKey().equalsIgnoreCase(n) && e.getValue() != null && !str(e.getValue()).isEmpty()) return str(e.getValue());
+        return "";
+    }
+
+    Map<String, Object> person(String userKey) {
+        Map<String, Object> u = userByKey(userKey);
+        Map<String, Object> p = new LinkedHashMap<>();
+        for (String f : new String[]{"FirstName", "LastName", "Employer", "Title", "ProfileImage"}) p.put(f, u == null ? "" : str(u.get(f)));
+        if (u == null) p.put("FirstName", "Guest");
+        p.put("UserProfileKey", userKey);
+        return p;
+    }
+
+    // ------------------------------------------------------------------ sessions: likes, comments, registration
+
+    Object likeCount(Req r) {
+        String a = r.p("activitykey"), user = r.user();
+        List<Map<String, Object>> l = find("likes", x -> str(x.get("EntityKey")).equalsIgnoreCase(a));
+        return obj("LikeCount", obj("TotalCount", l.size(), "UserLiked", !user.isEmpty() && l.stream().anyMatch(x -> who(x).equalsIgnoreCase(user))),
+                "Result", result(true, "SUCCESS", ""));
+    }
+
+    Object likeList(Req r) {
+        String a = r.p("activitykey");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> x : find("likes", x -> str(x.get("EntityKey")).equalsIgnoreCase(a))) {
+            Map<String, Object> p = person(who(x));
+            p.put("ActivityLikeKey", x.get("_key"));
+            p.put("DeviceID", str(x.get("DeviceID")));
+            p.put("Like", 1);
+            p.put("UpdateDateUTC", x.get("_time"));
+            out.add(p);
+        }
+        return obj("List", out, "Result", result(true, "SUCCESS", ""));
+    }
+
+    Object commentCount(Req r) {
+        String a = r.p("activitykey"), user = r.user();
+        List<Map<String, Object>> l = find("comments", x -> str(x.get("EntityKey")).equalsIgnoreCase(a));
+        return obj("CommentCount", obj("TotalCount", l.size(), "UserCommented", !user.isEmpty() && l.stream().anyMatch(x -> who(x).equalsIgnoreCase(user))),
+                "Result", result(true, "SUCCESS", ""));
+    }
+
+    Object commentList(Req r) {
+        String a = r.p("activitykey");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> x : find("comments", x -> str(x.get("EntityKey")).equalsIgnoreCase(a))) {
+            Map<String, Object> p = person(who(x));
+            p.put("ActivityCommentKey", x.get("ActivityCommentKey"));
+            p.put("Comment", x.get("Comment"));
+            p.put("DeviceID", str(x.get("DeviceID")));
+            p.put("UpdateDateUTC", x.get("_time"));
+            out.add(p);
+        }
+        return obj("List", out, "Result", result(true, "SUCCESS", ""));
+    }
+
+    /** The session's registration cap from the event's activities file (0 = no cap). */
+    int cap(Req r, String ek, String activityKey) throws IOException {
+        Object acts = readJson("events/" + lc(ek) + "/activities.json", r.base);
+        if (acts instanceof Map) for (Map<String, Object> a : list(map(acts).get("Activities")))
+            if (str(a.get("EAC_EventActivityKEY")).equalsIgnoreCase(activityKey)) return (int) num(a.get("RegistrationCap"));
+        return 0;
+    }
+
+    Object registrationCount(Req r) throws IOException {
+        String ek = r.ek(), a = r.p("activitykey"), user = r.user();
+        List<Map<String, Object>> l = find("registrations", x -> same(x, Map.of("ActivityKey", a), "ActivityKey"));
+        int cap = cap(r, ek, a);
+        return obj("ActionCount", obj("CapActionValue", cap > 0 ? String.valueOf(cap) : "", "MaxCap", cap, "TotalActionCount", l.size(),
+                "UserActionDone", !user.isEmpty() && l.stream().anyMatch(x -> who(x).equalsIgnoreCase(user))));
+    }
+
+    Object register(Req r, Map<String, Object> b) throws IOException {
+        String a = str(b.get("ActivityKey")), user = who(b), ek = str(b.get("EventKey"));
+        boolean rg = !"UNRG".equalsIgnoreCase(str(b.get("Type")));
+        List<Map<String, Object>> l = find("registrations", x -> same(x, b, "ActivityKey"));
+        int cap = cap(r, ek, a);
+        String status;
+        if (!rg) { remove("registrations", x -> same(x, b, "ActivityKey") && who(x).equalsIgnoreCase(user)); status = "UNREGISTERED"; }
+        else if (l.stream().anyMatch(x -> who(x).equalsIgnoreCase(user))) status = "REGISTERED";
+        else if (cap > 0 && l.size() >= cap) status = "FULL";
+        else { add("registrations", r, b); status = "REGISTERED"; }
+        int total = find("registrations", x -> same(x, b, "ActivityKey")).size();
+        return obj("IsSuccess", true, "Status", status, "AdditionalData", String.valueOf(total), "Message", "",
+                "ScheduleList", schedules(ek, user));
+    }
+
+    // ------------------------------------------------------------------ schedules
+
+    Object sync(Map<String, Object> b) {
+        String ek = str(b.get("EventKey")), user = first(b, "UserProfileKey");
+        for (Map<String, Object> s : list(b.get("Schedules"))) {
+            remove("schedules", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user) && same(x, s, "LocalKey") && same(x, s, "ScheduleType"));
+            if (Boolean.TRUE.equals(s.get("DeleteFlag"))) continue;
+            Map<String, Object> m = new LinkedHashMap<>(s);
+            m.put("EventKey", ek);
+            m.put("UserProfileKey", user);
+            fam("schedules").add(m);
+        }
+        return schedules(ek, user);
+    }
+
+    Map<String, Object> schedules(String ek, String user) {
+        List<Object> l = new ArrayList<>(find("schedules", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user)));
+        for (Map<String, Object> reg : find("registrations", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user)))
+            if (l.stream().noneMatch(x -> same(map(x), Map.of("LocalKey", str(reg.get("ActivityKey"))), "LocalKey")))
+                l.add(obj("LocalKey", reg.get("ActivityKey"), "ScheduleType", "Session", "DeleteFlag", false, "EventKey", ek, "UserProfileKey", user));
+        return obj("Result", result(true, "SUCCESS", ""), "EventKey", ek, "UserProfileKey", user, "Schedules", l);
+    }
+
+    /** My sessions: the sessions the user registered for, from the event's activities file. */
+    Object mySessions(Req r) throws IOException {
+        String ek = r.ek(), user = r.user();
+        Set<String> keys = find("registrations", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user))
+                .stream().map(x -> lc(str(x.get("ActivityKey")))).collect(Collectors.toSet());
+        List<Object> out = new ArrayList<>();
+        Object acts = readJson("events/" + lc(ek) + "/activities.json", r.base);
+        if (acts instanceof Map) for (Map<String, Object> a : list(map(acts).get("Activities")))
+            if (keys.contains(lc(str(a.get("EAC_EventActivityKEY")))))
+                out.add(obj("ActivityKey", a.get("EAC_EventActivityKEY"), "ActivityName", a.get("EAC_ActivityName"), "ActivityCode", "",
+                        "Date", a.get("EAC_Date"), "StartTime", a.get("EAC_StartTime"), "EndTime", a.get("EAC_EndTime"),
+                        "StartDateTimeUTC", a.get("StartDateTimeUTC"), "EndDateTimeUTC", a.get("EndDateTimeUTC"),
+                        "LocationLabel", str(a.get("ELR_Name")), "Rooms", str(a.get("ELR_Name")), "Presenters", "", "ImagePath", str(a.get("EAC_Image")),
+                        "DisplayListImage", false, "DisplayListDefaultImage", false));
+        return obj("Groups", out, "Result", result(true, "SUCCESS", ""));
+    }
+
+    /** Sessions pre-assigned to the user (stored registrations), in the activities-file shape. */
+    Object prepopulated(Req r) throws IOException {
+        String ek = r.ek(), user = r.user();
+        Set<String> keys = find("registrations", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user))
+                .stream().map(x -> lc(str(x.get("ActivityKey")))).collect(Collectors.toSet());
+        Object acts = readJson("events/" + lc(ek) + "/activities.json", r.base);
+        Map<String, Object> m = acts instanceof Map ? map(acts) : new LinkedHashMap<>();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> a : list(m.get("Activities"))) if (keys.contains(lc(str(a.get("EAC_EventActivityKEY"))))) out.add(a);
+        return obj("Activities", out, "Settings", m.getOrDefault("Settings", new LinkedHashMap<>()));
+    }
+
+    Object checkinList(Req r) {
+        String ek = r.ek(), user = r.user();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : find("activity_checkin", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user)))
+            out.add(obj("ActivityKey", first(c, "ActivityKey", "EntityKey"), "CheckInTime", first(c, "CheckInTime", "_time"),
+                    "CheckOutTime", first(c, "CheckOutTime").isEmpty() ? "00:00:00" : first(c, "CheckOutTime")));
+        return obj("List", out, "Result", result(true, "SUCCESS", ""));
+    }
+
+    // ------------------------------------------------------------------ Q&A
+
+    Object questions(Req r) {
+        String ek = r.ek(), user = r.user(), act = r.p("activitykey");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> q : find("questions", x -> first(x, "ClientEventKey", "EventKey").equalsIgnoreCase(ek)
+                && (act.isEmpty() || first(x, "EventActivityKey", "ActivityKey").equalsIgnoreCase(act)))) {
+            Map<String, Object> m = new LinkedHashMap<>(q);
+            String key = str(q.get("EventQuestionKey"));
+            List<Map<String, Object>> likes = find("question_like", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key));
+            m.put("LikeCount", likes.size());
+            m.put("UserLiked", likes.stream().anyMatch(x -> who(x).equalsIgnoreCase(user)));
+            m.put("Answers", find("answers", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key)));
+            m.entrySet().removeIf(e -> e.getKey().startsWith("_"));
+            out.add(m);
+        }
+        return obj("Questions", out, "Result", result(true, "SUCCESS", ""));
+    }
+
+    Object questionAction(Req r, Map<String, Object> b) {
+        String key = first(b, "EventQuestionKey");
+        switch (r.key) {
+            case "event/question/like":
+                if (find("question_like", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key) && who(x).equalsIgnoreCase(who(b))).isEmpty()) add("question_like", r, b);
+                else remove("question_like", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key) && who(x).equalsIgnoreCase(who(b)));
+                break;
+            case "event/question/approve":
+                find("questions", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key)).forEach(x -> x.put("IsApproved", "true"));
+                if (!first(b, "Answer").isEmpty()) answer(r, b, key);
+                break;
+            case "event/question/delete": remove("questions", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key)); break;
+            case "event/answer/delete": remove("answers", x -> same(x, b, "EventQuestionAnswerKey")); break;
+            default: answer(r, b, key);
+        }
+        return result(true, "SUCCESS", key);
+    }
+
+    void answer(Req r, Map<String, Object> b, String key) {
+        Map<String, Object> a = add("answers", r, obj("Answer", first(b, "Answer"), "EventQuestionKey", key,
+                "CreateDateTimeUTC", LocalDateTime.now(ZoneOffset.UTC).format(STAMP)));
+        a.put("EventQuestionAnswerKey", a.get("_key"));
+    }
+
+    // ------------------------------------------------------------------ polls, quizzes
+
+    /** Poll groups: the polls.json mappings whose SMA_MappingElementKEY is the event or session key asked for. */
+    Object pollGroups(Req r) throws IOException {
+        String key = r.first();
+        for (Map<String, Object> ev : allEvents(r)) {
+            Object p = readJson("events/" + lc(str(ev.get("CEV_ClientEventKEY"))) + "/polls.json", r.base);
+            if (!(p instanceof Map)) continue;
+            List<Object> maps = list(map(p).get("Mappings")).stream().filter(x -> str(x.get("SMA_MappingElementKEY")).equalsIgnoreCase(key)).collect(Collectors.toList());
+            if (!maps.isEmpty()) return obj("Mappings", maps, "Surveys", map(p).get("Surveys"));
+        }
+        return obj("Mappings", List.of(), "Surveys", List.of());
+    }
+
+    /** Each survey element of a mapping, from the polls.json or quizes.json of any event: [mapping, survey]. */
+    Map<String, Object>[] survey(Req r, String file, String mappingKey) throws IOException {
+        for (Map<String, Object> ev : allEvents(r)) {
+            Object p = readJson("events/" + lc(str(ev.get("CEV_ClientEventKEY"))) + "/" + file, r.base);
+            if (!(p instanceof Map)) continue;
+            for (Map<String, Object> m : list(map(p).get("Mappings")))
+                if (str(m.get("SMA_SurveyMappingKEY")).equalsIgnoreCase(mappingKey))
+                    for (Map<String, Object> sv : list(map(p).get("Surveys")))
+                        if (same(sv, Map.of("CSU_ClientSurveyKEY", str(m.get("SMA_ClientSurveyKEY"))), "CSU_ClientSurveyKEY"))
+                            return new Map[]{m, sv};
+        }
+        return null;
+    }
+
+    /** Poll results: per answer of the mapping's poll, how many stored answers chose it. */
+    Object pollResults(Req r) throws IOException {
+        String mapping = r.first();
+        Map<String, Object>[] ms = survey(r, "polls.json", mapping);
+        List<Map<String, Object>> posted = find("pollpost", x -> first(x, "SurveyMappingKEY").equalsIgnoreCase(mapping));
+        List<Object> out = new ArrayList<>();
+        if (ms != null) for (Map<String, Object> el : list(ms[1].get("SurveyElements")))
+            for (Map<String, Object> it : list(el.get("ElementItems"))) {
+                long n = posted.stream().flatMap(p -> list(p.get("Elements")).stream())
+                        .filter(e -> same(e, Map.of("SurveyElementItemKey", str(it.get("SEI_SurveyElementItemKEY"))), "SurveyElementItemKey")).count();
+                out.add(obj("SurveyElementKEY", el.get("SEL_SurveyElementKEY"), "Count", String.valueOf(n), "SortOrder", str(it.get("SEI_SortOrder")),
+                        "Answer", it.get("SEI_Label"), "SurveyQuestion", el.get("SEL_Label")));
+            }
+        return obj("IsSuccess", ms != null, "Message", ms != null ? "" : "No poll", "Result", out);
+    }
+
+    /** Quiz result: the user's stored answers for the mapping, each with the correct item from quizes.json. */
+    Object quizResult(Req r) throws IOException {
+        String user = r.user(), mapping = r.p("surveymappingkey");
+        Map<String, Object>[] ms = survey(r, "quizes.json", mapping);
+        Map<String, String> correct = new HashMap<>();
+        if (ms != null) for (Map<String, Object> el : list(ms[1].get("SurveyElements")))
+            for (Map<String, Object> it : list(el.get("ElementItems")))
+                if (Boolean.TRUE.equals(it.get("CorrectAnswer"))) correct.put(lc(str(el.get("SEL_SurveyElementKEY"))), str(it.get("SEI_SurveyElementItemKEY")));
+        List<Object> out = new ArrayList<>();
+        String date = "";
+        for (Map<String, Object> q : find("postquiz", x -> who(x).equalsIgnoreCase(user) && first(x, "SurveyMappingKEY").equalsIgnoreCase(mapping))) {
+            out.clear();
+            for (Map<String, Object> e : list(q.get("Elements")))
+                out.add(obj("SurveyElementKey", e.get("SurveyElementKey"), "SurveyElementItemResponseKey", e.get("SurveyElementItemKey"),
+                        "AnswerKey", correct.getOrDefault(lc(str(e.get("SurveyElementKey"))), "")));
+            date = str(q.get("_time"));
+        }
+        return obj("QuizResults", out, "QuizDate", date, "Result", result(!out.isEmpty(), out.isEmpty() ? "NO_DATA" : "SUCCESS", ""));
+    }
+
+    // ------------------------------------------------------------------ leaderboard
+
+    Map<String, Integer> pointsPerType(Req r, String ek) throws IOException {
+        Map<String, Integer> pts = new HashMap<>();
+        Object t = readJson("events/" + lc(ek) + "/useractivitytype.json", r.base);
+        if (t instanceof Map) for (Map<String, Object> a : list(map(t).get("ActivityTypes")))
+            pts.put(lc(str(a.get("UserActivityTypeKey"))), (int) num(a.get("Points")));
+        return pts;
+    }
+
+    Object leaderboard(Req r) throws IOException {
+        String ek = r.ek();
+        Map<String, Integer> pts = pointsPerType(r, ek);
+        Map<String, Integer> sum = new HashMap<>();
+        for (Map<String, Object> a : find("points", x -> str(x.get("EventKey")).equalsIgnoreCase(ek)))
+            sum.merge(who(a), pts.getOrDefault(lc(str(a.get("UserActivityTypeKey"))), 0), Integer::sum);
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(sum.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        List<Object> out = new ArrayList<>();
+        int rank = 0;
+        for (Map.Entry<String, Integer> e : ranked) {
+            Map<String, Object> p = person(e.getKey());
+            p.put("EventUserProfileKey", e.getKey());
+            p.put("Points", String.valueOf(e.getValue()));
+            p.put("Rank", String.valueOf(++rank));
+            out.add(p);
+        }
+        return obj("Result", result(true, "SUCCESS", ""), "List", out);
+    }
+
+    Object userActivities(Req r) throws IOException {
+        String ek = r.ek(), user = r.user();
+        Map<String, Integer> pts = pointsPerType(r, ek);
+        List<Object> acts = new ArrayList<>();
+        int total = 0;
+        for (Map<String, Object> a : find("points", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user))) {
+            int p = pts.getOrDefault(lc(str(a.get("UserActivityTypeKey"))), 0);
+            total += p;
+            Map<String, Object> m = new LinkedHashMap<>(a);
+            m.entrySet().removeIf(e -> e.getKey().startsWith("_"));
+            m.put("Points", String.valueOf(p));
+            m.put("EventKey", ek);
+            m.put("UserProfileKey", user);
+            m.put("UseForLeaderBoard", 1);
+            m.put("TrackingEnabled", 1);
+            acts.add(m);
+        }
+        String rank = "";
+        for (Map<String, Object> l : list(map(leaderboard(r)).get("List"))) if (str(l.get("UserProfileKey")).equalsIgnoreCase(user)) rank = "#" + l.get("Rank");
+        Map<String, Object> up = person(user);
+        up.put("EventUserProfileKey", user);
+        up.put("Points", String.valueOf(total));
+        up.put("RankNo", rank);
+        return obj("Result", result(true, "SUCCESS", ""), "EventKey", ek, "User", user, "UserProfile", up, "Activities", acts);
+    }
+
+    // ------------------------------------------------------------------ match-making, connections, scans
+
+    /** Interests / products of the event, each marked IsSelected from what the user posted. */
+    Object selectable(Req r, String fam, String listName, String keyName) throws IOException {
+        String ek = r.ek(), user = r.user();
+        Object f = readJson("events/" + lc(ek) + "/" + fam + ".json", r.base);
+        Set<String> chosen = new HashSet<>();
+        for (Map<String, Object> p : find(fam, x -> who(x).equalsIgnoreCase(user) && str(x.get("EventKey")).equalsIgnoreCase(ek)))
+            for (Object o : (List<?>) Optional.ofNullable(p.get(listName)).orElse(List.of()))
+                chosen.add(lc(o instanceof Map ? (Boolean.FALSE.equals(map(o).get("IsSelected")) ? "" : str(map(o).get(keyName))) : str(o)));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> i : f instanceof Map ? list(map(f).get(listName)) : List.<Map<String, Object>>of()) {
+            Map<String, Object> m = new LinkedHashMap<>(i);
+            m.put("IsSelected", chosen.contains(lc(str(i.get(keyName)))));
+            out.add(m);
+        }
+        return obj("Result", result(true, "SUCCESS", ""), listName, out);
+    }
+
+    /** Other attendees who share at least one interest, product or category with the user. */
+    Object connections(Req r) throws IOException {
+        String ek = r.ek(), user = r.user();
+        Set<String> mine = tags(ek, user);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> u : attendees(ek)) {
+            String k = str(u.get("UserProfileKEY"));
+            if (k.equalsIgnoreCase(user)) continue;
+            Set<String> theirs = tags(ek, k);
+            theirs.retainAll(mine);
+            if (mine.isEmpty() || !theirs.isEmpty()) {
+                Map<String, Object> p = fullProfile(u);
+                p.put("EventUserProfileKey", k);
+                p.put("MatchCount", theirs.size());
+                out.add(p);
+            }
+        }
+        return obj("Result", result(true, "SUCCESS", ""), "Connections", out, "Matches", out);
+    }
+
+    Set<String> tags(String ek, String user) {
+        Set<String> s = new HashSet<>();
+        for (String fam : new String[]{"interests", "products"})
+            for (Map<String, Object> p : find(fam, x -> who(x).equalsIgnoreCase(user) && str(x.get("EventKey")).equalsIgnoreCase(ek)))
+                for (Object v : p.values()) if (v instanceof List) for (Object o : (List<?>) v)
+                    s.add(lc(o instanceof Map ? first(map(o), "EventInterestKey", "EventProductServiceKey", "Key") : str(o)));
+        Map<String, Object> u = userByKey(user);
+        if (u != null && u.get("Categories") instanceof List) for (Object o : (List<?>) u.get("Categories"))
+            s.add(lc(o instanceof Map ? first(map(o), "CategoryKey", "ClientCategoryKey") : str(o)));
+        s.remove("");
+        return s;
+    }
+
+    Object leadInfo(Req r) {
+        String fn = r.p("firstname"), ln = r.p("lastname"), em = r.p("email"), tp = r.p("thirdpartyuserid");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> u : attendees(r.ek())) {
+            boolean hit = !tp.isEmpty() ? tp.equalsIgnoreCase(str(u.get("UserProfileID"))) || tp.equalsIgnoreCase(str(u.get("UserProfileKEY")))
+                    : (em.isEmpty() || em.equalsIgnoreCase(str(u.get("Email")))) && (fn.isEmpty() || fn.equalsIgnoreCase(str(u.get("FirstName"))))
+                    && (ln.isEmpty() || ln.equalsIgnoreCase(str(u.get("LastName"))));
+            if (hit) out.add(obj("CustomerID", str(u.get("UserProfileID")), "Email", str(u.get("Email")), "Employer", str(u.get("Employer")),
+                    "EventUserProfileKey", u.get("UserProfileKEY"), "FirstName", str(u.get("FirstName")), "LastName", str(u.get("LastName")),
+                    "Phone", str(u.get("Phone")), "Title", str(u.get("Title")), "UserProfileKey", u.get("UserProfileKEY")));
+        }
+        if (!out.isEmpty()) add("scans", r, obj("EventKey", r.ek(), "Lead", out.get(0)));
+        return obj("Leads", out, "Result", result(!out.isEmpty(), out.isEmpty() ? "NOT_FOUND" : "SUCCESS", ""));
+    }
+
+    Object bingoScans(Req r) {
+        String ek = r.ek(), user = r.user();
+        List<Object> out = new ArrayList<>();
+        for (String f : new String[]{"bingoexhibitorscanurl", "bingo_scan"})
+            for (Map<String, Object> s : find(f, x -> who(x).equalsIgnoreCase(user) && first(x, "EventKey", "_q_eventkey").equalsIgnoreCase(ek)))
+                out.add(obj("ExhibitorKey", first(s, "ExhibitorKey", "ExhibitorKEY"), "ScanDate", s.get("_time")));
+        return obj("Result", result(true, "SUCCESS", ""), "ScannedExhibitors", out, "List", out);
+    }
+
+    Object exhibitorSchedules(Req r) throws IOException {
+        String ek = r.ek(), ex = r.p("exhibitorkey");
+        Object f = readJson("events/" + lc(ek) + "/exhibitorschedules.json", r.base);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> s : f instanceof Map ? list(map(f).get("Schedules")) : List.<Map<String, Object>>of()) {
+            if (!ex.isEmpty() && !str(s.get("ExhibitorKey")).isEmpty() && !str(s.get("ExhibitorKey")).equalsIgnoreCase(ex)) continue;
+            String slot = str(s.get("ExhibitorAppointmentHeaderKey"));
+            boolean taken = !find("exhibitor_scheduleappointment", x -> first(x, "ExhibitorAppointmentHeaderKey").equalsIgnoreCase(slot)).isEmpty();
+            Map<String, Object> m = new LinkedHashMap<>(s);
+            m.put("Status", taken ? "Booked" : "Make Appointment");
+            out.add(m);
+        }
+        return obj("Schedules", out, "Result", result(true, "SUCCESS", ""));
+    }
+
+    Object expenses(Req r) {
+        String user = r.p("userprofilekey");
+        List<Object> lines = new ArrayList<>();
+        for (Map<String, Object> e : find("memberexpenseinsert", x -> who(x).equalsIgnoreCase(user))) {
+            Map<String, Object> m = new LinkedHashMap<>(e);
+            m.remove("ImageBase64String");
+            m.entrySet().removeIf(x -> x.getKey().startsWith("_q_"));
+            lines.add(m);
+        }
+        return obj("Result", result(true, "SUCCESS", ""), "Expenses", lines, "UserProfileKEY", user);
+    }
+
+    Object ratings(Req r) {
+        String ek = r.ek(), user = r.user();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> u : attendees(ek)) {
+            String k = str(u.get("UserProfileKEY"));
+            if (k.equalsIgnoreCase(user)) continue;
+            Map<String, Object> p = person(k);
+            List<Map<String, Object>> mine = find("postratingurl", x -> who(x).equalsIgnoreCase(user) && first(x, "AttendeeKey", "RatedUserProfileKey", "EventUserProfileKey").equalsIgnoreCase(k));
+            p.put("Rating", mine.isEmpty() ? 0 : num(mine.get(mine.size() - 1).get("Rating")));
+            out.add(p);
+        }
+        return obj("Result", result(true, "SUCCESS", ""), "Attendees", out);
+    }
+
+    /** A record by key from events/<EK>/<name>.json of any event (abstract and author details). */
+    Object findIn(String key, String name) throws IOException {
+        try (Stream<Path> s = Files.list(data.resolve("events"))) {
+            for (Path dir : s.collect(Collectors.toList())) {
+                Path p = dir.resolve(name + ".json");
+                if (!Files.isRegularFile(p)) continue;
+                Object o = Json.parse(fill(Files.readString(p), ""));
+                if (o instanceof Map && map(o).containsKey(lc(key))) return map(o).get(lc(key));
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ small helpers
+
+    static Map<String, Object> result(boolean ok, String status, String data) {
+        return obj("IsSuccess", ok, "Status", status, "Message", "", "AdditionalData", data, "PrimaryKey", "");
+    }
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Object o) { return (Map<String, Object>) o; }
+
+    static List<Map<String, Object>> list(Object o) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        if (o instanceof List) for (Object x : (List<?>) o) if (x instanceof Map) l.add(map(x));
+        return l;
+    }
+
+    static String str(Object o) { return o == null ? "" : String.valueOf(o); }
+
+    static String lc(String s) { return s == null ? "" : s.toLowerCase(); }
+
+    static double num(Object o) {
+        try { return o instanceof Number ? ((Number) o).doubleValue() : Double.parseDouble(str(o)); } catch (NumberFormatException e) { return 0; }
+    }
+
+    // ------------------------------------------------------------------ JSON
+
+    /** Minimal JSON reader/writer: objects are LinkedHashMaps, arrays ArrayLists, numbers Long/Double. */
+    static final class Json {
+        final String s;
+        int i;
+
+        Json(String s) { this.s = s; }
+
+        static Object parse(String s) {
+            Json j = new Json(s.strip().replaceFirst("^\uFEFF", ""));
+            Object o = j.value();
+            j.ws();
+            if (j.i != j.s.length()) throw new IllegalArgumentException("trailing text at " + j.i);
+            return o;
+        }
+
+        void ws() { while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++; }
+
+        Object value() {
+            ws();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++; ws();
+                if (s.charAt(i) == '}') { i++; return m; }
+                while (true) {
+                    ws(); String k = string(); ws(); i++; // ':'
+                    m.put(k, value()); ws();
+                    if (s.charAt(i++) == '}') return m;
+                }
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++; ws();
+                if (s.charAt(i) == ']') { i++; return l; }
+                while (true) {
+                    l.add(value()); ws();
+                    if (s.charAt(i++) == ']') return l;
+                }
+            }
+            if (c == '"') return string();
+            if (s.startsWith("true", i)) { i += 4; return true; }
+            if (s.startsWith("false", i)) { i += 5; return false; }
+            if (s.startsWith("null", i)) { i += 4; return null; }
+            int st = i;
+            while (i < s.length() && "+-.eE0123456789".indexOf(s.charAt(i)) >= 0) i++;
+            String n = s.substring(st, i);
+            if (n.isEmpty()) throw new IllegalArgumentException("bad JSON at " + st);
+            return n.matches("-?\\d+") ? (Object) Long.parseLong(n) : (Object) Double.parseDouble(n);
+        }
+
+        String string() {
+            StringBuilder b = new StringBuilder();
+            i++;
+            while (true) {
+                char c = s.charAt(i++);
+                if (c == '"') return b.toString();
+                if (c != '\\') { b.append(c); continue; }
+                char e = s.charAt(i++);
+                switch (e) {
+                    case 'n': b.append('\n'); break;
+                    case 't': b.append('\t'); break;
+                    case 'r': b.append('\r'); break;
+                    case 'b': b.append('\b'); break;
+                    case 'f': b.append('\f'); break;
+                    case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                    default: b.append(e);
+                }
+            }
+        }
+
+        static String write(Object o) {
+            StringBuilder b = new StringBuilder();
+            write(o, b);
+            return b.toString();
+        }
+
+        static void write(Object o, StringBuilder b) {
+            if (o == null) b.append("null");
+            else if (o instanceof Map) {
+                b.append('{');
+                boolean f = true;
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                    if (String.valueOf(e.getKey()).startsWith("_")) continue;   // internal bookkeeping
+                    if (!f) b.append(',');
+                    f = false;
+                    quote(String.valueOf(e.getKey()), b);
+                    b.append(':');
+                    write(e.getValue(), b);
+                }
+                b.append('}');
+            } else if (o instanceof Collection) {
+                b.append('[');
+                boolean f = true;
+                for (Object x : (Collection<?>) o) { if (!f) b.append(','); f = false; write(x, b); }
+                b.append(']');
+            } else if (o instanceof Boolean || o instanceof Long || o instanceof Integer) b.append(o);
+            else if (o instanceof Number) {
+                double d = ((Number) o).doubleValue();
+                b.append(d == Math.rint(d) && Math.abs(d) < 1e15 ? String.valueOf((long) d) : String.valueOf(d));
+            } else quote(String.valueOf(o), b);
+        }
+
+        static void quote(String s, StringBuilder b) {
+            b.append('"');
+            for (char c : s.toCharArray()) {
+                if (c == '"' || c == '\\') b.append('\\').append(c);
+                else if (c == '\n') b.append("\\n");
+                else if (c == '\r') b.append("\\r");
+                else if (c == '\t') b.append("\\t");
+                else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+                else b.append(c);
+            }
+            b.append('"');
+        }
+    }
+}
