@@ -1,0 +1,7 @@
+// Stand-in for the Kontakt SDK's BrowserAction interface (that SDK is not served).
+package com.kontakt.sdk.core.interfaces.model;
+
+public interface BrowserAction<B> extends Action<B> {
+
+    String getUrl();
+}
