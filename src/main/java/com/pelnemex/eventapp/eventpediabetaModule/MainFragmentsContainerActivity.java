@@ -42,6 +42,7 @@ import com.pelnemex.eventapp.fragments.PresenterInfo;
 import com.pelnemex.eventapp.fragments.PresenterList;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.matchmaking.MatchMakingContainerActivity;
+import com.pelnemex.eventapp.matchmaking.MatchMakingResultFragments;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 import com.pelnemex.eventapp.models.MenusModel;
 import com.pelnemex.eventapp.notifications.NotificationListFragment;
@@ -478,6 +479,15 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 				bundle.putBoolean("isPushNotification", extras.getBoolean("isNotification", false));
 				fragment.setArguments(bundle);
 				pushFragments(fragment, true, true, false);
+			} else if (extras.getBoolean("FromMatchMakingContainerActivity", false)) {
+				// Back from the match-making wizard with "match now": show the matches.
+				MatchMakingResultFragments mListFragment = new MatchMakingResultFragments();
+				Bundle mBundle = new Bundle();
+				mBundle.putBoolean("FromMatchWizard", extras.getBoolean("FromMatchWizard", false));
+				mBundle.putString("MenuName", MenuNameValueSingleton.getMenu_instance(this, ekey).getMenu() != null
+						? MenuNameValueSingleton.getMenu_instance(this, ekey).getMenuName("MatchMaking", "Match Making") : "Match Making");
+				mListFragment.setArguments(mBundle);
+				pushFragments(mListFragment, true, true, false);
 			} else if (extras.containsKey("deepLinkingKey")) {
 				startDeeplinking(extras);
 			}
@@ -489,6 +499,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		getIntent().removeExtra("isNotification");
 		getIntent().removeExtra("AirshipPush");
 		getIntent().removeExtra("deepLinkingKey");
+		getIntent().removeExtra("FromMatchMakingContainerActivity");
 	}
 
 	/**

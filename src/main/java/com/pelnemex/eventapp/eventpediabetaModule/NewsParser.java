@@ -20,7 +20,7 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * Example class for parsing a RSS 2.0 feed.
  */
-class NewsParser extends DefaultHandler
+public class NewsParser extends DefaultHandler
 {
     public static class RssFeed {
         public String title;

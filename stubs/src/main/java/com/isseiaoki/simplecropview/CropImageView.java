@@ -66,10 +66,6 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    public Bitmap getImageBitmap() {
-        return bitmap;
-    }
-
     /** Decodes the picture off the main thread; the callback runs on the main thread. */
     public void startLoad(final Uri sourceUri, final LoadCallback callback) {
         new Thread(new Runnable() {

@@ -92,19 +92,12 @@ public class DefaultRenderer {
         return startAngle;
     }
 
+    /** The pie is drawn still; panning and zooming are kept as settings only. */
     public void setPanEnabled(boolean panEnabled) {
         this.panEnabled = panEnabled;
     }
 
-    public boolean isPanEnabled() {
-        return panEnabled;
-    }
-
     public void setZoomEnabled(boolean zoomEnabled) {
         this.zoomEnabled = zoomEnabled;
-    }
-
-    public boolean isZoomEnabled() {
-        return zoomEnabled;
     }
 }

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 public final class FileUtils {
     private FileUtils() {
@@ -24,8 +25,8 @@ public final class FileUtils {
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    /** The file behind a file uri, or a copy of the content in the cache folder. */
-    public static File uriToFile(Context context, Uri uri) throws IOException {
+    /** The file behind a file uri, or a copy of the content in the cache folder (UncheckedIOException on failure). */
+    public static File uriToFile(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) return new File(uri.getPath());
         String name = uri.getLastPathSegment() == null ? "file" : new File(uri.getLastPathSegment()).getName();
         File out = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + name);
@@ -34,6 +35,8 @@ public final class FileUtils {
             if (in == null) throw new IOException("cannot open " + uri);
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return out;
     }
