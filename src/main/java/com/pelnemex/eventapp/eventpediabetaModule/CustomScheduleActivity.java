@@ -593,7 +593,7 @@ public class CustomScheduleActivity extends BaseFragment
 
                     // The key is re-read from the stored row. A fresh UUID is used only if no key
                     // is known by now.
-                    Cursor cursor = database.query("Activity_Favorite", new String[]{"Activity_Key" }, "Favorited_Type = ? and Event_Key = ? and Activity_Key = ?" ,
+                    cursor = database.query("Activity_Favorite", new String[]{"Activity_Key" }, "Favorited_Type = ? and Event_Key = ? and Activity_Key = ?" ,
                             new String[]{"CF", ekey,ActivityFavKey},null, null, null);
                     cursor.moveToFirst();
                     if(cursor.getCount()>0){

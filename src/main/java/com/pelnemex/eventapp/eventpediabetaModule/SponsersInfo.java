@@ -1714,7 +1714,7 @@ public class SponsersInfo extends BaseFragment {
 	{	
 		ListCountSingleton._instance = null;
 		ListCountSingleton listsingle = ListCountSingleton.getInstance(getActivity(), ekey, MenuTypeName,DataFilterKey);
-		ArrayList<String> as = listsingle.getMenuTypeList(MenuTypeName);
+		ArrayList<?> as = listsingle.getMenuTypeList(MenuTypeName);
 		int l = as.size();
 		
 		if (flag!=null && flag.equals("2")&& getSponsorsFavoritekeyList().size() == 0) {

@@ -549,7 +549,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
                             TextView EAC_Eventkey = (TextView) view
                                     .findViewById(R.id.presenter_activity_list_activity_key);
 
-                            ImageView imageView1 = (ImageView) view
+                            imageView1 = (ImageView) view
                                     .findViewById(R.id.imageView1);
 
                             if (NetworkCheck.nullCheck(session

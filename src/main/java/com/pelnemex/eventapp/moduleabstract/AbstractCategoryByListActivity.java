@@ -1052,7 +1052,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                                             CalendarContract.CALLER_IS_SYNCADAPTER,
                                             "true")
                                     .appendQueryParameter(
-                                            CalendarContract.Reminders.ACCOUNT_NAME,
+                                            CalendarContract.Calendars.ACCOUNT_NAME,
                                             ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
                                     .appendQueryParameter(
                                             CalendarContract.Calendars.ACCOUNT_TYPE,

@@ -1406,14 +1406,14 @@ public class AbstractDateByTabActivity extends BaseFragment {
                                 // local account type.
                                 Log.d("TAG", "ReminderAfterAccept: account_name---->" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
                                 reminderUri = CalendarContract.Reminders.CONTENT_URI.buildUpon()
-                                        .appendQueryParameter(CalendarContract.Reminders.CALLER_IS_SYNCADAPTER, "true")
+                                        .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                                         .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
-                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.Calendars.LOCAL_ACCOUNT_TYPE)
+                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                                         .build();
                             } else {
                                 // Without accounts, the URI carries only the sync-adapter flag.
                                 reminderUri = CalendarContract.Reminders.CONTENT_URI.buildUpon()
-                                        .appendQueryParameter(CalendarContract.Reminders.CALLER_IS_SYNCADAPTER, "true")
+                                        .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                                         .build();
                             }
 

@@ -1266,15 +1266,15 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                         addEvents.put("description", addCalAbstract.getDetailInfo());
                         addEvents.put("eventLocation", ActivityLocation_);
 
-                        addEvents.put(CalendarContract.EventsColumns.DTSTART, start);
-                        addEvents.put(CalendarContract.EventsColumns.DTEND, end);
+                        addEvents.put(CalendarContract.Events.DTSTART, start);
+                        addEvents.put(CalendarContract.Events.DTEND, end);
                         addEvents.put("allDay", 1);
                         addEvents.put("eventStatus", 1);
                         addEvents.put("visibility", 1);
                         if (MinutesReminder != 0) {
                             addEvents.put("hasAlarm", 1);
                         }
-                        addEvents.put(CalendarContract.EventsColumns.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+                        addEvents.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
 
                         Uri cvContain = Uri.parse(returnCalenderEventUri());
                         Uri cvPathUri = getActivity().getContentResolver().insert(cvContain, addEvents);

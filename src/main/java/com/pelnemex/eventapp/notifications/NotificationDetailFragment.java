@@ -181,8 +181,6 @@ public class NotificationDetailFragment extends BaseFragment {
                         } catch (Exception e) {
                         }
 
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
                     } catch (Exception e) {
                     }
 

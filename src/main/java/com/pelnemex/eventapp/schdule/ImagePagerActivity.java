@@ -86,7 +86,7 @@ public class ImagePagerActivity extends BaseFragment
 		        	wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); 
 		        }
 		
-		int deafultZoom = wv.getSettings().getDefaultZoom();
+		WebSettings.ZoomDensity deafultZoom = wv.getSettings().getDefaultZoom();
 		boolean supportZoom = wv.getSettings().supportZoom();
 		boolean useWideviewport = wv.getSettings().getUseWideViewPort();
 		boolean overviewMode =	wv.getSettings().getLoadWithOverviewMode();

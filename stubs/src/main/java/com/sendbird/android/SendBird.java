@@ -59,6 +59,14 @@ public class SendBird {
         return new SendBirdException("Connection must be made before you use this method.", 800101);
     }
 
+    private static volatile String appId;
+
+    /** Keeps the application id; this in-process stand-in has no server to reach with it. */
+    public static boolean init(String applicationId, android.content.Context context) {
+        appId = applicationId;
+        return true;
+    }
+
     public static void connect(String userId, ConnectHandler handler) {
         if (TextUtils.isEmpty(userId)) {
             runOnUIThread(() -> handler.onConnected(null, new SendBirdException("Invalid user id.", 400108)));

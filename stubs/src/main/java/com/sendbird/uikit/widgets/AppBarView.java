@@ -16,7 +16,7 @@ public class AppBarView extends LinearLayout {
     final TextView title;
     final ImageButton leftButton;
     final ImageButton rightButton;
-    final AppCompatTextView rightText;
+    private AppCompatTextView rightText;
 
     public AppBarView(Context context) {
         super(context);
@@ -30,13 +30,9 @@ public class AppBarView extends LinearLayout {
         title.setTextSize(18);
         title.setPadding(pad, 0, pad, 0);
         rightButton = new ImageButton(context);
-        rightText = new AppCompatTextView(context);
-        rightText.setPadding(pad, pad, pad, pad);
-        rightText.setVisibility(GONE);
         addView(leftButton);
         addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightButton);
-        addView(rightText);
     }
 
     public TextView getTitleTextView() {
@@ -51,10 +47,15 @@ public class AppBarView extends LinearLayout {
         return rightButton;
     }
 
-    /** A text button in place of the right icon (used by selection screens). */
+    /** A text button in place of the right icon (used by selection screens; needs an AppCompat theme). */
     public AppCompatTextView getRightTextButton() {
+        if (rightText == null) {
+            rightText = new AppCompatTextView(getContext());
+            int pad = (int) (8 * getResources().getDisplayMetrics().density);
+            rightText.setPadding(pad, pad, pad, pad);
+            addView(rightText);
+        }
         rightButton.setVisibility(View.GONE);
-        rightText.setVisibility(View.VISIBLE);
         return rightText;
     }
 }
