@@ -1,0 +1,171 @@
+package com.pelnemex.eventapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backendstub.BackendStub;
+
+/**
+ * The app's host under Robolectric: starts the backend stand-in on the port that the app's base-URL
+ * setting names, launches activities, runs the main looper while the app's background tasks talk to
+ * the server, and follows the activities the app starts.
+ */
+public final class AppHost {
+
+    /** The port of {@code setting_base_url} (res/values/settings.xml). */
+    public static final int PORT = 8089;
+    private static BackendStub server;
+
+    private AppHost() {
+    }
+
+    public static synchronized void startServer() throws IOException {
+        if (server == null) {
+            server = BackendStub.start(PORT, Path.of("stubs/server/data"));
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        T activity = controller.setup().get();
+        settle(500);
+        return activity;
+    }
+
+    /** Runs the main looper for {@code ms} of app time, giving background tasks real time to answer. */
+    public static void settle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
+     * Runs the app until it starts an activity (at most {@code ms} of app time) and returns that
+     * intent, or null.
+     */
+    public static Intent nextStarted(long ms) {
+        for (long t = 0; t <= ms; t += 100) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            settle(100);
+        }
+        return null;
+    }
+
+    /** Follows the started activities until one of {@code type} starts, and launches it. */
+    public static <T extends Activity> T follow(Class<T> type, long ms) {
+        for (long t = 0; t <= ms; t += 100) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return launch(type, next);
+            }
+            settle(100);
+        }
+        return null;
+    }
+
+    /** The text of every shown TextView of the activity's window and of a shown dialog, in order. */
+    public static List<String> visibleText(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Returns the first shown view under {@code root} whose text is {@code text}. */
+    public static View findByText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this text, or the nearest of its parents that takes clicks. */
+    public static boolean clickText(View root, String text) {
+        View view = findByText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            return false;
+        }
+        view.performClick();
+        settle(500);
+        return true;
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static File savePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
