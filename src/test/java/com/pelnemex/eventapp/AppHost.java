@@ -10,7 +10,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
+import com.pelnemex.eventapp.eventpediabetaModule.EventListActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,14 +36,12 @@ import java.util.List;
 import backendstub.BackendStub;
 
 /**
- * The app's host under Robolectric: starts the backend stand-in on the port that the app's base-URL
- * setting names, launches activities, runs the main looper while the app's background tasks talk to
- * the server, and follows the activities the app starts.
+ * The app's host under Robolectric: starts the backend stand-in on a free port of this machine and
+ * points the app's server setting at it, launches activities, runs the main looper while the app's
+ * background tasks talk to the server, and follows the activities the app starts.
  */
 public final class AppHost {
 
-    /** The port of {@code setting_base_url} (res/values/settings.xml). */
-    public static final int PORT = 8089;
     private static BackendStub server;
 
     private AppHost() {
@@ -43,8 +49,9 @@ public final class AppHost {
 
     public static synchronized void startServer() throws IOException {
         if (server == null) {
-            server = BackendStub.start(PORT, Path.of("stubs/server/data"));
+            server = BackendStub.start(0, Path.of("stubs/server/data"));
         }
+        ApplicationClass.setServerUrls("http://127.0.0.1:" + server.port() + "/");
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -142,18 +149,63 @@ public final class AppHost {
         return null;
     }
 
-    /** Clicks the shown view with this text, or the nearest of its parents that takes clicks. */
+    /**
+     * Clicks the shown view with this text: the nearest of it and its parents that takes clicks,
+     * or the item of the list or grid that holds it.
+     */
     public static boolean clickText(View root, String text) {
         View view = findByText(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
+        while (view != null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                settle(500);
+                return true;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle(500);
+                return true;
+            }
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        if (view == null) {
-            return false;
+        return false;
+    }
+
+    /**
+     * Opens a client event the way a user does: the launcher, the event list, the download of the event (the
+     * real download task against the backend stand-in, answering "No" to the notifications
+     * question) and the event itself from the list. Returns the event's screen with its menu.
+     */
+    public static MainFragmentsContainerActivity openEvent(String eventName) throws IOException {
+        startServer();
+        launch(SplashActivity.class, null);
+        EventListActivity list = follow(EventListActivity.class, 15000);
+        settle(2000);
+        if (!clickText(list.getWindow().getDecorView(), eventName)) {
+            throw new AssertionError("no event " + eventName + " in " + visibleText(list));
         }
-        view.performClick();
-        settle(500);
-        return true;
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivDownload).performClick();
+        for (int t = 0; t < 600 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel) == null; t++) {
+            settle(100);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        settle(1000);
+        clickText(list.getWindow().getDecorView(), eventName);
+        MainFragmentsContainerActivity event = follow(MainFragmentsContainerActivity.class, 10000);
+        settle(1000);
+        return event;
+    }
+
+    /** The screen on top of the event's stack. */
+    public static Fragment top(MainFragmentsContainerActivity event) {
+        return event.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    /** The shown text of the event's current screen (the header and the screen on top). */
+    public static List<String> screenText(MainFragmentsContainerActivity event) {
+        return visibleText(event);
     }
 
     /** Draws the activity's window into a PNG file. */

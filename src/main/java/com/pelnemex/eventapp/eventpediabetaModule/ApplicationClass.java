@@ -232,7 +232,7 @@ public class ApplicationClass extends Application {
 	 * Sets EventsUrl and every endpoint from the base URL. Each endpoint is the base followed by
 	 * its path, ending where the caller's query values start.
 	 */
-	static void setServerUrls(String baseUrl) {
+	public static void setServerUrls(String baseUrl) {
 		EventsUrl = baseUrl;
 
 		EventsUrlImage = baseUrl + "files/events/";
