@@ -220,4 +220,71 @@ public final class AppHost {
         }
         return file;
     }
+
+    /**
+     * Clicks the item of the first list or grid under {@code root} whose item shows {@code text}, also
+     * when it is scrolled out of sight (a long event menu): scrolls to it, then clicks it.
+     */
+    public static boolean clickItem(View root, String text) {
+        AdapterView<?> list = findList(root, text);
+        if (list == null) {
+            return false;
+        }
+        for (int i = 0; i < list.getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, (ViewGroup) list);
+            if (findByText(item, text) != null) {
+                list.setSelection(i);
+                settle(200);
+                View shown = list.getChildAt(i - list.getFirstVisiblePosition());
+                list.performItemClick(shown != null ? shown : item, i, list.getItemIdAtPosition(i));
+                settle(500);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static AdapterView<?> findList(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (findByText(list.getAdapter().getView(i, null, (ViewGroup) list), text) != null) {
+                    return list;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                AdapterView<?> found = findList(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Signs in on the sign-in screen the app started with {@code signIn} from {@code from} (the gate of a
+     * module), as a user types it, and hands the screen's result back to {@code from}.
+     */
+    public static void signIn(Activity from, Intent signIn, String user, String password) {
+        Activity screen = launch(com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, signIn);
+        ((TextView) screen.findViewById(R.id.ed_username)).setText(user);
+        ((TextView) screen.findViewById(R.id.ed_password)).setText(password);
+        screen.findViewById(R.id.ok).performClick();
+        for (int t = 0; t < 150 && !screen.isFinishing(); t++) {
+            settle(100);
+        }
+        if (!screen.isFinishing()) {
+            throw new AssertionError("sign-in did not finish: " + visibleText(screen));
+        }
+        org.robolectric.shadows.ShadowActivity shown = shadowOf(screen);
+        shadowOf(from).receiveResult(signIn, shown.getResultCode(), shown.getResultIntent());
+        settle(1000);
+    }
 }

@@ -160,7 +160,7 @@ public class BackendStub {
             case "events": case "application/events": return events(r, r.p("status"));
             case "eventsearchbyprotectioncode": return eventsByCode(r);
             case "checkeventlistvisibilitystatus": return visibility(r);
-            case "serverdatetime": return new Raw(LocalDateTime.now(ZoneOffset.UTC).format(STAMP));
+            case "serverdatetime": return new Raw("\"" + LocalDateTime.now(ZoneOffset.UTC).format(STAMP) + "\"");   // a JSON string, as the app splits it at the quotes
             case "event/checkupdates": return new Raw(String.valueOf(changedSince(r.ek(), since(r)).findAny().isPresent()));
             case "event/imagesupdates": return images(r);
             case "event/userprofile": case "event/attendee/details": return profile(r);
@@ -187,10 +187,12 @@ public class BackendStub {
             case "event/userprofile/matches": case "event/userprofile/connections": return connections(r);
             case "event/leadinfo": return leadInfo(r);
             case "event/userprofileexpensedetails": return expenses(r);
+            case "expenceselements": return expenseElements(r.ek(), r);
             case "bingoexhibitorscanurl": return bingoScans(r);
             case "event/exhibitor/schedules": return exhibitorSchedules(r);
             case "getratingurl": return ratings(r);
             case "notigroupsurl": return readJson("events/" + r.ek() + "/notigroups.json", r.base);
+            case "event/notifications": return notifications(r);
             case "trackeventdownloadbylogeduser": case "trackeventdownloadbylogedinuser":
                 add("downloads", r, Map.of("EventKey", r.ek(), "UserProfileKey", r.user()));
                 return result(true, "SUCCESS", "");
@@ -539,9 +541,15 @@ public class BackendStub {
                 return obj("IsSuccess", true, "Status", "SUCCESS", "Comments", keys);
             }
             case "activityregisterunregister": return register(r, b);
-            case "event/survey/post": case "pollpost": case "postquiz": case "feedbackpost": case "postratingurl":
+            case "postratingurl": {
+                // One record per rated attendee; the evaluation screen takes only this status as success.
+                for (Map<String, Object> x : list(b.get("Ratings"))) add("postratingurl", r, x);
+                return obj("IsSuccess", true, "Status", "SUCESSS", "Message", "");
+            }
+            case "event/survey/post": case "pollpost": case "postquiz": case "feedbackpost":
             case "event/activity/rate": case "event/presenter/rate": case "event/presentation/rate":
-            case "memberexpenseinsert": case "event/exhibitor/scheduleappointment": case "event/scheduleemail/send":
+            case "memberexpenseinsert": return expenseInsert(r, b);
+            case "event/exhibitor/scheduleappointment": case "event/scheduleemail/send":
             case "event/userprofile/category/update": case "bingoexhibitorscanurl": case "event/bingo/scan":
             case "event/activity/checkin": case "event/exhibitor/checkin": {
                 String fam = r.key.replaceFirst("^event/", "").replace('/', '_');
@@ -895,7 +903,7 @@ public class BackendStub {
             Map<String, Object> p = person(e.getKey());
             p.put("EventUserProfileKey", e.getKey());
             p.put("Points", String.valueOf(e.getValue()));
-            p.put("Rank", String.valueOf(++rank));
+            p.put("Rank", "#" + (++rank));
             out.add(p);
         }
         return obj("Result", result(true, "SUCCESS", ""), "List", out);
@@ -998,9 +1006,13 @@ public class BackendStub {
         String ek = r.ek(), user = r.user();
         List<Object> out = new ArrayList<>();
         for (String f : new String[]{"bingoexhibitorscanurl", "bingo_scan"})
-            for (Map<String, Object> s : find(f, x -> who(x).equalsIgnoreCase(user) && first(x, "EventKey", "_q_eventkey").equalsIgnoreCase(ek)))
-                out.add(obj("ExhibitorKey", first(s, "ExhibitorKey", "ExhibitorKEY"), "ScanDate", s.get("_time")));
-        return obj("Result", result(true, "SUCCESS", ""), "ScannedExhibitors", out, "List", out);
+            for (Map<String, Object> s : find(f, x -> first(x, "EventKey", "_q_eventkey").equalsIgnoreCase(ek)))
+                // The app posts {"EventKey", "Profiles":[{ExhibitorKey, ScanType, UserProfileKey, ScanDateTime}]}.
+                for (Map<String, Object> p : s.get("Profiles") instanceof List ? list(s.get("Profiles")) : List.of(s))
+                    if (who(p).equalsIgnoreCase(user))
+                        out.add(obj("ExhibitorKey", first(p, "ExhibitorKey", "ExhibitorKEY"), "ScanType", str(p.getOrDefault("ScanType", "Bingo")),
+                                "ScanDateTime", str(p.getOrDefault("ScanDateTime", s.get("_time"))), "UserProfileKey", user));
+        return obj("Result", result(true, "SUCCESS", ""), "ScanData", out);
     }
 
     Object exhibitorSchedules(Req r) throws IOException {
@@ -1018,16 +1030,84 @@ public class BackendStub {
         return obj("Schedules", out, "Result", result(true, "SUCCESS", ""));
     }
 
-    Object expenses(Req r) {
-        String user = r.p("userprofilekey");
-        List<Object> lines = new ArrayList<>();
-        for (Map<String, Object> e : find("memberexpenseinsert", x -> who(x).equalsIgnoreCase(user))) {
-            Map<String, Object> m = new LinkedHashMap<>(e);
-            m.remove("ImageBase64String");
-            m.entrySet().removeIf(x -> x.getKey().startsWith("_q_"));
-            lines.add(m);
+    /** The expense settings and categories of an event, or of the client's first event that has them (the app asks by client key). */
+    Map<String, Object> expenseElements(String key, Req r) throws IOException {
+        Object f = moduleFile(key, "expenceselements", r);
+        if (f == null) {
+            for (Map<String, Object> e : list(readJson("events.json", r.base))) {
+                if (str(e.get("CEV_ClientKEY")).equalsIgnoreCase(key) && f == null) f = moduleFile(str(e.get("CEV_ClientEventKEY")), "expenceselements", r);
+            }
         }
-        return obj("Result", result(true, "SUCCESS", ""), "Expenses", lines, "UserProfileKEY", user);
+        return f instanceof Map ? map(f) : new LinkedHashMap<>();
+    }
+
+    /** The user's expense report of the event: the settings and the header with its lines, as posted. */
+    Object expenses(Req r) throws IOException {
+        String user = r.p("userprofilekey"), ek = r.ek();
+        List<Object> headers = new ArrayList<>();
+        for (Map<String, Object> h : find("expenseheaders", x -> who(x).equalsIgnoreCase(user) && str(x.get("ClientEventKEY")).equalsIgnoreCase(ek))) {
+            Map<String, Object> m = new LinkedHashMap<>(h);
+            m.entrySet().removeIf(x -> x.getKey().startsWith("_"));
+            headers.add(m);
+        }
+        return obj("Settings", expenseElements(ek, r).get("Settings"), "ExpenseHeaders", headers);
+    }
+
+    /** MemberExpenseinsert: creates or updates the header, adds, replaces or deletes the posted lines. */
+    Object expenseInsert(Req r, Map<String, Object> b) throws IOException {
+        String user = first(b, "UserProfileKEY"), ek = str(b.get("ClientEventKEY"));
+        Map<String, Object> set = map(expenseElements(ek, r).getOrDefault("Settings", new LinkedHashMap<>()));
+        String deadline = str(set.get("ExpenseSubmitDeadline"));
+        if (!deadline.isEmpty() && LocalDate.now().isAfter(LocalDate.parse(deadline.substring(0, 10)))) return obj("Status", "DEADLINE_ELAPSED");
+        List<Map<String, Object>> mine = find("expenseheaders", x -> who(x).equalsIgnoreCase(user) && str(x.get("ClientEventKEY")).equalsIgnoreCase(ek));
+        Map<String, Object> h;
+        if (mine.isEmpty()) {
+            h = add("expenseheaders", r, new LinkedHashMap<>());
+            h.put("ExpenseHeaderKEY", newKey("eh"));
+            h.put("Expenses", new ArrayList<Object>());
+            h.put("ApprovalStatus", "0");
+        } else {
+            h = mine.get(0);
+            if ("1".equals(str(h.get("ApprovalStatus")))) return obj("Status", "SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION");
+        }
+        String hk = str(h.get("ExpenseHeaderKEY"));
+        synchronized (h) {
+            if (!Boolean.TRUE.equals(b.get("OnlyLineItems"))) {
+                for (String f : new String[]{"ClientKEY", "ClientEventKEY", "UserProfileKEY", "MeetingDate", "MeetingLocation", "MeetingName", "AdvanceAmount", "ApprovalStatus"}) {
+                    if (b.containsKey(f)) h.put(f, b.get(f));
+                }
+            }
+            h.putIfAbsent("UserProfileKEY", user);
+            h.putIfAbsent("ClientEventKEY", ek);
+            for (String f : new String[]{"ApprovedAmount", "AdvanceAmount"}) h.putIfAbsent(f, 0);
+            for (String f : new String[]{"ApprovedBy", "ApprovedDate", "AttendanceVerified", "ExpenseRcptNo", "ClientKEY", "MeetingDate", "MeetingLocation", "MeetingName"}) h.putIfAbsent(f, "");
+            h.putIfAbsent("EntryDate", LocalDate.now().toString());
+            List<Object> lines = new ArrayList<>(list(h.get("Expenses")));
+            List<Map<String, Object>> elements = list(expenseElements(ek, r).get("Elements"));
+            for (Map<String, Object> l : list(b.get("Expenses"))) {
+                String lk = str(l.get("ExpenseLineKEY"));
+                lines.removeIf(x -> str(map(x).get("ExpenseLineKEY")).equalsIgnoreCase(lk));
+                if (Boolean.TRUE.equals(l.get("IsDeleted")) || "true".equals(str(l.get("IsDeleted")))) continue;
+                Map<String, Object> line = new LinkedHashMap<>(l);
+                line.remove("ImageBase64String");
+                Map<String, Object> el = elements.stream().filter(x -> str(x.get("CEE_ExpenseElementKEY")).equalsIgnoreCase(str(l.get("ExpenseElementKEY")))).findFirst().orElse(new LinkedHashMap<>());
+                line.put("ExpenseHeaderKEY", hk);
+                line.putIfAbsent("ExpenseCategoryKEY", str(el.get("LEC_ExpenseCategoryKEY")));
+                line.putIfAbsent("ExpenseCategoryName", str(el.get("LEC_ExpenseCategoryName")));
+                line.putIfAbsent("ExpenseSyncID", str(el.get("CEE_SyncID")));
+                line.putIfAbsent("ExpenseElementDescription", str(el.get("CEE_Description")));
+                // The app sends MM/dd/yyyy and reads yyyy-MM-dd.
+                String d = str(l.get("ExpenseDate"));
+                if (d.matches("\\d{2}/\\d{2}/\\d{4}")) line.put("ExpenseDate", d.substring(6) + "-" + d.substring(0, 2) + "-" + d.substring(3, 5));
+                for (String f : new String[]{"ExpenseElementIsCalculated", "IsFileRemoved", "IsDeleted"}) line.put(f, String.valueOf(Boolean.parseBoolean(str(l.get(f)))));
+                for (String f : new String[]{"ApprovedAmount", "ExpenseCalcValue", "ExpenseElementExpression"}) line.putIfAbsent(f, 0);
+                for (String f : new String[]{"ExpenseElementCalculatedFieldLabel", "ExpenseNote", "ApprovedBy", "ApprovedDate", "ExpenseDescription", "ExpenseElementDetailInfo", "ExpenseElementNotes", "ExpenseElementSummary", "Status", "ImagePath", "ExpenseTitle", "ExpenseCategoryDisplayName"}) line.putIfAbsent(f, "");
+                line.put("Amount", num(l.get("Amount")));
+                lines.add(line);
+            }
+            h.put("Expenses", lines);
+        }
+        return obj("Status", "SUCCESS", "ExpenseHeaderKEY", hk, "IsSuccess", true);
     }
 
     Object ratings(Req r) {
@@ -1037,14 +1117,33 @@ public class BackendStub {
             String k = str(u.get("UserProfileKEY"));
             if (k.equalsIgnoreCase(user)) continue;
             Map<String, Object> p = person(k);
-            List<Map<String, Object>> mine = find("postratingurl", x -> who(x).equalsIgnoreCase(user) && first(x, "AttendeeKey", "RatedUserProfileKey", "EventUserProfileKey").equalsIgnoreCase(k));
-            p.put("Rating", mine.isEmpty() ? 0 : num(mine.get(mine.size() - 1).get("Rating")));
+            List<Map<String, Object>> mine = find("postratingurl", x -> who(x).equalsIgnoreCase(user) && first(x, "EntityKey", "EventUserProfileKey").equalsIgnoreCase(k));
+            p.put("EventUserProfileKey", k);
+            p.put("Rating", mine.isEmpty() ? 0 : (int) num(mine.get(mine.size() - 1).get("Rating")));
+            p.put("Comment", mine.isEmpty() ? "" : str(mine.get(mine.size() - 1).get("Comment")));
             out.add(p);
         }
-        return obj("Result", result(true, "SUCCESS", ""), "Attendees", out);
+        // Only users marked as evaluators in users.json may rate.
+        Map<String, Object> me = userByKey(user);
+        boolean evaluator = me != null && Boolean.TRUE.equals(me.get("IsEvaluator"));
+        return obj("IsUserInLeadershipGroup", evaluator, "Ratings", evaluator ? out : new ArrayList<>());
     }
 
     /** A record by key from events/<EK>/<name>.json of any event (abstract and author details). */
+    /** Notifications; with CreateDate only those created after it (the app prepends them to its cache). */
+    Object notifications(Req r) throws IOException {
+        Object o = moduleFile(r.ek(), "notifications", r);
+        String after = r.p("createdate");
+        if (!(o instanceof Map) || after.isEmpty()) return o;
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("MMMM d, yyyy, hh:mm a", Locale.US);
+        LocalDateTime since = LocalDateTime.parse(after, f);
+        List<Object> newer = new ArrayList<>();
+        for (Object n : (List<?>) map(o).get("Notifications"))
+            if (LocalDateTime.parse(str(map(n).get("EUP_CreateDate_Formatted")), f).isAfter(since)) newer.add(n);
+        map(o).put("Notifications", newer);
+        return o;
+    }
+
     Object findIn(String key, String name) throws IOException {
         try (Stream<Path> s = Files.list(data.resolve("events"))) {
             for (Path dir : s.collect(Collectors.toList())) {

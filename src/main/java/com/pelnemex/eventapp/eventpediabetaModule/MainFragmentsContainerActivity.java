@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -54,6 +55,8 @@ import com.pelnemex.eventapp.utils.AccessCodeCheckDialog;
 import com.pelnemex.eventapp.utils.CountlyAnalyticsSingleton;
 import com.pelnemex.eventapp.utils.MenuInfo;
 import com.pelnemex.eventapp.utils.MenuNameValueSingleton;
+import com.pelnemex.eventapp.sendbird.groupChat.networkCall.GetSendBirdKeys;
+import com.pelnemex.eventapp.sendbird.groupChat.networkCall.SendbirdResultInterface;
 import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.pelnemex.eventapp.utils.Theme;
 import com.sendbird.android.GroupChannel;
@@ -122,6 +125,15 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 	ImageButton btn_LCM = null;
 	LinearLayout sponsor_banner = null;
 	ImageView img_sponsor_banner = null;
+	/** The banner shows each sponsor image in turn, 3 seconds each. */
+	final Handler bannerHandler = new Handler();
+	int bannerIndex = 0;
+	final Runnable bannerRotation = new Runnable() {
+		@Override
+		public void run() {
+			showBanner(bannerIndex + 1);
+		}
+	};
 
 	MyProfileSettngsNew mpsn = null;
 	DownloadUpdateListener listener = new DownloadUpdateListener() {
@@ -199,6 +211,16 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		setupHeaderButtons();
 		NetworkCheck.UpdateBannerList(this, ekey);
 		visibleTopBanner();
+		// The event's chat keys (message center); the context menu shows the chat label once they are in.
+		if (NetworkCheck.checkNetworkConnection(this)) {
+			new GetSendBirdKeys(this, ekey, new SendbirdResultInterface() {
+				@Override
+				public void getResponseData(String result) {
+					contextList = comenu.makeContextList();
+					myListAdapter.notifyDataSetChanged();
+				}
+			}).execute();
+		}
 
 		// The menu: a side pane on tablets, the bottom of the stack on phones.
 		View menuPane = findViewById(R.id.layout_menu_container);
@@ -634,7 +656,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 			return;
 		}
 		if (!mStacks.isEmpty() && mStacks.peek() instanceof BaseFragment) {
-			if (((BaseFragment) mStacks.peek()).onKeyDown(KeyEvent.KEYCODE_BACK, null)) {
+			if (((BaseFragment) mStacks.peek()).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
 				return;
 			}
 		}
@@ -699,16 +721,25 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Shows the first sponsor banner image above the content when the event has banners.
+	 * Shows the sponsor banner images above the content in turn when the event has banners.
 	 */
 	public void visibleTopBanner() {
+		bannerHandler.removeCallbacks(bannerRotation);
+		showBanner(0);
+	}
+
+	void showBanner(int index) {
 		ArrayList<String> images = ((ApplicationClass) getApplication()).getSponsersImagePathList();
 		if (images != null && images.size() > 0) {
-			File imgFile = new File(getFilesDir().toString(), images.get(0));
+			bannerIndex = index % images.size();
+			File imgFile = new File(getFilesDir().toString(), images.get(bannerIndex));
 			Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			if (bitmap != null) {
 				img_sponsor_banner.setImageBitmap(bitmap);
 				sponsor_banner.setVisibility(View.VISIBLE);
+				if (images.size() > 1) {
+					bannerHandler.postDelayed(bannerRotation, 3000);
+				}
 				return;
 			}
 		}
@@ -716,6 +747,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 	}
 
 	public void inVisibleTopBanner() {
+		bannerHandler.removeCallbacks(bannerRotation);
 		sponsor_banner.setVisibility(View.GONE);
 	}
 
@@ -788,10 +820,11 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		ApplicationClass app = (ApplicationClass) getApplication();
 		switch (requestCode) {
 			case 22:
-				// Signed in from a menu, the context menu or a screen: the login row changes, and
-				// the module that asked for the sign-in opens.
+			case 12345:
+				// Signed in from a menu, the context menu, a screen or the chat's gate (12345): the
+				// login row changes, and the module that asked for the sign-in opens.
 				updateHeader();
-				if (resultCode == 22) {
+				if (resultCode == requestCode) {
 					String menuType = data != null ? data.getStringExtra("menuType") : null;
 					String accessCode = data != null ? data.getStringExtra("AccessCode") : null;
 					Fragment fragment = app.getAftersignInFragment();
@@ -887,6 +920,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		bannerHandler.removeCallbacks(bannerRotation);
 		if (mActivity == this) {
 			mActivity = null;
 		}
