@@ -420,15 +420,29 @@ public class BackendStub {
         return out;
     }
 
-    Object attendeeList(Req r) {
+    Object attendeeList(Req r) throws IOException {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> u : attendees(r.ek())) {
             Map<String, Object> a = fullProfile(u);
             a.put("EventUserProfileKey", u.get("UserProfileKEY"));
             a.put("IsOnline", false);
+            // The live list carries the registration fields of the downloaded list (ERE_*).
+            a.put("ERE_FirstName", a.get("FirstName"));
+            a.put("ERE_LastName", a.get("LastName"));
+            a.put("ERE_CompanyName", a.get("Employer"));
+            a.put("ERE_Title", a.get("Title"));
+            a.put("ERE_City", a.get("City"));
+            a.put("ERE_State", a.get("State"));
+            a.put("ERE_Country", a.get("Country"));
+            a.put("ERE_ProfileImage", a.get("ProfileImage"));
+            a.put("ERE_ClientEventKEY", r.ek());
+            a.put("ERE_EventRegistrationKey", r.ek() + "-reg-" + a.get("UserProfileID"));
             list.add(a);
         }
-        return obj("Attendees", list, "Result", result(true, "SUCCESS", ""));
+        // Settings and DetailedSettings come from the event's attendee list file.
+        Object file = readJson("events/" + lc(r.ek()) + "/attendeelist.json", r.base);
+        Object settings = file instanceof Map ? map(file).get("Settings") : null;
+        return obj("Attendees", list, "Settings", settings, "DetailedSettings", settings, "Result", result(true, "SUCCESS", ""));
     }
 
     Object checkAttendee(Req r) {
@@ -968,6 +982,11 @@ public class BackendStub {
                 Map<String, Object> p = fullProfile(u);
                 p.put("EventUserProfileKey", k);
                 p.put("MatchCount", theirs.size());
+                // Match-making groups its results into tabs by these fields.
+                p.put("MenuName", "Attendee");
+                p.put("MenuDisplayName", "Attendees");
+                p.put("Name", (str(u.get("FirstName")) + " " + str(u.get("LastName"))).trim());
+                p.put("PrimaryKey", k);
                 out.add(p);
             }
         }

@@ -1,0 +1,214 @@
+package com.pelnemex.eventapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.pelnemex.eventapp.AppHost;
+import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
+import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData;
+import com.pelnemex.eventapp.fragments.WebViewActivity;
+import com.pelnemex.eventapp.notifications.NotificationDetailFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * Communication jobs: message center, notifications, notification switch, social and video feeds,
+ * news feed and the sponsor banner. The social and video services cannot be reached from here, so
+ * those tests follow the screens up to the outside call and check how the app handles its failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationJobsTest {
+
+    private static final String EVENT = "ev-upcoming-1";
+
+    private static MainFragmentsContainerActivity openMenuItem(String item) throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        assertTrue("menu item " + item, AppHost.clickItem(event.getWindow().getDecorView(), item));
+        AppHost.settle(1500);
+        return event;
+    }
+
+    /** Opens the right context menu with the header button and returns its list. */
+    private static ListView openContextMenu(MainFragmentsContainerActivity event) {
+        event.findViewById(R.id.home).performClick();
+        AppHost.settle(300);
+        // The drawer's slide animation is not drawn here; finish the opening the button started.
+        event.getSlide_me().openDrawer(Gravity.END, false);
+        AppHost.settle(300);
+        return event.findViewById(R.id.lvContextMenu);
+    }
+
+    private static boolean contextMenuHas(ListView list, String label) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String loadedUrl(View root, int webViewId) {
+        WebView web = root.findViewById(webViewId);
+        assertNotNull("web view shown", web);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    // J27: the message center is behind the sign-in gate; once signed in, the chat opt-in is offered
+    // and opting in asks the chat service for the user's status. That service is out of reach, and
+    // the app says so instead of opening the chat.
+    @Test
+    public void messageCenterSignsInOffersOptInAndReportsTheUnreachableChatService() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Messages");
+        Intent signIn = shadowOf(event).getNextStartedActivity();
+        assertNotNull("sign-in asked for", signIn);
+        assertEquals("MessageCenter", signIn.getStringExtra("menuType"));
+        AppHost.signIn(event, signIn, "ann@example.com", "welcome1");
+        AppHost.settle(2000);
+        List<String> text = AppHost.visibleText(event);
+        assertTrue(text.toString(), text.contains("Chat is turned off for you. Turn it on to send messages?"));
+
+        Dialog optIn = ShadowDialog.getLatestDialog();
+        optIn.findViewById(R.id.dialog_ok).performClick();
+        for (int t = 0; t < 100 && !AppHost.visibleText(event).contains("Chat could not connect. Please try again later."); t++) {
+            AppHost.settle(100);
+        }
+        assertTrue(AppHost.visibleText(event).toString(),
+                AppHost.visibleText(event).contains("Chat could not connect. Please try again later."));
+        assertFalse(ApplicationClass.SENDBIRD_APP_ID.isEmpty());
+    }
+
+    // J31: the notifications are listed with their unread count; reading one shows it and marks it read.
+    @Test
+    public void notificationsListCountsUnreadAndReadingOneMarksItRead() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Notifications");
+        List<String> text = AppHost.screenText(event);
+        assertTrue(text.toString(), text.contains("Welcome") && text.contains("Parking"));
+        ApplicationClass app = (ApplicationClass) event.getApplication();
+        assertEquals(2, app.getNotificationCount());
+
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Parking"));
+        assertTrue(AppHost.top(event) instanceof NotificationDetailFragment);
+        assertTrue(AppHost.screenText(event).contains("Parking"));
+        assertEquals(1, app.getNotificationCount());
+        String read = new String(Files.readAllBytes(new File(event.getFilesDir(), EVENT + "/ReadNotify.json").toPath()));
+        assertTrue(read, read.contains(EVENT + "-n2") && !read.contains(EVENT + "-n1"));
+    }
+
+    // J32: the context menu switches the event's notifications on (the event's topic is stored) and off.
+    @Test
+    public void contextMenuTurnsEventNotificationsOnAndOff() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        ListView menu = openContextMenu(event);
+        assertTrue(contextMenuHas(menu, "Notification is Off"));
+
+        assertTrue(AppHost.clickItem(menu, "Notification is Off"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(300);
+        assertTrue(writeRegistrationData.getFcmTopics(event, EVENT).contains(EVENT));
+        assertTrue(contextMenuHas(menu, "Notification is On"));
+
+        assertTrue(AppHost.clickItem(menu, "Notification is On"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(300);
+        assertFalse(writeRegistrationData.getFcmTopics(event, EVENT).contains(EVENT));
+        assertTrue(contextMenuHas(menu, "Notification is Off"));
+    }
+
+    // J33: the videos screen asks the video service for the event's channels; unreachable, it shows
+    // its heading with an empty channel list and closes its progress dialog.
+    @Test
+    public void videosScreenShowsAnEmptyChannelListWhenTheVideoServiceFails() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Videos");
+        assertTrue(AppHost.screenText(event).contains("Event Videos"));
+        ListView channels = event.findViewById(R.id.listView1);
+        assertNotNull(channels.getAdapter());
+        assertEquals(0, channels.getAdapter().getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // J34: the playlists screen asks the video API for the channel's playlists; unreachable, no list
+    // is set and the progress dialog closes.
+    @Test
+    public void youTubeScreenSetsNoPlaylistsWhenTheApiFails() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("YouTube");
+        assertTrue(AppHost.screenText(event).contains("YouTube"));
+        ListView playlists = event.findViewById(R.id.l1);
+        assertNull(playlists.getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // J35: one tab for the profile and one for the hashtag (hashtags first), the hashtag search loaded
+    // from the web.
+    @Test
+    public void twitterFeedShowsProfileAndHashtagTabs() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Twitter");
+        List<String> text = AppHost.screenText(event);
+        assertTrue(text.toString(), text.contains("@demoevents") && text.contains("#demosummit"));
+        assertEquals("https://mobile.twitter.com/search?q=%23demosummit&src=typeahead_click&f=live", loadedUrl(event.getWindow().getDecorView(), R.id.webViewTwitter));
+    }
+
+    // J36: the page tab loads the event's page address.
+    @Test
+    public void facebookScreenLoadsTheEventsPage() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Facebook");
+        assertTrue(AppHost.screenText(event).contains("Page"));
+        assertEquals("https://m.facebook.com/demoevents", loadedUrl(event.getWindow().getDecorView(), R.id.webView));
+    }
+
+    // J37: profile and hashtag tabs, the profile page loaded from the web.
+    @Test
+    public void instagramScreenShowsProfileAndHashtagPages() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Instagram");
+        List<String> text = AppHost.screenText(event);
+        assertTrue(text.toString(), text.contains("@demoevents") && text.contains("#demosummit"));
+        assertEquals("https://www.instagram.com/demoevents/", loadedUrl(event.getWindow().getDecorView(), R.id.webViewInstagram));
+    }
+
+    // J38: the feed (an RSS file on the backend) is listed newest first; an item opens its link.
+    @Test
+    public void newsFeedListsItemsNewestFirstAndOpensOne() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("News");
+        List<String> text = AppHost.screenText(event);
+        int keynote = text.indexOf("Keynote speaker announced");
+        int desk = text.indexOf("Registration desk opens at 8");
+        assertTrue(text.toString(), keynote >= 0 && desk > keynote);
+
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Keynote speaker announced"));
+        assertTrue(AppHost.top(event) instanceof WebViewActivity);
+    }
+
+    // J62: the sponsor banner shows above the screens and turns to the next sponsor after 3 seconds.
+    @Test
+    public void sponsorBannerRotatesThroughTheSponsors() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        assertEquals(View.VISIBLE, event.findViewById(R.id.sponsor_banner).getVisibility());
+        ImageView banner = event.findViewById(R.id.img_sponsor_banner);
+        int first = ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth();
+        AppHost.settle(3100);
+        int second = ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth();
+        assertEquals(1, first);
+        assertEquals(4, second);
+    }
+}
