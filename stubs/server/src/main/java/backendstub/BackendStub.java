@@ -437,6 +437,9 @@ public class BackendStub {
             a.put("ERE_ProfileImage", a.get("ProfileImage"));
             a.put("ERE_ClientEventKEY", r.ek());
             a.put("ERE_EventRegistrationKey", r.ek() + "-reg-" + a.get("UserProfileID"));
+            a.put("UpdateDate", str(u.getOrDefault("UpdateDate", "")));
+            a.put("ProfileImageUpdateDate", str(u.getOrDefault("ProfileImageUpdateDate", "")));
+            a.put("IsOptIn", Boolean.TRUE.equals(u.get("IsOptIn")));
             list.add(a);
         }
         // Settings and DetailedSettings come from the event's attendee list file.
@@ -560,9 +563,12 @@ public class BackendStub {
                 for (Map<String, Object> x : list(b.get("Ratings"))) add("postratingurl", r, x);
                 return obj("IsSuccess", true, "Status", "SUCESSS", "Message", "");
             }
-            case "event/survey/post": case "pollpost": case "postquiz": case "feedbackpost":
-            case "event/activity/rate": case "event/presenter/rate": case "event/presentation/rate":
             case "memberexpenseinsert": return expenseInsert(r, b);
+            // The survey screen and its sync take only the body "true" as accepted; the poll screen IsSuccess with Message "Success".
+            case "event/survey/post": add("survey_post", r, b); return new Raw("true");
+            case "pollpost": add("pollpost", r, b); return obj("IsSuccess", true, "Status", "SUCCESS", "Message", "Success", "PrimaryKey", "");
+            case "postquiz": case "feedbackpost":
+            case "event/activity/rate": case "event/presenter/rate": case "event/presentation/rate":
             case "event/exhibitor/scheduleappointment": case "event/scheduleemail/send":
             case "event/userprofile/category/update": case "bingoexhibitorscanurl": case "event/bingo/scan":
             case "event/activity/checkin": case "event/exhibitor/checkin": {
@@ -576,12 +582,14 @@ public class BackendStub {
                         "AdditionalData", "", "IsGoToActivity", false);
             }
             case "postleadershipurl": {
+                List<Object> done = new ArrayList<>();
                 for (Map<String, Object> a : list(b.get("Activities"))) {
                     a.put("EventKey", b.get("EventKey"));
                     if (str(a.get("UserActivityKey")).isEmpty()) a.put("UserActivityKey", newKey("ua"));
                     add("points", r, a);
+                    done.add(obj("UserActivityKey", a.get("UserActivityKey"), "Status", "S"));   // the app reads Activities[0].Status
                 }
-                return obj("Result", result(true, "S", ""), "Status", "S");
+                return obj("Result", result(true, "S", ""), "Status", "S", "Activities", done);
             }
             case "interestupdateurl": case "productupdateurl": {
                 String fam = r.key.startsWith("interest") ? "interests" : "products";
