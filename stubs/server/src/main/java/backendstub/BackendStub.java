@@ -163,7 +163,8 @@ public class BackendStub {
             case "serverdatetime": return new Raw("\"" + LocalDateTime.now(ZoneOffset.UTC).format(STAMP) + "\"");   // a JSON string, as the app splits it at the quotes
             case "event/checkupdates": return new Raw(String.valueOf(changedSince(r.ek(), since(r)).findAny().isPresent()));
             case "event/imagesupdates": return images(r);
-            case "event/userprofile": case "event/attendee/details": return profile(r);
+            case "event/userprofile": return profile(r);
+            case "event/attendee/details": return attendeeDetails(r);
             case "event/userprofile/settings": return profileSettings(r);
             case "event/attendee/list": return attendeeList(r);
             case "checkattendee": return checkAttendee(r);
@@ -422,30 +423,47 @@ public class BackendStub {
 
     Object attendeeList(Req r) throws IOException {
         List<Object> list = new ArrayList<>();
+        for (Map<String, Object> u : attendees(r.ek())) list.add(registration(u, r.ek()));
+        return obj("Attendees", list, "Settings", attendeeSettings(r), "DetailedSettings", attendeeSettings(r), "Result", result(true, "SUCCESS", ""));
+    }
+
+    /** One attendee of the live list, by registration key (EventUserProfileKey) or profile key. */
+    Object attendeeDetails(Req r) throws IOException {
+        String key = r.p("eventuserprofilekey").isEmpty() ? r.p("userprofilekey") : r.p("eventuserprofilekey");
         for (Map<String, Object> u : attendees(r.ek())) {
-            Map<String, Object> a = fullProfile(u);
-            a.put("EventUserProfileKey", u.get("UserProfileKEY"));
-            a.put("IsOnline", false);
-            // The live list carries the registration fields of the downloaded list (ERE_*).
-            a.put("ERE_FirstName", a.get("FirstName"));
-            a.put("ERE_LastName", a.get("LastName"));
-            a.put("ERE_CompanyName", a.get("Employer"));
-            a.put("ERE_Title", a.get("Title"));
-            a.put("ERE_City", a.get("City"));
-            a.put("ERE_State", a.get("State"));
-            a.put("ERE_Country", a.get("Country"));
-            a.put("ERE_ProfileImage", a.get("ProfileImage"));
-            a.put("ERE_ClientEventKEY", r.ek());
-            a.put("ERE_EventRegistrationKey", r.ek() + "-reg-" + a.get("UserProfileID"));
-            a.put("UpdateDate", str(u.getOrDefault("UpdateDate", "")));
-            a.put("ProfileImageUpdateDate", str(u.getOrDefault("ProfileImageUpdateDate", "")));
-            a.put("IsOptIn", Boolean.TRUE.equals(u.get("IsOptIn")));
-            list.add(a);
+            Map<String, Object> a = registration(u, r.ek());
+            if (key.equalsIgnoreCase(str(a.get("ERE_EventRegistrationKey"))) || key.equalsIgnoreCase(str(u.get("UserProfileKEY"))))
+                return obj("Attendee", a, "Settings", attendeeSettings(r), "Profiles", List.of(fullProfile(u)), "Result", result(true, "SUCCESS", ""));
         }
-        // Settings and DetailedSettings come from the event's attendee list file.
+        return profile(r);
+    }
+
+    /** The list and profile settings of the event's attendee list file. */
+    Object attendeeSettings(Req r) throws IOException {
         Object file = readJson("events/" + lc(r.ek()) + "/attendeelist.json", r.base);
-        Object settings = file instanceof Map ? map(file).get("Settings") : null;
-        return obj("Attendees", list, "Settings", settings, "DetailedSettings", settings, "Result", result(true, "SUCCESS", ""));
+        return file instanceof Map ? map(file).get("Settings") : null;
+    }
+
+    /** A profile with the registration fields (ERE_*) the attendee screens read. */
+    Map<String, Object> registration(Map<String, Object> u, String ek) {
+        Map<String, Object> a = fullProfile(u);
+        a.put("EventUserProfileKey", u.get("UserProfileKEY"));
+        a.put("IsOnline", false);
+        a.put("ERE_FirstName", a.get("FirstName"));
+        a.put("ERE_LastName", a.get("LastName"));
+        a.put("ERE_CompanyName", a.get("Employer"));
+        a.put("ERE_Title", a.get("Title"));
+        a.put("ERE_Email", a.get("Email"));
+        a.put("ERE_City", a.get("City"));
+        a.put("ERE_State", a.get("State"));
+        a.put("ERE_Country", a.get("Country"));
+        a.put("ERE_ProfileImage", a.get("ProfileImage"));
+        a.put("ERE_ClientEventKEY", ek);
+        a.put("ERE_EventRegistrationKey", ek + "-reg-" + a.get("UserProfileID"));
+        a.put("UpdateDate", str(u.getOrDefault("UpdateDate", "")));
+        a.put("ProfileImageUpdateDate", str(u.getOrDefault("ProfileImageUpdateDate", "")));
+        a.put("IsOptIn", Boolean.TRUE.equals(u.get("IsOptIn")));
+        return a;
     }
 
     Object checkAttendee(Req r) {

@@ -307,6 +307,11 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		leftMenuInfoObjectList.clear();
 		globalsearchMenuinfo = null;
 		MenuNameValueSingleton menuobject = MenuNameValueSingleton.getMenu_instance(this, ekey);
+		if (menuobject.getMenu() == null) {
+			// Made before the event's Menu.json was saved (the single-event download screen): read it again.
+			MenuNameValueSingleton.menu_object = null;
+			menuobject = MenuNameValueSingleton.getMenu_instance(this, ekey);
+		}
 		ArrayList<MenusModel.Menus> menus = menuobject.getMenu();
 		if (menus == null) {
 			return;

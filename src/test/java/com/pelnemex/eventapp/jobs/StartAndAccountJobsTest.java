@@ -1,0 +1,393 @@
+package com.pelnemex.eventapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnemex.eventapp.AppHost;
+import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.applogin.AppLevelLoginActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
+import com.pelnemex.eventapp.eventpediabetaModule.DialougActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.EventDownloadActivityNew;
+import com.pelnemex.eventapp.eventpediabetaModule.EventListActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.SplashActivity;
+import com.pelnemex.eventapp.meetingcaddiedatabase.MeetingCaddieSQLiteHelper;
+import com.pelnemex.eventapp.utils.ApplicationSettingClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs J1-J10: start, event list, single-event build, download, updates, delete, accounts. Each test
+ * starts at the launcher (or AppHost.openEvent) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndAccountJobsTest {
+
+    @Before
+    public void freshStatics() {
+        // Statics of the app live as long as the test JVM's sandbox; a new install starts with them unset.
+        ApplicationSettingClass.isUpdateAvailable = false;
+        ApplicationClass.aftersignInIntent = null;
+        ApplicationClass.DownloadEventKeyAfterSignIn = "";
+        ApplicationClass.isUserLogout = false;
+        com.pelnemex.eventapp.eventpediabetaModule.ApplicationSettings.AppSetting = null;
+        com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource._instance = null;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static SQLiteDatabase db() {
+        File f = RuntimeEnvironment.getApplication().getDatabasePath(MeetingCaddieSQLiteHelper.EVENT_DATABASE_NAME);
+        return SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    private static List<String> column(String sql, String... args) {
+        List<String> out = new ArrayList<>();
+        try (SQLiteDatabase db = db(); Cursor c = db.rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        }
+        return out;
+    }
+
+    private static File files(String path) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), path);
+    }
+
+    private static EventListActivity eventList() throws Exception {
+        AppHost.startServer();
+        AppHost.launch(SplashActivity.class, null);
+        EventListActivity list = AppHost.follow(EventListActivity.class, 15000);
+        assertNotNull("the splash opened no event list", list);
+        AppHost.settle(1500);
+        return list;
+    }
+
+    /** Runs the app until a dialog shows the view {@code id}. */
+    private static Dialog waitForDialogWith(int id, long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+            AppHost.settle(100);
+        }
+        throw new AssertionError("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /** Opens the event's context menu (the header's menu button) and taps a row of it. */
+    private static List<String> contextMenu(MainFragmentsContainerActivity event, String row) {
+        event.findViewById(R.id.home).performClick();
+        AppHost.settle(300);
+        ListView rows = event.findViewById(R.id.lvContextMenu);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            shown.add(String.valueOf(rows.getAdapter().getItem(i)));
+        }
+        int i = shown.indexOf(row);
+        if (row != null) {
+            assertTrue(row + " not in the context menu " + shown, i >= 0);
+            rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            AppHost.settle(500);
+        }
+        return shown;
+    }
+
+    private static void search(Activity list, String text) {
+        EditText box = list.findViewById(R.id.ed_eventSearch);
+        box.requestFocus();
+        // Robolectric answers getCurrentFocus from its own field, not from the focused view.
+        org.robolectric.Shadows.shadowOf(list).setCurrentFocus(box);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.settle(1500);
+    }
+
+    private static void longClickText(View root, String text) {
+        View view = AppHost.findByText(root, text);
+        while (view != null && !view.isLongClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertNotNull("nothing to hold under " + text, view);
+        view.performLongClick();
+        AppHost.settle(300);
+    }
+
+    /** Downloads the event the list shows under this name (the download button, "No" to notifications). */
+    private static void download(EventListActivity list, String name) {
+        assertTrue(AppHost.clickText(list.getWindow().getDecorView(), name));
+        waitForDialogWith(R.id.ivDownload, 2000).findViewById(R.id.ivDownload).performClick();
+        AppHost.settle(300);
+    }
+
+    // ------------------------------------------------------------------ J1 start, routing, schema
+
+    /** (a) J1: launcher → client settings and language strings fetched → the client's upcoming events listed. */
+    @Test
+    public void startFetchesClientSettingsAndListsTheUpcomingEvents() throws Exception {
+        EventListActivity list = eventList();
+        List<String> shown = AppHost.visibleText(list);
+        assertTrue(shown.toString(), shown.contains("Demo Summit"));
+        assertTrue(shown.toString(), shown.contains("Springfield, IL, USA"));
+        assertFalse("the past event is not in Upcoming: " + shown, shown.contains("Demo Expo (last year)"));
+        assertTrue(files("demo-client/AppSettings.json").isFile());
+        assertTrue(files("Resources.json").isFile());
+    }
+
+    /** (c) The launch upgrades an older database: new Event columns and the tables added since. */
+    @Test
+    public void launchUpgradesTheDatabaseSchema() throws Exception {
+        AppHost.startServer();
+        AppHost.launch(SplashActivity.class, null);
+        List<String> tables = column("select name from sqlite_master where type='table'");
+        for (String t : new String[]{"chat_group_table", "profile_scan", "Presentation_Favorite", "Winners_Favorite"}) {
+            assertTrue(t + " missing from " + tables, tables.contains(t));
+        }
+        List<String> eventColumns = column("select name from pragma_table_info('Event')");
+        for (String c : new String[]{"is_opt_in", "CEV_RequireLoginFlag", "ContentSize"}) {
+            assertTrue(c + " missing from " + eventColumns, eventColumns.contains(c));
+        }
+        assertTrue(column("select name from pragma_table_info('message')").contains("message_group_key"));
+    }
+
+    /** J1 gate: when the client asks for a profile, the splash offers register / sign in / skip; skip goes on and is kept. */
+    @Test
+    public void profileGateOffersSkipAndRemembersIt() throws Exception {
+        AppHost.startServer();
+        // The client's cached settings (as the app stores them) ask for a profile.
+        File settings = files("demo-client/AppSettings.json");
+        settings.getParentFile().mkdirs();
+        Files.write(settings.toPath(), ("{\"Settings\":{\"Culture\":\"en-US\",\"DocumentCenterClientsURL\":\"\",\"DocumentCenterEventsURL\":\"\","
+                + "\"DefaultPassword\":\"\",\"IsCreateProfile\":true,\"IsRegistrationRequired\":false,\"IsUserProfilewiseEventList\":false}}")
+                .getBytes(StandardCharsets.UTF_8));
+        AppHost.launch(SplashActivity.class, null);
+        Intent toGate = AppHost.nextStarted(15000);
+        assertEquals(DialougActivity.class.getName(), toGate.getComponent().getClassName());
+        DialougActivity gate = AppHost.launch(DialougActivity.class, toGate);
+        List<String> shown = AppHost.visibleText(gate);
+        assertTrue(shown.toString(), shown.contains("Register") && shown.contains("Sign In") && shown.contains("Skip"));
+        gate.findViewById(R.id.Skip).performClick();
+        assertNotNull("skip did not go on to the event list", AppHost.follow(EventListActivity.class, 3000));
+
+        AppHost.launch(SplashActivity.class, null);
+        Intent next = AppHost.nextStarted(15000);
+        assertEquals(EventListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ J2 browse
+
+    /** J2: Past tab, the name filter and the search by event passcode. */
+    @Test
+    public void eventListTabsFilterAndPasscodeSearch() throws Exception {
+        EventListActivity list = eventList();
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppHost.clickText(root, "Past"));
+        AppHost.settle(1500);
+        List<String> past = AppHost.visibleText(list);
+        assertTrue(past.toString(), past.contains("Demo Expo (last year)"));
+        assertFalse(past.toString(), past.contains("Demo Summit"));
+
+        assertTrue(AppHost.clickText(root, "Upcoming"));
+        AppHost.settle(1500);
+        search(list, "no such event");
+        assertFalse(AppHost.visibleText(list).contains("Demo Summit"));
+        list.findViewById(R.id.btn_cancel).performClick();
+        AppHost.settle(500);
+        assertTrue(AppHost.visibleText(list).contains("Demo Summit"));
+
+        assertTrue(AppHost.clickText(root, "Event Passcode"));
+        search(list, "EXPO");
+        List<String> found = AppHost.visibleText(list);
+        assertTrue(found.toString(), found.contains("Demo Expo (last year)"));
+        assertFalse(found.toString(), found.contains("Demo Summit"));
+    }
+
+    // ------------------------------------------------------------------ J3 single-event build, routing
+
+    /** J3 and (c): EventKey set, no Event row → EventDownloadActivityNew downloads the event and opens it; next launch goes straight in. */
+    @Test
+    public void singleEventBuildDownloadsItsEventThenOpensItDirectly() throws Exception {
+        AppHost.startServer();
+        ApplicationClass.EventKey = "ev-upcoming-1";
+        AppHost.launch(SplashActivity.class, null);
+        EventDownloadActivityNew download = AppHost.follow(EventDownloadActivityNew.class, 15000);
+        assertNotNull("no download screen for the single-event build", download);
+        waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel).performClick();
+        MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
+        assertNotNull("the downloaded event did not open", event);
+        for (int t = 0; t < 50 && !AppHost.screenText(event).contains("Sessions"); t++) {
+            AppHost.settle(100);
+        }
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Sessions"));
+        assertEquals(List.of("ev-upcoming-1"), column("select CEV_ClientEventKEY from Event"));
+
+        AppHost.launch(SplashActivity.class, null);
+        Intent next = AppHost.nextStarted(15000);
+        assertEquals(MainFragmentsContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ev-upcoming-1", next.getStringExtra("eventkey"));
+    }
+
+    // ------------------------------------------------------------------ J4 download
+
+    /** (b) J4: the list's download stores the event (row, module files) and opens its menu. */
+    @Test
+    public void downloadStoresTheEventAndOpensItsMenu() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        assertNotNull(event);
+        List<String> menu = AppHost.screenText(event);
+        assertTrue(menu.toString(), menu.contains("Event Info") && menu.contains("Sessions"));
+        assertEquals(List.of("Demo Summit"), column("select CEV_LongName from Event where CEV_ClientEventKEY = ?", "ev-upcoming-1"));
+        for (String f : new String[]{"Menu.json", "Info.json", "Activities.json", "Presenters.json"}) {
+            assertTrue(f, files("ev-upcoming-1/" + f).length() > 0);
+        }
+    }
+
+    /** J4 gate: an event with an access code downloads only after the right code. */
+    @Test
+    public void accessCodeGateRefusesAWrongCode() throws Exception {
+        EventListActivity list = eventList();
+        AppHost.clickText(list.getWindow().getDecorView(), "Past");
+        AppHost.settle(1500);
+        download(list, "Demo Expo (last year)");
+        Dialog gate = waitForDialogWith(R.id.ed_accesscode, 2000);
+        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("guess");
+        gate.findViewById(R.id.ok).performClick();
+        AppHost.settle(1000);
+        assertTrue("the gate closed on a wrong code", gate.isShowing());
+        assertTrue(column("select CEV_ClientEventKEY from Event").isEmpty());
+
+        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText(" EXPO2026 ");
+        gate.findViewById(R.id.ok).performClick();
+        assertFalse(gate.isShowing());
+        waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel).performClick();
+        AppHost.settle(500);
+        assertEquals(List.of("ev-past-1"), column("select CEV_ClientEventKEY from Event"));
+    }
+
+    // ------------------------------------------------------------------ J5 updates
+
+    /** J5: an event downloaded before the organiser's last change is flagged when opened; Check Updates fetches it again. */
+    @Test
+    public void checkUpdatesFetchesAChangedEvent() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        // The download is made older than the stand-in's data files.
+        try (SQLiteDatabase db = db()) {
+            db.execSQL("update Event set ServerDateTime = ? where CEV_ClientEventKEY = ?", new Object[]{"\"2000-01-01 00:00:00\"\n", "ev-upcoming-1"});
+        }
+        contextMenu(event, "My Events");
+        EventListActivity list = AppHost.follow(EventListActivity.class, 2000);
+        AppHost.settle(1000);
+        AppHost.clickText(list.getWindow().getDecorView(), "My Events");
+        assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "Demo Summit"));
+        assertTrue("the changed event is not flagged", ApplicationSettingClass.isUpdateAvailable);
+        event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
+        AppHost.settle(1000);
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Check Updates"));
+        for (int t = 0; t < 600 && ApplicationSettingClass.isUpdateAvailable; t++) {
+            AppHost.settle(100);
+        }
+        assertFalse("the update did not finish", ApplicationSettingClass.isUpdateAvailable);
+        String stamp = column("select ServerDateTime from Event where CEV_ClientEventKEY = ?", "ev-upcoming-1").get(0);
+        assertFalse("the update kept the old download date: " + stamp, stamp.contains("2000-01-01"));
+    }
+
+    // ------------------------------------------------------------------ J6 delete
+
+    /** J6: holding a downloaded event in My Events and confirming removes its row and files. */
+    @Test
+    public void holdingADownloadedEventDeletesIt() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        contextMenu(event, "My Events");
+        EventListActivity list = AppHost.follow(EventListActivity.class, 2000);
+        AppHost.settle(1000);
+        View root = list.getWindow().getDecorView();
+        AppHost.clickText(root, "My Events");
+        longClickText(root, "Demo Summit");
+        waitForDialogWith(R.id.dialog_ok, 1000).findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(500);
+        assertTrue(column("select CEV_ClientEventKEY from Event").isEmpty());
+        String[] left = files("ev-upcoming-1").list();
+        assertTrue("files left: " + java.util.Arrays.toString(left), left == null || left.length == 0);
+        assertFalse(AppHost.visibleText(list).contains("Demo Summit"));
+    }
+
+    // ------------------------------------------------------------------ J7 / J10 accounts
+
+    /** J7: sign in from the context menu; a wrong password is refused, the right one signs in. */
+    @Test
+    public void signInFromTheContextMenu() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        contextMenu(event, "Login");
+        Intent signIn = AppHost.nextStarted(1000);
+        Activity screen = AppHost.launch(com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, signIn);
+        ((TextView) screen.findViewById(R.id.ed_username)).setText("ann@example.com");
+        ((TextView) screen.findViewById(R.id.ed_password)).setText("wrong");
+        screen.findViewById(R.id.ok).performClick();
+        AppHost.settle(2000);
+        assertFalse("a wrong password signed in", screen.isFinishing());
+
+        AppHost.signIn(event, signIn, "ann@example.com", "welcome1");
+        List<String> rows = contextMenu(event, null);
+        assertTrue(rows.toString(), rows.contains("Logout") && rows.contains("My Profile"));
+        assertEquals("up-ann", com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
+    }
+
+    /** J10: Logout from the context menu forgets the user; the row turns back to Login. */
+    @Test
+    public void logoutFromTheContextMenu() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        contextMenu(event, "Login");
+        AppHost.signIn(event, AppHost.nextStarted(1000), "ann@example.com", "welcome1");
+        contextMenu(event, "Logout");
+        AppHost.settle(500);
+        List<String> rows = contextMenu(event, null);
+        assertTrue(rows.toString(), rows.contains("Login") && !rows.contains("Logout") && !rows.contains("My Profile"));
+        assertTrue(ApplicationClass.isUserLogout);
+    }
+
+    // ------------------------------------------------------------------ J9 application-level account
+
+    /** J9: a single-event build whose event the client does not list says "not registered attendee" and opens the app-level login. */
+    @Test
+    public void unlistedEventLeadsToTheApplicationLogin() throws Exception {
+        AppHost.startServer();
+        ApplicationClass.EventKey = "ev-not-listed";
+        AppHost.launch(SplashActivity.class, null);
+        EventDownloadActivityNew download = AppHost.follow(EventDownloadActivityNew.class, 15000);
+        Dialog notAttendee = waitForDialogWith(R.id.dialog_ok, 5000);
+        assertTrue(AppHost.visibleText(download).toString(), AppHost.visibleText(download).toString().contains("You are not registered attendee"));
+        notAttendee.findViewById(R.id.dialog_ok).performClick();
+        Intent next = AppHost.nextStarted(1000);
+        assertEquals(AppLevelLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("LoginView", next.getStringExtra("Flag"));
+        Activity login = AppHost.launch(AppLevelLoginActivity.class, next);
+        assertFalse(login.isFinishing());
+        assertTrue(column("select CEV_ClientEventKEY from Event").isEmpty());
+    }
+}
