@@ -287,4 +287,18 @@ public final class AppHost {
         shadowOf(from).receiveResult(signIn, shown.getResultCode(), shown.getResultIntent());
         settle(1000);
     }
+
+    /**
+     * Types {@code text} into a field of {@code activity} and presses the keyboard's action key
+     * ({@code EditorInfo.IME_ACTION_SEARCH}, ...) on it. The field takes focus first; Robolectric's
+     * activity reports as its focused view (getCurrentFocus) only the one it is told, so the host
+     * tells it, as the device's window would.
+     */
+    public static void typeAndPress(Activity activity, TextView field, String text, int action) {
+        field.setText(text);
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.onEditorAction(action);
+        settle(500);
+    }
 }

@@ -154,6 +154,7 @@ public class BackendStub {
         boolean post = !r.method.equals("GET");
         if (k.startsWith("files/")) return file(r);
         if (k.startsWith("resources/")) return resources(r, k.substring(10));
+        if (k.startsWith("parse/")) return parse(r, post);
         if (post) return post(r);
         switch (k) {
             case "client/settings": return readJson("clients/" + lc(r.p("clientkey")) + ".json", r.base);
@@ -168,6 +169,7 @@ public class BackendStub {
             case "event/userprofile/settings": return profileSettings(r);
             case "event/attendee/list": return attendeeList(r);
             case "checkattendee": return checkAttendee(r);
+            case "pubnubonlinemembersurl": return chatMembers(r);
             case "activitylikecount": return likeCount(r);
             case "activitylikelist": return likeList(r);
             case "activitycommentcount": return commentCount(r);
@@ -267,7 +269,9 @@ public class BackendStub {
     Object images(Req r) throws IOException {
         String ek = lc(r.ek());
         Path root = data.resolve("files/events");
+        // Documents are fetched when opened (document center), not with the images.
         List<String> out = changedSince(ek, since(r)).filter(p -> p.startsWith(root))
+                .filter(p -> !p.toString().toLowerCase().matches(".*\\.(pdf|docx?|pptx?|xlsx?)$"))
                 .map(p -> root.relativize(p).toString().replace('\\', '/')).sorted().collect(Collectors.toList());
         // Client images (logo, splash) are named from the client key, so the app takes them from ClientUrlImage.
         Map<String, Object> ev = eventByKey(r, ek);
@@ -398,7 +402,8 @@ public class BackendStub {
         String key = r.p("userprofilekey");
         Map<String, Object> u = userByKey(key);
         if (u == null) return obj("Profiles", List.of(), "Result", result(false, "NOT_FOUND", ""));
-        return obj("Profiles", List.of(fullProfile(u)), "Result", result(true, "SUCCESS", ""));
+        // The profile comes with the profile form's settings, as the settings path gives them.
+        return obj("Profiles", List.of(fullProfile(u)), "Settings", map(profileSettings(r)).get("Settings"), "Result", result(true, "SUCCESS", ""));
     }
 
     Object profileSettings(Req r) {
@@ -425,6 +430,20 @@ public class BackendStub {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> u : attendees(r.ek())) list.add(registration(u, r.ek()));
         return obj("Attendees", list, "Settings", attendeeSettings(r), "DetailedSettings", attendeeSettings(r), "Result", result(true, "SUCCESS", ""));
+    }
+
+    /**
+     * The event's photo service (photoshare.json ParseAPIURL points here), its REST calls answered as far as the app's
+     * sign-in needs: a user signs up (a new id and session), a file upload is named, a query finds nothing; every other
+     * call (saving photos, likes, comments, reports) is refused.
+     */
+    Object parse(Req r, boolean post) {
+        String k = r.key.substring("parse/".length());
+        String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "Z";
+        if (k.startsWith("classes/") && (!post || r.body.contains("\"_method\":\"GET\""))) return obj("results", List.of(), "count", 0);
+        if (post && k.equals("users")) return obj("objectId", newKey("pu"), "createdAt", now, "sessionToken", newKey("ps"));
+        if (post && k.startsWith("files/")) { String n = newKey("pf") + "-" + k.substring(6); return obj("name", n, "url", r.base + "files/" + n); }
+        return null;
     }
 
     /** One attendee of the live list, by registration key (EventUserProfileKey) or profile key. */
@@ -464,6 +483,23 @@ public class BackendStub {
         a.put("ProfileImageUpdateDate", str(u.getOrDefault("ProfileImageUpdateDate", "")));
         a.put("IsOptIn", Boolean.TRUE.equals(u.get("IsOptIn")));
         return a;
+    }
+
+    /**
+     * The registration keys of the event's attendees who opted in to the chat: the attendee file's IsOptIn, as changed
+     * by the latest opt-in status the app posted for the user.
+     */
+    Object chatMembers(Req r) throws IOException {
+        Object file = readJson("events/" + lc(r.ek()) + "/attendeelist.json", r.base);
+        List<Object> keys = new ArrayList<>();
+        for (Map<String, Object> a : list(file instanceof Map ? map(file).get("Attendees") : null)) {
+            boolean in = Boolean.TRUE.equals(a.get("IsOptIn"));
+            for (Map<String, Object> s : find("pubnubupdatestatusurl", x -> str(x.get("EventKey")).equalsIgnoreCase(r.ek())
+                    && str(x.get("UserProfileKey")).equalsIgnoreCase(str(a.get("UserProfileKEY")))))
+                in = Boolean.TRUE.equals(s.get("IsOptIn"));
+            if (in) keys.add(a.get("ERE_EventRegistrationKey"));
+        }
+        return keys;
     }
 
     Object checkAttendee(Req r) {
@@ -582,9 +618,9 @@ public class BackendStub {
                 return obj("IsSuccess", true, "Status", "SUCESSS", "Message", "");
             }
             case "memberexpenseinsert": return expenseInsert(r, b);
-            // The survey screen and its sync take only the body "true" as accepted; the poll screen IsSuccess with Message "Success".
+            // The survey screen and its sync take only the body "true" as accepted; the poll screen the counts with Message "Success".
             case "event/survey/post": add("survey_post", r, b); return new Raw("true");
-            case "pollpost": add("pollpost", r, b); return obj("IsSuccess", true, "Status", "SUCCESS", "Message", "Success", "PrimaryKey", "");
+            case "pollpost": add("pollpost", r, b); return pollResults(r, first(b, "SurveyMappingKEY"));
             case "postquiz": case "feedbackpost":
             case "event/activity/rate": case "event/presenter/rate": case "event/presentation/rate":
             case "event/exhibitor/scheduleappointment": case "event/scheduleemail/send":
@@ -884,8 +920,9 @@ public class BackendStub {
     }
 
     /** Poll results: per answer of the mapping's poll, how many stored answers chose it. */
-    Object pollResults(Req r) throws IOException {
-        String mapping = r.first();
+    Object pollResults(Req r) throws IOException { return pollResults(r, r.first()); }
+
+    Object pollResults(Req r, String mapping) throws IOException {
         Map<String, Object>[] ms = survey(r, "polls.json", mapping);
         List<Map<String, Object>> posted = find("pollpost", x -> first(x, "SurveyMappingKEY").equalsIgnoreCase(mapping));
         List<Object> out = new ArrayList<>();
@@ -896,7 +933,7 @@ public class BackendStub {
                 out.add(obj("SurveyElementKEY", el.get("SEL_SurveyElementKEY"), "Count", String.valueOf(n), "SortOrder", str(it.get("SEI_SortOrder")),
                         "Answer", it.get("SEI_Label"), "SurveyQuestion", el.get("SEL_Label")));
             }
-        return obj("IsSuccess", ms != null, "Message", ms != null ? "" : "No poll", "Result", out);
+        return obj("IsSuccess", ms != null, "Message", ms != null ? "Success" : "No poll", "Result", out);   // the poll screen takes only Message "Success"
     }
 
     /** Quiz result: the user's stored answers for the mapping, each with the correct item from quizes.json. */

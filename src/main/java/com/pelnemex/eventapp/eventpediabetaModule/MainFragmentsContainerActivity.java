@@ -475,7 +475,20 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		((ApplicationClass) getApplication()).setBackPressed(false);
 		mStacks.clear();
 		if (!ApplicationClass.isTablet) {
-			pushFragments(isTile() ? new MenuTileFragment() : new MenuActivity(), true, true, false);
+			final Fragment menu = isTile() ? new MenuTileFragment() : new MenuActivity();
+			pushFragments(menu, true, true, false);
+			// Back on the menu, it asks for a sync of surveys answered offline (which offers "Sync
+			// Survey" in the context menu); run once the menu is shown.
+			new Handler(getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (menu.isAdded() && menu instanceof MenuActivity) {
+						((MenuActivity) menu).checkNeedOfUplaodSurvey();
+					} else if (menu.isAdded()) {
+						((MenuTileFragment) menu).checkNeedOfUplaodSurvey();
+					}
+				}
+			});
 		} else {
 			FragmentManager fm = getSupportFragmentManager();
 			Fragment current = fm.findFragmentById(R.id.realtabcontent);

@@ -1,0 +1,290 @@
+package com.pelnemex.eventapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.pelnemex.eventapp.AppHost;
+import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.eventpediabetaModule.AttendeeOnlineProfile;
+import com.pelnemex.eventapp.eventpediabetaModule.CustomElementsInfo;
+import com.pelnemex.eventapp.eventpediabetaModule.ExhibitorInfo;
+import com.pelnemex.eventapp.eventpediabetaModule.InteractiveMapImageView;
+import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.SponsersInfo;
+import com.pelnemex.eventapp.eventpediabetaModule.TouchImageViewActivity;
+import com.pelnemex.eventapp.fragments.ExhibitorScheduleFragment;
+import com.pelnemex.eventapp.fragments.PresenterInfo;
+import com.pelnemex.eventapp.fragments.WebViewActivity;
+import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
+import com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Jobs J21-J26 and J40-J42: speakers, sponsors, exhibitors, area info, maps, attendees, search,
+ * documents and custom content, each reached from the event's menu against the backend stand-in.
+ * A tall phone screen (under 7 inches, so not a tablet) leaves the lists room below the rotating
+ * sponsor banner.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h1050dp", shadows = DirectoryJobsTest.RealTabSpec.class)
+public class DirectoryJobsTest {
+
+    private static final String EVENT = "ev-upcoming-1";
+
+    /** With the real TabHost (robolectric.properties) the tab spec must be real too. */
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    private static MainFragmentsContainerActivity openMenuItem(String item) throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        assertTrue("menu item " + item, AppHost.clickItem(event.getWindow().getDecorView(), item));
+        AppHost.settle(500);
+        return event;
+    }
+
+    /** Clicks a shown item of the screen on top (scrolling its list when needed). */
+    private static void tap(MainFragmentsContainerActivity event, String text) {
+        View root = AppHost.top(event).getView();
+        assertTrue("no " + text + " in " + AppHost.screenText(event), AppHost.clickText(root, text) || AppHost.clickItem(root, text));
+        AppHost.settle(500);
+    }
+
+    private static void tapId(MainFragmentsContainerActivity event, int id) {
+        View view = AppHost.top(event).getView().findViewById(id);
+        assertNotNull(view);
+        assertTrue(view.performClick());
+        AppHost.settle(500);
+    }
+
+    private static int rows(String table, String where, String... args) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor c = db.query(table, null, where, args, null, null, null)) {
+            return c.getCount();
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+
+    // ------------------------------------------------------------------ J21 speakers
+
+    @Test
+    public void speakersByTypeOpenAProfileAndKeepAFavourite() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Speakers");
+        List<String> types = AppHost.screenText(event);
+        assertTrue(types.toString(), types.contains("Speakers") && types.contains("Panelists"));
+
+        tap(event, "Panelists");
+        List<String> panel = AppHost.screenText(event);
+        assertTrue(panel.toString(), panel.contains("Quinn Reyes"));
+        assertFalse(panel.toString(), panel.contains("Pat Price"));
+
+        tap(event, "Quinn Reyes");
+        assertTrue(AppHost.top(event) instanceof PresenterInfo);
+        assertTrue(AppHost.screenText(event).contains("Building better apps"));
+        tapId(event, R.id.layout_fav);
+        assertEquals(1, rows("Presenter_Favorite", "Presenter_Key = ? and Event_Key = ?", EVENT + "-pr2", EVENT));
+    }
+
+    // ------------------------------------------------------------------ J22 sponsors
+
+    @Test
+    public void sponsorsByTypeOpenAProfileAndKeepAFavourite() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Sponsors");
+        tap(event, "Gold");
+        List<String> gold = AppHost.screenText(event);
+        assertTrue(gold.toString(), gold.contains("Acme Widgets"));
+        assertFalse(gold.toString(), gold.contains("Globex"));
+
+        tap(event, "Acme Widgets");
+        assertTrue(AppHost.top(event) instanceof SponsersInfo);
+        assertTrue(AppHost.screenText(event).contains("Acme Widgets makes good things."));
+        tapId(event, R.id.layout_fav);
+        assertEquals(1, rows("Sponsers_Favorite", "Sponsers_Key = ? and Event_Key = ?", EVENT + "-sp1", EVENT));
+    }
+
+    // ------------------------------------------------------------------ J23 exhibitors
+
+    @Test
+    public void exhibitorsByTypeMarkVisitedAndOpenTheirSchedule() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        tap(event, "Startup");
+        List<String> startups = AppHost.screenText(event);
+        assertTrue(startups.toString(), startups.contains("Umbrella Tools"));
+        assertFalse(startups.toString(), startups.contains("Initech"));
+
+        tap(event, "Umbrella Tools");
+        assertTrue(AppHost.top(event) instanceof ExhibitorInfo);
+        tapId(event, R.id.layout_visit);
+        assertEquals(1, rows("User_Visited", "Key = ?", EVENT + "-ex2"));
+        tapId(event, R.id.layout_fav);
+        assertEquals(1, rows("Exbitors_Favorite", "Exbitors_Key = ? and Event_Key = ?", EVENT + "-ex2", EVENT));
+
+        tapId(event, R.id.layout_schedule);
+        AppHost.settle(1000);
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ExhibitorScheduleFragment);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Make Appointment"));
+    }
+
+    // ------------------------------------------------------------------ J24 area info
+
+    @Test
+    public void areaInfoByCategoryShowsThePlace() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Around Town");
+        List<String> categories = AppHost.screenText(event);
+        assertTrue(categories.toString(), categories.contains("Food") && categories.contains("Sights"));
+        tap(event, "Sights");
+        List<String> place = AppHost.screenText(event);
+        assertTrue(place.toString(), place.contains("City Museum") && place.contains("Local history."));
+        assertFalse(place.toString(), place.contains("Corner Cafe"));
+    }
+
+    // ------------------------------------------------------------------ J25 maps
+
+    @Test
+    public void mapListOpensTheInteractiveFloorPlan() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Maps");
+        tap(event, "Floor plan");
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof TouchImageViewActivity);
+        View map = AppHost.top(event).getView().findViewById(R.id.snoop);
+        assertTrue("interactive map", map instanceof InteractiveMapImageView);
+        assertTrue("map image downloaded", new File(event.getFilesDir(), EVENT + "/map.png").exists());
+        assertTrue(AppHost.screenText(event).contains("Floor plan"));
+    }
+
+    // ------------------------------------------------------------------ J26 attendees
+
+    @Test
+    public void attendeeDirectoryListsOnlineAttendeesAndKeepsAContact() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Attendees");
+        for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ann Archer"); t++) {
+            AppHost.settle(100);
+        }
+        List<String> list = AppHost.screenText(event);
+        assertTrue(list.toString(), list.contains("Ann Archer") && list.contains("Ben Baker"));
+
+        tap(event, "Ann Archer");
+        AppHost.settle(1000);
+        assertTrue(AppHost.top(event) instanceof AttendeeOnlineProfile);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Product Lead"));
+        tapId(event, R.id.layout_fav);
+        assertEquals(1, rows("Attendees_Contact", null));
+    }
+
+    // ------------------------------------------------------------------ J41 documents
+
+    @Test
+    public void documentCenterDownloadsAndOpensADocument() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainFragmentsContainerActivity event = openMenuItem("Documents");
+        assertTrue(AppHost.screenText(event).contains("Handouts"));
+        tap(event, "Agenda (PDF)");
+        File pdf = new File(event.getFilesDir(), EVENT + "/docs/agenda.pdf");
+        for (int t = 0; t < 30 && !pdf.exists(); t++) {
+            AppHost.settle(100);
+        }
+        assertTrue("downloaded " + pdf, pdf.exists() && pdf.length() > 0);
+        // Once downloaded, a tap opens the document in a viewer.
+        tap(event, "Agenda (PDF)");
+        Intent viewer = AppHost.nextStarted(1000);
+        assertNotNull("opened in a viewer", viewer);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+    }
+
+    @Test
+    public void protectedDocumentAsksItsAccessCodeAndRefusesAWrongOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainFragmentsContainerActivity event = openMenuItem("Documents");
+        tap(event, "Handouts");
+        tap(event, "Speaker slides");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.ed_accesscode);
+        assertNotNull("access code asked", code);
+        File pdf = new File(event.getFilesDir(), EVENT + "/docs/slides.pdf");
+
+        code.setText("0000");
+        dialog.findViewById(R.id.ok).performClick();
+        AppHost.settle(1000);
+        assertTrue(dialog.isShowing());
+        assertFalse(pdf.exists());
+
+        code.setText("1234");
+        dialog.findViewById(R.id.ok).performClick();
+        for (int t = 0; t < 30 && !pdf.exists(); t++) {
+            AppHost.settle(100);
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue("downloaded " + pdf, pdf.exists());
+    }
+
+    // ------------------------------------------------------------------ J42 custom content
+
+    @Test
+    public void customElementsListAPageAndALinkOpensItsUrl() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Local Tips");
+        tap(event, "Best coffee");
+        assertTrue(AppHost.top(event) instanceof CustomElementsInfo);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Best coffee"));
+
+        event.popFragments();
+        event.popFragments();
+        AppHost.settle(500);
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Website"));
+        AppHost.settle(500);
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof WebViewActivity);
+        WebView web = findWebView(AppHost.top(event).getView());
+        assertEquals("https://example.com", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void appointmentAsksToSignInThenOpensTheBookingPage() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Book a Meeting");
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("sign-in asked", signIn);
+        assertEquals(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class.getName(), signIn.getComponent().getClassName());
+        AppHost.signIn(event, signIn, "ann@example.com", "welcome1");
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof WebViewActivity);
+        WebView web = findWebView(AppHost.top(event).getView());
+        assertEquals("https://example.com/appointments", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

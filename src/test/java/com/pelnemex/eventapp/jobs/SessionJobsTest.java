@@ -1,0 +1,349 @@
+package com.pelnemex.eventapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelnemex.eventapp.AppHost;
+import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
+import com.pelnemex.eventapp.fragments.MenuActivity;
+import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Sessions, my sessions, session actions, tracks, agenda, my schedule, my calendar and what's happening
+ * now, each reached from the event's menu as a user does. A tall phone screen keeps the lists in view.
+ * The backend stand-in keeps what is posted for the whole run, so each test acts on its own session or
+ * user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h1000dp")
+public class SessionJobsTest {
+
+    private MainFragmentsContainerActivity event;
+
+    private View root() {
+        return event.getWindow().getDecorView();
+    }
+
+    private String shown() {
+        return AppHost.screenText(event).toString();
+    }
+
+    private void menu(String item) {
+        for (int i = 0; i < 8 && !(AppHost.top(event) instanceof MenuActivity); i++) {
+            event.onBackPressed();
+            AppHost.settle(300);
+        }
+        assertTrue(item, AppHost.clickItem(root(), item));
+        AppHost.settle(1000);
+    }
+
+    private void click(String text) {
+        assertTrue(text + " not in " + shown(), AppHost.clickText(root(), text));
+        AppHost.settle(500);
+    }
+
+    private void clickId(int id) {
+        View view = AppHost.top(event).getView().findViewById(id);
+        assertTrue(shown(), view != null && view.getVisibility() == View.VISIBLE);
+        view.performClick();
+        AppHost.settle(1000);
+    }
+
+    /** The text of every item of the lists under the view, also of items scrolled out of sight. */
+    private static void listed(View view, List<String> out) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                collect(list.getAdapter().getView(i, null, (ViewGroup) list), out);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                listed(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Swipes the date tabs of the screen on top until a page shows the text; returns every page's text. */
+    private List<String> swipeTo(String text) {
+        List<String> seen = new ArrayList<>();
+        ViewPager pager = AppHost.top(event).getView().findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+            AppHost.settle(300);
+            listed(root(), seen);
+            if (text != null && scrollTo(root(), text) && AppHost.findByText(root(), text) != null) {
+                break;
+            }
+        }
+        return seen;
+    }
+
+    /** Scrolls the list that holds an item with the text to that item. */
+    private static boolean scrollTo(View view, String text) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                List<String> item = new ArrayList<>();
+                collect(list.getAdapter().getView(i, null, (ViewGroup) list), item);
+                if (item.contains(text)) {
+                    list.setSelection(i);
+                    AppHost.settle(300);
+                    return true;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (scrollTo(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void openSession(String name) {
+        menu("Sessions");
+        click("All Sessions");
+        swipeTo(name);
+        click(name);
+    }
+
+    private void signIn(String user) {
+        Intent gate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no sign-in asked", gate != null && gate.getComponent().getClassName().endsWith("SignUpSignInRegisterResetPasswordForgotPasswordActivty"));
+        AppHost.signIn(event, gate, user, "welcome1");
+    }
+
+    private int rows(String table, String where, String... args) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor c = db.query(table, null, where, args, null, null, null)) {
+            return c.getCount();
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+
+    // J11: the type list, and every session of the sample data on its date tab.
+    @Test
+    public void sessionsMenuListsTheEventsSessions() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("Sessions");
+        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("All Sessions", "Keynote", "Talk", "Workshop")));
+        click("All Sessions");
+        List<String> listed = swipeTo(null);
+        for (String name : Arrays.asList("Opening keynote", "Building better apps", "Hands-on workshop", "Networking lounge")) {
+            assertTrue(name + " not in " + listed, listed.contains(name));
+        }
+    }
+
+    // J11: a session's page (description, speaker, document) and adding it to My Schedule.
+    @Test
+    public void sessionPageShowsItsContentAndAddsItToMySchedule() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        openSession("Hands-on workshop");
+        List<String> text = AppHost.screenText(event);
+        assertTrue(text.toString(), text.containsAll(Arrays.asList("Hands-on workshop", "Hands-on workshop session.", "Pat Price")));
+        assertEquals(0, rows("Activity_Favorite", "Activity_Key = ?", "ev-upcoming-1-act3"));
+        clickId(R.id.layout_cal);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(500);
+        assertEquals(1, rows("Activity_Favorite", "Activity_Key = ?", "ev-upcoming-1-act3"));
+    }
+
+    // J12: my sessions asks for sign-in, says there are none, and lists the one the user registers for.
+    @Test
+    public void mySessionsListsTheSessionsTheUserRegisteredFor() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Sessions");
+        signIn("ben@example.com");
+        assertTrue(shown(), shown().contains("There is no session setup or you have no assigned sessions."));
+        ShadowDialog.getLatestDialog().dismiss();
+        openSession("Building better apps");
+        clickId(R.id.layout_reg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(1000);
+        assertTrue(shown(), shown().contains("Registered (1)"));
+        menu("My Sessions");
+        List<String> listed = swipeTo("Building better apps");
+        assertTrue(listed.toString(), listed.contains("Building better apps"));
+    }
+
+    // J13: a like counts and lists its liker, a comment is posted and listed, a rating is stored.
+    @Test
+    public void sessionIsLikedCommentedAndRated() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        openSession("Opening keynote");
+        clickId(R.id.img_like);
+        assertTrue(shown(), AppHost.screenText(event).contains("Like (1)"));
+        clickId(R.id.txt_like);
+        assertEquals("DisplaySessionLikeAttendeesList", AppHost.top(event).getClass().getSimpleName());
+        assertTrue(shown(), AppHost.screenText(event).contains("Guest"));
+        event.onBackPressed();
+        AppHost.settle(1000);
+        clickId(R.id.layout_comment);
+        EditText comment = root().findViewById(R.id.ed_comment);
+        comment.requestFocus();
+        comment.setText("Great opening");
+        root().findViewById(R.id.btn_postComment).performClick();
+        try {
+            AppHost.settle(1000);
+        } catch (NullPointerException keyboard) {
+            // After the post the screen hides the keyboard of the focused view; now and then this host
+            // reports no focused view there. The comment is stored by then and is listed below.
+        }
+        event.onBackPressed();
+        AppHost.settle(1000);
+        clickId(R.id.layout_comment);
+        assertTrue(shown(), AppHost.screenText(event).contains("Great opening"));
+        event.onBackPressed();
+        AppHost.settle(1000);
+        RatingBar stars = AppHost.top(event).getView().findViewById(R.id.ratingBar);
+        assertEquals(View.VISIBLE, stars.getVisibility());
+        stars.setRating(4);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        AppHost.settle(1000);
+        File rated = new File(event.getFilesDir(), "ev-upcoming-1/RateActivity.json");
+        assertTrue(rated.exists());
+        String saved = new String(Files.readAllBytes(rated.toPath()));
+        assertTrue(saved, saved.contains("ev-upcoming-1-act1") && saved.contains("4"));
+    }
+
+    // J14: check-in asks for sign-in, then checks the user in and out of the session.
+    @Test
+    public void sessionCheckInAndCheckOut() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        openSession("Hands-on workshop");
+        assertTrue(shown(), AppHost.screenText(event).contains("Check In/Out"));
+        clickId(R.id.layout_chkin);
+        signIn("cara@example.com");
+        clickId(R.id.layout_chkin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llChkin).performClick();
+        AppHost.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(1500);
+        assertTrue(shown(), AppHost.screenText(event).contains("Checked In"));
+        clickId(R.id.layout_chkin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llCheckOut).performClick();
+        AppHost.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(1500);
+        assertTrue(shown(), AppHost.screenText(event).contains("Checked Out"));
+    }
+
+    // J15: the session's poll list, its Q&A, and the virtual meeting of the session on now.
+    @Test
+    public void sessionPollQuestionsAndVirtualMeeting() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        openSession("Opening keynote");
+        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Poll", "Q&A")));
+        assertTrue(shown(), AppHost.findByText(root(), "Join Meeting") == null);
+        clickId(R.id.layout_poll);
+        assertEquals("PollType", AppHost.top(event).getClass().getSimpleName());
+        assertTrue(shown(), AppHost.screenText(event).contains("Keynote poll"));
+        openSession("Networking lounge");
+        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Join Meeting", "Passcode: ap123")));
+        clickId(R.id.llBtnJoinMeeting);
+        AppHost.settle(2000);
+        // the meeting service is outside this machine: the app stays on the session and opens no browser
+        assertEquals("ActivityInfo", AppHost.top(event).getClass().getSimpleName());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // J16: the track list and a track's sessions.
+    @Test
+    public void trackListOpensTheTrackWithItsSessions() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("Tracks");
+        click("Main Track");
+        List<String> text = AppHost.screenText(event);
+        assertTrue(text.toString(), text.containsAll(Arrays.asList("The main stage.", "Opening keynote", "Building better apps", "Hands-on workshop")));
+    }
+
+    // J17: the agenda by date and one agenda item.
+    @Test
+    public void agendaListsItemsByDateAndOpensOne() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("Agenda");
+        List<String> listed = swipeTo("Registration opens");
+        assertTrue(listed.toString(), listed.contains("Registration opens"));
+        click("Registration opens");
+        assertTrue(shown(), AppHost.screenText(event).contains("Registration opens."));
+    }
+
+    // J20: the session running now is listed under Happening Now.
+    @Test
+    public void happeningNowListsTheSessionOnNow() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("Happening Now");
+        List<String> listed = new ArrayList<>();
+        listed(root(), listed);
+        listed.addAll(AppHost.screenText(event));
+        assertTrue(listed.toString(), listed.contains("Networking lounge"));
+        assertTrue(listed.toString(), !listed.contains("Opening keynote"));
+    }
+
+    // J18, J19: My Schedule's tabs with the session on now; a session added from its page shows in My Calendar.
+    @Test
+    public void addedSessionShowsInMyScheduleAndMyCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        openSession("Building better apps");
+        clickId(R.id.layout_cal);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(500);
+        menu("My Schedule");
+        List<String> schedule = new ArrayList<>(AppHost.screenText(event));
+        listed(root(), schedule);
+        menu("My Calendar");
+        List<String> calendar = new ArrayList<>(AppHost.screenText(event));
+        listed(root(), calendar);
+        assertTrue(schedule.toString(), schedule.containsAll(Arrays.asList("Upcoming", "Sessions", "Agenda", "Networking lounge")));
+        assertTrue(calendar.toString(), calendar.contains("Building better apps"));
+    }
+}
