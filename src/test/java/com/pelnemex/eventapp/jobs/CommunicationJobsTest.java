@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -21,13 +25,22 @@ import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData;
+import com.pelnemex.eventapp.eventpediabetaModule.AttendeesInfo;
+import com.pelnemex.eventapp.fragments.MenuActivity;
+import com.pelnemex.eventapp.fragments.MenuTileFragment;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
+import com.pelnemex.eventapp.messagecenter.ChatOnlineFragment;
+import com.pelnemex.eventapp.messagecenter.PubnubService;
 import com.pelnemex.eventapp.notifications.NotificationDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +82,31 @@ public class CommunicationJobsTest {
         return false;
     }
 
+    /** Looks an attendee up with the event's search (typed, then the keyboard's search key) and opens the profile. */
+    private static void openAttendeeFromSearch(MainFragmentsContainerActivity event, String query, String name) {
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Search"));
+        AppHost.settle(1000);
+        EditText box = event.findViewById(R.id.GlobalSearch);
+        box.requestFocus();
+        // Robolectric answers getCurrentFocus from its own field, not from the focused view.
+        shadowOf(event).setCurrentFocus(box);
+        box.setText(query);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.settle(1500);
+        assertTrue(AppHost.visibleText(event).toString(), AppHost.clickItem(event.getWindow().getDecorView(), name));
+        AppHost.settle(1000);
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof AttendeesInfo);
+    }
+
+    private static int count(MainFragmentsContainerActivity event, String sql, String... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(event.getDatabasePath("EventDb").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, args)) {
+            return c.getCount();
+        } finally {
+            db.close();
+        }
+    }
+
     private static String loadedUrl(View root, int webViewId) {
         WebView web = root.findViewById(webViewId);
         assertNotNull("web view shown", web);
@@ -97,6 +135,67 @@ public class CommunicationJobsTest {
         assertTrue(AppHost.visibleText(event).toString(),
                 AppHost.visibleText(event).contains("Chat could not connect. Please try again later."));
         assertFalse(ApplicationClass.SENDBIRD_APP_ID.isEmpty());
+    }
+
+    // J28: a signed-in attendee taps the chat icon on another attendee's profile; the chat service grants
+    // access, the user opts in, the one-to-one chat opens and the background chat service is started.
+    // A sent message goes to the chat network, which is out of reach: the app says the sending failed
+    // and, as it keeps only messages the network took, stores none.
+    @Test
+    public void chatFromAnAttendeesProfileOptsInOpensTheChatAndReportsTheUnsentMessage() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Book a Meeting");
+        AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
+        while (!(AppHost.top(event) instanceof MenuActivity || AppHost.top(event) instanceof MenuTileFragment)) {
+            event.onBackPressed();
+            AppHost.settle(300);
+        }
+        while (shadowOf(event.getApplication()).getNextStartedService() != null) {
+            // earlier starts are not this job's
+        }
+        openAttendeeFromSearch(event, "Ben", "Ben Baker");
+        assertEquals(View.VISIBLE, AppHost.top(event).getView().findViewById(R.id.layout_chat).getVisibility());
+
+        AppHost.top(event).getView().findViewById(R.id.ivChat).performClick();
+        AppHost.settle(1500);
+        assertTrue(AppHost.visibleText(event).toString(),
+                AppHost.visibleText(event).contains("Chat is turned off for you. Turn it on to send messages?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        for (int t = 0; t < 50 && !(AppHost.top(event) instanceof ChatOnlineFragment); t++) {
+            AppHost.settle(100);
+        }
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ChatOnlineFragment);
+        assertTrue(AppHost.visibleText(event).contains("Ben Baker"));
+        assertEquals(1, count(event, "select * from message_center_status_table where message_center_event_key=? "
+                + "and message_center_log_in_user_key=? and message_center_optin_status=1", EVENT, "up-ann"));
+        Intent service = shadowOf(event.getApplication()).getNextStartedService();
+        assertEquals(PubnubService.class.getName(), service.getComponent().getClassName());
+        ServiceController<PubnubService> running = Robolectric.buildService(PubnubService.class, service).create();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        running.destroy();
+
+        ((EditText) AppHost.top(event).getView().findViewById(R.id.edtPostMsg)).setText("Hello Ben");
+        AppHost.top(event).getView().findViewById(R.id.btnPost).performClick();
+        String failed = "Network connection error, Message sending failed.";
+        for (int t = 0; t < 150 && !failed.equals(ShadowToast.getTextOfLatestToast()); t++) {
+            AppHost.settle(100);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(event, "select * from message"));
+    }
+
+    // J28: signing in from the chat icon of what turns out to be one's own profile: no chat with oneself.
+    @Test
+    public void signingInFromTheChatIconOnOnesOwnProfileRefusesTheChat() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        openAttendeeFromSearch(event, "Ann", "Ann Archer");
+        View chat = AppHost.top(event).getView().findViewById(R.id.layout_chat);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+
+        AppHost.top(event).getView().findViewById(R.id.ivChat).performClick();
+        AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
+        assertEquals("You can not talk with yourself.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, chat.getVisibility());
+        assertTrue(AppHost.top(event) instanceof AttendeesInfo);
     }
 
     // J31: the notifications are listed with their unread count; reading one shows it and marks it read.
