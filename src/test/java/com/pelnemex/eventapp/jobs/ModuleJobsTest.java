@@ -1,25 +1,33 @@
 package com.pelnemex.eventapp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.CalendarContract;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnemex.eventapp.AppHost;
+import com.pelnemex.eventapp.DeviceCalendar;
 import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +35,8 @@ import java.util.List;
 
 /**
  * Jobs of the event's modules, each reached from the launcher through the event's menu or its
- * context menu: abstracts, match-making, winners, quiz, Q&A, event information, about / feedback.
+ * context menu: abstracts, match-making, winners, quiz, Q&A, event information, about / feedback,
+ * member and supplier schedules, my profile, adding the event to the device calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleJobsTest {
@@ -160,5 +169,108 @@ public class ModuleJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         AppHost.settle(2000);
         assertEquals("Awesome! Your feedback is on the way to our team. Thanks for your valuable input.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Searches the schedule screen by name with the keyboard's Search key and opens the one found. */
+    private void findSchedule(String menuItem, String search, String found) throws Exception {
+        openModule(menuItem, false);
+        AppHost.typeAndPress(event, (EditText) root().findViewById(R.id.edtSearch), search, EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shown(), AppHost.clickText(root(), found));
+    }
+
+    /** Presses Get Schedule and enters the access code in the dialog it shows. */
+    private void enterAccessCode(String code) {
+        assertTrue(shown(), AppHost.clickText(root(), "Get Schedule"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_accesscode)).setText(code);
+        dialog.findViewById(R.id.ok).performClick();
+        AppHost.settle(500);
+    }
+
+    private String scheduleShown() {
+        ((ExpandableListView) root().findViewById(R.id.lvExp)).expandGroup(0);
+        AppHost.settle(300);
+        return shown();
+    }
+
+    // J53: a member is found by name, the schedule opens with the member's access code, and the
+    // unlocked member opens straight away from the menu the next time.
+    @Test
+    public void memberScheduleOpensWithItsAccessCodeAndStaysOpen() throws Exception {
+        findSchedule("Member Schedule", "ben", "Ben Baker");
+        enterAccessCode("m1");
+        String text = scheduleShown();
+        assertTrue(text, text.contains("Contoso Foods") && text.contains("11:00 AM   Booth: 101") && text.contains("Initech") && text.contains("Search Other Member"));
+        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.settle(500);
+        assertTrue(AppHost.clickItem(root(), "Member Schedule"));
+        AppHost.settle(500);
+        assertTrue(scheduleShown(), scheduleShown().contains("Initech") && AppHost.findByText(root(), "Get Schedule") == null);
+    }
+
+    // J53's gate: a wrong access code is refused with an alert and the schedule stays closed.
+    @Test
+    public void memberScheduleRefusesAWrongAccessCode() throws Exception {
+        findSchedule("Member Schedule", "ben", "Ben Baker");
+        enterAccessCode("m2");
+        assertTrue(shown(), shown().contains("Invalid access code entered. Please try again."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        AppHost.settle(300);
+        assertEquals(null, ((ExpandableListView) root().findViewById(R.id.lvExp)).getExpandableListAdapter());
+        assertFalse(shown(), shown().contains("Initech") || shown().contains("Search Other Member"));
+    }
+
+    // J54: a supplier is found by name and its meetings open with the supplier's access code.
+    @Test
+    public void supplierScheduleOpensWithItsAccessCode() throws Exception {
+        findSchedule("Supplier Schedule", "init", "Initech");
+        enterAccessCode("s1");
+        String text = scheduleShown();
+        assertTrue(text, text.contains("Contoso Foods") && text.contains("11:00 AM   Booth: 101") && text.contains("M-1") && text.contains("Search Other Supplier"));
+    }
+
+    // J58: after signing in, My Profile shows the user's own details from the server.
+    @Test
+    public void myProfileShowsTheSignedInUsersDetails() throws Exception {
+        openModule("My Profile", true);
+        AppHost.settle(1000);
+        List<String> text = AppHost.screenText(event);
+        assertTrue(text.toString(), text.contains("Ann Archer") && text.contains("Northwind Labs") && text.contains("Product Lead")
+                && text.contains("ann@example.com") && text.contains("555-0101") && text.contains("Springfield, IL"));
+    }
+
+    // J60: Event Info adds the event to the device calendar after a Yes, and then offers to remove it.
+    @Test
+    public void eventInfoAddsTheEventToTheDeviceCalendar() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openModule("Event Info", false);
+        root().findViewById(R.id.layout_cal).performClick();
+        AppHost.settle(300);
+        assertTrue(shown(), shown().contains("Do you want to add this event to your device calendar?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(300);
+        assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(e -> "Demo Summit".equals(e.getAsString(CalendarContract.Events.TITLE))));
+        root().findViewById(R.id.layout_cal).performClick();
+        AppHost.settle(300);
+        assertTrue(shown(), shown().contains("Do you want to remove this event from your device calendar?"));
+    }
+
+    // J60's permission path: without calendar permissions the app asks for both first, writes
+    // nothing, and offers to add the event once they are granted.
+    @Test
+    public void eventInfoAsksForCalendarPermissionsBeforeAdding() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        openModule("Event Info", false);
+        root().findViewById(R.id.layout_cal).performClick();
+        AppHost.settle(300);
+        ShadowActivity.PermissionsRequest request = shadowOf(event).getLastRequestedPermission();
+        assertTrue(request != null && List.of(request.requestedPermissions).containsAll(List.of(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)));
+        assertFalse(shown(), shown().contains("Do you want to add this event to your device calendar?"));
+        assertTrue(DeviceCalendar.EVENTS.isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        event.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppHost.settle(300);
+        assertTrue(shown(), shown().contains("Do you want to add this event to your device calendar?"));
     }
 }
