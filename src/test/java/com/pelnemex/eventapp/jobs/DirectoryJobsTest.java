@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -25,6 +26,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.InteractiveMapImageView;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.SponsersInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.TouchImageViewActivity;
+import com.pelnemex.eventapp.fragments.ActivityInfo;
 import com.pelnemex.eventapp.fragments.ExhibitorScheduleFragment;
 import com.pelnemex.eventapp.fragments.PresenterInfo;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
@@ -192,6 +194,22 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Product Lead"));
         tapId(event, R.id.layout_fav);
         assertEquals(1, rows("Attendees_Contact", null));
+    }
+
+    // ------------------------------------------------------------------ J40 search
+
+    @Test
+    public void globalSearchFindsASessionAndOpensIt() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Search");
+        EditText search = AppHost.top(event).getView().findViewById(R.id.GlobalSearch);
+        AppHost.typeAndPress(event, search, "keynote", EditorInfo.IME_ACTION_SEARCH);
+        List<String> found = AppHost.screenText(event);
+        assertTrue(found.toString(), found.contains("Sessions") && found.contains("Opening keynote"));
+        assertFalse(found.toString(), found.contains("Building better apps"));
+
+        tap(event, "Opening keynote");
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ActivityInfo);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Opening keynote session."));
     }
 
     // ------------------------------------------------------------------ J41 documents

@@ -229,14 +229,11 @@ public class SessionJobsTest {
         clickId(R.id.layout_comment);
         EditText comment = root().findViewById(R.id.ed_comment);
         comment.requestFocus();
+        // the screen hides the keyboard of the focused view after the post; this host reports it only when told
+        shadowOf(event).setCurrentFocus(comment);
         comment.setText("Great opening");
         root().findViewById(R.id.btn_postComment).performClick();
-        try {
-            AppHost.settle(1000);
-        } catch (NullPointerException keyboard) {
-            // After the post the screen hides the keyboard of the focused view; now and then this host
-            // reports no focused view there. The comment is stored by then and is listed below.
-        }
+        AppHost.settle(1000);
         event.onBackPressed();
         AppHost.settle(1000);
         clickId(R.id.layout_comment);
