@@ -187,7 +187,9 @@ public class BackendStub {
             case "event/useractivities": return userActivities(r);
             case "getinteresturl": return selectable(r, "interests", "Interests", "EventInterestKey");
             case "getproducturl": return selectable(r, "products", "ProductServices", "EventProductServiceKey");
-            case "event/userprofile/matches": case "event/userprofile/connections": return connections(r);
+            case "event/userprofile/matches": return connections(r);
+            case "event/userprofile/categories": return categories(r);
+            case "event/userprofile/connections": return categoryConnections(r);
             case "event/leadinfo": return leadInfo(r);
             case "event/userprofileexpensedetails": return expenses(r);
             case "expenceselements": return expenseElements(r.ek(), r);
@@ -1067,6 +1069,93 @@ public class BackendStub {
             s.add(lc(o instanceof Map ? first(map(o), "CategoryKey", "ClientCategoryKey") : str(o)));
         s.remove("");
         return s;
+    }
+
+    /** The event's connection categories (events/<EK>/categories.json), each marked IsSelected from the user's saved categories. */
+    Object categories(Req r) throws IOException {
+        Set<String> mine = categoryKeys(r.user());
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : eventCategories(r))
+            out.add(obj("ClientCategoryKey", c.get("ClientCategoryKey"), "Category", c.get("Category"), "IsSelected", mine.contains(lc(str(c.get("ClientCategoryKey"))))));
+        return obj("Result", result(true, "SUCCESS", ""), "Categories", out);
+    }
+
+    List<Map<String, Object>> eventCategories(Req r) throws IOException {
+        Object f = readJson("events/" + lc(r.ek()) + "/categories.json", r.base);
+        return f instanceof Map ? list(map(f).get("Categories")) : List.of();
+    }
+
+    /** The category keys of a user: those of the sample data ({CategoryKey, ...}) or the keys posted with Category/Update. */
+    Set<String> categoryKeys(String user) {
+        Set<String> s = new HashSet<>();
+        Map<String, Object> u = userByKey(user);
+        if (u != null && u.get("Categories") instanceof List) for (Object o : (List<?>) u.get("Categories"))
+            s.add(lc(o instanceof Map ? first(map(o), "CategoryKey", "ClientCategoryKey") : str(o)));
+        s.remove("");
+        return s;
+    }
+
+    /**
+     * Connections: the sessions, speakers, exhibitors and sponsors that categories.json files under the
+     * user's categories, and the other attendees who share one of them, each tab named as the event's menu
+     * names its module. A user with no category gets no list, so the app asks for categories.
+     */
+    Object categoryConnections(Req r) throws IOException {
+        String ek = r.ek(), user = r.user();
+        Set<String> mine = categoryKeys(user);
+        if (mine.isEmpty()) return obj("Result", result(false, "NO_CATEGORY", ""));
+        Map<String, List<String>> matched = new LinkedHashMap<>();   // entity key -> names of the shared categories
+        for (Map<String, Object> c : eventCategories(r)) {
+            if (!mine.contains(lc(str(c.get("ClientCategoryKey"))))) continue;
+            for (String group : new String[]{"Activities", "Presenters", "Exhibitors", "Sponsors"})
+                for (Object k : (List<?>) Optional.ofNullable(c.get(group)).orElse(List.of()))
+                    matched.computeIfAbsent(lc(str(k)), x -> new ArrayList<>()).add(str(c.get("Category")));
+        }
+        Map<String, String> tabs = new HashMap<>();
+        Object menu = readJson("events/" + lc(ek) + "/menu.json", r.base);
+        for (Map<String, Object> m : menu instanceof Map ? list(map(menu).get("Menu")) : List.<Map<String, Object>>of())
+            tabs.putIfAbsent(str(m.get("ELP_ControllerMethod")), str(m.get("ELM_DisplayName")));
+        List<Object> out = new ArrayList<>();
+        String[][] kinds = {{"activities", "Activities", "EAC_EventActivityKEY", "Activity", "ActivityTypeList"},
+                {"presenters", "Presenters", "EPR_PresenterKEY", "Presenter", "PresenterTypeList"},
+                {"exhibitors", "Exhibitors", "EEX_EventExhibitorKEY", "Exhibitor", "ExhibitorTypeList"},
+                {"sponsors", "Sponsors", "ESS_EventSponsorKEY", "Sponsor", "SponsorTypeList"}};
+        for (String[] kind : kinds) {
+            Object f = readJson("events/" + lc(ek) + "/" + kind[0] + ".json", r.base);
+            for (Map<String, Object> e : f instanceof Map ? list(map(f).get(kind[1])) : List.<Map<String, Object>>of()) {
+                List<String> why = matched.get(lc(str(e.get(kind[2]))));
+                if (why == null) continue;
+                Map<String, Object> c = obj("MenuName", kind[3], "MenuDisplayName", tabs.getOrDefault(kind[4], kind[1]), "PrimaryKey", e.get(kind[2]),
+                        "MatchCount", why.size(), "MatchString", String.join(", ", why));
+                switch (kind[3]) {
+                    case "Activity":
+                        c.putAll(obj("Name", e.get("EAC_ActivityName"), "Date", LocalDate.ofEpochDay(Math.floorDiv(ms(e.get("EAC_Date")), 86_400_000L)).toString(),
+                                "StartTime", e.get("EAC_StartTime"), "EndTime", e.get("EAC_EndTime"),
+                                "Line2", (str(e.get("EPR_FirstName")) + " " + str(e.get("EPR_LastName"))).trim(), "Line3", e.get("ELR_Name"),
+                                "StartDateTimeUTC", e.get("StartDateTimeUTC"), "EndDateTimeUTC", e.get("EndDateTimeUTC")));
+                        break;
+                    case "Presenter":
+                        c.putAll(obj("Name", (str(e.get("EPR_FirstName")) + " " + str(e.get("EPR_LastName"))).trim(), "Line2", e.get("EPR_Title"), "Line3", e.get("EPR_Employer")));
+                        break;
+                    case "Exhibitor":
+                        c.putAll(obj("Name", e.get("EEX_DisplayName"), "Line2", e.get("EBO_BoothID"), "ContactName", e.get("EEX_ContactName")));
+                        break;
+                    default:
+                        c.putAll(obj("Name", e.get("ESS_SponsorName"), "Line2", e.get("EST_DisplayName")));
+                }
+                out.add(c);
+            }
+        }
+        for (Map<String, Object> u : attendees(ek)) {
+            String k = str(u.get("UserProfileKEY"));
+            Set<String> shared = categoryKeys(k);
+            shared.retainAll(mine);
+            if (k.equalsIgnoreCase(user) || shared.isEmpty()) continue;
+            out.add(obj("MenuName", "Attendee", "MenuDisplayName", tabs.getOrDefault("EventRegistrantList", "Attendees"), "PrimaryKey", k,
+                    "Name", (str(u.get("FirstName")) + " " + str(u.get("LastName"))).trim(), "Line2", u.get("Title"), "Line3", u.get("Employer"),
+                    "Email", u.get("Email"), "Phone", u.get("Phone"), "MatchCount", shared.size()));
+        }
+        return obj("Result", result(true, "SUCCESS", ""), "Connections", out);
     }
 
     Object leadInfo(Req r) {

@@ -661,7 +661,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
      * Session page with date headers followed by their items. The calendar icon adds or removes
      * the session from the schedule and the device calendar, and a row tap opens ActivityInfo.
      */
-    public class ActivityConnectionFragment extends Fragment {
+    public static class ActivityConnectionFragment extends Fragment {
         ArrayList<Object> ActivityList = null;
 
         public ActivityConnectionFragment(ArrayList<Object> ActivityList) {
@@ -673,7 +673,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rooView = inflater.inflate(R.layout.layout_connectionlist, container, false);
             ListView ActivityListView = (ListView) rooView.findViewById(R.id.favListView);
-            calledFabAction(rooView);
+            ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(rooView);
             ActivityConnectionListAdadpter adapter = new ActivityConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, ActivityList);
             ActivityListView.setAdapter(adapter);
             return rooView;
@@ -716,7 +716,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
         private int checkActivityAddToSchuduleNew(String key) {
 
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-            Cursor mCursor = db.query("Activity_Favorite", new String[]{"Activity_Key", "Favorited_Type", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{key, EventKey}, null, null, null);
+            Cursor mCursor = db.query("Activity_Favorite", new String[]{"Activity_Key", "Favorited_Type", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{key, ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
             mCursor.moveToFirst();
             // moveToFirst alone does not guard the column reads; this count check does, so an
             // empty result reads no column.
@@ -753,7 +753,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                 Date date = formatter.parse(Actcon.getDate());
                 SimpleDateFormat formatterOut = new SimpleDateFormat("MM/dd/yyyy");
                 String ActivityDate = formatterOut.format(date);
-                countlyAnalytics.sendEventData(menuobject.getMenuName("ActivityTypeList", "Sessions"), getResources().getString(R.string.action_mark_fav), Actcon.getName(), Actcon.getPrimaryKey(), ActivityDate);
+                ((ConnectionsModuleFragment) getParentFragment()).countlyAnalytics.sendEventData(((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("ActivityTypeList", "Sessions"), getResources().getString(R.string.action_mark_fav), Actcon.getName(), Actcon.getPrimaryKey(), ActivityDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -816,7 +816,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                 endTimeinMilliseconds = endTime.getTimeInMillis();
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
                 String eventID = null;
-                Cursor mCursorcheck = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), EventKey}, null, null, null);
+                Cursor mCursorcheck = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
                 mCursorcheck.moveToFirst();
                 if (mCursorcheck.getCount() > 0) {
                     eventID = mCursorcheck.getString(0);
@@ -855,7 +855,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     if (iNumRowsDeleted > 0) {
                         ContentValues values = new ContentValues();
                         values.put("Activity_EventId", "0");
-                        long update = db.update("Activity_Favorite", values, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), EventKey});
+                        long update = db.update("Activity_Favorite", values, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey});
                         if (update > 0) {
                             // The server copy changes only for a registered client and when
                             // checkNetworkConnectionWithWifi passes. Otherwise only the local
@@ -865,8 +865,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
                             // The configured text may carry a {MENU_NAME} token, which is replaced
                             // by the current schedule menu name. For example, "Added to
                             // {MENU_NAME}" becomes "Added to My Schedule" with that menu name.
-                            String Addmessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyCalender", "My Schedule")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyCalender", "My Schedule")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyCalender", "My Schedule")));
                             // Actview is the row captured when the icon was tapped, so the icon
                             // change reaches that row even after the reminder dialog.
                             ImageView img = (ImageView) Actview.findViewById(R.id.myschdule_image);
@@ -876,8 +876,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
                         if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey) && NetworkCheck.checkNetworkConnectionWithWifi(getActivity()))
                             syncSchedule(false);
-                        String Addmessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyCalender", "My Schedule")));
-                        showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule")));
+                        String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyCalender", "My Schedule")));
+                        ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyCalender", "My Schedule")));
                         ImageView img = (ImageView) Actview.findViewById(R.id.myschdule_image);
                         img.setImageResource(R.drawable.blue_calendar);
                     }
@@ -947,7 +947,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         ContentValues values = new ContentValues();
                         values.put("Activity_Key", Actcon.getPrimaryKey());
                         values.put("Activity_Name", Actcon.getName());
-                        ActivityClassSingleton mActvityObject = ActivityClassSingleton.getAct_instance(getActivity(), EventKey);
+                        ActivityClassSingleton mActvityObject = ActivityClassSingleton.getAct_instance(getActivity(), ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                         // getActivityModel must return a model for this key. The date column is
                         // left out when its EAC_Date is null.
                         if (mActvityObject.getActivityModel(Actcon.getPrimaryKey()).getEAC_Date() != null)
@@ -959,7 +959,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         if (Actcon.getEndTime() != null)
                             values.put("Activity_Etime", Actcon.getEndTime());
                         values.put("Activity_EventId", eventID);
-                        values.put("Event_Key", EventKey);
+                        values.put("Event_Key", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                         values.put("Activity_imagepath", Actcon.getImagePath());
                         values.put("ImageFlag", Actcon.isDisplayListImage());
                         values.put("Default_ImageFlag", Actcon.isDisplayListDefaultImage());
@@ -978,7 +978,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                             // Any earlier row for the same activity and event is deleted first, so
                             // the insert replaces it instead of adding alongside it. A failed
                             // delete is ignored, and the insert still runs.
-                            db.delete("Activity_Favorite", "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), EventKey});
+                            db.delete("Activity_Favorite", "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey});
                         } catch (Exception e) {
                         }
                         // insert returns -1 on failure, so rowID > 0 gates the sync, the message
@@ -988,8 +988,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         if (rowID > 0) {
                             if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey) && NetworkCheck.checkNetworkConnectionWithWifi(getActivity()))
                                 syncSchedule(false);
-                            String Addmessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyCalender", "My Schedule")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyCalender", "My Schedule")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyCalender", "My Schedule")));
                             ImageView img = (ImageView) Actview.findViewById(R.id.myschdule_image);
                             img.setImageResource(R.drawable.blue_calendar);
 
@@ -1025,7 +1025,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
             if (IsDeleted) {
                 Uri DeleteGoogleCalenderEventUri;
-                Cursor mCursorcheck = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), EventKey}, null, null, null);
+                Cursor mCursorcheck = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
                 mCursorcheck.moveToFirst();
                 if (mCursorcheck.getCount() > 0) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -1044,7 +1044,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                 // already marked deleted and is revived. With no row, Flag stays 0.
                 int Flag = 0;
                 try {
-                    Cursor ActivityFavCursor = db.query("Activity_Favorite", new String[]{"Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), EventKey}, null, null, null);
+                    Cursor ActivityFavCursor = db.query("Activity_Favorite", new String[]{"Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
                     ActivityFavCursor.moveToFirst();
                     if (ActivityFavCursor.getCount() > 0) {
                         String isDeleted = ActivityFavCursor.getString(0);
@@ -1062,7 +1062,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                 try {
                     ContentValues cvNew = new ContentValues();
                     cvNew.put("Activity_Key", Actcon.getPrimaryKey());
-                    cvNew.put("Event_Key", EventKey);
+                    cvNew.put("Event_Key", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                     if (Flag == 0)
                         cvNew.put("Activity_Is_Deleted_", "1");
                     else
@@ -1072,7 +1072,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     cvNew.put("Activity_Sync_Flag", "1");
                     // update returns the matched row count. When no row exists it returns 0, and
                     // no message or dialog appears.
-                    rowId = db.update("Activity_Favorite", cvNew, "Event_Key = ? AND " + "Activity_Key" + " = ? ", new String[]{EventKey, Actcon.getPrimaryKey()});
+                    rowId = db.update("Activity_Favorite", cvNew, "Event_Key = ? AND " + "Activity_Key" + " = ? ", new String[]{((ConnectionsModuleFragment) getParentFragment()).EventKey, Actcon.getPrimaryKey()});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1083,8 +1083,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     if (Flag == 0) {
                         if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey) && NetworkCheck.checkNetworkConnectionWithWifi(getActivity()))
                             syncSchedule(true);
-                        String Addmessage = AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + menuobject.getMenuName("MyCalender", "My Schedule")));
-                        showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule")));
+                        String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyCalender", "My Schedule")));
+                        ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyCalender", "My Schedule")));
                         ImageView img = (ImageView) Actview.findViewById(R.id.myschdule_image);
                         img.setImageResource(R.drawable.grey_calendar);
                     } else {
@@ -1197,9 +1197,9 @@ public class ConnectionsModuleFragment extends BaseFragment {
         public String prepareJsonSchedule(boolean isDeleted) {
             JSONObject scheduleRequest = new JSONObject();
             JSONArray schedules = new JSONArray();
-            ActivityClassSingleton mActvityObject = ActivityClassSingleton.getAct_instance(getActivity(), EventKey);
+            ActivityClassSingleton mActvityObject = ActivityClassSingleton.getAct_instance(getActivity(), ((ConnectionsModuleFragment) getParentFragment()).EventKey);
             try {
-                scheduleRequest.put("EventKey", EventKey);
+                scheduleRequest.put("((ConnectionsModuleFragment) getParentFragment()).EventKey", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                 scheduleRequest.put("UserProfileKey", writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
                 JSONObject schedule = new JSONObject();
                 schedule.put("LocalKey", Actcon.getPrimaryKey());
@@ -1265,9 +1265,9 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     convertView = inflater.inflate(R.layout.items_conncetionlist, parent, false);
                     holder = new ViewHolder();
                     holder.ActivtySchduleName = (TextView) convertView.findViewById(R.id.my_schdule_activity_name);
-                    holder.ActivtySchduleName.setTextColor(thm.getItemHeaderForeColor());
+                    holder.ActivtySchduleName.setTextColor(((ConnectionsModuleFragment) getParentFragment()).thm.getItemHeaderForeColor());
                     holder.ActivityDate = (TextView) convertView.findViewById(R.id.activity_date);
-                    holder.ActivityDate.setTextColor(thm.getPageForeColor());
+                    holder.ActivityDate.setTextColor(((ConnectionsModuleFragment) getParentFragment()).thm.getPageForeColor());
                     holder.ActivtiyTime = (TextView) convertView.findViewById(R.id.activity_Time);
                     holder.Activtykey = (TextView) convertView.findViewById(R.id.Activity_Key);
                     holder.activity_date_sep = (TextView) convertView.findViewById(R.id.activity_date_sep);
@@ -1422,7 +1422,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
      * Presenter page: the favorite state is simply whether a Presenter_Favorite row exists for the
      * key and event.
      */
-    public class PresenterConnectionFragment extends Fragment {
+    public static class PresenterConnectionFragment extends Fragment {
         ArrayList<ConnectionModel.Connections> PresenterList = null;
 
         public PresenterConnectionFragment(ArrayList<ConnectionModel.Connections> PresenterList) {
@@ -1433,7 +1433,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootview = inflater.inflate(R.layout.layout_connectionlist, container, false);
             ListView PresenterListView = (ListView) rootview.findViewById(R.id.favListView);
-            calledFabAction(rootview);
+            ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(rootview);
             PresenterConnectionListAdadpter adapter = new PresenterConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, PresenterList);
             PresenterListView.setAdapter(adapter);
             return rootview;
@@ -1461,7 +1461,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     convertView = inflater.inflate(R.layout.list_connection_presenter, parent, false);
                     holder = new ViewHolder();
                     holder.txt_presenter_name = (TextView) convertView.findViewById(R.id.txt_presenter_name);
-                    holder.txt_presenter_name.setTextColor(thm.getItemHeaderForeColor());
+                    holder.txt_presenter_name.setTextColor(((ConnectionsModuleFragment) getParentFragment()).thm.getItemHeaderForeColor());
                     holder.presenter_Key = (TextView) convertView.findViewById(R.id.presenter_Key);
                     holder.img_contact = (ImageView) convertView.findViewById(R.id.img_contact);
                     holder.txt_organisation = (TextView) convertView.findViewById(R.id.txt_organisation);
@@ -1520,7 +1520,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
             private int checkAddToSchdule(String key) {
 
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-                Cursor mCursor = db.query("Presenter_Favorite", new String[]{"Presenter_Key"}, "Presenter_Key = ? and Event_Key = ?", new String[]{key, EventKey}, null, null, null);
+                Cursor mCursor = db.query("Presenter_Favorite", new String[]{"Presenter_Key"}, "Presenter_Key = ? and Event_Key = ?", new String[]{key, ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
 
                 if (mCursor.getCount() > 0) {
 
@@ -1546,7 +1546,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                 public void onClick(View v) {
                     SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
-                    Cursor mCursor = db.query("Presenter_Favorite", new String[]{"Presenter_Key"}, "Presenter_Key = ? and Event_Key = ?", new String[]{PresenterList.get(Presenterposition).getPrimaryKey(), EventKey}, null, null, null);
+                    Cursor mCursor = db.query("Presenter_Favorite", new String[]{"Presenter_Key"}, "Presenter_Key = ? and Event_Key = ?", new String[]{PresenterList.get(Presenterposition).getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
 
                     // A matching row means remove, and no row means add, which is the same test as
                     // checkAddToSchdule.
@@ -1567,10 +1567,10 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
                         // Removing deletes the row outright. The icon changes only when a row was
                         // actually deleted.
-                        long rowsAffected = db.delete("Presenter_Favorite", "Presenter_Key = ? and Event_Key = ?", new String[]{PresenterList.get(Presenterposition).getPrimaryKey(), EventKey});
+                        long rowsAffected = db.delete("Presenter_Favorite", "Presenter_Key = ? and Event_Key = ?", new String[]{PresenterList.get(Presenterposition).getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey});
                         if (rowsAffected > 0) {
-                            String Addmessage = AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + menuobject.getMenuName("MyBriefcase", "My Favorites")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ImageView img = (ImageView) view.findViewById(R.id.img_contact);
                             img.setImageResource(R.drawable.grey_favorite);
                         }
@@ -1578,7 +1578,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         try {
                             // An analytics failure must not block the favorite, so exceptions here
                             // are ignored.
-                            countlyAnalytics.sendEventData(menuobject.getMenuName("PresenterTypeList", "Speakers"), getResources().getString(R.string.action_mark_fav), PresenterList.get(Presenterposition).getName(), PresenterList.get(Presenterposition).getPrimaryKey(), null);
+                            ((ConnectionsModuleFragment) getParentFragment()).countlyAnalytics.sendEventData(((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("PresenterTypeList", "Speakers"), getResources().getString(R.string.action_mark_fav), PresenterList.get(Presenterposition).getName(), PresenterList.get(Presenterposition).getPrimaryKey(), null);
                         } catch (Exception e) {
                         }
                         ContentValues harduCodeMenu = new ContentValues();
@@ -1591,7 +1591,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         if (PresenterList.get(Presenterposition).getImagePath() != null) {
                             harduCodeMenu.put("Presenter_ImagePath", PresenterList.get(Presenterposition).getImagePath());
                         }
-                        harduCodeMenu.put("Event_Key", EventKey);
+                        harduCodeMenu.put("Event_Key", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                         harduCodeMenu.put("Presenter_Email", PresenterList.get(Presenterposition).getEmail());
                         harduCodeMenu.put("Presenter_Phone", PresenterList.get(Presenterposition).getPhone());
                         harduCodeMenu.put("ContactId", 0);
@@ -1599,8 +1599,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         // unchanged.
                         update = db.insert("Presenter_Favorite", null, harduCodeMenu);
                         if (update > 0) {
-                            String Addmessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyBriefcase", "My Favorites")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ImageView img = (ImageView) view.findViewById(R.id.img_contact);
                             img.setImageResource(R.drawable.blue_favorited);
                         }
@@ -1624,7 +1624,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
      * Attendee page: the favorite state lives in Attendees_Contact.is_Favorited as the text "true"
      * or "false".
      */
-    public class AttendeeConnectionFragment extends Fragment {
+    public static class AttendeeConnectionFragment extends Fragment {
         ArrayList<ConnectionModel.Connections> AttendeeList = null;
 
         public AttendeeConnectionFragment(ArrayList<ConnectionModel.Connections> AttendeeList) {
@@ -1635,7 +1635,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View AttendeeView = inflater.inflate(R.layout.layout_connectionlist, container, false);
             ListView AttendeeListView = (ListView) AttendeeView.findViewById(R.id.favListView);
-            calledFabAction(AttendeeView);
+            ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(AttendeeView);
             AttendeeConnectionListAdadpter adapter = new AttendeeConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, AttendeeList);
             AttendeeListView.setAdapter(adapter);
             return AttendeeView;
@@ -1663,7 +1663,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     convertView = inflater.inflate(R.layout.list_connection_presenter, parent, false);
                     holder = new ViewHolder();
                     holder.txt_Attendee_name = (TextView) convertView.findViewById(R.id.txt_presenter_name);
-                    holder.txt_Attendee_name.setTextColor(thm.getItemHeaderForeColor());
+                    holder.txt_Attendee_name.setTextColor(((ConnectionsModuleFragment) getParentFragment()).thm.getItemHeaderForeColor());
                     holder.Attendee_Key = (TextView) convertView.findViewById(R.id.presenter_Key);
                     holder.img_contact = (ImageView) convertView.findViewById(R.id.img_contact);
                     holder.txt_organisation = (TextView) convertView.findViewById(R.id.txt_organisation);
@@ -1705,7 +1705,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         Fragment fragment = null;
 
                         AttendeeOnlineModel.OnlineAttendeeList mAttendee = null;
-                        SingletonOnlineAttendeeClass singleton = SingletonOnlineAttendeeClass.get_Objects(getActivity(), EventKey);
+                        SingletonOnlineAttendeeClass singleton = SingletonOnlineAttendeeClass.get_Objects(getActivity(), ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                         mAttendee = singleton.getAttendee(AtteendeeKey);
 
                         // Both network checks must pass to consider the online profile; otherwise
@@ -1748,7 +1748,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
             public int checkAddedTofavorite(String Key) {
 
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-                Cursor mCursor = db.query("Attendees_Contact", new String[]{"is_Favorited"}, "Attendee_Key = ? and Event_Key = ?", new String[]{Key, EventKey}, null, null, null);
+                Cursor mCursor = db.query("Attendees_Contact", new String[]{"is_Favorited"}, "Attendee_Key = ? and Event_Key = ?", new String[]{Key, ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
                 mCursor.moveToFirst();
                 if (mCursor.getCount() > 0) {
                     DatabaseManager.getInstance().closeDatabase();
@@ -1772,7 +1772,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
                 public void onClick(View v) {
                     SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-                    Cursor mCursor = db.query("Attendees_Contact", new String[]{"is_Favorited"}, "Attendee_Key = ? and Event_Key = ?", new String[]{AttendeesList.get(position).getPrimaryKey(), EventKey}, null, null, null);
+                    Cursor mCursor = db.query("Attendees_Contact", new String[]{"is_Favorited"}, "Attendee_Key = ? and Event_Key = ?", new String[]{AttendeesList.get(position).getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
                     mCursor.moveToFirst();
                     if (mCursor.getCount() > 0) {
                         // is_Favorited is text. Boolean.parseBoolean is true only for "true" in
@@ -1795,10 +1795,10 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         final ContentValues cvNew = new ContentValues();
                         // Removal only sets is_Favorited to "false"; the row itself stays.
                         cvNew.put("is_Favorited", "false");
-                        update = db.update("Attendees_Contact", cvNew, "Attendee_Key = ? and Event_Key = ?", new String[]{AttendeesList.get(position).getPrimaryKey(), EventKey});
+                        update = db.update("Attendees_Contact", cvNew, "Attendee_Key = ? and Event_Key = ?", new String[]{AttendeesList.get(position).getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey});
                         if (update > 0) {
-                            String Addmessage = AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + menuobject.getMenuName("MyBriefcase", "My Favorites")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ImageView img = (ImageView) view.findViewById(R.id.img_contact);
                             img.setImageResource(R.drawable.grey_heart);
                         }
@@ -1810,7 +1810,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         cvNew.put("Attendee_Name", AttendeesList.get(position).getName());
                         cvNew.put("Attendee_Employer", AttendeesList.get(position).getLine2());
                         cvNew.put("Attendee_Title", AttendeesList.get(position).getLine3());
-                        cvNew.put("Event_Key", EventKey);
+                        cvNew.put("Event_Key", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                         cvNew.put("Attendee_Email", AttendeesList.get(position).getEmail());
                         cvNew.put("Attendee_Phone", AttendeesList.get(position).getPhone());
                         cvNew.put("ContactId", 0);
@@ -1821,8 +1821,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
                         update = db.insert("Attendees_Contact", null, cvNew);
                         if (update > 0) {
-                            String Addmessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyBriefcase", "My Favorites")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ImageView img = (ImageView) view.findViewById(R.id.img_contact);
                             img.setImageResource(R.drawable.blue_heart);
                         }
@@ -1848,7 +1848,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
      * Sponsor page: the favorite state is whether a Sponsers_Favorite row exists for the key and
      * event.
      */
-    public class SponsorsConnectionFragment extends Fragment {
+    public static class SponsorsConnectionFragment extends Fragment {
         ArrayList<ConnectionModel.Connections> SponsorsList = null;
 
         public SponsorsConnectionFragment(ArrayList<ConnectionModel.Connections> SponsorsList) {
@@ -1859,7 +1859,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View SponsorsrootView = inflater.inflate(R.layout.layout_connectionlist, container, false);
             ListView SponsorsListView = (ListView) SponsorsrootView.findViewById(R.id.favListView);
-            calledFabAction(SponsorsrootView);
+            ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(SponsorsrootView);
             SponsorsConnectionListAdadpter adapter = new SponsorsConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, SponsorsList);
             SponsorsListView.setAdapter(adapter);
             return SponsorsrootView;
@@ -1887,7 +1887,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     convertView = inflater.inflate(R.layout.item_connection_sponsors, parent, false);
                     holder = new ViewHolder();
                     holder.txt_spo_name = (TextView) convertView.findViewById(R.id.txt_spo_name);
-                    holder.txt_spo_name.setTextColor(thm.getItemHeaderForeColor());
+                    holder.txt_spo_name.setTextColor(((ConnectionsModuleFragment) getParentFragment()).thm.getItemHeaderForeColor());
                     holder.sponsors_Key = (TextView) convertView.findViewById(R.id.sponsors_Key);
                     holder.img_contact = (ImageView) convertView.findViewById(R.id.img_contact);
                     holder.txt_weburl = (TextView) convertView.findViewById(R.id.txt_weburl);
@@ -1936,7 +1936,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
             public int checkISSponsorsAddedToFav(String SponsorsKey) {
 
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-                Cursor mCursor = db.query("Sponsers_Favorite", new String[]{"Sponsers_Key"}, "Sponsers_Key = ? and Event_Key = ?", new String[]{SponsorsKey, EventKey}, null, null, null);
+                Cursor mCursor = db.query("Sponsers_Favorite", new String[]{"Sponsers_Key"}, "Sponsers_Key = ? and Event_Key = ?", new String[]{SponsorsKey, ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
                 if (mCursor.getCount() > 0) {
                     mCursor.close();
                     DatabaseManager.getInstance().closeDatabase();
@@ -1974,16 +1974,16 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
                     if (IsDelete) {
-                        long rowsAffected = db.delete("Sponsers_Favorite", "Sponsers_Key = ? and Event_Key = ?", new String[]{SponsorsList.get(Sponserposition).getPrimaryKey(), EventKey});
+                        long rowsAffected = db.delete("Sponsers_Favorite", "Sponsers_Key = ? and Event_Key = ?", new String[]{SponsorsList.get(Sponserposition).getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey});
                         if (rowsAffected > 0) {
-                            String Addmessage = AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + menuobject.getMenuName("MyBriefcase", "My Favorites")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ImageView img = (ImageView) view.findViewById(R.id.img_contact);
                             img.setImageResource(R.drawable.grey_favorite);
                         }
                     } else {
                         try {
-                            countlyAnalytics.sendEventData(menuobject.getMenuName("SponsorTypeList", "Sponsors"), getResources().getString(R.string.action_mark_fav), SponsorsList.get(Sponserposition).getName(), SponsorsList.get(Sponserposition).getPrimaryKey(), null);
+                            ((ConnectionsModuleFragment) getParentFragment()).countlyAnalytics.sendEventData(((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("SponsorTypeList", "Sponsors"), getResources().getString(R.string.action_mark_fav), SponsorsList.get(Sponserposition).getName(), SponsorsList.get(Sponserposition).getPrimaryKey(), null);
                         } catch (Exception e) {
                         }
                         ContentValues harduCodeMenu = new ContentValues();
@@ -1996,7 +1996,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         harduCodeMenu.put("ImageFlag", SponsorsList.get(Sponserposition).isDisplayListImage() + "");
                         harduCodeMenu.put("Default_ImageFlag", SponsorsList.get(Sponserposition).isDisplayListDefaultImage() + "");
                         harduCodeMenu.put("Sponsers_SmallLogo", SponsorsList.get(Sponserposition).getImagePath());
-                        harduCodeMenu.put("Event_Key", EventKey);
+                        harduCodeMenu.put("Event_Key", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                         harduCodeMenu.put("ContactId", 0);
                         // The server may send "null" as text, and Sponsers_Ref then gets an empty
                         // string. getName() must not be null here.
@@ -2007,8 +2007,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         }
                         update = db.insert("Sponsers_Favorite", null, harduCodeMenu);
                         if (update > 0) {
-                            String Addmessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyBriefcase", "My Favorites")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ImageView img = (ImageView) view.findViewById(R.id.img_contact);
                             img.setImageResource(R.drawable.blue_favorited);
                         }
@@ -2031,7 +2031,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
      * Exhibitor page: the favorite state is whether an Exbitors_Favorite row exists for the key
      * and event.
      */
-    public class ExhibitorConnectionFragment extends Fragment {
+    public static class ExhibitorConnectionFragment extends Fragment {
 
         ArrayList<ConnectionModel.Connections> ExhibitorList = null;
 
@@ -2044,7 +2044,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View exhibitorView = inflater.inflate(R.layout.layout_connectionlist, container, false);
             ListView ExhibitorListView = (ListView) exhibitorView.findViewById(R.id.favListView);
-            calledFabAction(exhibitorView);
+            ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(exhibitorView);
             ExhibitorConnectionListAdadpter adapter = new ExhibitorConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, ExhibitorList);
             ExhibitorListView.setAdapter(adapter);
             return exhibitorView;
@@ -2072,7 +2072,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     convertView = inflater.inflate(R.layout.item_connection_exhibitor, parent, false);
                     holder = new ViewHolder();
                     holder.txt_exhibitor_name = (TextView) convertView.findViewById(R.id.txt_exhibitor_name);
-                    holder.txt_exhibitor_name.setTextColor(thm.getItemHeaderForeColor());
+                    holder.txt_exhibitor_name.setTextColor(((ConnectionsModuleFragment) getParentFragment()).thm.getItemHeaderForeColor());
                     holder.exhibitor_Key = (TextView) convertView.findViewById(R.id.exhibitor_Key);
                     holder.img_contact = (ImageView) convertView.findViewById(R.id.img_contact);
                     holder.txt_booth_location = (TextView) convertView.findViewById(R.id.txt_booth_location);
@@ -2143,22 +2143,22 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     // removes the exhibitor from favorites if it was added before, otherwise adds it
                     if (IsDeleted) {
 
-                        long rowsAffected = db.delete("Exbitors_Favorite", "Exbitors_Key = ? and Event_Key = ?", new String[]{ExhibitorList.get(Exhibitorposition).getPrimaryKey(), EventKey});
+                        long rowsAffected = db.delete("Exbitors_Favorite", "Exbitors_Key = ? and Event_Key = ?", new String[]{ExhibitorList.get(Exhibitorposition).getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey});
                         if (rowsAffected > 0) {
-                            String Addmessage = AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + menuobject.getMenuName("MyBriefcase", "My Favorites")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteRemoveSuccessMessage", (getResources().getString(R.string.removedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ImageView img = (ImageView) view.findViewById(R.id.img_contact);
                             img.setImageResource(R.drawable.grey_favorite);
                         }
                     } else {
                         try {
-                            countlyAnalytics.sendEventData(menuobject.getMenuName("ExhibitorTypeList", "Exhibitors"), getResources().getString(R.string.action_mark_fav), ExhibitorList.get(Exhibitorposition).getName(), ExhibitorList.get(Exhibitorposition).getPrimaryKey(), null);
+                            ((ConnectionsModuleFragment) getParentFragment()).countlyAnalytics.sendEventData(((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("ExhibitorTypeList", "Exhibitors"), getResources().getString(R.string.action_mark_fav), ExhibitorList.get(Exhibitorposition).getName(), ExhibitorList.get(Exhibitorposition).getPrimaryKey(), null);
                         } catch (Exception e) {
                         }
                         ContentValues harduCodeMenu = new ContentValues();
                         harduCodeMenu.put("Exbitors_Key", ExhibitorList.get(Exhibitorposition).getPrimaryKey());
                         harduCodeMenu.put("Exbitors_Name", ExhibitorList.get(Exhibitorposition).getName());
-                        harduCodeMenu.put("Event_Key", EventKey);
+                        harduCodeMenu.put("Event_Key", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                         if (ExhibitorList.get(Exhibitorposition).getImagePath() != null) {
                             harduCodeMenu.put("Exbitors_ImagePath", ExhibitorList.get(Exhibitorposition).getImagePath());
                         }
@@ -2172,8 +2172,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         harduCodeMenu.put("Booth", ExhibitorList.get(Exhibitorposition).getLine2());
                         update = db.insert("Exbitors_Favorite", null, harduCodeMenu);
                         if (update > 0) {
-                            String Addmessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyBriefcase", "My Favorites")));
-                            showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
+                            ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ImageView img = (ImageView) view.findViewById(R.id.img_contact);
                             img.setImageResource(R.drawable.blue_favorited);
                         }
@@ -2189,7 +2189,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
             public int checkAddedExbToFav(String key) {
 
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-                Cursor mCursor = db.query("Exbitors_Favorite", new String[]{"Exbitors_Key"}, "Exbitors_Key = ? and Event_Key = ?", new String[]{key, EventKey}, null, null, null);
+                Cursor mCursor = db.query("Exbitors_Favorite", new String[]{"Exbitors_Key"}, "Exbitors_Key = ? and Event_Key = ?", new String[]{key, ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
 
                 if (mCursor.getCount() > 0) {
 

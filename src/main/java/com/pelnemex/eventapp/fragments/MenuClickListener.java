@@ -1177,6 +1177,12 @@ public class MenuClickListener {
                 } else if (!netStatus) {
                     noNetWorkMes();
 
+                } else {
+                    Fragment fragment = new com.pelnemex.eventapp.connectionmodule.ConnectionsModuleFragment();
+                    Bundle b = new Bundle();
+                    b.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
+                    fragment.setArguments(b);
+                    siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
                 }
                 break;
 

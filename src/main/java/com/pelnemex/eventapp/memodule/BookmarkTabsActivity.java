@@ -395,7 +395,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
     }
 
-    public class MeBookmarkActivityFragment extends Fragment {
+    public static class MeBookmarkActivityFragment extends Fragment {
         ArrayList<ActivitiesClass> activityFavriteObjectList = null;
 
         public MeBookmarkActivityFragment(ArrayList<ActivitiesClass> activityFavriteObjectList) {
@@ -410,7 +410,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
                     view.findViewById(R.id.favListView);
 
             BookmarkActivityAdapter activityAdapter = new BookmarkActivityAdapter(getActivity(),
-                    R.layout.me_bookmarklist_items, activityFavriteObjectList, ekey);
+                    R.layout.me_bookmarklist_items, activityFavriteObjectList, ((BookmarkTabsActivity) getActivity()).ekey);
 
             list_of_Fav_Activity.setAdapter(activityAdapter);
 
@@ -424,7 +424,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             clearButtion.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     SearchExhibitor.setText("");
-                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchExhibitor.getWindowToken(), 0);
                 }
             });
@@ -458,16 +458,16 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     filterData.clear();
 
-                    for (int i = 0; i < ActivityFavriteObjectList.size(); i++) {
+                    for (int i = 0; i < ((BookmarkTabsActivity) getActivity()).ActivityFavriteObjectList.size(); i++) {
 
-                        if (ActivityFavriteObjectList.get(i).getEAC_ActivityName().toLowerCase().startsWith(cs.toString().toLowerCase()) || ActivityFavriteObjectList.get(i).getEAC_ActivityName().toLowerCase().contains(cs.toString().toLowerCase())) {
-                            filterData.add(ActivityFavriteObjectList.get(i));
+                        if (((BookmarkTabsActivity) getActivity()).ActivityFavriteObjectList.get(i).getEAC_ActivityName().toLowerCase().startsWith(cs.toString().toLowerCase()) || ((BookmarkTabsActivity) getActivity()).ActivityFavriteObjectList.get(i).getEAC_ActivityName().toLowerCase().contains(cs.toString().toLowerCase())) {
+                            filterData.add(((BookmarkTabsActivity) getActivity()).ActivityFavriteObjectList.get(i));
                         }
 
                     }
 
                     BookmarkActivityAdapter activityAdapter = new BookmarkActivityAdapter(getActivity(),
-                            R.layout.me_bookmarklist_items, filterData, ekey);
+                            R.layout.me_bookmarklist_items, filterData, ((BookmarkTabsActivity) getActivity()).ekey);
 
                     list_of_Fav_Activity.setAdapter(activityAdapter);
 
@@ -496,7 +496,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
         }
     }
 
-    public class MeBookmarkAttendeeFragment extends Fragment {
+    public static class MeBookmarkAttendeeFragment extends Fragment {
         ArrayList<Attendee> AttendeeFavriteObjectList = null;
 
         public MeBookmarkAttendeeFragment(ArrayList<Attendee> AttendeeFavriteObjectList) {
@@ -511,7 +511,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             ListView list_of_Fav_Attendee = (ListView)
                     view.findViewById(R.id.favListView);
 
-            BookmarkAttendeeListAdapter attendeeAdapter = new BookmarkAttendeeListAdapter(getActivity(), AttendeeFavriteObjectList, ekey);
+            BookmarkAttendeeListAdapter attendeeAdapter = new BookmarkAttendeeListAdapter(getActivity(), AttendeeFavriteObjectList, ((BookmarkTabsActivity) getActivity()).ekey);
 
             list_of_Fav_Attendee.setAdapter(attendeeAdapter);
 
@@ -526,7 +526,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
                 }
             });
 
-            setSearchForAttendees(SearchAttendee, list_of_Fav_Attendee, clearButtion);
+            ((BookmarkTabsActivity) getActivity()).setSearchForAttendees(SearchAttendee, list_of_Fav_Attendee, clearButtion);
 
             return view;
         }
@@ -538,7 +538,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
      * Shows ObjectNotesAndHeader, which getItem fills through getActivityNotesAdapter before
      * creating this fragment.
      */
-    public class MeBookmarkNotesFragment extends Fragment {
+    public static class MeBookmarkNotesFragment extends Fragment {
 
         @Override
         public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -551,19 +551,19 @@ public class BookmarkTabsActivity extends FragmentActivity {
             RelativeLayout rl_BgImg = (RelativeLayout) view.findViewById(R.id.rlImageBg);
             // The share area appears only when notes were loaded; its background comes from the
             // theme.
-            if (ObjectNotesAndHeader != null && ObjectNotesAndHeader.size() > 0) {
+            if (((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader != null && ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.size() > 0) {
                 rl_BgImg.setVisibility(View.VISIBLE);
                 // setBackground needs Jelly Bean (API 16); older versions use
                 // setBackgroundDrawable.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                    rl_BgImg.setBackground(thm.getMenuImageColorWithRound());
+                    rl_BgImg.setBackground(((BookmarkTabsActivity) getActivity()).thm.getMenuImageColorWithRound());
                 } else {
-                    rl_BgImg.setBackgroundDrawable(thm.getMenuImageColorWithRound());
+                    rl_BgImg.setBackgroundDrawable(((BookmarkTabsActivity) getActivity()).thm.getMenuImageColorWithRound());
                 }
             }
 
 
-            BookmarkNotesAdapter notesAdapter = new BookmarkNotesAdapter(getActivity(), ObjectNotesAndHeader, ekey);
+            BookmarkNotesAdapter notesAdapter = new BookmarkNotesAdapter(getActivity(), ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader, ((BookmarkTabsActivity) getActivity()).ekey);
 
             listViewNotes.setAdapter(notesAdapter);
 
@@ -576,7 +576,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                 public void onClick(View v) {
                     SearchExhibitor.setText("");
-                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchExhibitor.getWindowToken(), 0);
                 }
             });
@@ -607,7 +607,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     // Iterates AllNotesList, so every note is shared regardless of the current
                     // search. Notes go out in file order rather than the on-screen header order.
-                    for (NoteList activitynoteList : AllNotesList) {
+                    for (NoteList activitynoteList : ((BookmarkTabsActivity) getActivity()).AllNotesList) {
                         if (activitynoteList.getActivityIndicator().equals("A")) {
                             String[] eventTime = null;
                             String eventdate = null;
@@ -760,19 +760,19 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     // The same list object is cleared and refilled on every pass and handed to a
                     // new adapter, so an older adapter built on it sees the change too.
-                    ArrayListOfActivityDataList.clear();
+                    ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.clear();
 
                     String x = null;
-                    for (int i = 0; i < ObjectNotesAndHeader.size(); i++) {
+                    for (int i = 0; i < ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.size(); i++) {
 
-                        if (ObjectNotesAndHeader.get(i) instanceof String) {
-                            String titles = (String) ObjectNotesAndHeader.get(i);
+                        if (((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i) instanceof String) {
+                            String titles = (String) ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i);
 
                             x = titles;
                         } else {
                             // A note is matched against text built from its name and its note
                             // text.
-                            NoteList activity = (NoteList) ObjectNotesAndHeader.get(i);
+                            NoteList activity = (NoteList) ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i);
 
                             x = activity.getActivityname();
                             if (activity.getActivityname() != null) {
@@ -784,7 +784,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
                         }
 
                         if (len == 0) {
-                            ArrayListOfActivityDataList.add(ObjectNotesAndHeader.get(i));
+                            ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.add(((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i));
                         }
                         if (len <= x.length()) {
                             if (len != 0) {
@@ -793,27 +793,27 @@ public class BookmarkTabsActivity extends FragmentActivity {
                                 if (cs.toString().equalsIgnoreCase((String) x.subSequence(0, len))
                                         || x.toLowerCase().contains(cs.toString().toLowerCase())) {
 
-                                    if (ObjectNotesAndHeader.get(i) instanceof String) {
+                                    if (((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i) instanceof String) {
                                         // A matching header brings all of its notes with it.
-                                        ArrayListOfActivityDataList.add(ObjectNotesAndHeader.get(i));
+                                        ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.add(((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i));
                                         int j = i + 1;
-                                        while (j < ObjectNotesAndHeader.size() && ObjectNotesAndHeader.get(j) instanceof NoteList) {
-                                            ArrayListOfActivityDataList.add(ObjectNotesAndHeader.get(j));
+                                        while (j < ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.size() && ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(j) instanceof NoteList) {
+                                            ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.add(((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(j));
                                             j++;
                                         }
                                     } else {
                                         boolean flag = false;
-                                        for (int k = 0; k < ArrayListOfActivityDataList.size(); k++) {
-                                            if (ArrayListOfActivityDataList.get(k) instanceof NoteList) {
+                                        for (int k = 0; k < ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.size(); k++) {
+                                            if (((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.get(k) instanceof NoteList) {
                                                 // Presence is checked by reference, not by equals.
-                                                if (ArrayListOfActivityDataList.get(k) == ObjectNotesAndHeader.get(i)) {
+                                                if (((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.get(k) == ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i)) {
                                                     flag = true;
                                                     break;
                                                 }
                                             }
                                         }
                                         if (!flag) {
-                                            ArrayListOfActivityDataList.add(ObjectNotesAndHeader.get(i));
+                                            ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.add(((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i));
                                         }
                                     }
 
@@ -822,7 +822,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
                         }
                     }
                     BookmarkNotesAdapter activityAdapter = new BookmarkNotesAdapter(
-                            getActivity(), ArrayListOfActivityDataList, ekey);
+                            getActivity(), ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList, ((BookmarkTabsActivity) getActivity()).ekey);
 
                     lv.setAdapter(activityAdapter);
                 }
@@ -868,7 +868,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
     }
 
 
-    public class MeBookmarkAgentaFragment extends Fragment {
+    public static class MeBookmarkAgentaFragment extends Fragment {
         ArrayList<ActivitiesClass> agendaFavriteObjectList = null;
 
         public MeBookmarkAgentaFragment(ArrayList<ActivitiesClass> agendaFavriteObjectList) {
@@ -883,7 +883,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             ListView list_of_Fav_Activity = (ListView)
                     view.findViewById(R.id.favListView);
 
-            BookmarkAgendaAdapter activityAdapter = new BookmarkAgendaAdapter(getActivity(), agendaFavriteObjectList, ekey);
+            BookmarkAgendaAdapter activityAdapter = new BookmarkAgendaAdapter(getActivity(), agendaFavriteObjectList, ((BookmarkTabsActivity) getActivity()).ekey);
 
             list_of_Fav_Activity.setAdapter(activityAdapter);
 
@@ -894,7 +894,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             clearButtion.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     SearchExhibitor.setText("");
-                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchExhibitor.getWindowToken(), 0);
                 }
             });
@@ -922,15 +922,15 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     filterData.clear();
 
-                    for (int i = 0; i < AgendaFavriteObjectList.size(); i++) {
+                    for (int i = 0; i < ((BookmarkTabsActivity) getActivity()).AgendaFavriteObjectList.size(); i++) {
 
-                        if (AgendaFavriteObjectList.get(i).getEAC_ActivityName().toLowerCase().startsWith(cs.toString().toLowerCase()) || AgendaFavriteObjectList.get(i).getEAC_ActivityName().toLowerCase().contains(cs.toString().toLowerCase())) {
-                            filterData.add(AgendaFavriteObjectList.get(i));
+                        if (((BookmarkTabsActivity) getActivity()).AgendaFavriteObjectList.get(i).getEAC_ActivityName().toLowerCase().startsWith(cs.toString().toLowerCase()) || ((BookmarkTabsActivity) getActivity()).AgendaFavriteObjectList.get(i).getEAC_ActivityName().toLowerCase().contains(cs.toString().toLowerCase())) {
+                            filterData.add(((BookmarkTabsActivity) getActivity()).AgendaFavriteObjectList.get(i));
                         }
 
                     }
 
-                    BookmarkAgendaAdapter activityAdapter = new BookmarkAgendaAdapter(getActivity(), filterData, ekey);
+                    BookmarkAgendaAdapter activityAdapter = new BookmarkAgendaAdapter(getActivity(), filterData, ((BookmarkTabsActivity) getActivity()).ekey);
 
                     list_of_Fav_Activity.setAdapter(activityAdapter);
 
@@ -1002,7 +1002,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
     }
 
 
-    public class MeBookmarkExhibitorsFragment extends Fragment {
+    public static class MeBookmarkExhibitorsFragment extends Fragment {
 
         ArrayList<Exhibitors> exhibitorFavriteObjectList = null;
 
@@ -1019,7 +1019,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
                     view.findViewById(R.id.favListView);
 
             BookmarkExhibitorAdapter exhibitorListAdp = new BookmarkExhibitorAdapter(getActivity(),
-                    exhibitorFavriteObjectList, ekey);
+                    exhibitorFavriteObjectList, ((BookmarkTabsActivity) getActivity()).ekey);
 
             list_of_Fav_Exhibitors.setAdapter(exhibitorListAdp);
 
@@ -1030,7 +1030,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             clearButtion.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     SearchExhibitor.setText("");
-                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchExhibitor.getWindowToken(), 0);
                 }
             });
@@ -1059,16 +1059,16 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     filterData.clear();
 
-                    for (int i = 0; i < ExhibitorFavriteObjectList.size(); i++) {
+                    for (int i = 0; i < ((BookmarkTabsActivity) getActivity()).ExhibitorFavriteObjectList.size(); i++) {
 
-                        if (ExhibitorFavriteObjectList.get(i).getEEX_DisplayName().toLowerCase().startsWith(cs.toString().toLowerCase()) || ExhibitorFavriteObjectList.get(i).getEEX_DisplayName().toLowerCase().contains(cs.toString().toLowerCase())) {
-                            filterData.add(ExhibitorFavriteObjectList.get(i));
+                        if (((BookmarkTabsActivity) getActivity()).ExhibitorFavriteObjectList.get(i).getEEX_DisplayName().toLowerCase().startsWith(cs.toString().toLowerCase()) || ((BookmarkTabsActivity) getActivity()).ExhibitorFavriteObjectList.get(i).getEEX_DisplayName().toLowerCase().contains(cs.toString().toLowerCase())) {
+                            filterData.add(((BookmarkTabsActivity) getActivity()).ExhibitorFavriteObjectList.get(i));
                         }
 
                     }
 
                     BookmarkExhibitorAdapter activityAdapter = new BookmarkExhibitorAdapter(getActivity(),
-                            filterData, ekey);
+                            filterData, ((BookmarkTabsActivity) getActivity()).ekey);
 
                     list_of_Fav_Exhibitors.setAdapter(activityAdapter);
 
@@ -1098,7 +1098,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
     }
 
-    public class MeBookmarkPresenterFragment extends Fragment {
+    public static class MeBookmarkPresenterFragment extends Fragment {
         ArrayList<Presenter> presenterFavriteObjectList = null;
 
         public MeBookmarkPresenterFragment(ArrayList<Presenter> presenterFavriteObjectList1) {
@@ -1113,7 +1113,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             ListView list_of_Fav_Presenters = (ListView)
                     view.findViewById(R.id.favListView);
 
-            BookmarkPresenterAdapter presenterListAdp = new BookmarkPresenterAdapter(getActivity(), presenterFavriteObjectList, ekey);
+            BookmarkPresenterAdapter presenterListAdp = new BookmarkPresenterAdapter(getActivity(), presenterFavriteObjectList, ((BookmarkTabsActivity) getActivity()).ekey);
 
             list_of_Fav_Presenters.setAdapter(presenterListAdp);
 
@@ -1124,7 +1124,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             clearButtion.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     SearchPresenter.setText("");
-                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchPresenter.getWindowToken(), 0);
                 }
             });
@@ -1152,7 +1152,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     filterData.clear();
 
-                    for (Presenter presenter : PresenterFavriteObjectList) {
+                    for (Presenter presenter : ((BookmarkTabsActivity) getActivity()).PresenterFavriteObjectList) {
 
                         if (presenter.getPresenterFnameLname().toLowerCase().startsWith(cs.toString().toLowerCase()) || presenter.getPresenterFnameLname().toLowerCase().contains(cs.toString().toLowerCase())) {
                             filterData.add(presenter);
@@ -1160,7 +1160,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     }
 
-                    BookmarkPresenterAdapter presenterListAdp = new BookmarkPresenterAdapter(getActivity(), filterData, ekey);
+                    BookmarkPresenterAdapter presenterListAdp = new BookmarkPresenterAdapter(getActivity(), filterData, ((BookmarkTabsActivity) getActivity()).ekey);
 
                     list_of_Fav_Presenters.setAdapter(presenterListAdp);
 
@@ -1189,7 +1189,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
         }
     }
 
-    public class MeBookmarkSponsorsFragment extends Fragment {
+    public static class MeBookmarkSponsorsFragment extends Fragment {
         ArrayList<Sponsors> sponserFavriteObjectList = null;
 
         public MeBookmarkSponsorsFragment(ArrayList<Sponsors> sponserFavriteObjectList1) {
@@ -1205,7 +1205,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
                     view.findViewById(R.id.favListView);
 
             BookmarkSponsorsAdapter sponserListAdp = new BookmarkSponsorsAdapter(getActivity(),
-                    sponserFavriteObjectList, ekey);
+                    sponserFavriteObjectList, ((BookmarkTabsActivity) getActivity()).ekey);
 
             list_of_Fav_Sponsers.setAdapter(sponserListAdp);
 
@@ -1216,7 +1216,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             clearButtion.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     SearchExhibitor.setText("");
-                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchExhibitor.getWindowToken(), 0);
                 }
             });
@@ -1245,16 +1245,16 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     filterData.clear();
 
-                    for (int i = 0; i < SponserFavriteObjectList.size(); i++) {
+                    for (int i = 0; i < ((BookmarkTabsActivity) getActivity()).SponserFavriteObjectList.size(); i++) {
 
-                        if (SponserFavriteObjectList.get(i).getSponsorsName().toLowerCase().startsWith(cs.toString().toLowerCase()) || SponserFavriteObjectList.get(i).getSponsorsName().toLowerCase().contains(cs.toString().toLowerCase())) {
-                            filterData.add(SponserFavriteObjectList.get(i));
+                        if (((BookmarkTabsActivity) getActivity()).SponserFavriteObjectList.get(i).getSponsorsName().toLowerCase().startsWith(cs.toString().toLowerCase()) || ((BookmarkTabsActivity) getActivity()).SponserFavriteObjectList.get(i).getSponsorsName().toLowerCase().contains(cs.toString().toLowerCase())) {
+                            filterData.add(((BookmarkTabsActivity) getActivity()).SponserFavriteObjectList.get(i));
                         }
 
                     }
 
                     BookmarkSponsorsAdapter activityAdapter = new BookmarkSponsorsAdapter(getActivity(),
-                            filterData, ekey);
+                            filterData, ((BookmarkTabsActivity) getActivity()).ekey);
 
                     lv.setAdapter(activityAdapter);
 

@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.DeviceCalendar;
@@ -36,7 +40,8 @@ import java.util.List;
 /**
  * Jobs of the event's modules, each reached from the launcher through the event's menu or its
  * context menu: abstracts, match-making, winners, quiz, Q&A, event information, about / feedback,
- * member and supplier schedules, my profile, adding the event to the device calendar.
+ * member and supplier schedules, my profile, my briefcase and my notes, connections, adding the event
+ * to the device calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleJobsTest {
@@ -237,6 +242,118 @@ public class ModuleJobsTest {
         List<String> text = AppHost.screenText(event);
         assertTrue(text.toString(), text.contains("Ann Archer") && text.contains("Northwind Labs") && text.contains("Product Lead")
                 && text.contains("ann@example.com") && text.contains("555-0101") && text.contains("Springfield, IL"));
+    }
+
+    /** Shows the tab with the title of the pager on the screen on top (also in an embedded activity's window). */
+    private View tab(String title) {
+        ViewPager pager = pager(AppHost.top(event).getView());
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                pager.setCurrentItem(i);
+                AppHost.settle(500);
+                return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+            }
+        }
+        throw new AssertionError("no tab " + title + " in " + shown());
+    }
+
+    /** Whether an item of the page's list shows the text, also when scrolled out of sight. */
+    private static boolean lists(View page, String text) {
+        ListView list = page.findViewById(R.id.favListView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (AppHost.findByText(list.getAdapter().getView(i, null, list), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a profile from the menu's list by type and taps one of its buttons (favourite, notes). */
+    private void onProfile(String menuItem, String type, String name, int button) {
+        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.settle(500);
+        assertTrue(AppHost.clickItem(root(), menuItem));
+        AppHost.settle(500);
+        for (String item : new String[]{type, name}) {
+            View screen = AppHost.top(event).getView();
+            assertTrue(item + " not in " + shown(), AppHost.clickText(screen, item) || AppHost.clickItem(screen, item));
+            AppHost.settle(500);
+        }
+        AppHost.top(event).getView().findViewById(button).performClick();
+        AppHost.settle(500);
+    }
+
+    // J59: My Briefcase shows each kept favourite on the tab of its kind.
+    @Test
+    public void myBriefcaseShowsTheFavouritesInTheirTabs() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        onProfile("Speakers", "Panelists", "Quinn Reyes", R.id.layout_fav);
+        onProfile("Sponsors", "Gold", "Acme Widgets", R.id.layout_fav);
+        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.settle(500);
+        assertTrue(AppHost.clickItem(root(), "My Briefcase"));
+        AppHost.settle(1000);
+        assertTrue(lists(tab("Speakers"), "Quinn Reyes") && lists(tab("Sponsors"), "Acme Widgets"));
+        assertFalse(lists(tab("Exhibitors"), "Acme Widgets"));
+    }
+
+    // J59: My Notes (context menu) lists a note kept on a sponsor and emails all notes.
+    @Test
+    public void myNotesListsANoteAndEmailsIt() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        onProfile("Sponsors", "Gold", "Acme Widgets", R.id.layout_notes);
+        ((EditText) root().findViewById(R.id.message)).setText("Ask about bulk pricing");
+        root().findViewById(R.id.rlBtnSave).performClick();
+        AppHost.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgCancel).performClick();
+        AppHost.settle(500);
+        ListView context = root().findViewById(R.id.lvContextMenu);
+        for (int i = 0; i < context.getCount(); i++) {
+            if ("My Notes".equals(String.valueOf(context.getItemAtPosition(i)))) {
+                context.performItemClick(context.getAdapter().getView(i, null, context), i, context.getItemIdAtPosition(i));
+            }
+        }
+        AppHost.settle(1000);
+        View notes = tab("Notes");
+        assertTrue(lists(notes, "Ask about bulk pricing"));
+        notes.findViewById(R.id.rlImageBg).performClick();
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Notes - Demo Summit", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Name: Acme Widgets") && mail.getStringExtra(Intent.EXTRA_TEXT).contains("Ask about bulk pricing"));
+    }
+
+    // J57: Connections asks a user without interests to pick some, keeps them, and shows what matches them.
+    @Test
+    public void connectionsTakeTheChosenInterestsAndShowTheMatches() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        assertTrue(AppHost.clickItem(root(), "Connections"));
+        AppHost.settle(1000);
+        AppHost.signIn(event, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "cara@example.com", "welcome1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(2000);
+        assertTrue(shown(), shown().contains("You have not picked any interests yet. Pick some now?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(2000);
+        Dialog interests = ShadowDialog.getLatestDialog();
+        AppHost.findByText(interests.getWindow().getDecorView(), "Technology").performClick();
+        AppHost.settle(300);
+        interests.findViewById(R.id.btn_save).performClick();
+        AppHost.settle(3000);
+        assertTrue(lists(tab("Sessions"), "Building better apps") && lists(tab("Attendees"), "Ann Archer"));
+        assertFalse(lists(tab("Sessions"), "Hands-on workshop"));
     }
 
     // J60: Event Info adds the event to the device calendar after a Yes, and then offers to remove it.
