@@ -41,6 +41,8 @@ public class BackendStub {
     final Map<String, List<Map<String, Object>>> store = new ConcurrentHashMap<>();
     /** Users: the sample users.json plus everyone registered since start. */
     final List<Map<String, Object>> users = Collections.synchronizedList(new ArrayList<>());
+    /** Application-level users (applogin): the sample appusers.json plus everyone registered since start. */
+    final List<Map<String, Object>> appUsers = Collections.synchronizedList(new ArrayList<>());
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     int seq = 1000;
 
@@ -49,6 +51,7 @@ public class BackendStub {
         this.data = data;
         Object u = readJson("users.json", "");
         if (u instanceof List) for (Object o : (List<?>) u) users.add(map(o));
+        for (Map<String, Object> a : list(readJson("appusers.json", ""))) appUsers.add(a);
     }
 
     public static BackendStub start(int port, Path dataDir) throws IOException {
@@ -144,6 +147,7 @@ public class BackendStub {
         if (k.endsWith(".jpg") || k.endsWith(".jpeg")) return "image/jpeg";
         if (k.endsWith(".pdf")) return "application/pdf";
         if (k.endsWith(".json")) return "application/json";
+        if (k.endsWith(".html") || k.equals("privacy-policy")) return "text/html; charset=utf-8";
         return "application/octet-stream";
     }
 
@@ -201,6 +205,9 @@ public class BackendStub {
                 return result(true, "SUCCESS", "");
             case "event/abstractdetails": return findIn(r.p("abstractkey"), "abstractdetails");
             case "event/authordetails": return findIn(r.p("personkey"), "authordetails");
+            case "privacy-policy": return Files.readAllBytes(data.resolve("privacy-policy.html"));
+            case "applicationusergetgdprofile": return appProfile(r);
+            case "applicationuserverificationurl": return appVerification(r);
             default: break;
         }
         // Per-event lookups by key only (ExpencesElements, feedBackJsonUrl, bingoSettingsUrl, ...):
@@ -254,7 +261,8 @@ public class BackendStub {
     }
 
     static LocalDateTime since(Req r) {
-        String d = r.p("downloaddate").replace("\"", "").trim();
+        // The app sends the date form-encoded: the space between date and time comes as "+".
+        String d = r.p("downloaddate").replace("\"", "").replace('+', ' ').trim();
         try { return d.isEmpty() ? null : LocalDateTime.parse(d, STAMP); } catch (Exception e) { return null; }
     }
 
@@ -273,6 +281,9 @@ public class BackendStub {
         List<String> out = changedSince(ek, since(r)).filter(p -> p.startsWith(root))
                 .filter(p -> !p.toString().toLowerCase().matches(".*\\.(pdf|docx?|pptx?|xlsx?)$"))
                 .map(p -> root.relativize(p).toString().replace('\\', '/')).sorted().collect(Collectors.toList());
+        // The sponsor splash is read from <EK>/SponsorSplash/ after a download and from <EK>-sponsorsplash/ at launch: listed under both.
+        for (String p : new ArrayList<>(out))
+            if (p.startsWith(ek + "/SponsorSplash/")) out.add(ek + "-sponsorsplash/" + p.substring(p.lastIndexOf('/') + 1));
         // Client images (logo, splash) are named from the client key, so the app takes them from ClientUrlImage.
         Map<String, Object> ev = eventByKey(r, ek);
         if (ev != null) {
@@ -288,7 +299,7 @@ public class BackendStub {
     }
 
     Object file(Req r) throws IOException {
-        String rel = r.path.substring(6);
+        String rel = r.path.substring(6).replaceFirst("(?i)^(events/[^/]+)-sponsorsplash/", "$1/SponsorSplash/");
         byte[] up = uploads.get(rel.toLowerCase());
         if (up != null) return up;
         Path root = data.resolve("files").normalize();
@@ -398,7 +409,7 @@ public class BackendStub {
         return p;
     }
 
-    Object profile(Req r) {
+    Object profile(Req r) throws IOException {
         String key = r.p("userprofilekey");
         Map<String, Object> u = userByKey(key);
         if (u == null) return obj("Profiles", List.of(), "Result", result(false, "NOT_FOUND", ""));
@@ -406,7 +417,9 @@ public class BackendStub {
         return obj("Profiles", List.of(fullProfile(u)), "Settings", map(profileSettings(r)).get("Settings"), "Result", result(true, "SUCCESS", ""));
     }
 
-    Object profileSettings(Req r) {
+    Object profileSettings(Req r) throws IOException {
+        // Without a user: the client's sign-in, forgot and change password form, its fields at top level as the sign-in screen reads them.
+        if (r.user().isEmpty()) return readJson("forms/" + lc(r.p("clientkey")) + ".json", r.base);
         Map<String, Object> u = userByKey(r.p("userprofilekey"));
         Map<String, Object> s = u != null && u.get("Settings") instanceof Map ? map(u.get("Settings")) : new LinkedHashMap<>();
         return obj("Settings", s, "Result", result(u != null, u != null ? "SUCCESS" : "NOT_FOUND", ""));
@@ -502,6 +515,29 @@ public class BackendStub {
         return keys;
     }
 
+    /**
+     * Chat access, asked with {EventKey, Channel} (pubnubGrantAccessUrl) or {EventKey, UserProfileKey} (getGrantForChatGroupsUrl),
+     * the channel being the user's profile key: granted to an attendee of the event and kept.
+     */
+    Object chatGrant(Req r, Map<String, Object> b) {
+        String ek = first(b, "EventKey"), user = first(b, "UserProfileKey", "Channel");
+        if (user.isEmpty() || attendees(ek).stream().noneMatch(u -> str(u.get("UserProfileKEY")).equalsIgnoreCase(user)))
+            return obj("IsSuccess", false, "Status", "NO_ATTENDEE", "Message", "You are not registered as an attendee for this event.", "AdditionalData", "", "PrimaryKey", "");
+        add("chat_grants", r, obj("EventKey", ek, "UserProfileKey", user));
+        return result(true, "SUCCESS", "");
+    }
+
+    /** An attendee's chat opt-in (pubnubUpdateStatusUrl), kept for the online list; answers the attendee's registration key. */
+    Object chatStatus(Req r, Map<String, Object> b) {
+        String ek = first(b, "EventKey"), user = first(b, "UserProfileKey");
+        Map<String, Object> u = user.isEmpty() ? null : attendees(ek).stream().filter(x -> str(x.get("UserProfileKEY")).equalsIgnoreCase(user)).findFirst().orElse(null);
+        if (u == null) return obj("IsSuccess", false, "Status", "NO_ATTENDEE", "Message", "You are not registered as an attendee for this event.", "AdditionalData", "", "PrimaryKey", "");
+        add("pubnubupdatestatusurl", r, b);
+        Map<String, Object> m = result(true, "SUCCESS", "");
+        m.put("PrimaryKey", registration(u, ek).get("ERE_EventRegistrationKey"));
+        return m;
+    }
+
     Object checkAttendee(Req r) {
         String user = r.user();
         boolean ok = !user.isEmpty() && attendees(r.ek()).stream().anyMatch(u -> str(u.get("UserProfileKEY")).equalsIgnoreCase(user));
@@ -512,9 +548,9 @@ public class BackendStub {
         Map<String, Object> b = r.body();
         Map<String, Object> u = userByName(str(b.get("UserName")));
         boolean ok = u != null && str(u.get("Password")).equalsIgnoreCase(str(b.get("Password")));
-        if (ok && !str(b.get("EventKEY")).isEmpty()) join(u, str(b.get("EventKEY")));
+        // PasswordState 1: the password has expired, the app asks for a new one before signing in.
         return obj("IsValid", ok, "UserProfileKEY", ok ? u.get("UserProfileKEY") : "", "PasswordExpired", 0,
-                "PasswordState", 0, "IsOptIn", ok && Boolean.TRUE.equals(u.get("IsOptIn")),
+                "PasswordState", ok ? (int) num(u.get("PasswordState")) : 0, "IsOptIn", ok && Boolean.TRUE.equals(u.get("IsOptIn")),
                 "ChatUserId", ok ? str(u.get("UserProfileKEY")) : "", "AllowVideoCall", 0,
                 "Categories", ok && u.get("Categories") != null ? u.get("Categories") : List.of());
     }
@@ -546,6 +582,119 @@ public class BackendStub {
         }
         if (!str(b.get("EventKEY")).isEmpty()) join(u, str(b.get("EventKEY")));
         return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", u.get("UserProfileKEY"), "Message", "", "AdditionalData", "");
+    }
+
+    // ------------------------------------------------------------------ application-level users (applogin)
+
+    static final String[] APP_PROFILE = {"UserName", "EmailAddress", "FirstName", "LastName", "Company", "JobTitle", "Phone", "ProfileImage",
+            "OldProfileImage", "Prefix", "MiddleName", "Suffix", "Designation", "Description", "Summary", "DetailInfo", "AddressLine1",
+            "AddressLine2", "City", "ProvinceState", "Country"};
+
+    Map<String, Object> appUser(String name) {
+        synchronized (appUsers) {
+            for (Map<String, Object> u : appUsers)
+                if (!name.isEmpty() && (str(u.get("UserName")).equalsIgnoreCase(name) || str(u.get("EmailAddress")).equalsIgnoreCase(name))) return u;
+        }
+        return null;
+    }
+
+    Map<String, Object> appUserByKey(String key) {
+        synchronized (appUsers) {
+            for (Map<String, Object> u : appUsers) if (!key.isEmpty() && str(u.get("UserProfileKEY")).equalsIgnoreCase(key)) return u;
+        }
+        return null;
+    }
+
+    static Map<String, Object> appResult(boolean ok, String status, String message, Object key) {
+        return obj("IsSuccess", ok, "Status", status, "Message", message, "PrimaryKey", key, "AdditionalData", "");
+    }
+
+    /** Applicaqtionvalidate: the user's profile for the right password of a verified user. */
+    Object appValidate(Map<String, Object> b) {
+        Map<String, Object> u = appUser(first(b, "UserName", "EmailAddress"));
+        if (u == null || !str(u.get("Password")).equals(str(b.get("Password"))))
+            return obj("IsValid", false, "Status", "INVALID", "Message", "Invalid e-mail address or password.", "UserProfileKEY", "");
+        if (!Boolean.TRUE.equals(u.get("Verified")))
+            return obj("IsValid", false, "Status", "VERIFICATION_NOT_DONE", "Message", "The e-mail address is not verified yet.", "UserProfileKEY", u.get("UserProfileKEY"));
+        Map<String, Object> m = obj("IsValid", true, "Status", "SUCCESS", "Message", "", "UserProfileKEY", u.get("UserProfileKEY"), "PasswordExpired", 0,
+                "PasswordState", (int) num(u.get("PasswordState")), "GDCompleted", Boolean.TRUE.equals(u.get("GDCompleted")),
+                "Categories", u.getOrDefault("Categories", List.of()));
+        for (String f : APP_PROFILE) m.put(f, str(u.get(f)));
+        return m;
+    }
+
+    Object appChangePass(Map<String, Object> b) {
+        Map<String, Object> u = appUser(first(b, "UserName"));
+        if (u == null) return appResult(false, "NOT_FOUND", "No account has this e-mail address.", "");
+        if (!str(u.get("Password")).equals(str(b.get("OldPassword")))) return appResult(false, "OLD_PASS_NOT_MATCHING", "The current password does not match.", "");
+        u.put("Password", b.get("Password"));
+        u.put("PasswordState", 0);
+        return appResult(true, "SUCCESS", "", u.get("UserProfileKEY"));
+    }
+
+    /** The new password goes out by e-mail, which this stand-in does not send: it finds the account and keeps the request. */
+    Object appForgot(Req r, Map<String, Object> b) {
+        Map<String, Object> u = appUser(first(b, "UserName"));
+        if (u == null) return appResult(false, "NOT_FOUND", "No account has this e-mail address.", "");
+        add("app_forgotpassword", r, obj("UserProfileKEY", u.get("UserProfileKEY"), "EmailAddress", u.get("EmailAddress")));
+        return appResult(true, "SUCCESS", "", u.get("UserProfileKEY"));
+    }
+
+    /** Register (no ApplicationUserProfileKey: a new, not yet verified user) or update the user's demographic profile. */
+    Object appRegisterUpdate(Map<String, Object> b) {
+        String key = first(b, "ApplicationUserProfileKey");
+        Map<String, Object> u;
+        if (key.isEmpty()) {
+            Map<String, Object> same = appUser(first(b, "UserName", "EmailAddress"));
+            if (same != null) return appResult(false, "DUPLICATE", "This e-mail address is already registered.", same.get("UserProfileKEY"));
+            u = new LinkedHashMap<>();
+            u.put("UserProfileKEY", newKey("au"));
+            u.put("Verified", false);
+            u.put("GDCompleted", false);
+            appUsers.add(u);
+        } else {
+            u = appUserByKey(key);
+            if (u == null) return appResult(false, "NOT_FOUND", "No such user.", "");
+            u.put("GDCompleted", true);
+        }
+        for (Map.Entry<String, Object> e : b.entrySet()) {
+            if (e.getKey().equals("ApplicationUserProfileKey") || e.getKey().equals("ApplicationKey")) continue;
+            if (e.getKey().equals("Password") && str(e.getValue()).isEmpty()) continue;
+            u.put(e.getKey(), e.getValue());
+        }
+        return appResult(true, "SUCCESS", "", u.get("UserProfileKEY"));
+    }
+
+    /** ApplicationUserImage: the multipart file "uploadedfile", kept under files/app/ (ApplicationImage). */
+    Object appImage(Req r) {
+        String t = new String(r.bytes, StandardCharsets.ISO_8859_1);
+        int h = t.indexOf("name=\"uploadedfile\""), st = h < 0 ? -1 : t.indexOf("\r\n\r\n", h), en = st < 0 ? -1 : t.indexOf("\r\n--", st + 4);
+        if (en < 0) return appResult(false, "NO_FILE", "No image received.", "");
+        String name = newKey("ai") + ".jpg";
+        uploads.put("app/" + name, Arrays.copyOfRange(r.bytes, st + 4, en));
+        Map<String, Object> m = appResult(true, "SUCCESS", "", "");
+        m.put("FilePath", name);
+        return m;
+    }
+
+    /** ApplicationUserGetGDProfile?EventKey=<user key>&EventKey=<event key>: the user's demographic profile. */
+    Object appProfile(Req r) {
+        Map<String, Object> u = appUserByKey(r.p("eventkey"));
+        if (u == null) return appResult(false, "NOT_FOUND", "No such user.", "");
+        Map<String, Object> p = new LinkedHashMap<>();
+        for (String f : APP_PROFILE) p.put(f, str(u.get(f)));
+        for (String f : new String[]{"DisplayAddress", "DisplayEmail", "DisplayEmployerInfo", "DisplayPhone"}) p.put(f, Boolean.TRUE.equals(u.get(f)));
+        Map<String, Object> m = appResult(true, "SUCCESS", "", u.get("UserProfileKEY"));
+        m.put("Profile", p);
+        return m;
+    }
+
+    /** ApplicationUserVerificationURL?Key=: the verification mail is sent again to a user not yet verified. */
+    Object appVerification(Req r) {
+        Map<String, Object> u = appUserByKey(r.p("key"));
+        if (u == null || Boolean.TRUE.equals(u.get("Verified"))) return appResult(false, u == null ? "NOT_FOUND" : "ALREADY_VERIFIED", "", "");
+        add("app_verification", r, obj("UserProfileKEY", u.get("UserProfileKEY"), "EmailAddress", u.get("EmailAddress")));
+        return appResult(true, "SUCCESS", "", u.get("UserProfileKEY"));
     }
 
     // ------------------------------------------------------------------ posts
@@ -580,16 +729,26 @@ public class BackendStub {
                 return obj("IsSuccess", true, "Status", "SUCCESS", "FilePath", path);
             }
             case "event/userprofile/password/forgot": {
+                // The app tells the user where the new password went: AdditionalData.
                 Map<String, Object> u = userByName(first(b, "UserName", "Email"));
-                return result(u != null, u != null ? "SUCCESS" : "NOT_FOUND", "");
+                return result(u != null, u != null ? "SUCCESS" : "NOT_FOUND", u != null ? str(u.get("Email")) : "");
             }
-            case "event/userprofile/password/change": case "applevelchangepass": {
+            case "event/userprofile/password/change": {
                 Map<String, Object> u = userByName(str(b.get("UserName")));
                 if (u == null) u = userByKey(first(b, "UserProfileKEY", "UserProfileKey"));
-                boolean ok = u != null && str(u.get("Password")).equalsIgnoreCase(str(b.get("OldPassword")));
-                if (ok) u.put("Password", b.get("Password"));
-                return result(ok, ok ? "SUCCESS" : "INVALID", "");
+                if (u == null) return result(false, "EMAIL_ADDRESS_NOT_MATCHING", "");
+                if (!str(u.get("Password")).equalsIgnoreCase(str(b.get("OldPassword")))) return result(false, "OLD_PASS_NOT_MATCHING", "");
+                u.put("Password", b.get("Password"));
+                u.put("PasswordState", 0);
+                return result(true, "SUCCESS", "");
             }
+            case "applicaqtionvalidate": return appValidate(b);
+            case "applevelchangepass": return appChangePass(b);
+            case "applicationuserforgotpassword": return appForgot(r, b);
+            case "applicationuserregisterupdate": return appRegisterUpdate(b);
+            case "applicationuserimage": return appImage(r);
+            case "pubnubgrantaccessurl": case "getgrantforchatgroupsurl": return chatGrant(r, b);
+            case "pubnubupdatestatusurl": return chatStatus(r, b);
             case "syncurl": return sync(b);
             case "activitylike": {
                 for (Map<String, Object> l : list(b.get("Likes"))) {
@@ -663,9 +822,7 @@ public class BackendStub {
             case "event/question/answer": case "event/answer/insert":
                 return questionAction(r, b);
             default:
-                // Anything else the app posts (chat grants, status updates, ...) is kept and acknowledged.
-                Map<String, Object> rec = add(r.key.replace('/', '_'), r, b);
-                return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", rec.get("_key"), "Message", "", "AdditionalData", "");
+                return null;   // not a path of the app's: 404
         }
     }
 
@@ -793,7 +950,7 @@ public class BackendStub {
         String ek = str(b.get("EventKey")), user = first(b, "UserProfileKey");
         for (Map<String, Object> s : list(b.get("Schedules"))) {
             remove("schedules", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user) && same(x, s, "LocalKey") && same(x, s, "ScheduleType"));
-            if (Boolean.TRUE.equals(s.get("DeleteFlag"))) continue;
+            if ("true".equalsIgnoreCase(str(s.get("DeleteFlag")))) continue;   // the app sends the flag as the string "true"
             Map<String, Object> m = new LinkedHashMap<>(s);
             m.put("EventKey", ek);
             m.put("UserProfileKey", user);
@@ -803,7 +960,14 @@ public class BackendStub {
     }
 
     Map<String, Object> schedules(String ek, String user) {
-        List<Object> l = new ArrayList<>(find("schedules", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user)));
+        List<Object> l = new ArrayList<>();
+        for (Map<String, Object> x : find("schedules", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user))) {
+            // The app sends ScheduleDate as yyyy-MM-dd and reads it as MM/dd/yyyy.
+            Map<String, Object> m = new LinkedHashMap<>(x);
+            String d = str(x.get("ScheduleDate"));
+            if (d.matches("\\d{4}-\\d{2}-\\d{2}")) m.put("ScheduleDate", d.substring(5, 7) + "/" + d.substring(8) + "/" + d.substring(0, 4));
+            l.add(m);
+        }
         for (Map<String, Object> reg : find("registrations", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user)))
             if (l.stream().noneMatch(x -> same(map(x), Map.of("LocalKey", str(reg.get("ActivityKey"))), "LocalKey")))
                 l.add(obj("LocalKey", reg.get("ActivityKey"), "ScheduleType", "Session", "DeleteFlag", false, "EventKey", ek, "UserProfileKey", user));

@@ -325,6 +325,26 @@ public class SessionJobsTest {
         assertTrue(listed.toString(), !listed.contains("Opening keynote"));
     }
 
+    // J7, J19: a signed-in user's session added to My Schedule goes through the schedule sync, whose answer keeps it
+    // on its date in My Calendar.
+    @Test
+    public void signedInUsersAddedSessionIsSyncedAndShowsInMyCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Sessions");
+        signIn("cara@example.com");
+        ShadowDialog.getLatestDialog().dismiss();
+        openSession("Opening keynote");
+        clickId(R.id.layout_cal);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(1500);
+        assertEquals(1, rows("Activity_Favorite", "Activity_Key = ? and Activity_Date != '0'", "ev-upcoming-1-act1"));
+        menu("My Calendar");
+        List<String> calendar = new ArrayList<>(AppHost.screenText(event));
+        listed(root(), calendar);
+        assertTrue(calendar.toString(), calendar.contains("Opening keynote"));
+    }
+
     // J18, J19: My Schedule's tabs with the session on now; a session added from its page shows in My Calendar.
     @Test
     public void addedSessionShowsInMyScheduleAndMyCalendar() throws Exception {

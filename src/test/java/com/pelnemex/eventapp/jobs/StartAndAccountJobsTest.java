@@ -20,12 +20,15 @@ import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.applogin.AppLevelLoginActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
+import com.pelnemex.eventapp.eventpediabetaModule.CustomSplashActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.DialougActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.EventDownloadActivityNew;
 import com.pelnemex.eventapp.eventpediabetaModule.EventListActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.SplashActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData;
 import com.pelnemex.eventapp.meetingcaddiedatabase.MeetingCaddieSQLiteHelper;
+import com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 import com.pelnemex.eventapp.utils.ApplicationSettingClass;
 
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -137,6 +141,25 @@ public class StartAndAccountJobsTest {
         assertNotNull("nothing to hold under " + text, view);
         view.performLongClick();
         AppHost.settle(300);
+    }
+
+    /** Opens the sign-in screen from the context menu's Login row. */
+    private static Activity signInScreen(MainFragmentsContainerActivity event) {
+        contextMenu(event, "Login");
+        return AppHost.launch(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, AppHost.nextStarted(1000));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Presses the screen's button and runs the app until the screen finishes (at most 10 s). */
+    private static boolean pressUntilFinished(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        for (int t = 0; t < 100 && !screen.isFinishing(); t++) {
+            AppHost.settle(100);
+        }
+        return screen.isFinishing();
     }
 
     /** Downloads the event the list shows under this name (the download button, "No" to notifications). */
@@ -253,6 +276,44 @@ public class StartAndAccountJobsTest {
         assertEquals("ev-upcoming-1", next.getStringExtra("eventkey"));
     }
 
+    /** J3: the single-event build of an event with a sponsor splash shows it after the download; closing it opens the event. */
+    @Test
+    public void sponsorSplashShowsAfterTheSingleEventDownload() throws Exception {
+        AppHost.startServer();
+        ApplicationClass.EventKey = "ev-past-1";
+        AppHost.launch(SplashActivity.class, null);
+        AppHost.follow(EventDownloadActivityNew.class, 15000);
+        Dialog gate = waitForDialogWith(R.id.ed_accesscode, 5000);
+        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
+        gate.findViewById(R.id.ok).performClick();
+        waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel).performClick();
+        Intent splash = AppHost.nextStarted(10000);
+        assertEquals(CustomSplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(splash.getStringExtra("Path"), splash.getStringExtra("Path").contains("/ev-past-1/SponsorSplash/"));
+        assertTrue(new File(splash.getStringExtra("Path")).length() > 0);
+        AppHost.launch(CustomSplashActivity.class, splash).findViewById(R.id.cancel).performClick();
+        assertNotNull("the splash did not go on to the event", AppHost.follow(MainFragmentsContainerActivity.class, 3000));
+    }
+
+    /** J1, J2: opening a downloaded event with a sponsor splash from the event list shows the splash first. */
+    @Test
+    public void sponsorSplashShowsWhenADownloadedEventIsOpened() throws Exception {
+        EventListActivity list = eventList();
+        AppHost.clickText(list.getWindow().getDecorView(), "Past");
+        AppHost.settle(1500);
+        download(list, "Demo Expo (last year)");
+        Dialog gate = waitForDialogWith(R.id.ed_accesscode, 2000);
+        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
+        gate.findViewById(R.id.ok).performClick();
+        waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel).performClick();
+        AppHost.settle(500);
+        assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "Demo Expo (last year)"));
+        Intent splash = AppHost.nextStarted(5000);
+        assertEquals(CustomSplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(splash.getStringExtra("Path"), new File(splash.getStringExtra("Path")).getParentFile().getName().equals("ev-past-1-sponsorsplash"));
+        assertTrue(new File(splash.getStringExtra("Path")).length() > 0);
+    }
+
     // ------------------------------------------------------------------ J4 download
 
     /** (b) J4: the list's download stores the event (row, module files) and opens its menu. */
@@ -317,6 +378,19 @@ public class StartAndAccountJobsTest {
         assertFalse("the update kept the old download date: " + stamp, stamp.contains("2000-01-01"));
     }
 
+    /** J5: an event opened again with nothing changed since its download is not flagged for an update. */
+    @Test
+    public void unchangedEventIsNotFlaggedForAnUpdate() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        contextMenu(event, "My Events");
+        EventListActivity list = AppHost.follow(EventListActivity.class, 2000);
+        AppHost.settle(1000);
+        AppHost.clickText(list.getWindow().getDecorView(), "My Events");
+        assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "Demo Summit"));
+        assertFalse("an unchanged event is flagged", ApplicationSettingClass.isUpdateAvailable);
+        assertNotNull(AppHost.follow(MainFragmentsContainerActivity.class, 10000));
+    }
+
     // ------------------------------------------------------------------ J6 delete
 
     /** J6: holding a downloaded event in My Events and confirming removes its row and files. */
@@ -358,6 +432,68 @@ public class StartAndAccountJobsTest {
         assertEquals("up-ann", com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
     }
 
+    /** J7: Register on the sign-in screen makes an account: the app is signed in with it, and after Logout it signs in again. */
+    @Test
+    public void registerMakesAnAccountThatSignsIn() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        Activity screen = signInScreen(event);
+        screen.findViewById(R.id.register).performClick();
+        for (int t = 0; t < 50 && screen.findViewById(R.id.edProfileFirstName) == null; t++) {
+            AppHost.settle(100);
+        }
+        type(screen, R.id.edProfileFirstName, "Hana");
+        type(screen, R.id.edProfileLastName, "Hill");
+        type(screen, R.id.edProfileEmail, "hana@example.com");
+        type(screen, R.id.edProfilePassword, "spring2");
+        assertTrue("the registration did not finish: " + AppHost.visibleText(screen), pressUntilFinished(screen, R.id.btnSaveProfile));
+        String key = writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey);
+        assertTrue(key, key.startsWith("up-"));
+
+        contextMenu(event, "Logout");
+        contextMenu(event, "Login");
+        AppHost.signIn(event, AppHost.nextStarted(1000), "hana@example.com", "spring2");
+        assertEquals(key, writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
+    }
+
+    /** J7: Forgot password: an unknown e-mail is refused; for a known one the app says where the new password went. */
+    @Test
+    public void forgotPasswordRefusesAnUnknownEmailAndAnswersAKnownOne() throws Exception {
+        Activity screen = signInScreen(AppHost.openEvent("Demo Summit"));
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.clickText(screen.getWindow().getDecorView(), "Forgot password?"));
+        type(screen, R.id.txt_email, "nobody@example.com");
+        screen.findViewById(R.id.Submit_Reset_Password_Mail_Send).performClick();
+        AppHost.settle(1500);
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).contains("E-mail does not exist. Please try again"));
+        type(screen, R.id.txt_email, "ann@example.com");
+        screen.findViewById(R.id.Submit_Reset_Password_Mail_Send).performClick();
+        AppHost.settle(1500);
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).toString().contains("has been send to following email address.\nann@example.com"));
+    }
+
+    /** J7: a user whose password has expired is asked for a new one at sign-in; the new one is kept and signs in. */
+    @Test
+    public void expiredPasswordIsChangedAtSignInAndTheNewOneSignsIn() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        Activity screen = signInScreen(event);
+        type(screen, R.id.ed_username, "dan@example.com");
+        type(screen, R.id.ed_password, "welcome1");
+        screen.findViewById(R.id.ok).performClick();
+        AppHost.settle(2000);
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(List.of("Current password", "New password")));
+        type(screen, R.id.email_edittext, "dan@example.com");
+        type(screen, R.id.old_password_edittext, "welcome1");
+        type(screen, R.id.new_password_edittext, "summer2");
+        type(screen, R.id.new_password_edittext_confirm, "summer2");
+        screen.findViewById(R.id.Submit_Reset_Password).performClick();
+        AppHost.settle(1500);
+        assertEquals("Password reset sucessfully.", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.ed_username, "dan@example.com");
+        type(screen, R.id.ed_password, "summer2");
+        assertTrue(AppHost.visibleText(screen).toString(), pressUntilFinished(screen, R.id.ok));
+        assertEquals("up-dan", writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
+    }
+
     /** J10: Logout from the context menu forgets the user; the row turns back to Login. */
     @Test
     public void logoutFromTheContextMenu() throws Exception {
@@ -373,7 +509,10 @@ public class StartAndAccountJobsTest {
 
     // ------------------------------------------------------------------ J9 application-level account
 
-    /** J9: a single-event build whose event the client does not list says "not registered attendee" and opens the app-level login. */
+    /**
+     * J9: a single-event build whose event the client does not list says "not registered attendee" and opens the
+     * app-level login, which refuses a wrong password and signs the app-level user in, going on to the download.
+     */
     @Test
     public void unlistedEventLeadsToTheApplicationLogin() throws Exception {
         AppHost.startServer();
@@ -389,5 +528,15 @@ public class StartAndAccountJobsTest {
         Activity login = AppHost.launch(AppLevelLoginActivity.class, next);
         assertFalse(login.isFinishing());
         assertTrue(column("select CEV_ClientEventKEY from Event").isEmpty());
+
+        type(login, R.id.ed_username, "gina@example.com");
+        type(login, R.id.ed_password, "welcome1");
+        login.findViewById(R.id.ok).performClick();
+        AppHost.settle(1500);
+        assertEquals("Invalid e-mail address or password.", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.ed_password, "Welcome1");
+        assertTrue(pressUntilFinished(login, R.id.ok));
+        assertEquals("au-gina", writeRegistrationData.getApplicationUserKey(login));
+        assertEquals(EventDownloadActivityNew.class.getName(), AppHost.nextStarted(1000).getComponent().getClassName());
     }
 }
