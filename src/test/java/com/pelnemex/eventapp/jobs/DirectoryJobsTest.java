@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -19,6 +23,7 @@ import android.widget.TabHost;
 
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.calendarview.WeekView;
 import com.pelnemex.eventapp.eventpediabetaModule.AttendeeOnlineProfile;
 import com.pelnemex.eventapp.eventpediabetaModule.CustomElementsInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.ExhibitorInfo;
@@ -29,6 +34,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.TouchImageViewActivity;
 import com.pelnemex.eventapp.fragments.ActivityInfo;
 import com.pelnemex.eventapp.fragments.ExhibitorScheduleFragment;
 import com.pelnemex.eventapp.fragments.PresenterInfo;
+import com.pelnemex.eventapp.fragments.ViewEditAppointmentFragment;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 import com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
@@ -151,6 +157,31 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Make Appointment"));
     }
 
+    /** J23 on a phone-size screen: the exhibitor's slot grid has room, and a tap on a slot opens its booking. */
+    @Test
+    @Config(qualifiers = "w320dp-h570dp")
+    public void exhibitorSlotGridTakesATapOnAPhone() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        tap(event, "Exhibitor");
+        tap(event, "Initech");
+        tapId(event, R.id.layout_schedule);
+        AppHost.settle(1000);
+        WeekView grid = AppHost.top(event).getView().findViewById(R.id.weekView);
+        assertTrue("slot grid " + grid.getWidth() + "x" + grid.getHeight(), grid.getWidth() > 0 && grid.getHeight() > 0);
+        // The grid places its slots as it draws (this host draws no frames of its own) and scrolls to the
+        // first slot (11:00): draw it once, then tap down the day's column.
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = grid.getWidth() * 0.75f;
+        for (float y = 0; y < grid.getHeight() && !(AppHost.top(event) instanceof ViewEditAppointmentFragment); y += 10) {
+            long now = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppHost.settle(500);
+        }
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ViewEditAppointmentFragment);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).toString().contains("11:00 AM"));
+    }
+
     // ------------------------------------------------------------------ J24 area info
 
     @Test
@@ -206,6 +237,7 @@ public class DirectoryJobsTest {
         List<String> found = AppHost.screenText(event);
         assertTrue(found.toString(), found.contains("Sessions") && found.contains("Opening keynote"));
         assertFalse(found.toString(), found.contains("Building better apps"));
+        assertFalse("keys shown: " + found, found.stream().anyMatch(t -> t.startsWith(EVENT)));
 
         tap(event, "Opening keynote");
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ActivityInfo);
@@ -238,6 +270,11 @@ public class DirectoryJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainFragmentsContainerActivity event = openMenuItem("Documents");
         tap(event, "Handouts");
+        // The rows keep the document's path, key, access code and flags for the taps, out of sight.
+        List<String> rows = AppHost.screenText(event);
+        assertTrue(rows.toString(), rows.contains("Speaker slides"));
+        assertFalse(rows.toString(), rows.contains("1234") || rows.contains("true") || rows.contains("false")
+                || rows.stream().anyMatch(t -> t.startsWith(EVENT)));
         tap(event, "Speaker slides");
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText code = dialog.findViewById(R.id.ed_accesscode);
@@ -264,6 +301,7 @@ public class DirectoryJobsTest {
     @Test
     public void customElementsListAPageAndALinkOpensItsUrl() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Local Tips");
+        assertFalse(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("cei-1"));
         tap(event, "Best coffee");
         assertTrue(AppHost.top(event) instanceof CustomElementsInfo);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Best coffee"));

@@ -21,6 +21,7 @@ import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.DeviceCalendar;
 import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
+import com.pelnemex.eventapp.matchmaking.MatchMakingContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,6 +89,30 @@ public class ModuleJobsTest {
         AppHost.settle(3000);
         // The match result comes back grouped: one tab per group, here the attendees.
         assertTrue(shown(), shown().contains("Attendees") && shown().contains("Records displayed in the lists have been matched with your interests."));
+    }
+
+    // The result's settings open the match-making wizard, whose step indicator numbers and names each step.
+    @Test
+    public void matchMakingSettingsOpenTheWizardAndItsStepIndicator() throws Exception {
+        openModule("Match-Making", true);
+        assertTrue(shown(), AppHost.clickText(root(), "Settings"));
+        MatchMakingContainerActivity wizard = AppHost.follow(MatchMakingContainerActivity.class, 5000);
+        assertTrue("no wizard", wizard != null);
+        AppHost.settle(2000);
+        // The sample settings name none of the steps the wizard reads: give it two, as its settings download does.
+        ArrayList<MatchMakingContainerActivity.StepIndicator> steps = new ArrayList<>();
+        for (String name : new String[]{"Interests", "Products"}) {
+            MatchMakingContainerActivity.StepIndicator step = wizard.new StepIndicator();
+            step.setName(name);
+            step.setState(steps.isEmpty() ? 1 : 0);
+            step.setStateNumber("" + steps.size());
+            step.setStateNumbertoDisplay("" + (steps.size() + 1));
+            steps.add(step);
+        }
+        wizard.loadStepIndicator(steps);
+        AppHost.settle(500);
+        List<String> text = AppHost.visibleText(wizard);
+        assertTrue(text.toString(), text.containsAll(Arrays.asList("1", "Interests", "2", "Products")));
     }
 
     @Test

@@ -21,10 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.eventpediabetaModule.ActivityClassSingleton;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.fragments.MenuActivity;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -262,15 +265,35 @@ public class SessionJobsTest {
         clickId(R.id.layout_chkin);
         ShadowDialog.getLatestDialog().findViewById(R.id.llChkin).performClick();
         AppHost.settle(500);
+        assertEquals("Do you want to check in?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         AppHost.settle(1500);
         assertTrue(shown(), AppHost.screenText(event).contains("Checked In"));
         clickId(R.id.layout_chkin);
         ShadowDialog.getLatestDialog().findViewById(R.id.llCheckOut).performClick();
         AppHost.settle(500);
+        assertEquals("Do you want to check out?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         AppHost.settle(1500);
         assertTrue(shown(), AppHost.screenText(event).contains("Checked Out"));
+    }
+
+    // J11: a session's survey opens from its row on the session's page; its keys stay out of sight.
+    @Test
+    public void sessionSurveyOpensFromItsRow() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        // The sample sessions have no survey: give the keynote the event's survey, as a download would.
+        File stored = new File(event.getFilesDir(), "ev-upcoming-1/Activities.json");
+        JSONObject activities = new JSONObject(new String(Files.readAllBytes(stored.toPath())));
+        activities.getJSONArray("Activities").getJSONObject(0).put("SurveyMappings", new JSONArray().put(new JSONObject()
+                .put("SMA_SurveyMappingKEY", "ev-upcoming-1-smap1").put("SMA_ClientSurveyKEY", "ev-upcoming-1-sv1")));
+        Files.write(stored.toPath(), activities.toString().getBytes());
+        ActivityClassSingleton.act_instance = null;
+        openSession("Opening keynote");
+        assertTrue(shown(), !shown().contains("ev-upcoming-1-smap1") && !shown().contains("ev-upcoming-1-sv1"));
+        click("Survey");
+        assertEquals("Survey", AppHost.top(event).getClass().getSimpleName());
+        assertTrue(shown(), shown().contains("How was the event?"));
     }
 
     // J15: the session's poll list, its Q&A, and the virtual meeting of the session on now.
@@ -323,6 +346,9 @@ public class SessionJobsTest {
         listed.addAll(AppHost.screenText(event));
         assertTrue(listed.toString(), listed.contains("Networking lounge"));
         assertTrue(listed.toString(), !listed.contains("Opening keynote"));
+        // on the first open the list has its room and shows the session
+        assertTrue(root().findViewById(R.id.favListView).getHeight() > 0);
+        assertTrue(shown(), AppHost.screenText(event).contains("Networking lounge"));
     }
 
     // J18, J19: My Schedule's tabs with the session on now; a session added from its page shows in My Calendar.

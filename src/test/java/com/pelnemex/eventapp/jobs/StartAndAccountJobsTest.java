@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -158,6 +159,18 @@ public class StartAndAccountJobsTest {
         assertFalse("the past event is not in Upcoming: " + shown, shown.contains("Demo Expo (last year)"));
         assertTrue(files("demo-client/AppSettings.json").isFile());
         assertTrue(files("Resources.json").isFile());
+    }
+
+    /** J1 on a tablet-size screen (a diagonal of 7 inches or more): the event list, the download and the event open. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void tabletOpensTheEventListAndTheEvent() throws Exception {
+        // No event screen has run yet on a new install.
+        MainFragmentsContainerActivity.mActivity = null;
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        assertTrue(ApplicationClass.isTablet);
+        assertNotNull("the event did not open", event);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Sessions"));
     }
 
     /** (c) The launch upgrades an older database: new Event columns and the tables added since. */
