@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,9 +51,72 @@ public final class AppHost {
 
     public static synchronized void startServer() throws IOException {
         if (server == null) {
+            startPhotoService();
             server = BackendStub.start(0, Path.of("stubs/server/data"));
         }
         ApplicationClass.setServerUrls("http://127.0.0.1:" + server.port() + "/");
+        freshParse();
+    }
+
+    /**
+     * The event's photo service: the Parse Server that stubs/parse-server.sh runs beside this build (its folder
+     * parse-server/ in the build folder), started here unless .ci/run has started it, and then stopped when the tests
+     * end. Its URL fills the ParseAPIURL of the event's photoshare.json that the backend stand-in serves.
+     */
+    private static void startPhotoService() throws IOException {
+        Path dir;
+        try {
+            dir = Path.of(ClassLoader.getSystemResource("com/pelnemex/eventapp/AppHost.class").toURI()).getParent()
+                    .getParent().getParent().getParent().getParent().resolve("parse-server");
+        } catch (java.net.URISyntaxException e) {
+            throw new IOException(e);
+        }
+        boolean running = false;
+        try {
+            String url = Files.readString(dir.resolve("url")).trim();
+            running = ((java.net.HttpURLConnection) new java.net.URL(url + "/health").openConnection()).getResponseCode() == 200;
+        } catch (IOException e) {
+            // not started yet
+        }
+        Process start = new ProcessBuilder("bash", "stubs/parse-server.sh", "start", dir.toString())
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        String url = new String(start.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        try {
+            if (start.waitFor() != 0 || url.isEmpty()) {
+                throw new IOException("stubs/parse-server.sh start failed");
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        System.setProperty("parse.url", url);
+        if (!running) {
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try {
+                    new ProcessBuilder("bash", "stubs/parse-server.sh", "stop", dir.toString()).inheritIO().start().waitFor();
+                } catch (IOException | InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }));
+        }
+    }
+
+    /**
+     * A fresh app process for the photo service's client: the Parse SDK keeps its setup and its signed-in user in
+     * static state, which a device loses with the process and Robolectric keeps from one test to the next.
+     */
+    private static void freshParse() {
+        try {
+            // The queue of saves for later holds the former app's context, which it cannot let go of any more.
+            java.lang.reflect.Field queue = com.parse.Parse.class.getDeclaredField("eventuallyQueue");
+            queue.setAccessible(true);
+            queue.set(null, null);
+            java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
+            destroy.setAccessible(true);
+            destroy.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ApplicationClass.isParseInitialised = false;
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

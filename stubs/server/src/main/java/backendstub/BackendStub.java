@@ -33,7 +33,7 @@ import java.util.stream.Stream;
 public class BackendStub {
 
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    static final Pattern TOKEN = Pattern.compile("\\$\\{(D|MS)([+-]\\d+)?(?::([^}]+))?\\}|\\$\\{BASE\\}");
+    static final Pattern TOKEN = Pattern.compile("\\$\\{(D|MS)([+-]\\d+)?(?::([^}]+))?\\}|\\$\\{BASE\\}|\\$\\{PARSE\\}");
 
     final HttpServer http;
     final Path data;
@@ -154,7 +154,6 @@ public class BackendStub {
         boolean post = !r.method.equals("GET");
         if (k.startsWith("files/")) return file(r);
         if (k.startsWith("resources/")) return resources(r, k.substring(10));
-        if (k.startsWith("parse/")) return parse(r, post);
         if (post) return post(r);
         switch (k) {
             case "client/settings": return readJson("clients/" + lc(r.p("clientkey")) + ".json", r.base);
@@ -212,7 +211,10 @@ public class BackendStub {
 
     // ------------------------------------------------------------------ files, templates
 
-    /** Reads a data file, replacing ${D+n[:pattern]}, ${MS+n} (epoch ms, noon UTC) and ${BASE}. */
+    /**
+     * Reads a data file, replacing ${D+n[:pattern]}, ${MS+n} (epoch ms, noon UTC), ${BASE} and ${PARSE} (the URL of
+     * the photo service that stubs/parse-server.sh started: the system property parse.url or the variable PARSE_URL).
+     */
     Object readJson(String rel, String base) throws IOException {
         Path p = data.resolve(rel);
         if (!Files.isRegularFile(p)) return null;
@@ -225,6 +227,7 @@ public class BackendStub {
         while (m.find()) {
             String v;
             if (m.group(0).equals("${BASE}")) v = base;
+            else if (m.group(0).equals("${PARSE}")) v = System.getProperty("parse.url", Objects.toString(System.getenv("PARSE_URL"), ""));
             else {
                 int n = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
                 LocalDate d = LocalDate.now(ZoneOffset.UTC).plusDays(n);
@@ -430,20 +433,6 @@ public class BackendStub {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> u : attendees(r.ek())) list.add(registration(u, r.ek()));
         return obj("Attendees", list, "Settings", attendeeSettings(r), "DetailedSettings", attendeeSettings(r), "Result", result(true, "SUCCESS", ""));
-    }
-
-    /**
-     * The event's photo service (photoshare.json ParseAPIURL points here), its REST calls answered as far as the app's
-     * sign-in needs: a user signs up (a new id and session), a file upload is named, a query finds nothing; every other
-     * call (saving photos, likes, comments, reports) is refused.
-     */
-    Object parse(Req r, boolean post) {
-        String k = r.key.substring("parse/".length());
-        String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "Z";
-        if (k.startsWith("classes/") && (!post || r.body.contains("\"_method\":\"GET\""))) return obj("results", List.of(), "count", 0);
-        if (post && k.equals("users")) return obj("objectId", newKey("pu"), "createdAt", now, "sessionToken", newKey("ps"));
-        if (post && k.startsWith("files/")) { String n = newKey("pf") + "-" + k.substring(6); return obj("name", n, "url", r.base + "files/" + n); }
-        return null;
     }
 
     /** One attendee of the live list, by registration key (EventUserProfileKey) or profile key. */

@@ -207,6 +207,10 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		img_sponsor_banner = (ImageView) findViewById(R.id.img_sponsor_banner);
 
 		buildMenuList();
+		// The event's photo service, which sign-in and the feeds use, as an event opened from the downloaded list has it.
+		if (!ApplicationClass.isParseInitialised) {
+			new MenuClickListener(this, getMenuList(), ekey).initialisedParse();
+		}
 		setupContextMenu();
 		setupHeaderButtons();
 		NetworkCheck.UpdateBannerList(this, ekey);

@@ -2875,7 +2875,7 @@ public class MenuClickListener {
      * Parse is set up only when photoshare.json supplies both an application id and a client key;
      * otherwise nothing changes.
      */
-    void initialisedParse(){
+    public void initialisedParse(){
         Gson gson = new GsonBuilder()
                 .create();
         File file = new File(ctx.getFilesDir().toString(), "/" + ekey + "/photoshare.json");

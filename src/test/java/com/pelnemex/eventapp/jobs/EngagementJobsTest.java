@@ -3,6 +3,7 @@ package com.pelnemex.eventapp.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
@@ -32,6 +34,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.ScanActivity;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.leadershipboard.LeadershipBordRequestClass;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
+import com.pelnemex.eventapp.memodule.MeModulePhotoSharingUserProfile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,24 +244,278 @@ public class EngagementJobsTest {
         assertEquals("MenuActivity", AppHost.top(event).getClass().getSimpleName());
     }
 
-    // J45: the photo feed signs in to the event's photo service (the stand-in) and opens its tabs, empty.
-    @Test
-    public void photoFeedOpensAfterThePhotoServiceSignIn() throws Exception {
-        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
-        open(event, "Photo Feed", "ann@example.com");
-        AppHost.settle(1500);
-        assertEquals("PhtoActivityTabFragment", AppHost.top(event).getClass().getSimpleName());
-        assertTrue(text(event), text(event).contains("No photos yet"));
+    /** A call to the photo service (the Parse Server of stubs/parse-server.sh) as a client app makes it. */
+    private static JSONObject parse(String method, String path, String body, String session) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("parse.url") + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Parse-Application-Id", "demo-photo-app");
+        c.setRequestProperty("X-Parse-Client-Key", "demo-photo-client");
+        if (session != null) {
+            c.setRequestProperty("X-Parse-Session-Token", session);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", path.startsWith("files/") ? "image/png" : "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    // J46: the gallery opens from the menu and asks the photo service for the event's photos.
+    /** The rows of a photo service class that match {@code where} (JSON). */
+    private static JSONArray rows(String className, String where) throws Exception {
+        return parse("GET", "classes/" + className + "?where=" + java.net.URLEncoder.encode(where, "UTF-8"), null, null).getJSONArray("results");
+    }
+
+    /** A 1x1 PNG. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /**
+     * An attendee who does not use this app (dan@..., eve@... keep their profile private) posts a photo of the event
+     * with {@code caption} from an app of their own; returns the photo's row.
+     */
+    private static JSONObject photoOf(String name, String caption) throws Exception {
+        String user = name.toLowerCase() + "@example.com";
+        JSONObject u = parse("GET", "login?username=" + user + "&password=elsewhere1", null, null);
+        if (!u.has("sessionToken")) {
+            JSONObject signUp = new JSONObject().put("username", user).put("password", "elsewhere1").put("firstName", name)
+                    .put("lastName", "Doe").put("clientKey", "demo-client");
+            if (name.equals("Eve")) {
+                signUp.put("ACL", new JSONObject());
+            }
+            u = parse("POST", "users", signUp.toString(), null);
+        }
+        String session = u.getString("sessionToken");
+        String file = parse("POST", "files/photo.png", new String(PNG, StandardCharsets.ISO_8859_1), session).getString("name");
+        JSONObject image = new JSONObject().put("__type", "File").put("name", file);
+        String id = parse("POST", "classes/Photo", new JSONObject().put("user", new JSONObject().put("__type", "Pointer")
+                        .put("className", "_User").put("objectId", u.getString("objectId"))).put("image", image).put("thumbnail", image)
+                .put("content", caption).put("clientKey", "demo-client").put("eventKey", "ev-upcoming-1").put("isDeleted", "0").toString(), session)
+                .getString("objectId");
+        return parse("GET", "classes/Photo/" + id, null, null);
+    }
+
+    /** A where clause on a column that points to the photo with this row. */
+    private static String on(String column, JSONObject photo) throws Exception {
+        return new JSONObject().put(column, new JSONObject().put("__type", "Pointer").put("className", "Photo")
+                .put("objectId", photo.getString("objectId"))).toString();
+    }
+
+    /** The one photo with this caption, as the photo service keeps it. */
+    private static JSONObject photo(String caption) throws Exception {
+        JSONArray found = rows("Photo", new JSONObject().put("content", caption).toString());
+        assertEquals(caption, 1, found.length());
+        return found.getJSONObject(0);
+    }
+
+    /** The photo service's id of an app user who signed in. */
+    private static String userId(String user) throws Exception {
+        return rows("_User", new JSONObject().put("username", user).toString()).getJSONObject(0).getString("objectId");
+    }
+
+    /** The first text field under {@code root}. */
+    private static EditText field(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            EditText found = field(((android.view.ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types {@code text} into the shown question dialog (a caption, a reason) and presses its button. */
+    private static void answer(String text) {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        field(dialog.getWindow().getDecorView()).setText(text);
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.settle(3000);
+    }
+
+    /** Posts a photo of the device with {@code caption} from the photo feed: Post Photo, a photo of the device's picker. */
+    private static void postPhoto(MainFragmentsContainerActivity event, String caption) throws Exception {
+        AppHost.top(event).getView().findViewById(R.id.btn_post_photo).performClick();
+        AppHost.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectph).performClick();
+        File picked = new File(event.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), PNG);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(event).getNextStartedActivityForResult();
+        while (!Intent.ACTION_CHOOSER.equals(asked.intent.getAction())) {
+            asked = shadowOf(event).getNextStartedActivityForResult();
+        }
+        shadowOf(event).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        AppHost.settle(300);
+        answer(caption);
+    }
+
+    /** The row of the photo feed that shows {@code caption}, scrolled into view. */
+    private static View photoRow(MainFragmentsContainerActivity event, String caption) {
+        androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.photo_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.settle(200);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && AppHost.findByText(row.itemView, caption) != null) {
+                return row.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The photo's screen with its comments, opened from its caption in the feed. */
+    private static View openPhoto(MainFragmentsContainerActivity event, String caption) {
+        View row = photoRow(event, caption);
+        assertNotNull(caption, row);
+        AppHost.findByText(row, caption).performClick();
+        AppHost.settle(2000);
+        assertEquals("PhotoDetailFragment", AppHost.top(event).getClass().getSimpleName());
+        androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    // J45: a signed-in attendee posts two photos with captions; the feed shows them, and the photo service keeps each
+    // with its poster, image, thumbnail, caption, client, event and "not deleted".
     @Test
-    public void photoGalleryOpens() throws Exception {
+    public void postedPhotosWithCaptionsShowInTheFeed() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        open(event, "Photo Feed", "ann@example.com");
+        assertEquals("PhtoActivityTabFragment", AppHost.top(event).getClass().getSimpleName());
+        String first = "Opening keynote " + System.nanoTime(), second = "Expo hall " + System.nanoTime();
+        postPhoto(event, first);
+        postPhoto(event, second);
+        assertNotNull(first, photoRow(event, first));
+        assertNotNull(second, photoRow(event, second));
+        JSONObject kept = photo(second);
+        assertEquals(userId("ann@example.com"), kept.getJSONObject("user").getString("objectId"));
+        assertEquals("File", kept.getJSONObject("image").getString("__type"));
+        assertEquals("File", kept.getJSONObject("thumbnail").getString("__type"));
+        assertEquals("demo-client", kept.getString("clientKey"));
+        assertEquals("ev-upcoming-1", kept.getString("eventKey"));
+        assertEquals("0", kept.getString("isDeleted"));
+    }
+
+    // J45: My Photos lists the user's own photos and not another attendee's; so does the Me module's photo tab.
+    @Test
+    public void myPhotosListsOnlyTheUsersPhotos() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        String theirs = "Dan's booth " + System.nanoTime(), mine = "My badge " + System.nanoTime();
+        photoOf("Dan", theirs);
+        open(event, "Photo Feed", "ann@example.com");
+        postPhoto(event, mine);
+        ((View) AppHost.findByText(root(event), "My Photos").getParent()).performClick();
+        AppHost.settle(2000);
+        assertNotNull(mine, photoRow(event, mine));
+        assertNull(theirs, photoRow(event, theirs));
+
+        int kept = rows("Photo", new JSONObject().put("user", new JSONObject().put("__type", "Pointer").put("className", "_User")
+                .put("objectId", userId("ann@example.com"))).put("eventKey", "ev-upcoming-1").put("isDeleted", "0").toString()).length();
+        Activity tab = AppHost.launch(MeModulePhotoSharingUserProfile.class, new Intent().putExtra("ekey", "ev-upcoming-1"));
+        AppHost.settle(2000);
+        assertEquals(String.valueOf(kept), ((TextView) tab.findViewById(R.id.text_photos_cnt)).getText().toString());
+        assertTrue(((android.widget.GridView) tab.findViewById(R.id.user_posted_photo_list)).getCount() > 0);
+    }
+
+    // J45: a like tapped in the feed reaches the photo service and counts on the photo, also for a poster who keeps
+    // the profile private (the service then shows the photo without its poster).
+    @Test
+    public void photoLikedInTheFeedIsCounted() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        String caption = "Keynote stage " + System.nanoTime();
+        JSONObject photo = photoOf("Eve", caption);
+        open(event, "Photo Feed", "ann@example.com");
+        photoRow(event, caption).findViewById(R.id.text_likecount).performClick();
+        AppHost.settle(2000);
+        JSONArray likes = rows("Activity", new JSONObject(on("photo", photo)).put("type", "like").toString());
+        assertEquals(1, likes.length());
+        assertEquals(userId("ann@example.com"), likes.getJSONObject(0).getJSONObject("fromUser").getString("objectId"));
+        assertNotNull(AppHost.findByText(photoRow(event, caption), "1 Likes"));
+    }
+
+    // J45: a comment on a photo shows under it with its author and is kept as the photo's comment.
+    @Test
+    public void commentOnAPhotoShowsUnderIt() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        String caption = "Panel " + System.nanoTime();
+        JSONObject photo = photoOf("Dan", caption);
+        open(event, "Photo Feed", "ann@example.com");
+        openPhoto(event, caption);
+        ((EditText) AppHost.top(event).getView().findViewById(R.id.edit_comment)).setText("Great panel!");
+        AppHost.top(event).getView().findViewById(R.id.btn_comment).performClick();
+        AppHost.settle(3000);
+        androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
+        list.scrollToPosition(1);
+        AppHost.settle(200);
+        View comment = list.findViewHolderForAdapterPosition(1).itemView;
+        assertNotNull(AppHost.findByText(comment, "Ann Archer:"));
+        assertNotNull(AppHost.findByText(comment, "Great panel!"));
+        JSONArray comments = rows("Activity", new JSONObject(on("photo", photo)).put("type", "comment").toString());
+        assertEquals(1, comments.length());
+        assertEquals("Great panel!", comments.getJSONObject(0).getString("content"));
+    }
+
+    // J45: another attendee's photo is reported from its menu; the report reaches the photo service.
+    @Test
+    public void photoOfAnotherAttendeeIsReportedAsAbuse() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        String caption = "Afterparty " + System.nanoTime();
+        JSONObject photo = photoOf("Dan", caption);
+        open(event, "Photo Feed", "ann@example.com");
+        View header = openPhoto(event, caption);
+        header.findViewById(R.id.btnAbuse_Delete).performClick();
+        header.findViewById(R.id.ll_abs_rpt).performClick();
+        AppHost.settle(300);
+        answer("Not from the event");
+        JSONArray reports = rows("AbuseReport", on("photo", photo));
+        assertEquals(1, reports.length());
+        assertEquals("Not from the event", reports.getJSONObject(0).getString("reason"));
+        assertEquals(userId("ann@example.com"), reports.getJSONObject(0).getJSONObject("fromUser").getString("objectId"));
+        assertEquals("Thank you, the report has been sent.", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J45: the owner deletes a photo from its menu; it leaves the feed and is kept as deleted.
+    @Test
+    public void ownerDeletesAPhoto() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        String caption = "Blurry " + System.nanoTime();
+        open(event, "Photo Feed", "ann@example.com");
+        postPhoto(event, caption);
+        View header = openPhoto(event, caption);
+        header.findViewById(R.id.btnAbuse_Delete).performClick();
+        header.findViewById(R.id.btn_photodelete).performClick();
+        AppHost.settle(3000);
+        assertEquals("PhtoActivityTabFragment", AppHost.top(event).getClass().getSimpleName());
+        assertNull(caption, photoRow(event, caption));
+        assertEquals("1", photo(caption).getString("isDeleted"));
+    }
+
+    // J46: the gallery shows the event's photos; one selected is saved to the device's pictures.
+    @Test
+    public void photoGallerySavesASelectedPhotoToTheDevice() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        JSONObject photo = photoOf("Dan", "Gallery " + System.nanoTime());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(event, "Photo Gallery", "ann@example.com");
         AppHost.settle(1500);
         assertEquals("ImageGridActivity", AppHost.top(event).getClass().getSimpleName());
-        assertTrue(text(event), text(event).contains("Select"));
+        View screen = AppHost.top(event).getView();
+        screen.findViewById(R.id.photoselect).performClick();
+        AppHost.settle(500);
+        ListView grid = screen.findViewById(R.id.gridview);
+        // the first row of photos, under the newest day's header
+        View newest = grid.getAdapter().getView(1, null, grid).findViewById(R.id.ch_select);
+        newest.performClick();
+        screen.findViewById(R.id.photosave).performClick();
+        clickDialog(R.id.dialog_ok);
+        AppHost.settle(2000);
+        String url = photo.getJSONObject("image").getString("url");
+        File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+                "PhotoGallery/" + url.substring(url.lastIndexOf('/') + 1) + ".jpg");
+        assertTrue(saved.toString(), saved.length() > 0);
+        assertEquals("Image(s) saved successfully!", ShadowToast.getTextOfLatestToast());
     }
 
     // J47: a badge read by the scanner shows the attendee; saved with a note it is stored and listed as scanned.
