@@ -568,11 +568,14 @@ public class BackendStub {
                 String key = first(b, "UserProfileKEY", "UserProfileKey");
                 if (key.isEmpty()) key = r.user();
                 String ck = first(b, "ClientKEY", "ClientKey");
+                // multipart form: the client key is a part of its own, the part with a file name is the image
+                String t = r.json == null ? new String(r.bytes, StandardCharsets.ISO_8859_1) : "";
+                int cs = t.indexOf("name=\"ClientKey\"\r\n\r\n") + 20;
+                if (ck.isEmpty() && cs >= 20) ck = t.substring(cs, t.indexOf("\r\n", cs));
                 String path = lc(ck.isEmpty() ? r.p("clientkey") : ck) + "/profile/" + (key.isEmpty() ? newKey("img") : key) + ".png";
                 String b64 = first(b, "ImageBase64String", "Image", "ProfileImage");
-                if (r.json == null) {   // multipart form: the first part's content is the image
-                    String t = new String(r.bytes, StandardCharsets.ISO_8859_1);
-                    int st = t.indexOf("\r\n\r\n"), en = t.indexOf("\r\n--", Math.max(st, 0));
+                if (r.json == null) {
+                    int st = t.indexOf("\r\n\r\n", Math.max(t.indexOf("filename="), 0)), en = t.indexOf("\r\n--", Math.max(st, 0));
                     if (st >= 0 && en > st) uploads.put("clients/" + path, Arrays.copyOfRange(r.bytes, st + 4, en));
                 } else try { uploads.put("clients/" + path, Base64.getMimeDecoder().decode(b64)); } catch (IllegalArgumentException ignored) { }
                 Map<String, Object> u = userByKey(key);

@@ -801,10 +801,6 @@ public class EvaluationAttendeeList extends BaseFragment {
 
 						}
 						
-						// strMessage holds the comment from the most recent showNoteDialog call,
-						// whichever attendee it was for. It starts out empty.
-						objects.get(position).setComment(strMessage);
-						
 						updatedList.add(objects.get(position));
 
 					}

@@ -1987,7 +1987,11 @@ public class AttendeesInfo extends BaseFragment {
                 boolean flagSubscribe = data.getBooleanExtra("result", false);
                 if (flagSubscribe) {
                     SingletonObjects obj = SingletonObjects.get_Objects(getActivity(), evtkey);
-                    obj.getAttendee(attendeesKey);
+                    AttendeesModel.AttendeeiesInfoModel attendeesModel = obj.getAttendee(attendeesKey);
+                    ownerKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
+                    otherName = attendeesModel.getFirstName() + " " + attendeesModel.getERE_LastName();
+                    otherKey = attendeesModel.getUserProfileKEY();
+                    event_resistration_key = attendeesModel.getERE_EventRegistrationKey();
 
                     MeetingCaddiesSQLiteQueries obj_queries = new MeetingCaddiesSQLiteQueries();
                     SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -2003,6 +2007,8 @@ public class AttendeesInfo extends BaseFragment {
                         ivToChat.setImageResource(R.drawable.blue_chat);
 
                         if (this.isAttendee(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey))) {
+                            HashMap<String, AttendeesModel.AttendeeiesInfoModel> hashs = (HashMap<String, AttendeesModel.AttendeeiesInfoModel>) obj.getValue();
+                            ownerName = hashs.get(ownerKey).getFirstName().trim() + " " + hashs.get(ownerKey).getERE_LastName().trim();
                             if (status == 1) {
                                 Fragment fragment = new ChatOnlineFragment();
                                 Bundle args = new Bundle();

@@ -205,6 +205,26 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		txtGroupMemberMsg = (TextView) findViewById(R.id.txtGroupMemberMsg);
 		sponsor_banner = (LinearLayout) findViewById(R.id.sponsor_banner);
 		img_sponsor_banner = (ImageView) findViewById(R.id.img_sponsor_banner);
+		// A tap on the banner opens the shown sponsor's page, with its analytics event, when the
+		// sponsors' settings ask for it.
+		img_sponsor_banner.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ApplicationClass app = (ApplicationClass) getApplication();
+				if (app.isSSP_DisplayProfilePageOnBanner() && app.getSponsersImagePathList().size() > 0) {
+					try {
+						countlyAnalytics.sendEventData(MenuNameValueSingleton.getMenu_instance(MainFragmentsContainerActivity.this, ekey).getMenuName("SponsorTypeList", "Sponsors"),
+								getResources().getString(R.string.action_sponsor_banner), app.getSponsersNameList().get(bannerIndex), app.getSponsersKeyPathList().get(bannerIndex), null);
+					} catch (Exception e) {
+					}
+					Fragment sponsor = new SponsersInfo();
+					Bundle args = new Bundle();
+					args.putString("sponsers_key", app.getSponsersKeyPathList().get(bannerIndex));
+					sponsor.setArguments(args);
+					pushFragments(sponsor, true, true, false);
+				}
+			}
+		});
 
 		buildMenuList();
 		setupContextMenu();
@@ -419,6 +439,9 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		contextList = comenu.makeContextList();
 		myListAdapter = new MenuAdapter(this, contextList, ekey);
 		lvContextMenu.setAdapter(myListAdapter);
+		// The context menu's own row changes (a Twitter logout drops its row) refresh this adapter
+		// once it is bound to it, as its sign-in result (50000) binds it.
+		comenu.onActivityResult(50000, RESULT_OK, null);
 		lvContextMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -884,6 +907,16 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					}
+				}
+				break;
+			case 1111:
+			case 2222:
+			case 3333:
+				// My Profile's photo from the camera or the picker, and its edit screen: the profile
+				// screen takes them on.
+				Fragment profile = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+				if (profile instanceof MeModuleMyProfileNew) {
+					profile.onActivityResult(requestCode, resultCode, data);
 				}
 				break;
 			case 30:

@@ -1,7 +1,11 @@
 package com.pelnemex.eventapp.eventpediabetaModule;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +18,16 @@ import android.widget.LinearLayout;
 import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.fragments.MyProfileSettngsNew;
 import com.pelnemex.eventapp.memodule.MyProfileActivity;
+import com.pelnemex.eventapp.utils.CropDialog;
+import com.pelnemex.eventapp.utils.FileUtils;
 import com.pelnemex.eventapp.utils.MenuNameValueSingleton;
 import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.pelnemex.eventapp.utils.Theme;
+import com.pelnemex.eventapp.utils.imageDecoderListener;
 
 import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * The "MyProfile" menu screen, two tabs: the profile (MyProfileActivity, the profile page the Me
@@ -75,14 +84,61 @@ public class MeModuleMyProfileNew extends BaseFragment {
 
 		mLocalActivityManager = new LocalActivityManager(getActivity(), true);
 		mLocalActivityManager.dispatchCreate(savedInstanceState);
-		Intent intent = new Intent(getActivity(), MyProfileActivity.class);
-		intent.putExtra("ekey", ekey);
-		Window window = mLocalActivityManager.startActivity("profile", intent);
-		((FrameLayout) myProfileView.findViewById(R.id.profile_container)).addView(window.getDecorView(),
-				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		startProfile(null, null);
 		showTab(false);
 		return myProfileView;
 	}
+
+	/**
+	 * Starts the profile page anew; a cropped photo (its bytes and file) is shown there and
+	 * uploaded with the profile.
+	 */
+	void startProfile(byte[] imag, String path) {
+		Intent intent = new Intent(getActivity(), MyProfileActivity.class);
+		intent.putExtra("ekey", ekey);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("imag", imag);
+		intent.putExtra("path", path);
+		Window window = mLocalActivityManager.startActivity("profile", intent);
+		((FrameLayout) myProfileView.findViewById(R.id.profile_container)).removeAllViews();
+		((FrameLayout) myProfileView.findViewById(R.id.profile_container)).addView(window.getDecorView(),
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	/**
+	 * The profile page's results, handed on by the container: a photo from the camera (1111) or
+	 * the picker (2222) goes to the cropper, and the edit screen's result (3333) shows the profile
+	 * again.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if ((requestCode == 1111 || requestCode == 2222) && resultCode == Activity.RESULT_OK) {
+			try {
+				Uri uri = FileUtils.getPickImageResultUri(data);
+				if (uri == null)
+					return;
+				new CropDialog(getActivity(), uri, imageCroper).showCropper();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (requestCode == 3333) {
+			startProfile(null, null);
+		}
+	}
+
+	/** The cropped photo, as PNG bytes with its file, goes to the profile page. */
+	imageDecoderListener imageCroper = new imageDecoderListener() {
+		@Override
+		public void makeByteArrayFromCropUri(Uri uri) {
+			String path = FileUtils.getPath(getActivity(), uri);
+			if (path != null) {
+				Bitmap bit = BitmapFactory.decodeFile(path);
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				bit.compress(Bitmap.CompressFormat.PNG, 90, bos);
+				startProfile(bos.toByteArray(), path);
+			}
+		}
+	};
 
 	/**
 	 * The settings fragment is added the first time its tab is chosen.

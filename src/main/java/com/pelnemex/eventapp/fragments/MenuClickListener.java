@@ -800,6 +800,7 @@ public class MenuClickListener {
                 i.putExtra("ekey", ekey);
                 i.putExtra("Name", MenuInfoObjectList.get(position).getMenuName());
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                ctx.startActivity(i);
                 break;
             }
             case "MySession": {

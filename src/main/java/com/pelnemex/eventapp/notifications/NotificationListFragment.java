@@ -434,14 +434,16 @@ public class NotificationListFragment extends BaseFragment {
                 if (c.has("EUP_EventUpdateKEY")) {
                     // A row is unread only when its key is neither in ReadNotify nor the key this
                     // fragment was opened with from a push. The list lookup is case-sensitive, but
-                    // the NotifyKey comparison ignores case. Only unread rows add to the badge
-                    // count.
+                    // the NotifyKey comparison ignores case. Every row not in ReadNotify adds to
+                    // the badge count, the pushed one too: its detail takes it off when it records
+                    // it read.
                     if (!readnotifykey_list.contains(c.getString("EUP_EventUpdateKEY")) && !c.getString("EUP_EventUpdateKEY").equalsIgnoreCase(NotifyKey)) {
                         obj.setRead(false);
-                        //Adding +1 if isread is false.
-                        notificationCount++;
                     } else {
                         obj.setRead(true);
+                    }
+                    if (!readnotifykey_list.contains(c.getString("EUP_EventUpdateKEY"))) {
+                        notificationCount++;
                     }
                 }
 

@@ -220,8 +220,8 @@ public class DisplayMyQRcodeFragment  extends BaseFragment {
             // Builds a vCard and serializes it as version 3.0 text with ez-vcard.
             VCard myVCard = new VCard();
             StructuredName name = new StructuredName();
-            name.setFamily(firstName);
-            name.setGiven(LastName);
+            name.setGiven(firstName);
+            name.setFamily(LastName);
             myVCard.setStructuredName(name);
             myVCard.setOrganization(employer);
             myVCard.addEmail(email);

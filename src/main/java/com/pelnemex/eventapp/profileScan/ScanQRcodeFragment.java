@@ -540,11 +540,11 @@ public class ScanQRcodeFragment extends BaseFragment {
                                         .findViewById(R.id.txt_name);
                                 txtname.setTextColor(theme.getPageForeColor());
 
-                                // Fn takes the family name and LN the given name. The name label,
+                                // Fn takes the given name and LN the family name. The name label,
                                 // the local lookup and the server query all use them in that
                                 // order.
-                                Fn = TextUtils.isEmpty(vCard.getStructuredName().getFamily()) ? "" : vCard.getStructuredName().getFamily().trim();
-                                LN = TextUtils.isEmpty(vCard.getStructuredName().getGiven()) ? "" : vCard.getStructuredName().getGiven().trim();
+                                Fn = TextUtils.isEmpty(vCard.getStructuredName().getGiven()) ? "" : vCard.getStructuredName().getGiven().trim();
+                                LN = TextUtils.isEmpty(vCard.getStructuredName().getFamily()) ? "" : vCard.getStructuredName().getFamily().trim();
 
                                 if (!TextUtils.isEmpty(Fn) || !TextUtils.isEmpty(LN)) {
                                     txtname.setVisibility(View.VISIBLE);

@@ -196,8 +196,11 @@ public class ScannedProfileListFragment extends BaseFragment {
                 // Tab ids, fragment tags and menu names are the same strings, so a child fragment
                 // is found again by its tab's menu name. Every known child is detached first, and
                 // only the one for the selected tab is attached or created. That keeps one list in
-                // realtabcontent while the other instances survive for reuse.
+                // realtabcontent while the other instances survive for reuse. A child added by the
+                // tab change just before (the first tab, then the opening tab) is committed first,
+                // so that it is found and detached too.
                 FragmentManager fm = getChildFragmentManager();
+                fm.executePendingTransactions();
                 AttendeeListFragment attendeeListFragment = (AttendeeListFragment) fm.findFragmentByTag(menuobject.getMenuName("EventRegistrantList", "Attendees"));
                 ActivityListFragment activityListFragment = (ActivityListFragment) fm.findFragmentByTag(menuobject.getMenuName("ActivityTypeList", "Sessions"));
                 ExhibitorListFragment exhibitorListFragment = (ExhibitorListFragment) fm.findFragmentByTag(menuobject.getMenuName("ExhibitorTypeList", "Exhibitors"));

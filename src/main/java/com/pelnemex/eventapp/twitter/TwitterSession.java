@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for the Twitter session store. The sign-in service is not rebuilt, so nobody is ever
- * signed in: getAccessToken returns null and resetAccessToken clears the preferences file
- * "twitter-session".
+ * The Twitter session store: keeps the access token of a Twitter sign-in in the preferences file
+ * "twitter-session", answers it while it is kept (null when none is), and resetAccessToken clears
+ * the file.
  */
 public class TwitterSession {
+
+	private static final String ACCESS_TOKEN = "access_token";
 
 	private SharedPreferences sharedPref;
 
@@ -16,8 +18,12 @@ public class TwitterSession {
 		sharedPref = context.getSharedPreferences("twitter-session", Context.MODE_PRIVATE);
 	}
 
+	public void storeAccessToken(String accessToken) {
+		sharedPref.edit().putString(ACCESS_TOKEN, accessToken).commit();
+	}
+
 	public String getAccessToken() {
-		return null;
+		return sharedPref.getString(ACCESS_TOKEN, null);
 	}
 
 	public void resetAccessToken() {

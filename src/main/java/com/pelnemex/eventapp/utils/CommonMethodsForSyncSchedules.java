@@ -50,11 +50,11 @@ public class CommonMethodsForSyncSchedules {
                 jsharrayobject.put(("ScheduleDate"), strtempdateanddate);
                 // A null time leaves the key out of the agenda object entirely, unlike activity
                 // rows, which send an empty string.
-                if (cur.getString(3) != null) {
-                    jsharrayobject.put(("ScheduleStartTime"), cur.getString(3));
-                }
                 if (cur.getString(2) != null) {
-                    jsharrayobject.put(("ScheduleEndTime"), cur.getString(2));
+                    jsharrayobject.put(("ScheduleStartTime"), cur.getString(2));
+                }
+                if (cur.getString(3) != null) {
+                    jsharrayobject.put(("ScheduleEndTime"), cur.getString(3));
                 }
 
                 jsharrayobject.put(("ScheduleLocationDescription"), "");

@@ -26,17 +26,21 @@ import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData;
 import com.pelnemex.eventapp.eventpediabetaModule.AttendeesInfo;
+import com.pelnemex.eventapp.eventpediabetaModule.SplashActivity;
+import com.pelnemex.eventapp.eventpediabetaModule.SponsersInfo;
 import com.pelnemex.eventapp.fragments.MenuActivity;
 import com.pelnemex.eventapp.fragments.MenuTileFragment;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.messagecenter.ChatOnlineFragment;
 import com.pelnemex.eventapp.messagecenter.PubnubService;
 import com.pelnemex.eventapp.notifications.NotificationDetailFragment;
+import com.pelnemex.eventapp.twitter.TwitterSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -198,6 +202,30 @@ public class CommunicationJobsTest {
         assertTrue(AppHost.top(event) instanceof AttendeesInfo);
     }
 
+    // J28: signing in from the chat icon of another attendee's profile opens the chat with that
+    // attendee, and a typed message goes to the chat network (out of reach here).
+    @Test
+    public void signingInFromTheChatIconOpensTheChatWithThatAttendee() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        openAttendeeFromSearch(event, "Ben", "Ben Baker");
+        AppHost.top(event).getView().findViewById(R.id.ivChat).performClick();
+        AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        for (int t = 0; t < 50 && !(AppHost.top(event) instanceof ChatOnlineFragment); t++) {
+            AppHost.settle(100);
+        }
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ChatOnlineFragment);
+        assertTrue(AppHost.visibleText(event).toString(), AppHost.visibleText(event).contains("Ben Baker"));
+
+        ((EditText) AppHost.top(event).getView().findViewById(R.id.edtPostMsg)).setText("Hello Ben");
+        AppHost.top(event).getView().findViewById(R.id.btnPost).performClick();
+        String failed = "Network connection error, Message sending failed.";
+        for (int t = 0; t < 150 && !failed.equals(ShadowToast.getTextOfLatestToast()); t++) {
+            AppHost.settle(100);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
     // J31: the notifications are listed with their unread count; reading one shows it and marks it read.
     @Test
     public void notificationsListCountsUnreadAndReadingOneMarksItRead() throws Exception {
@@ -213,6 +241,21 @@ public class CommunicationJobsTest {
         assertEquals(1, app.getNotificationCount());
         String read = new String(Files.readAllBytes(new File(event.getFilesDir(), EVENT + "/ReadNotify.json").toPath()));
         assertTrue(read, read.contains(EVENT + "-n2") && !read.contains(EVENT + "-n1"));
+    }
+
+    // J31 rule: a notification opened from its push is read, and the other one still counts as unread.
+    @Test
+    public void notificationOpenedFromItsPushLeavesTheOtherUnread() throws Exception {
+        AppHost.openEvent("Demo Summit");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        push.putExtra("Param1", EVENT);
+        push.putExtra("Param2", EVENT + "-n2");
+        AppHost.launch(SplashActivity.class, push);
+        MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
+        AppHost.settle(2000);
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof NotificationDetailFragment);
+        assertTrue(AppHost.screenText(event).contains("Parking"));
+        assertEquals(1, ((ApplicationClass) event.getApplication()).getNotificationCount());
     }
 
     // J32: the context menu switches the event's notifications on (the event's topic is stored) and off.
@@ -233,6 +276,20 @@ public class CommunicationJobsTest {
         AppHost.settle(300);
         assertFalse(writeRegistrationData.getFcmTopics(event, EVENT).contains(EVENT));
         assertTrue(contextMenuHas(menu, "Notification is Off"));
+    }
+
+    // J35 rule: a kept Twitter sign-in is offered "Twitter Logout" in the context menu, which ends it.
+    @Test
+    public void twitterLogoutInTheContextMenuEndsTheTwitterSignIn() throws Exception {
+        new TwitterSession(RuntimeEnvironment.getApplication()).storeAccessToken("demo-token");
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        ListView menu = openContextMenu(event);
+        assertTrue(contextMenuHas(menu, "Twitter Logout"));
+
+        assertTrue(AppHost.clickItem(menu, "Twitter Logout"));
+        assertEquals("Logout sucessfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(contextMenuHas(menu, "Twitter Logout"));
+        assertNull(new TwitterSession(event).getAccessToken());
     }
 
     // J33: the videos screen asks the video service for the event's channels; unreachable, it shows
@@ -309,5 +366,16 @@ public class CommunicationJobsTest {
         int second = ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth();
         assertEquals(1, first);
         assertEquals(4, second);
+    }
+
+    // J62: a tap on the banner opens the page of the sponsor it shows.
+    @Test
+    public void sponsorBannerTapOpensTheShownSponsorsPage() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        AppHost.settle(3100);
+        event.findViewById(R.id.img_sponsor_banner).performClick();
+        AppHost.settle(1000);
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof SponsersInfo);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Globex"));
     }
 }

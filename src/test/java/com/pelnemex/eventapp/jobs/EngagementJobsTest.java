@@ -15,15 +15,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
@@ -32,6 +36,12 @@ import com.pelnemex.eventapp.eventpediabetaModule.ScanActivity;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.leadershipboard.LeadershipBordRequestClass;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
+import com.pelnemex.eventapp.photoshare.ActivityFeedsActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -109,6 +119,42 @@ public class EngagementJobsTest {
         clickDialog(R.id.dialog_ok);
         say(event, "EVALED");
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).toString().contains("You have successfully submitted your evaluations."));
+    }
+
+    /** The view with this id in the evaluation row of the named attendee, scrolled into sight. */
+    private static View inRow(MainFragmentsContainerActivity event, String name, int id) {
+        ListView list = AppHost.top(event).getView().findViewById(R.id.lvEvaluation);
+        for (int i = 0; i < list.getCount() && AppHost.findByText(list, name) == null; i++) {
+            list.setSelection(i);
+            AppHost.settle(100);
+        }
+        View found = null;
+        for (View v = AppHost.findByText(list, name); found == null && v != null; v = (View) v.getParent()) {
+            found = v.findViewById(id);
+        }
+        assertNotNull(name + " " + AppHost.screenText(event), found);
+        return found;
+    }
+
+    // J25 rule: a comment typed for one attendee is posted with that attendee only, not with those rated after it.
+    @Test
+    public void evaluationCommentStaysWithItsAttendee() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        open(event, "Evaluation", "ann@example.com");
+        inRow(event, "Ben Baker", R.id.txtComment).performClick();
+        AppHost.settle(500);
+        ((EditText) AppHost.top(event).getView().findViewById(R.id.edAttendeeComment)).setText("Great booth");
+        AppHost.top(event).getView().findViewById(R.id.btnSaveComment).performClick();
+        AppHost.settle(500);
+        RatingBar stars = (RatingBar) inRow(event, "Cara Cole", R.id.ratBar_eval);
+        stars.setRating(3);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 3, true);
+        AppHost.clickText(root(event), "Save");
+        clickDialog(R.id.dialog_ok);
+        back(event);
+        open(event, "Evaluation", "ann@example.com");
+        assertEquals("Edit Comment", ((TextView) inRow(event, "Ben Baker", R.id.txtComment)).getText().toString());
+        assertEquals("Comment", ((TextView) inRow(event, "Cara Cole", R.id.txtComment)).getText().toString());
     }
 
     @Test
@@ -250,6 +296,17 @@ public class EngagementJobsTest {
         assertTrue(text(event), text(event).contains("No photos yet"));
     }
 
+    // J45: the menu's activity feed opens the event's feed screen under its menu name.
+    @Test
+    public void activityFeedOpensFromTheMenu() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        Intent started = open(event, "Activity Feed", "ann@example.com");
+        assertNotNull("nothing started", started);
+        assertEquals(ActivityFeedsActivity.class.getName(), started.getComponent().getClassName());
+        Activity feed = AppHost.launch(ActivityFeedsActivity.class, started);
+        assertTrue(AppHost.visibleText(feed).toString(), AppHost.visibleText(feed).contains("Activity Feed"));
+    }
+
     // J46: the gallery opens from the menu and asks the photo service for the event's photos.
     @Test
     public void photoGalleryOpens() throws Exception {
@@ -280,6 +337,56 @@ public class EngagementJobsTest {
             assertTrue(row.moveToFirst());
             assertEquals("ben@example.com", row.getString(0));
         }
+    }
+
+    /** The text of the QR code an image view shows. */
+    private static String qrText(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    // J47 rule: with the vCard badge format, names are given and family names as vCard defines them (N: family;given):
+    // the user's own code names her so, and a scanned card is the attendee it names, saved with the typed note.
+    @Test
+    public void vCardBadgesNameTheGivenAndFamilyNames() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        Files.write(new File(event.getFilesDir(), "ev-upcoming-1/scan.json").toPath(),
+                file(event, "scan.json").replace("Eventpedia", "vCardV3.0").getBytes(StandardCharsets.UTF_8));
+        camera();
+        open(event, "Scan Badges", "ann@example.com");
+        AppHost.top(event).getView().findViewById(R.id.btn_display_my_qr).performClick();
+        AppHost.settle(500);
+        String mine = qrText(AppHost.top(event).getView().findViewById(R.id.rlFragmentContainerForScan3).findViewById(R.id.image_qrcode));
+        assertTrue(mine, mine.contains("N:Archer;Ann"));
+        AppHost.clickText(root(event), "Scan");
+        scan(event, "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Baker;Ben\r\nEMAIL:ben@example.com\r\nEND:VCARD\r\n");
+        assertTrue(text(event), text(event).contains("Name: Ben Baker"));
+        ((EditText) AppHost.top(event).getView().findViewById(R.id.edit_note)).setText("Met at the booth");
+        AppHost.clickText(root(event), "Save");
+        AppHost.settle(1000);
+        assertTrue(text(event), text(event).contains("Ben Baker"));
+        assertTrue(file(event, "AttendeeNotes.json").contains("Met at the booth"));
+    }
+
+    // J47 rule: after an exhibitor code the scanned list opens on its Exhibitors tab, and its Attendees tab still
+    // lists the badge scanned before.
+    @Test
+    public void scannedListAfterAnExhibitorCodeStillShowsItsAttendees() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        camera();
+        open(event, "Scan Badges", "ann@example.com");
+        AppHost.clickText(root(event), "Scan");
+        scan(event, "1003,Cara,Cole,cara@example.com,555-0103,Engineer,Fabrikam");
+        AppHost.clickText(root(event), "Save");
+        AppHost.settle(1000);
+        AppHost.clickText(root(event), "Scan");
+        scan(event, "Exhibitor:ev-upcoming-1-ex2");
+        clickDialog(R.id.dialog_ok);
+        assertTrue(text(event), text(event).contains("Umbrella Tools"));
+        assertTrue(text(event), AppHost.clickText(root(event), "Attendees"));
+        assertTrue(text(event), text(event).contains("cara cole"));
     }
 
     // J47 rule: a code that is no badge of the event's scan format is refused.

@@ -2,15 +2,21 @@ package com.pelnemex.eventapp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -20,8 +26,10 @@ import android.widget.TextView;
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.DeviceCalendar;
 import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +39,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -237,6 +250,35 @@ public class ModuleJobsTest {
         List<String> text = AppHost.screenText(event);
         assertTrue(text.toString(), text.contains("Ann Archer") && text.contains("Northwind Labs") && text.contains("Product Lead")
                 && text.contains("ann@example.com") && text.contains("555-0101") && text.contains("Springfield, IL"));
+    }
+
+    // J58: a photo picked for My Profile goes through the cropper and is uploaded as the user's profile image.
+    @Test
+    public void myProfilePhotoIsCroppedAndUploaded() throws Exception {
+        openModule("My Profile", true);
+        AppHost.settle(1000);
+        // the profile page is an activity of its own inside the screen: its views are found from its window
+        ((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0).findViewById(R.id.img_gallery).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectph).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
+        assertEquals(2222, pick.requestCode);
+        File photo = new File(event.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(event).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.settle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        AppHost.settle(3000);
+        String profile;
+        try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=up-ann").openStream()) {
+            profile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String image = new JSONObject(profile).getJSONArray("Profiles").getJSONObject(0).optString("ProfileImage");
+        assertTrue(profile, image.length() > 0);
+        try (InputStream in = new URL(ApplicationClass.ProfileImageDownloadBaseUrl + image).openStream()) {
+            assertNotNull(image, BitmapFactory.decodeStream(in));
+        }
     }
 
     // J60: Event Info adds the event to the device calendar after a Yes, and then offers to remove it.

@@ -21,10 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.fragments.MenuActivity;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -311,6 +317,36 @@ public class SessionJobsTest {
         assertTrue(listed.toString(), listed.contains("Registration opens"));
         click("Registration opens");
         assertTrue(shown(), AppHost.screenText(event).contains("Registration opens."));
+    }
+
+    // J17: an agenda item added to My Schedule reaches the server with its own start and end times.
+    @Test
+    public void agendaItemAddedToMyScheduleIsSyncedWithItsTimes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Sessions");
+        signIn("cara@example.com");
+        ShadowDialog.getLatestDialog().dismiss();
+        menu("Agenda");
+        swipeTo("Registration opens");
+        click("Registration opens");
+        clickId(R.id.layout_cal);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(1000);
+        String answer;
+        try (InputStream in = new URL(ApplicationClass.syncOnLogInUrl + "EventKey=ev-upcoming-1&UserProfileKey=up-cara").openStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONArray schedules = new JSONObject(answer).getJSONArray("Schedules");
+        JSONObject synced = null;
+        for (int i = 0; i < schedules.length(); i++) {
+            if ("ev-upcoming-1-ag1".equals(schedules.getJSONObject(i).getString("LocalKey"))) {
+                synced = schedules.getJSONObject(i);
+            }
+        }
+        assertNotNull(answer, synced);
+        assertEquals("08:00 AM", synced.getString("ScheduleStartTime"));
+        assertEquals("09:00 AM", synced.getString("ScheduleEndTime"));
     }
 
     // J20: the session running now is listed under Happening Now.
