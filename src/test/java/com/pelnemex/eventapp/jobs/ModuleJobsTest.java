@@ -2,13 +2,18 @@ package com.pelnemex.eventapp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +29,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.DeviceCalendar;
 import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.matchmaking.MatchMakingContainerActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -381,6 +393,33 @@ public class ModuleJobsTest {
         AppHost.settle(3000);
         assertTrue(lists(tab("Sessions"), "Building better apps") && lists(tab("Attendees"), "Ann Archer"));
         assertFalse(lists(tab("Sessions"), "Hands-on workshop"));
+    // J58: a photo picked for My Profile goes through the cropper and is uploaded as the user's profile image.
+    @Test
+    public void myProfilePhotoIsCroppedAndUploaded() throws Exception {
+        openModule("My Profile", true);
+        AppHost.settle(1000);
+        // the profile page is an activity of its own inside the screen: its views are found from its window
+        ((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0).findViewById(R.id.img_gallery).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectph).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
+        assertEquals(2222, pick.requestCode);
+        File photo = new File(event.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(event).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.settle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        AppHost.settle(3000);
+        String profile;
+        try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=up-ann").openStream()) {
+            profile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String image = new JSONObject(profile).getJSONArray("Profiles").getJSONObject(0).optString("ProfileImage");
+        assertTrue(profile, image.length() > 0);
+        try (InputStream in = new URL(ApplicationClass.ProfileImageDownloadBaseUrl + image).openStream()) {
+            assertNotNull(image, BitmapFactory.decodeStream(in));
+        }
     }
 
     // J60: Event Info adds the event to the device calendar after a Yes, and then offers to remove it.
