@@ -999,7 +999,7 @@ public class SplashActivity extends Activity {
 
             String BasePath = getFilesDir().toString();
             NetworkCheck.getSponsorsImagePath(this);
-            File FileEundPoints = new File(BasePath + "/" + eventkeyss + "-sponsorsplash/");
+            File FileEundPoints = new File(BasePath + "/" + ApplicationClass.EventKey + "-sponsorsplash/");
             String[] AllImageFile = null;
             if (FileEundPoints.isDirectory()) {
 

@@ -289,7 +289,7 @@ public class StartAndAccountJobsTest {
         assertEquals("ev-upcoming-1", next.getStringExtra("eventkey"));
     }
 
-    /** J3: the single-event build of an event with a sponsor splash shows it after the download; closing it opens the event. */
+    /** J1, J3: the single-event build of an event with a sponsor splash shows it after the download (closing it opens the event) and at the next start. */
     @Test
     public void sponsorSplashShowsAfterTheSingleEventDownload() throws Exception {
         AppHost.startServer();
@@ -306,6 +306,11 @@ public class StartAndAccountJobsTest {
         assertTrue(new File(splash.getStringExtra("Path")).length() > 0);
         AppHost.launch(CustomSplashActivity.class, splash).findViewById(R.id.cancel).performClick();
         assertNotNull("the splash did not go on to the event", AppHost.follow(MainFragmentsContainerActivity.class, 3000));
+        // the app's next start shows it from the launch route's folder
+        AppHost.launch(SplashActivity.class, null);
+        Intent again = AppHost.nextStarted(10000);
+        assertEquals(CustomSplashActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getStringExtra("Path"), again.getStringExtra("Path").contains("/ev-past-1-sponsorsplash/"));
     }
 
     /** J1, J2: opening a downloaded event with a sponsor splash from the event list shows the splash first. */
