@@ -187,7 +187,8 @@ public class BackendStub {
             case "event/useractivities": return userActivities(r);
             case "getinteresturl": return selectable(r, "interests", "Interests", "EventInterestKey");
             case "getproducturl": return selectable(r, "products", "ProductServices", "EventProductServiceKey");
-            case "event/userprofile/matches": case "event/userprofile/connections": return connections(r);
+            case "event/userprofile/matches": return matches(r);
+            case "event/userprofile/connections": return connections(r);
             case "event/leadinfo": return leadInfo(r);
             case "event/userprofileexpensedetails": return expenses(r);
             case "expenceselements": return expenseElements(r.ek(), r);
@@ -621,7 +622,9 @@ public class BackendStub {
             // The survey screen and its sync take only the body "true" as accepted; the poll screen the counts with Message "Success".
             case "event/survey/post": add("survey_post", r, b); return new Raw("true");
             case "pollpost": add("pollpost", r, b); return pollResults(r, first(b, "SurveyMappingKEY"));
-            case "postquiz": case "feedbackpost":
+            // The quiz screen and its sync, like the survey's, take only the body "true" as accepted.
+            case "postquiz": add("postquiz", r, b); return new Raw("true");
+            case "feedbackpost":
             case "event/activity/rate": case "event/presenter/rate": case "event/presentation/rate":
             case "event/exhibitor/scheduleappointment": case "event/scheduleemail/send":
             case "event/userprofile/category/update": case "bingoexhibitorscanurl": case "event/bingo/scan":
@@ -653,14 +656,21 @@ public class BackendStub {
                 return result(true, "SUCCESS", "");
             }
             case "event/question/insert": {
+                // An existing question's key with Answers answers it (or edits the answer given by its key); with IsEdit it edits the question.
+                String key = first(b, "EventQuestionKey");
+                List<Map<String, Object>> old = key.isEmpty() ? List.of() : find("questions", x -> same(x, b, "EventQuestionKey"));
+                if (!old.isEmpty()) {
+                    for (Map<String, Object> a : list(b.get("Answers"))) answer(r, a, key);
+                    if ("1".equals(str(b.get("IsEdit")))) for (String f : new String[]{"Question", "IsPrivate", "IsAnonymous"}) old.get(0).put(f, b.get(f));
+                    return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", key);
+                }
                 Map<String, Object> q = add("questions", r, b);
                 q.put("EventQuestionKey", q.get("_key"));
-                q.putIfAbsent("IsApproved", "false");
+                q.putIfAbsent("IsApproved", "0");
                 q.put("CreateDateTimeUTC", LocalDateTime.now(ZoneOffset.UTC).format(STAMP));
                 return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", q.get("_key"));
             }
             case "event/question/like": case "event/question/approve": case "event/question/delete": case "event/answer/delete":
-            case "event/question/answer": case "event/answer/insert":
                 return questionAction(r, b);
             default:
                 // Anything else the app posts (chat grants, status updates, ...) is kept and acknowledged.
@@ -783,7 +793,8 @@ public class BackendStub {
         else if (cap > 0 && l.size() >= cap) status = "FULL";
         else { add("registrations", r, b); status = "REGISTERED"; }
         int total = find("registrations", x -> same(x, b, "ActivityKey")).size();
-        return obj("IsSuccess", true, "Status", status, "AdditionalData", String.valueOf(total), "Message", "",
+        String message = status.equals("FULL") ? "Sorry, this session is full (" + total + " of " + cap + " places taken)." : "";
+        return obj("IsSuccess", true, "Status", status, "AdditionalData", String.valueOf(total), "Message", message,
                 "ScheduleList", schedules(ek, user));
     }
 
@@ -839,25 +850,35 @@ public class BackendStub {
         return obj("Activities", out, "Settings", m.getOrDefault("Settings", new LinkedHashMap<>()));
     }
 
+    /**
+     * The user's session check-ins: the app posts {"EventKey", "Profiles":[{ActivityKEY, UserProfileKEY, Type "IN"/"OUT",
+     * IsDeleted}]}; per session the time (UTC) of the latest check-in and check-out, null when there is none.
+     */
     Object checkinList(Req r) {
         String ek = r.ek(), user = r.user();
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> c : find("activity_checkin", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user)))
-            out.add(obj("ActivityKey", first(c, "ActivityKey", "EntityKey"), "CheckInTime", first(c, "CheckInTime", "_time"),
-                    "CheckOutTime", first(c, "CheckOutTime").isEmpty() ? "00:00:00" : first(c, "CheckOutTime")));
-        return obj("List", out, "Result", result(true, "SUCCESS", ""));
+        Map<String, Map<String, Object>> bySession = new LinkedHashMap<>();
+        for (Map<String, Object> c : find("activity_checkin", x -> str(x.get("EventKey")).equalsIgnoreCase(ek)))
+            for (Map<String, Object> p : list(c.get("Profiles"))) {
+                if (!who(p).equalsIgnoreCase(user)) continue;
+                Map<String, Object> s = bySession.computeIfAbsent(lc(first(p, "ActivityKEY")),
+                        k -> obj("ActivityKey", first(p, "ActivityKEY"), "CheckInDateTime", null, "CheckOutDateTime", null));
+                boolean out = "OUT".equalsIgnoreCase(str(p.get("Type")));
+                s.put(out ? "CheckOutDateTime" : "CheckInDateTime", !out && "1".equals(str(p.get("IsDeleted"))) ? null : c.get("_time"));
+            }
+        return obj("List", new ArrayList<>(bySession.values()), "Result", result(true, "SUCCESS", ""));
     }
 
     // ------------------------------------------------------------------ Q&A
 
+    /** The questions of the event (no ActivityKey) or of one session, with their likes and answers. */
     Object questions(Req r) {
         String ek = r.ek(), user = r.user(), act = r.p("activitykey");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> q : find("questions", x -> first(x, "ClientEventKey", "EventKey").equalsIgnoreCase(ek)
-                && (act.isEmpty() || first(x, "EventActivityKey", "ActivityKey").equalsIgnoreCase(act)))) {
+                && first(x, "EventActivityKey", "ActivityKey").equalsIgnoreCase(act))) {
             Map<String, Object> m = new LinkedHashMap<>(q);
             String key = str(q.get("EventQuestionKey"));
-            List<Map<String, Object>> likes = find("question_like", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key));
+            List<Map<String, Object>> likes = find("question_like", x -> str(x.get("EntityKey")).equalsIgnoreCase(key));
             m.put("LikeCount", likes.size());
             m.put("UserLiked", likes.stream().anyMatch(x -> who(x).equalsIgnoreCase(user)));
             m.put("Answers", find("answers", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key)));
@@ -867,26 +888,38 @@ public class BackendStub {
         return obj("Questions", out, "Result", result(true, "SUCCESS", ""));
     }
 
+    /**
+     * Like ({"Likes":[{EntityKey, UserProfileKey, DeviceID, Like, IsDeleted}]}), approve and delete ({"Questions":[key]}),
+     * answer delete ({"Answers":[key]}).
+     */
     Object questionAction(Req r, Map<String, Object> b) {
-        String key = first(b, "EventQuestionKey");
         switch (r.key) {
             case "event/question/like":
-                if (find("question_like", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key) && who(x).equalsIgnoreCase(who(b))).isEmpty()) add("question_like", r, b);
-                else remove("question_like", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key) && who(x).equalsIgnoreCase(who(b)));
+                for (Map<String, Object> l : list(b.get("Likes"))) {
+                    remove("question_like", x -> same(x, l, "EntityKey") && who(x).equalsIgnoreCase(who(l)));
+                    if (num(l.get("Like")) > 0 && !Boolean.TRUE.equals(l.get("IsDeleted"))) add("question_like", r, l);
+                }
                 break;
             case "event/question/approve":
-                find("questions", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key)).forEach(x -> x.put("IsApproved", "true"));
-                if (!first(b, "Answer").isEmpty()) answer(r, b, key);
+                for (Object k : keys(b.get("Questions"))) find("questions", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(str(k))).forEach(x -> x.put("IsApproved", "1"));
                 break;
-            case "event/question/delete": remove("questions", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(key)); break;
-            case "event/answer/delete": remove("answers", x -> same(x, b, "EventQuestionAnswerKey")); break;
-            default: answer(r, b, key);
+            case "event/question/delete":
+                for (Object k : keys(b.get("Questions"))) remove("questions", x -> str(x.get("EventQuestionKey")).equalsIgnoreCase(str(k)));
+                break;
+            default:
+                for (Object k : keys(b.get("Answers"))) remove("answers", x -> str(x.get("EventQuestionAnswerKey")).equalsIgnoreCase(str(k)));
         }
-        return result(true, "SUCCESS", key);
+        return result(true, "SUCCESS", "");
     }
 
-    void answer(Req r, Map<String, Object> b, String key) {
-        Map<String, Object> a = add("answers", r, obj("Answer", first(b, "Answer"), "EventQuestionKey", key,
+    static List<Object> keys(Object o) { return o instanceof List ? new ArrayList<>((List<?>) o) : List.of(); }
+
+    /** A new answer to the question, or a changed one when the posted answer carries its key. */
+    void answer(Req r, Map<String, Object> posted, String key) {
+        String ak = first(posted, "EventQuestionAnswerKey");
+        List<Map<String, Object>> old = ak.isEmpty() ? List.of() : find("answers", x -> same(x, posted, "EventQuestionAnswerKey"));
+        if (!old.isEmpty()) { old.get(0).put("Answer", first(posted, "Answer")); return; }
+        Map<String, Object> a = add("answers", r, obj("Answer", first(posted, "Answer"), "EventQuestionKey", key,
                 "CreateDateTimeUTC", LocalDateTime.now(ZoneOffset.UTC).format(STAMP)));
         a.put("EventQuestionAnswerKey", a.get("_key"));
     }
@@ -900,7 +933,9 @@ public class BackendStub {
             Object p = readJson("events/" + lc(str(ev.get("CEV_ClientEventKEY"))) + "/polls.json", r.base);
             if (!(p instanceof Map)) continue;
             List<Object> maps = list(map(p).get("Mappings")).stream().filter(x -> str(x.get("SMA_MappingElementKEY")).equalsIgnoreCase(key)).collect(Collectors.toList());
-            if (!maps.isEmpty()) return obj("Mappings", maps, "Surveys", map(p).get("Surveys"));
+            Set<String> surveys = maps.stream().map(x -> lc(str(map(x).get("SMA_ClientSurveyKEY")))).collect(Collectors.toSet());
+            if (!maps.isEmpty()) return obj("Mappings", maps, "Surveys", list(map(p).get("Surveys")).stream()
+                    .filter(x -> surveys.contains(lc(str(x.get("CSU_ClientSurveyKEY"))))).collect(Collectors.toList()));
         }
         return obj("Mappings", List.of(), "Surveys", List.of());
     }
@@ -1004,7 +1039,7 @@ public class BackendStub {
             acts.add(m);
         }
         String rank = "";
-        for (Map<String, Object> l : list(map(leaderboard(r)).get("List"))) if (str(l.get("UserProfileKey")).equalsIgnoreCase(user)) rank = "#" + l.get("Rank");
+        for (Map<String, Object> l : list(map(leaderboard(r)).get("List"))) if (str(l.get("UserProfileKey")).equalsIgnoreCase(user)) rank = str(l.get("Rank"));
         Map<String, Object> up = person(user);
         up.put("EventUserProfileKey", user);
         up.put("Points", String.valueOf(total));
@@ -1054,6 +1089,36 @@ public class BackendStub {
             }
         }
         return obj("Result", result(true, "SUCCESS", ""), "Connections", out, "Matches", out);
+    }
+
+    /**
+     * Match-making: the attendees who share a tag with the user, and the sessions and exhibitors whose MatchKeys (sample
+     * data: interest and product keys) hold one of the user's, each in the group (MenuName) its result tab shows.
+     */
+    Object matches(Req r) throws IOException {
+        Set<String> mine = tags(r.ek(), r.user());
+        List<Object> out = new ArrayList<>(list(map(connections(r)).get("Connections")));
+        Object acts = readJson("events/" + lc(r.ek()) + "/activities.json", r.base);
+        for (Map<String, Object> a : list(acts instanceof Map ? map(acts).get("Activities") : null)) {
+            Set<String> hit = matched(a, mine);
+            if (!hit.isEmpty()) out.add(obj("MenuName", "Activity", "MenuDisplayName", "Sessions", "PrimaryKey", a.get("EAC_EventActivityKEY"),
+                    "Name", a.get("EAC_ActivityName"), "Date", str(a.get("StartDateTimeUTC")).substring(0, 10), "StartTime", a.get("EAC_StartTime"),
+                    "EndTime", a.get("EAC_EndTime"), "StartDateTimeUTC", a.get("StartDateTimeUTC"), "EndDateTimeUTC", a.get("EndDateTimeUTC"),
+                    "Line2", str(a.get("ELR_Name")), "MatchCount", hit.size()));
+        }
+        Object exs = readJson("events/" + lc(r.ek()) + "/exhibitors.json", r.base);
+        for (Map<String, Object> e : list(exs instanceof Map ? map(exs).get("Exhibitors") : null)) {
+            Set<String> hit = matched(e, mine);
+            if (!hit.isEmpty()) out.add(obj("MenuName", "Exhibitor", "MenuDisplayName", "Exhibitors", "PrimaryKey", e.get("EEX_EventExhibitorKEY"),
+                    "Name", e.get("EEX_DisplayName"), "Email", str(e.get("EEX_Email")), "Phone", str(e.get("EEX_Phone")), "MatchCount", hit.size()));
+        }
+        return obj("Result", result(true, "SUCCESS", ""), "Connections", out);
+    }
+
+    static Set<String> matched(Map<String, Object> item, Set<String> mine) {
+        Set<String> s = keys(item.get("MatchKeys")).stream().map(k -> lc(str(k))).collect(Collectors.toSet());
+        s.retainAll(mine);
+        return s;
     }
 
     Set<String> tags(String ek, String user) {
@@ -1171,7 +1236,12 @@ public class BackendStub {
                 lines.removeIf(x -> str(map(x).get("ExpenseLineKEY")).equalsIgnoreCase(lk));
                 if (Boolean.TRUE.equals(l.get("IsDeleted")) || "true".equals(str(l.get("IsDeleted")))) continue;
                 Map<String, Object> line = new LinkedHashMap<>(l);
-                line.remove("ImageBase64String");
+                // The receipt is kept under the event's files; ImagePath is relative to the event images' root.
+                byte[] receipt = Base64.getMimeDecoder().decode(str(line.remove("ImageBase64String")));
+                if (receipt.length > 0) {
+                    line.put("ImagePath", lc(ek) + "/receipts/" + lk + ".jpeg");
+                    uploads.put("events/" + lc(str(line.get("ImagePath"))), receipt);
+                } else if (Boolean.parseBoolean(str(l.get("IsFileRemoved")))) line.put("ImagePath", "");
                 Map<String, Object> el = elements.stream().filter(x -> str(x.get("CEE_ExpenseElementKEY")).equalsIgnoreCase(str(l.get("ExpenseElementKEY")))).findFirst().orElse(new LinkedHashMap<>());
                 line.put("ExpenseHeaderKEY", hk);
                 line.putIfAbsent("ExpenseCategoryKEY", str(el.get("LEC_ExpenseCategoryKEY")));

@@ -175,6 +175,22 @@ public class DirectoryJobsTest {
         assertTrue("interactive map", map instanceof InteractiveMapImageView);
         assertTrue("map image downloaded", new File(event.getFilesDir(), EVENT + "/map.png").exists());
         assertTrue(AppHost.screenText(event).contains("Floor plan"));
+        // a booth's area opens its exhibitor: booth 101 is a circle, booth 102 a rectangle (maps.json)
+        tapMap(map, 550, 150);
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ExhibitorInfo && AppHost.screenText(event).contains("Initech"));
+        event.onBackPressed();
+        AppHost.settle(500);
+        tapMap(AppHost.top(event).getView().findViewById(R.id.snoop), 600, 450);
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ExhibitorInfo && AppHost.screenText(event).contains("Umbrella Tools"));
+    }
+
+    /** Taps the floor plan at a point of its 800 px wide image, which the view shows at its own width. */
+    private static void tapMap(View map, int imageX, int imageY) {
+        float scale = map.getWidth() / 800f;
+        long now = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, imageX * scale, imageY * scale, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, imageX * scale, imageY * scale, 0));
+        AppHost.settle(1000);
     }
 
     // ------------------------------------------------------------------ J26 attendees

@@ -15,15 +15,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -350,5 +356,53 @@ public class EngagementJobsTest {
         assertEquals("LeaderShipBoardList", AppHost.top(event).getClass().getSimpleName());
         assertTrue(text(event), text(event).contains("Ann Archer"));
         assertTrue(text(event), text(event).contains("10 Points"));
+        // the user's own board (profile → leaderboard) shows the rank: a trophy for the first three, else "#n"
+        AppHost.top(event).getView().findViewById(R.id.rlleaderBoardDetails).performClick();
+        AppHost.settle(1500);
+        AppHost.top(event).getView().findViewById(R.id.rlLeaderBoard).performClick();
+        AppHost.settle(1500);
+        View board = AppHost.top(event).getView();
+        TextView rank = board.findViewById(R.id.tvRank);
+        boolean trophy = board.findViewById(R.id.imgAwardRankingImage).getVisibility() == View.VISIBLE;
+        assertTrue(AppHost.top(event) + " " + rank.getText(), trophy != (rank.getVisibility() == View.VISIBLE && rank.getText().toString().matches("#\\d+")));
+    }
+
+    // J43: a receipt picked for an expense line is kept by the server: reopened, the line shows it again.
+    @Test
+    public void expenseReceiptIsKeptWithItsLine() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(event, "Expenses", "cara@example.com");
+        ((EditText) AppHost.top(event).getView().findViewById(R.id.ed_advanceamount)).setText("0");
+        AppHost.clickText(root(event), "Next");
+        AppHost.settle(1000);
+        View screen = AppHost.top(event).getView();
+        ((Spinner) screen.findViewById(R.id.sp_category)).setSelection(1);
+        AppHost.settle(300);
+        ((EditText) screen.findViewById(R.id.ed_amount)).setText("12.00");
+        ((EditText) screen.findViewById(R.id.ed_date)).setText("12/01/2026");
+        screen.findViewById(R.id.brawser).performClick();
+        // the gallery hands back a photo, and the crop screen saves it
+        File photo = new File(event.getCacheDir(), "receipt.jpg");
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = shadowOf(event).getNextStartedActivityForResult().intent;
+        shadowOf(event).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.settle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        AppHost.settle(1500);
+        AppHost.clickText(root(event), "Save");
+        AppHost.settle(1500);
+        assertTrue(text(event), text(event).contains("$12.00"));
+
+        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.settle(1000);
+        open(event, "Expenses", "cara@example.com");
+        assertTrue(text(event), AppHost.clickText(root(event), "$12.00"));
+        AppHost.settle(3000);
+        assertNotNull(text(event), ((ImageView) AppHost.top(event).getView().findViewById(R.id.uploaded_image_view)).getDrawable());
     }
 }

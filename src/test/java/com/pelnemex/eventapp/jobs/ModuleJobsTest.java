@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -21,16 +27,23 @@ import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.DeviceCalendar;
 import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
+import com.pelnemex.eventapp.matchmaking.MatchMakingContainerActivity;
+import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -88,6 +101,63 @@ public class ModuleJobsTest {
         assertTrue(shown(), shown().contains("Attendees") && shown().contains("Records displayed in the lists have been matched with your interests."));
     }
 
+    // Match-making settings: the wizard shows the event's steps and saves an interest; "Match Now" then lists a matched
+    // session, which the user adds to the schedule from the Sessions tab.
+    @Test
+    public void matchMakingWizardSavesAnInterestAndAMatchedSessionIsAdded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openModule("Match-Making", true);
+        root().findViewById(R.id.butSetting).performClick();
+        MatchMakingContainerActivity wizard = AppHost.follow(MatchMakingContainerActivity.class, 3000);
+        AppHost.settle(1500);
+        assertTrue(AppHost.visibleText(wizard).toString(), AppHost.visibleText(wizard).containsAll(Arrays.asList("Interests", "Products", "Complete")));
+        rowWith(wizard.getWindow().getDecorView(), "Mobile").findViewById(R.id.cb_product).performClick();
+        wizard.findViewById(R.id.btnNext).performClick();
+        AppHost.settle(1500);
+        wizard.findViewById(R.id.btnNext).performClick();
+        AppHost.settle(1500);
+        wizard.findViewById(R.id.btnMatchNow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        event = AppHost.follow(MainFragmentsContainerActivity.class, 5000);
+        AppHost.settle(2000);
+        assertTrue(shown(), shown().contains("Sessions"));
+        View session = rowWith(root(), "Building better apps");
+        assertTrue(shown(), session != null);
+        session.findViewById(R.id.myschdule_image).performClick();
+        AppHost.settle(500);
+        if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+            AppHost.settle(500);
+        }
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor row = db.query("Activity_Favorite", null, "Activity_Key = ?", new String[]{"ev-upcoming-1-act2"}, null, null, null)) {
+            assertEquals(1, row.getCount());
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+
+    /** A fresh view of the row that shows the text, from the first list under the view that has one (rows scrolled or paged out of sight included). */
+    private static View rowWith(View view, String text) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (AppHost.findByText(row, text) != null) {
+                    return row;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void winnersShowAWinnersProfileByCategory() throws Exception {
         openModule("Winners", false);
@@ -100,9 +170,15 @@ public class ModuleJobsTest {
     @Test
     public void quizIsTakenAndScored() throws Exception {
         openModule("Quiz", true);
+        takeQuiz();
+        List<String> text = AppHost.screenText(event);
+        assertTrue(text.toString(), text.contains("Your Score: 2") && text.contains("Status: Pass"));
+    }
+
+    /** Opens the warm-up quiz and answers each question, confirming the dialogs the quiz shows, until the result. */
+    private void takeQuiz() {
         assertTrue(shown(), AppHost.clickText(root(), "Warm-up quiz"));
         AppHost.settle(1000);
-        // Answer each question and go on, confirming the dialogs the quiz shows, until the result.
         for (int step = 0; step < 12 && (AppHost.findByText(root(), "1 of 2") != null || AppHost.findByText(root(), "2 of 2") != null); step++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -119,8 +195,36 @@ public class ModuleJobsTest {
             root().findViewById(R.id.nextBtn).performClick();
             AppHost.settle(1000);
         }
-        List<String> text = AppHost.screenText(event);
-        assertTrue(text.toString(), text.contains("Your Score: 2") && text.contains("Status: Pass"));
+    }
+
+    /** Clicks the row of the event's context menu list, or answers false when it has none. */
+    private boolean contextMenuItem(String row) {
+        ListView context = root().findViewById(R.id.lvContextMenu);
+        for (int i = 0; i < context.getAdapter().getCount(); i++) {
+            if (row.equals(String.valueOf(context.getAdapter().getItem(i)))) {
+                context.performItemClick(context.getAdapter().getView(i, null, context), i, context.getItemIdAtPosition(i));
+                AppHost.settle(1500);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Quiz answers kept on the device without a connection are sent by the context menu's "Sync Quiz", which then leaves the menu.
+    @Test
+    public void quizTakenOfflineIsSyncedFromTheContextMenu() throws Exception {
+        openModule("Quiz", true);
+        NetworkInfo online = ((ConnectivityManager) event.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(online).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        takeQuiz();
+        File answers = new File(event.getFilesDir(), "ev-upcoming-1/QuizResponses.json");
+        assertEquals("false", new JSONArray(new String(Files.readAllBytes(answers.toPath()))).getJSONObject(0).getString("SyncFlag"));
+        shadowOf(online).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.settle(1000);
+        assertTrue("no Sync Quiz", contextMenuItem("Sync Quiz"));
+        assertEquals("true", new JSONArray(new String(Files.readAllBytes(answers.toPath()))).getJSONObject(0).getString("SyncFlag"));
+        assertFalse("Sync Quiz stays", contextMenuItem("Sync Quiz"));
     }
 
     @Test
@@ -136,6 +240,62 @@ public class ModuleJobsTest {
         ListView list = root().findViewById(R.id.list_qa);
         assertEquals(1, list.getCount());
         assertTrue(AppHost.findByText(list.getAdapter().getView(0, null, list), "Will slides be shared?") != null);
+    }
+
+    /** Whether the Q&A list shows the question's row with the text in it. */
+    private boolean shows(String question, String text) {
+        View row = rowWith(root(), question);
+        return row != null && AppHost.findByText(row, text) != null;
+    }
+
+    /** Clicks a button of the question's row and answers Yes when the screen asks. */
+    private void onQuestion(String question, int button) {
+        rowWith(root(), question).findViewById(button).performClick();
+        AppHost.settle(500);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        if (ask != null && ask.isShowing()) {
+            ask.findViewById(R.id.dialog_ok).performClick();
+        }
+        AppHost.settle(2000);
+    }
+
+    // Q&A: a posted question is liked; the moderator approves it, answers it, deletes the answer and then the question.
+    @Test
+    public void questionIsLikedApprovedAnsweredAndDeleted() throws Exception {
+        openModule("Ask a Question", false);
+        root().findViewById(R.id.rel_addresses).performClick();
+        AppHost.settle(500);
+        ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Where is the cloakroom?");
+        root().findViewById(R.id.rel_post).performClick();
+        AppHost.settle(2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(2000);
+        String question = "Where is the cloakroom?";
+        onQuestion(question, R.id.ivLike);
+        assertTrue(shown(), shows(question, "1 Like"));
+
+        root().findViewById(R.id.btn_moderatorlogin).performClick();
+        AppHost.settle(500);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.ed_accesscode)).setText("mod123");
+        code.findViewById(R.id.ok).performClick();
+        AppHost.settle(2000);
+        onQuestion(question, R.id.rel_approve);
+        assertTrue(shown(), shows(question, "Approved"));
+
+        rowWith(root(), question).findViewById(R.id.rel_reply).performClick();
+        AppHost.settle(500);
+        ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Next to the entrance.");
+        root().findViewById(R.id.rel_post).performClick();
+        for (int t = 0; t < 20 && !shows(question, "Next to the entrance."); t++) {
+            AppHost.settle(500);
+        }
+        assertTrue(shown(), shows(question, "Next to the entrance."));
+
+        onQuestion(question, R.id.rel_ans_delete);
+        assertFalse(shown(), shows(question, "Next to the entrance."));
+        onQuestion(question, R.id.rel_delete);
+        assertTrue(shown(), rowWith(root(), question) == null);
     }
 
     @Test
@@ -160,6 +320,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         root().findViewById(R.id.btnSendFeedback).performClick();
         AppHost.settle(1500);
+        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Your comments", "Name", "Send feedback")));
         ((TextView) root().findViewById(R.id.edtCommentValue)).setText("Great app");
         ((TextView) root().findViewById(R.id.edtNameValue)).setText("Ann Archer");
         ((TextView) root().findViewById(R.id.edtEmailValue)).setText("ann@example.com");

@@ -266,6 +266,8 @@ public class SessionJobsTest {
         AppHost.settle(1500);
         assertTrue(shown(), AppHost.screenText(event).contains("Checked In"));
         clickId(R.id.layout_chkin);
+        // the sheet tells when, from the server's check-in list (times in UTC)
+        assertTrue(shown(), shown().contains("Already Checked In on " + java.time.LocalDate.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"))));
         ShadowDialog.getLatestDialog().findViewById(R.id.llCheckOut).performClick();
         AppHost.settle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -282,7 +284,7 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.findByText(root(), "Join Meeting") == null);
         clickId(R.id.layout_poll);
         assertEquals("PollType", AppHost.top(event).getClass().getSimpleName());
-        assertTrue(shown(), AppHost.screenText(event).contains("Keynote poll"));
+        assertTrue(shown(), AppHost.screenText(event).contains("Keynote poll") && !shown().contains("Quick poll"));
         openSession("Networking lounge");
         assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Join Meeting", "Passcode: ap123")));
         clickId(R.id.llBtnJoinMeeting);
@@ -342,5 +344,50 @@ public class SessionJobsTest {
         listed(root(), calendar);
         assertTrue(schedule.toString(), schedule.containsAll(Arrays.asList("Upcoming", "Sessions", "Agenda", "Networking lounge")));
         assertTrue(calendar.toString(), calendar.contains("Building better apps"));
+    }
+
+    // J12 rule: a session at its cap refuses another attendee and says why.
+    @Test
+    public void fullSessionRefusesAnotherAttendeeAndSaysWhy() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        register("Hands-on workshop", "ann@example.com");
+        assertTrue(shown(), shown().contains("Registered (1)"));
+        event.findViewById(R.id.home).performClick();
+        AppHost.settle(300);
+        event.getSlide_me().openDrawer(android.view.Gravity.END, false);
+        AppHost.settle(300);
+        assertTrue(shown(), AppHost.clickItem(event.findViewById(R.id.lvContextMenu), "Logout"));
+        AppHost.settle(500);
+        register("Hands-on workshop", "cara@example.com");
+        assertTrue(shown(), shown().contains("Sorry, this session is full (1 of 1 places taken)."));
+    }
+
+    /** Taps Register on the session's page, signs in when asked and confirms. */
+    private void register(String session, String user) {
+        openSession(session);
+        clickId(R.id.layout_reg);
+        signIn(user);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm != null && confirm.isShowing()) {
+            confirm.findViewById(R.id.dialog_ok).performClick();
+            AppHost.settle(1000);
+        }
+    }
+
+    // Issue 23: a question asked on a session's Q&A is listed there.
+    @Test
+    public void sessionQuestionIsListedOnTheSessionsQandA() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        openSession("Building better apps");
+        clickId(R.id.layout_qa);
+        assertTrue(shown(), shown().contains("No questions yet."));
+        root().findViewById(R.id.rel_addresses).performClick();
+        AppHost.settle(500);
+        ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Is there a recording?");
+        root().findViewById(R.id.rel_post).performClick();
+        AppHost.settle(2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(2000);
+        assertTrue(shown(), shown().contains("Is there a recording?") && !shown().contains("No questions yet."));
     }
 }
