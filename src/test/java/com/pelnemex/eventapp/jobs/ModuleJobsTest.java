@@ -527,6 +527,8 @@ public class ModuleJobsTest {
         assertTrue(lists(tab("Sessions"), "Building better apps") && lists(tab("Attendees"), "Ann Archer"));
         assertFalse(lists(tab("Sessions"), "Hands-on workshop"));
         assertFalse("the session's key is shown", lists(tab("Sessions"), "ev-upcoming-1-act2"));
+    }
+
     // J58: a photo picked for My Profile goes through the cropper and is uploaded as the user's profile image.
     @Test
     public void myProfilePhotoIsCroppedAndUploaded() throws Exception {
