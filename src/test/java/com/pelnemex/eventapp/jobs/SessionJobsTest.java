@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,8 +21,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnemex.eventapp.AppHost;
+import com.pelnemex.eventapp.DeviceCalendar;
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.eventpediabetaModule.ActivityClassSingleton;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.fragments.MenuActivity;
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -288,13 +290,6 @@ public class SessionJobsTest {
     @Test
     public void sessionSurveyOpensFromItsRow() throws Exception {
         event = AppHost.openEvent("Demo Summit");
-        // The sample sessions have no survey: give the keynote the event's survey, as a download would.
-        File stored = new File(event.getFilesDir(), "ev-upcoming-1/Activities.json");
-        JSONObject activities = new JSONObject(new String(Files.readAllBytes(stored.toPath())));
-        activities.getJSONArray("Activities").getJSONObject(0).put("SurveyMappings", new JSONArray().put(new JSONObject()
-                .put("SMA_SurveyMappingKEY", "ev-upcoming-1-smap1").put("SMA_ClientSurveyKEY", "ev-upcoming-1-sv1")));
-        Files.write(stored.toPath(), activities.toString().getBytes());
-        ActivityClassSingleton.act_instance = null;
         openSession("Opening keynote");
         assertTrue(shown(), !shown().contains("ev-upcoming-1-smap1") && !shown().contains("ev-upcoming-1-sv1"));
         click("Survey");
@@ -345,6 +340,7 @@ public class SessionJobsTest {
     // J17: an agenda item added to My Schedule reaches the server with its own start and end times.
     @Test
     public void agendaItemAddedToMyScheduleIsSyncedWithItsTimes() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         event = AppHost.openEvent("Demo Summit");
         menu("My Sessions");
