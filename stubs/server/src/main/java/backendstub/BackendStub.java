@@ -776,9 +776,10 @@ public class BackendStub {
             case "pollpost": add("pollpost", r, b); return pollResults(r, first(b, "SurveyMappingKEY"));
             // The quiz screen and its sync, like the survey's, take only the body "true" as accepted.
             case "postquiz": add("postquiz", r, b); return new Raw("true");
+            case "event/exhibitor/scheduleappointment": return bookSlot(r, b);
             case "feedbackpost":
             case "event/activity/rate": case "event/presenter/rate": case "event/presentation/rate":
-            case "event/exhibitor/scheduleappointment": case "event/scheduleemail/send":
+            case "event/scheduleemail/send":
             case "event/userprofile/category/update": case "bingoexhibitorscanurl": case "event/bingo/scan":
             case "event/activity/checkin": case "event/exhibitor/checkin": {
                 String fam = r.key.replaceFirst("^event/", "").replace('/', '_');
@@ -1412,13 +1413,33 @@ public class BackendStub {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> s : f instanceof Map ? list(map(f).get("Schedules")) : List.<Map<String, Object>>of()) {
             if (!ex.isEmpty() && !str(s.get("ExhibitorKey")).isEmpty() && !str(s.get("ExhibitorKey")).equalsIgnoreCase(ex)) continue;
-            String slot = str(s.get("ExhibitorAppointmentHeaderKey"));
-            boolean taken = !find("exhibitor_scheduleappointment", x -> first(x, "ExhibitorAppointmentHeaderKey").equalsIgnoreCase(slot)).isEmpty();
+            // NoOfSlots: the places left (the app greys a slot with "0" and opens no booking for it).
+            int left = Math.max(0, slotsLeft(s));
             Map<String, Object> m = new LinkedHashMap<>(s);
-            m.put("Status", taken ? "Booked" : "Make Appointment");
+            m.put("NoOfSlots", String.valueOf(left));
+            m.put("Status", left == 0 ? "Booked" : "Make Appointment");
             out.add(m);
         }
         return obj("Schedules", out, "Result", result(true, "SUCCESS", ""));
+    }
+
+    /** The places of a slot (its NoOfSlots in the sample data) less the bookings kept for it. */
+    int slotsLeft(Map<String, Object> s) {
+        String slot = str(s.get("ExhibitorAppointmentHeaderKey"));
+        return (int) num(s.get("NoOfSlots")) - find("exhibitor_scheduleappointment", x -> first(x, "ExhibitorAppointmentHeaderKey").equalsIgnoreCase(slot)).size();
+    }
+
+    /** A booking (event/Exhibitor/ScheduleAppointment) takes one place of its slot; a full slot answers Status BOOKED. */
+    synchronized Object bookSlot(Req r, Map<String, Object> b) throws IOException {
+        String slot = first(b, "ExhibitorAppointmentHeaderKey");
+        Object f = readJson("events/" + lc(first(b, "EventKey")) + "/exhibitorschedules.json", r.base);
+        Map<String, Object> s = null;
+        for (Map<String, Object> x : f instanceof Map ? list(map(f).get("Schedules")) : List.<Map<String, Object>>of())
+            if (str(x.get("ExhibitorAppointmentHeaderKey")).equalsIgnoreCase(slot)) s = x;
+        if (s == null || slotsLeft(s) <= 0) return obj("IsSuccess", false, "Status", s == null ? "HEADER_NOT_FOUND" : "BOOKED", "Message", "");
+        Map<String, Object> rec = add("exhibitor_scheduleappointment", r, b);
+        return obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", rec.get("_key"), "Message", "",
+                "AdditionalData", "", "IsGoToActivity", false);
     }
 
     /** The expense settings and categories of an event, or of the client's first event that has them (the app asks by client key). */

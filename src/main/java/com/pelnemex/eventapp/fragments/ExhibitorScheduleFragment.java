@@ -192,6 +192,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 			@Override
 			public void onResultData(final ExhibitorSchedule result) {
 				ObjectList.clear();
+				AppointMAp.clear();
 				getEventDate(result);
 				ArrayList<DateAndSessionList> TempList=new ArrayList<DateAndSessionList>();
 				ArrayList<DateAndSessionList> ObjectListCopy=new ArrayList<DateAndSessionList>();

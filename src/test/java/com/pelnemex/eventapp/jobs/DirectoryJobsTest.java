@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.TabHost;
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.calendarview.WeekView;
+import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.AttendeeOnlineProfile;
 import com.pelnemex.eventapp.eventpediabetaModule.CustomElementsInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.ExhibitorInfo;
@@ -39,6 +41,7 @@ import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 import com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,8 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -180,6 +186,80 @@ public class DirectoryJobsTest {
         }
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ViewEditAppointmentFragment);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).toString().contains("11:00 AM"));
+    }
+
+    /** J23: a one-place slot that another attendee books while the booking page is open answers "Oops, Too late!". */
+    @Test
+    public void exhibitorSlotBookedByAnotherAnswersTooLate() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        tap(event, "Exhibitor");
+        tap(event, "Initech");
+        tapId(event, R.id.layout_schedule);
+        AppHost.settle(1000);
+        tapSlot(event, true);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("02:00 PM"));
+        // Ben takes the slot's one place first, from his own device, with the post the app makes.
+        JSONObject ben = new JSONObject().put("EventKey", EVENT).put("ExhibitorAppointmentHeaderKey", EVENT + "-slot2")
+                .put("UserProfileKEY", "up-ben").put("FirstName", "Ben").put("LastName", "Baker").put("Email", "ben@example.com").put("Phone", "555-0102");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ApplicationClass.EventsUrl + "event/Exhibitor/ScheduleAppointment").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(ben.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals("SUCCESS", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("Status"));
+
+        View page = AppHost.top(event).getView();
+        ((EditText) page.findViewById(R.id.ed_firstname)).setText("Ann");
+        ((EditText) page.findViewById(R.id.ed_lastname)).setText("Archer");
+        ((EditText) page.findViewById(R.id.ed_email)).setText("ann@example.com");
+        ((EditText) page.findViewById(R.id.ed_phone)).setText("555-0101");
+        tapId(event, R.id.btn_send);
+        AppHost.settle(1500);
+        assertEquals("Oops, Too late!\nAll slots are booked. Please select some other slot.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J23: from the slot grid to a booking page and back, the grid shows each slot once. */
+    @Test
+    public void exhibitorScheduleShowsEachSlotOnceAfterGoingBackAndForth() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        tap(event, "Exhibitor");
+        tap(event, "Initech");
+        tapId(event, R.id.layout_schedule);
+        AppHost.settle(1000);
+        tapSlot(event, false);
+        event.onBackPressed();
+        AppHost.settle(1500);
+        List<String> drawn = drawnSlots(event);
+        assertEquals(drawn.toString(), 1, drawn.stream().filter(t -> t.startsWith("11:00 AM")).count());
+    }
+
+    /** The text the exhibitor's slot grid draws (each slot's places left and its times), as the screen shows it. */
+    private static List<String> drawnSlots(MainFragmentsContainerActivity event) {
+        WeekView grid = AppHost.top(event).getView().findViewById(R.id.weekView);
+        List<String> drawn = new ArrayList<>();
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        return drawn;
+    }
+
+    /** Taps down (or up from the bottom of) the day's column of the slot grid until a slot opens its booking page. */
+    private static void tapSlot(MainFragmentsContainerActivity event, boolean fromBottom) {
+        WeekView grid = AppHost.top(event).getView().findViewById(R.id.weekView);
+        drawnSlots(event);
+        float x = grid.getWidth() * 0.75f;
+        for (int i = 0; i < grid.getHeight() / 10 && !(AppHost.top(event) instanceof ViewEditAppointmentFragment); i++) {
+            float y = fromBottom ? grid.getHeight() - 1 - i * 10 : i * 10;
+            long now = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppHost.settle(500);
+        }
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ViewEditAppointmentFragment);
     }
 
     // ------------------------------------------------------------------ J24 area info
