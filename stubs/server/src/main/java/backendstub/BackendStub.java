@@ -950,7 +950,7 @@ public class BackendStub {
 
     // ------------------------------------------------------------------ schedules
 
-    Object sync(Map<String, Object> b) {
+    Object sync(Map<String, Object> b) throws IOException {
         String ek = str(b.get("EventKey")), user = first(b, "UserProfileKey");
         for (Map<String, Object> s : list(b.get("Schedules"))) {
             remove("schedules", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user) && same(x, s, "LocalKey") && same(x, s, "ScheduleType"));
@@ -963,7 +963,7 @@ public class BackendStub {
         return schedules(ek, user);
     }
 
-    Map<String, Object> schedules(String ek, String user) {
+    Map<String, Object> schedules(String ek, String user) throws IOException {
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> x : find("schedules", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user))) {
             // The app sends ScheduleDate as yyyy-MM-dd and reads it as MM/dd/yyyy.
@@ -972,9 +972,17 @@ public class BackendStub {
             if (d.matches("\\d{4}-\\d{2}-\\d{2}")) m.put("ScheduleDate", d.substring(5, 7) + "/" + d.substring(8) + "/" + d.substring(0, 4));
             l.add(m);
         }
+        // Each registration as the app reads a schedule (it stores "Registered" as RF): the session's day (MM/dd/yyyy, UTC),
+        // name, times and room from the event's activities file.
+        Object acts = readJson("events/" + lc(ek) + "/activities.json", "");
         for (Map<String, Object> reg : find("registrations", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user)))
             if (l.stream().noneMatch(x -> same(map(x), Map.of("LocalKey", str(reg.get("ActivityKey"))), "LocalKey")))
-                l.add(obj("LocalKey", reg.get("ActivityKey"), "ScheduleType", "Session", "DeleteFlag", false, "EventKey", ek, "UserProfileKey", user));
+                for (Map<String, Object> a : acts instanceof Map ? list(map(acts).get("Activities")) : List.<Map<String, Object>>of())
+                    if (str(a.get("EAC_EventActivityKEY")).equalsIgnoreCase(str(reg.get("ActivityKey"))))
+                        l.add(obj("LocalKey", reg.get("ActivityKey"), "ScheduleType", "Registered", "DeleteFlag", false, "EventKey", ek, "UserProfileKey", user,
+                                "ScheduleDate", java.time.Instant.ofEpochMilli(ms(a.get("EAC_Date"))).atZone(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")),
+                                "ScheduleName", a.get("EAC_ActivityName"), "ScheduleStartTime", a.get("EAC_StartTime"), "ScheduleEndTime", a.get("EAC_EndTime"),
+                                "ScheduleLocationDescription", str(a.get("ELR_Name"))));
         return obj("Result", result(true, "SUCCESS", ""), "EventKey", ek, "UserProfileKey", user, "Schedules", l);
     }
 

@@ -3194,10 +3194,14 @@ public class CalendarTabActivity extends BaseFragment
 					cur_abs.moveToNext();
 				}
 
+				// The rows of one day may hold its date in either stored form (milliseconds from a sync, /Date(…)/ when
+				// added on the device), and getAgendaListByDate gives every row of the day: each day is walked once.
+				Set<String> days = new HashSet<String>();
 				Iterator<String> itr = dateList.iterator();
 				while(itr.hasNext())
 				{
 					String SD1=(String) itr.next();
+					if (!days.add(NetworkCheck.getDateStringInStringFormat(SD1.contains("-") ? "-" : SD1.contains("+") ? "+" : "", SD1, "EEEE, MMMM dd"))) continue;
 					List<ActivitiesClass> activitiesClass = getAgendaListByDate(SD1,eventInfo);
 
 					ArrayList<FavActivities> favActivities = new ArrayList<FavActivities>();

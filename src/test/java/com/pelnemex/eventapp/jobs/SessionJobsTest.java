@@ -155,6 +155,21 @@ public class SessionJobsTest {
         return false;
     }
 
+    /** My Calendar's page for the day {@code days} days after today (its tab title): the text of its items. */
+    private List<String> calendarDay(int days) {
+        String title = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("EEEE, MMMM dd", java.util.Locale.US));
+        ViewPager pager = AppHost.top(event).getView().findViewById(R.id.pager);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.equalsIgnoreCase(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                pager.setCurrentItem(i);
+                AppHost.settle(300);
+                collect(((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView(), seen);
+            }
+        }
+        return seen;
+    }
+
     private void openSession(String name) {
         menu("Sessions");
         click("All Sessions");
@@ -368,6 +383,37 @@ public class SessionJobsTest {
         assertEquals("09:00 AM", synced.getString("ScheduleEndTime"));
     }
 
+    // Issue 29: an agenda item synced at sign-in (put in the user's schedule from another device) and one added on the
+    // device show once each on their day in My Calendar.
+    @Test
+    public void syncedAndAddedAgendaItemsShowOnceOnTheirDay() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        java.net.HttpURLConnection other = (java.net.HttpURLConnection) new URL(ApplicationClass.syncUrl).openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write(("{\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ben\",\"Schedules\":[{\"LocalKey\":\"ev-upcoming-1-ag1\","
+                + "\"ScheduleDate\":\"" + java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30) + "\",\"ScheduleStartTime\":\"08:00 AM\",\"ScheduleEndTime\":\"09:00 AM\","
+                + "\"ScheduleName\":\"Registration opens\",\"ScheduleType\":\"Agenda\",\"DeleteFlag\":\"false\"}]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+        menu("My Sessions");
+        signIn("ben@example.com");
+        Dialog none = ShadowDialog.getLatestDialog();
+        if (none != null && none.isShowing()) {
+            none.dismiss();
+        }
+        menu("Agenda");
+        swipeTo("Welcome reception");
+        click("Welcome reception");
+        clickId(R.id.layout_cal);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(1000);
+        menu("My Calendar");
+        List<String> day = calendarDay(30);
+        assertEquals(day.toString(), 1, java.util.Collections.frequency(day, "Registration opens"));
+        assertEquals(day.toString(), 1, java.util.Collections.frequency(day, "Welcome reception"));
+    }
+
     // J20: the session running now is listed under Happening Now.
     @Test
     public void happeningNowListsTheSessionOnNow() throws Exception {
@@ -420,6 +466,25 @@ public class SessionJobsTest {
         listed(root(), calendar);
         assertTrue(schedule.toString(), schedule.containsAll(Arrays.asList("Upcoming", "Sessions", "Agenda", "Networking lounge")));
         assertTrue(calendar.toString(), calendar.contains("Building better apps"));
+    }
+
+    // Issue 27: a session the signed-in user registered for shows on its day in My Calendar, and keeps it when the user
+    // adds another session to My Schedule.
+    @Test
+    public void registeredSessionShowsOnItsDayInMyCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        register("Building better apps", "ann@example.com");
+        menu("My Calendar");
+        assertTrue(calendarDay(30).toString(), calendarDay(30).contains("Building better apps"));
+        openSession("Hands-on workshop");
+        clickId(R.id.layout_cal);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(1500);
+        menu("My Calendar");
+        List<String> day30 = calendarDay(30), day31 = calendarDay(31);
+        assertTrue(day30.toString(), day30.contains("Building better apps"));
+        assertTrue(day31.toString(), day31.contains("Hands-on workshop") && !day31.contains("Building better apps"));
     }
 
     // J12 rule: a session at its cap refuses another attendee and says why.
