@@ -477,6 +477,7 @@ public class BackendStub {
         a.put("ERE_CompanyName", a.get("Employer"));
         a.put("ERE_Title", a.get("Title"));
         a.put("ERE_Email", a.get("Email"));
+        a.put("ERE_Phone", a.get("Phone"));
         a.put("ERE_City", a.get("City"));
         a.put("ERE_State", a.get("State"));
         a.put("ERE_Country", a.get("Country"));
@@ -1027,13 +1028,22 @@ public class BackendStub {
 
     // ------------------------------------------------------------------ Q&A
 
-    /** The questions of the event (no ActivityKey) or of one session, with their likes and answers. */
-    Object questions(Req r) {
+    /**
+     * The questions of the event (no ActivityKey) or of one session, with their likes, answers and the asker's name; when the
+     * event's question settings require approval, only the approved ones unless the app asks as the moderator (IsModerator).
+     */
+    Object questions(Req r) throws IOException {
         String ek = r.ek(), user = r.user(), act = r.p("activitykey");
+        Object file = readJson("events/" + lc(ek) + "/question_settings.json", r.base);
+        boolean approvedOnly = !"true".equalsIgnoreCase(r.p("ismoderator")) && file instanceof Map && map(file).get("Settings") instanceof Map
+                && Boolean.TRUE.equals(map(map(file).get("Settings")).get("ApprovalRequiredForQuestionDisplay"));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> q : find("questions", x -> first(x, "ClientEventKey", "EventKey").equalsIgnoreCase(ek)
                 && first(x, "EventActivityKey", "ActivityKey").equalsIgnoreCase(act))) {
+            if (approvedOnly && !"1".equals(str(q.get("IsApproved")))) continue;
             Map<String, Object> m = new LinkedHashMap<>(q);
+            Map<String, Object> asker = userByKey(first(q, "UserProfileKey"));
+            if (asker != null) m.put("UserName", (str(asker.get("FirstName")) + " " + str(asker.get("LastName"))).trim());
             String key = str(q.get("EventQuestionKey"));
             List<Map<String, Object>> likes = find("question_like", x -> str(x.get("EntityKey")).equalsIgnoreCase(key));
             m.put("LikeCount", likes.size());

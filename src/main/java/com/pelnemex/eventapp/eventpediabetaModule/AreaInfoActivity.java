@@ -139,6 +139,14 @@ public class AreaInfoActivity extends BaseFragment {
 		ImageButton web = (ImageButton) areaInfoActivityView
 				.findViewById(R.id.Web);
 
+		tel.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				telButtonEvent(v);
+			}
+
+		});
+
 		mail.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.pelnemex.eventapp.eventpediabetaModule;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnemex.eventapp.R;
@@ -206,8 +208,19 @@ public class CustomElementsInfo extends BaseFragment {
         ImageButton mail  = (ImageButton) customElementInfoView.findViewById(R.id.mail);
         ImageButton Web  = (ImageButton) customElementInfoView.findViewById(R.id.Web);
 
-        // Only mail and web get click handlers here. Their targets come from the fields that
-        // loadUiWithData fills, so this wiring is done after the load.
+        // The buttons' targets come from the fields that loadUiWithData fills, so this wiring is
+        // done after the load.
+        tel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    getCalled();
+                } else {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+                }
+            }
+        });
+
         mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -252,7 +252,7 @@ public class MenuClickListener {
         TextView title = (TextView) dialog.findViewById(R.id.title);
         TextView Message1 = (TextView) dialog.findViewById(R.id.message);
         title.setVisibility(View.GONE);
-        Message1.setText("This feature is not currently setup or has no content. Please check later.");
+        Message1.setText(Message);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2639,7 +2639,7 @@ public class MenuClickListener {
 
 
     String getMessage(String MName) {
-        return "";
+        return "This feature is not currently setup or has no content. Please check later.";
     }
 
     /**

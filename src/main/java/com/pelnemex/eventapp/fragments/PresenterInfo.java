@@ -572,6 +572,18 @@ public class PresenterInfo extends BaseFragment {
 
 		});
 
+		btntel.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (ContextCompat.checkSelfPermission(getActivity(),
+						Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+					getCalled();
+				} else {
+					requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+				}
+			}
+		});
+
 		// Opens a chooser for any app that handles ACTION_SEND, addressed to the presenter's
 		// email; failures are swallowed.
 		btnmail.setOnClickListener(new OnClickListener() {

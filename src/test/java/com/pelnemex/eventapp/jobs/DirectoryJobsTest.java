@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.pelnemex.eventapp.AppHost;
@@ -41,13 +47,16 @@ import com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPassw
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,6 +97,28 @@ public class DirectoryJobsTest {
         AppHost.settle(500);
     }
 
+    /**
+     * Taps the screen's call button (and Call, where the screen offers Call or Cancel): the app asks for the phone
+     * permission and calls nobody yet; once it is granted the call to the number starts.
+     */
+    private static void callsOnceAllowed(MainFragmentsContainerActivity event, String number) {
+        tapId(event, R.id.tel);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        if (choice != null && choice.isShowing() && choice.findViewById(R.id.lvActionPopup) != null) {
+            ListView items = choice.findViewById(R.id.lvActionPopup);
+            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+            AppHost.settle(300);
+        }
+        Intent first = AppHost.nextStarted(0);
+        assertTrue(String.valueOf(first), first != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(first.getAction()));
+        ShadowActivity.PermissionsRequest asked = shadowOf(event).getLastRequestedPermission();
+        assertTrue("no phone permission asked", List.of(asked.requestedPermissions).contains(Manifest.permission.CALL_PHONE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        event.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = AppHost.nextStarted(1000);
+        assertTrue(String.valueOf(call), call != null && Intent.ACTION_CALL.equals(call.getAction()) && ("tel:" + number).equals(call.getDataString()));
+    }
+
     private static int rows(String table, String where, String... args) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         try (Cursor c = db.query(table, null, where, args, null, null, null)) {
@@ -115,6 +146,16 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).contains("Building better apps"));
         tapId(event, R.id.layout_fav);
         assertEquals(1, rows("Presenter_Favorite", "Presenter_Key = ? and Event_Key = ?", EVENT + "-pr2", EVENT));
+    }
+
+    // Issue 29: the speaker's call button.
+    @Test
+    public void speakersCallButtonCallsOnceAllowed() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Speakers");
+        tap(event, "Speakers");
+        tap(event, "Pat Price");
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("555-0200"));
+        callsOnceAllowed(event, "555-0200");
     }
 
     // ------------------------------------------------------------------ J22 sponsors
@@ -195,6 +236,14 @@ public class DirectoryJobsTest {
         assertFalse(place.toString(), place.contains("Corner Cafe"));
     }
 
+    // Issue 29: the place's call button.
+    @Test
+    public void placesCallButtonCallsOnceAllowed() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Around Town");
+        tap(event, "Sights");
+        callsOnceAllowed(event, "555-0301");
+    }
+
     // ------------------------------------------------------------------ J25 maps
 
     @Test
@@ -241,6 +290,62 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Product Lead"));
         tapId(event, R.id.layout_fav);
         assertEquals(1, rows("Attendees_Contact", null));
+    }
+
+    /** The device's contacts (authority com.android.contacts): keeps the rows the app inserts. */
+    public static class DeviceContacts extends ContentProvider {
+        static final List<ContentValues> ROWS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            ROWS.clear();
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ROWS.add(new ContentValues(values));
+            return Uri.withAppendedPath(uri, String.valueOf(ROWS.size()));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    // Issue 27: an attendee's profile shows the phone, and saving the attendee to the contacts saves it.
+    @Test
+    public void attendeesPhoneIsShownAndSavedToContacts() throws Exception {
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        MainFragmentsContainerActivity event = openMenuItem("Attendees");
+        for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ben Baker"); t++) {
+            AppHost.settle(100);
+        }
+        tap(event, "Ben Baker");
+        AppHost.settle(1000);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("555-0102"));
+        tapId(event, R.id.layout_contact);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(500);
+        assertTrue(DeviceContacts.ROWS.toString(), DeviceContacts.ROWS.stream().anyMatch(row ->
+                "vnd.android.cursor.item/phone_v2".equals(row.get("mimetype")) && "555-0102".equals(row.get("data1"))));
     }
 
     // ------------------------------------------------------------------ J40 search
@@ -330,6 +435,14 @@ public class DirectoryJobsTest {
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof WebViewActivity);
         WebView web = findWebView(AppHost.top(event).getView());
         assertEquals("https://example.com", shadowOf(web).getLastLoadedUrl());
+    }
+
+    // Issue 29: a custom item's call button.
+    @Test
+    public void customItemsCallButtonCallsOnceAllowed() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Local Tips");
+        tap(event, "Best coffee");
+        callsOnceAllowed(event, "555-0100");
     }
 
     @Test

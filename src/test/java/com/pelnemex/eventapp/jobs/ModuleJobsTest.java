@@ -243,19 +243,62 @@ public class ModuleJobsTest {
         assertFalse("Sync Quiz stays", contextMenuItem("Sync Quiz"));
     }
 
-    @Test
-    public void askAQuestionPostsItAndListsIt() throws Exception {
-        openModule("Ask a Question", false);
+    /**
+     * Asks a question on the Q&A screen shown, then goes back to the list and refreshes it with its button: the
+     * confirmation closed with Back, the form with Cancel. (The confirmation's OK asks for the list while the form is
+     * still shown; this host's answer can come before the list is shown again, and the list, not shown, fails on an
+     * empty answer, which an attendee gets before any approval.)
+     */
+    private void ask(String question) {
         root().findViewById(R.id.rel_addresses).performClick();
         AppHost.settle(500);
-        ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Will slides be shared?");
+        ((EditText) root().findViewById(R.id.edit_questionanswer)).setText(question);
         root().findViewById(R.id.rel_post).performClick();
         AppHost.settle(2000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        root().findViewById(R.id.rel_cancel).performClick();
+        AppHost.settle(500);
+        root().findViewById(R.id.rel_refresh).performClick();
         AppHost.settle(2000);
-        ListView list = root().findViewById(R.id.list_qa);
-        assertEquals(1, list.getCount());
-        assertTrue(AppHost.findByText(list.getAdapter().getView(0, null, list), "Will slides be shared?") != null);
+    }
+
+    /** Signs in on the Q&A screen as its moderator (the event's question access code). */
+    private void moderate() {
+        root().findViewById(R.id.btn_moderatorlogin).performClick();
+        AppHost.settle(500);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.ed_accesscode)).setText("mod123");
+        code.findViewById(R.id.ok).performClick();
+        AppHost.settle(2000);
+    }
+
+    /** The moderator signs out, which closes the Q&A screen, and the attendee opens it again. */
+    private void stopModerating() {
+        root().findViewById(R.id.btn_moderatorlogout).performClick();
+        AppHost.settle(1000);
+        assertTrue(AppHost.clickItem(root(), "Ask a Question"));
+        AppHost.settle(1000);
+    }
+
+    // Issue 27: the event's Q&A needs approval: a signed-in attendee's question shows to attendees only once the
+    // moderator, who sees it at once, approves it; both see the asker's name.
+    @Test
+    public void askedQuestionShowsToAttendeesOnceApprovedWithTheAskersName() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        event.findViewById(R.id.home).performClick();
+        AppHost.settle(300);
+        assertTrue(contextMenuItem("Login"));
+        AppHost.signIn(event, AppHost.nextStarted(1000), "ann@example.com", "welcome1");
+        assertTrue(AppHost.clickItem(root(), "Ask a Question"));
+        AppHost.settle(1000);
+        String question = "Is lunch included?";
+        ask(question);
+        assertTrue(shown(), rowWith(root(), question) == null);
+        moderate();
+        assertTrue(shown(), shows(question, "Ann Archer"));
+        onQuestion(question, R.id.rel_approve);
+        stopModerating();
+        assertTrue(shown(), shows(question, "Ann Archer"));
     }
 
     /** Whether the Q&A list shows the question's row with the text in it. */
@@ -275,29 +318,19 @@ public class ModuleJobsTest {
         AppHost.settle(2000);
     }
 
-    // Q&A: a posted question is liked; the moderator approves it, answers it, deletes the answer and then the question.
+    // Q&A: the moderator approves a posted question, an attendee likes it; the moderator answers it, deletes the answer and then the question.
     @Test
     public void questionIsLikedApprovedAnsweredAndDeleted() throws Exception {
         openModule("Ask a Question", false);
-        root().findViewById(R.id.rel_addresses).performClick();
-        AppHost.settle(500);
-        ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Where is the cloakroom?");
-        root().findViewById(R.id.rel_post).performClick();
-        AppHost.settle(2000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        AppHost.settle(2000);
         String question = "Where is the cloakroom?";
-        onQuestion(question, R.id.ivLike);
-        assertTrue(shown(), shows(question, "1 Like"));
-
-        root().findViewById(R.id.btn_moderatorlogin).performClick();
-        AppHost.settle(500);
-        Dialog code = ShadowDialog.getLatestDialog();
-        ((EditText) code.findViewById(R.id.ed_accesscode)).setText("mod123");
-        code.findViewById(R.id.ok).performClick();
-        AppHost.settle(2000);
+        ask(question);
+        moderate();
         onQuestion(question, R.id.rel_approve);
         assertTrue(shown(), shows(question, "Approved"));
+        stopModerating();
+        onQuestion(question, R.id.ivLike);
+        assertTrue(shown(), shows(question, "1 Like"));
+        moderate();
 
         rowWith(root(), question).findViewById(R.id.rel_reply).performClick();
         AppHost.settle(500);

@@ -450,7 +450,7 @@ public class SessionJobsTest {
         }
     }
 
-    // Issue 23: a question asked on a session's Q&A is listed there.
+    // Issue 23: a question asked on a session's Q&A is listed there (for its moderator: the event's Q&A needs approval).
     @Test
     public void sessionQuestionIsListedOnTheSessionsQandA() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -462,7 +462,12 @@ public class SessionJobsTest {
         ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Is there a recording?");
         root().findViewById(R.id.rel_post).performClick();
         AppHost.settle(2000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        // Back on the confirmation and Cancel on the form (ModuleJobsTest.ask says why); the moderator's list is then asked for.
+        ShadowDialog.getLatestDialog().cancel();
+        clickId(R.id.rel_cancel);
+        clickId(R.id.btn_moderatorlogin);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_accesscode)).setText("mod123");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Is there a recording?") && !shown().contains("No questions yet."));
     }

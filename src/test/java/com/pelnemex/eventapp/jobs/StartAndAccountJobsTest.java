@@ -409,6 +409,14 @@ public class StartAndAccountJobsTest {
         assertNotNull(AppHost.follow(MainFragmentsContainerActivity.class, 10000));
     }
 
+    /** Issue 29: Check Updates on an event unchanged since its download says that it is up to date. */
+    @Test
+    public void checkUpdatesOnAnUnchangedEventSaysItIsUpToDate() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Check Updates"));
+        assertTrue(AppHost.visibleText(event).toString(), AppHost.visibleText(event).contains("Event information is up to date"));
+    }
+
     // ------------------------------------------------------------------ J6 delete
 
     /** J6: holding a downloaded event in My Events and confirming removes its row and files. */
