@@ -108,7 +108,7 @@ public class DirectoryJobsTest {
         tap(event, "Panelists");
         List<String> panel = AppHost.screenText(event);
         assertTrue(panel.toString(), panel.contains("Quinn Reyes"));
-        assertFalse(panel.toString(), panel.contains("Pat Price"));
+        assertFalse(panel.toString(), panel.contains("Pat Price") || panel.contains("ev-upcoming-1-pr2"));
 
         tap(event, "Quinn Reyes");
         assertTrue(AppHost.top(event) instanceof PresenterInfo);
@@ -125,7 +125,7 @@ public class DirectoryJobsTest {
         tap(event, "Gold");
         List<String> gold = AppHost.screenText(event);
         assertTrue(gold.toString(), gold.contains("Acme Widgets"));
-        assertFalse(gold.toString(), gold.contains("Globex"));
+        assertFalse(gold.toString(), gold.contains("Globex") || gold.contains("ev-upcoming-1-sp1"));
 
         tap(event, "Acme Widgets");
         assertTrue(AppHost.top(event) instanceof SponsersInfo);

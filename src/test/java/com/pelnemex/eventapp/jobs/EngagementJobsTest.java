@@ -261,6 +261,7 @@ public class EngagementJobsTest {
     public void pollVoteShowsTheResultsChart() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         assertTrue(AppHost.clickItem(root(event), "Polls"));
+        assertFalse("the poll's key is shown: " + text(event), AppHost.screenText(event).contains("ev-upcoming-1-pl1"));
         assertTrue(text(event), AppHost.clickText(root(event), "Quick poll"));
         assertTrue(text(event), AppHost.clickText(root(event), "Day 1"));
         AppHost.clickText(root(event), "Submit");
@@ -281,12 +282,14 @@ public class EngagementJobsTest {
         screen = AppHost.top(event).getView();
         ((Spinner) screen.findViewById(R.id.sp_category)).setSelection(1);
         AppHost.settle(300);
+        assertTrue("the category's key or flags are shown: " + text(event), java.util.Collections.disjoint(AppHost.screenText(event), java.util.Arrays.asList("cat-meals", "false", "0.0")));
         ((EditText) screen.findViewById(R.id.ed_amount)).setText("42.50");
         ((EditText) screen.findViewById(R.id.ed_date)).setText("12/01/2026");
         AppHost.clickText(root(event), "Save");
         AppHost.settle(1500);
         assertTrue(text(event), text(event).contains("$42.50"));
         assertTrue(text(event), text(event).contains("Total due: $-57.50"));
+        assertTrue("the line's key or delete flag is shown: " + text(event), java.util.Collections.disjoint(AppHost.screenText(event), java.util.Arrays.asList("cat-meals", "Expensedelete")));
         AppHost.clickText(root(event), "Submit");
         clickDialog(R.id.dialog_ok);
         assertEquals("MenuActivity", AppHost.top(event).getClass().getSimpleName());

@@ -115,6 +115,7 @@ public class ModuleJobsTest {
         AppHost.settle(3000);
         // The match result comes back grouped: one tab per group, here the attendees.
         assertTrue(shown(), shown().contains("Attendees") && shown().contains("Records displayed in the lists have been matched with your interests."));
+        assertFalse("the attendee's key is shown: " + shown(), AppHost.screenText(event).contains("up-ben"));
     }
 
     // Match-making settings: the wizard shows the event's steps (numbered by its step indicator) and saves an interest; "Match Now" then lists a matched
@@ -480,6 +481,7 @@ public class ModuleJobsTest {
         AppHost.settle(1000);
         assertTrue(lists(tab("Speakers"), "Quinn Reyes") && lists(tab("Sponsors"), "Acme Widgets"));
         assertFalse(lists(tab("Exhibitors"), "Acme Widgets"));
+        assertFalse("a key is shown", lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp1"));
     }
 
     // J59: My Notes (context menu) lists a note kept on a sponsor and emails all notes.
@@ -527,6 +529,8 @@ public class ModuleJobsTest {
         assertTrue(lists(tab("Sessions"), "Building better apps") && lists(tab("Attendees"), "Ann Archer"));
         assertFalse(lists(tab("Sessions"), "Hands-on workshop"));
         assertFalse("the session's key is shown", lists(tab("Sessions"), "ev-upcoming-1-act2"));
+        assertFalse("a key is shown", lists(tab("Attendees"), "up-ann") || lists(tab("Exhibitors"), "ev-upcoming-1-ex1")
+                || lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp2"));
     }
 
     // J58: a photo picked for My Profile goes through the cropper and is uploaded as the user's profile image.

@@ -419,7 +419,7 @@ public class SessionJobsTest {
         List<String> calendar = new ArrayList<>(AppHost.screenText(event));
         listed(root(), calendar);
         assertTrue(schedule.toString(), schedule.containsAll(Arrays.asList("Upcoming", "Sessions", "Agenda", "Networking lounge")));
-        assertTrue(calendar.toString(), calendar.contains("Building better apps"));
+        assertTrue(calendar.toString(), calendar.contains("Building better apps") && !calendar.contains("ev-upcoming-1-act2"));
     }
 
     // J12 rule: a session at its cap refuses another attendee and says why.
