@@ -465,7 +465,7 @@ public class SessionJobsTest {
         List<String> calendar = new ArrayList<>(AppHost.screenText(event));
         listed(root(), calendar);
         assertTrue(schedule.toString(), schedule.containsAll(Arrays.asList("Upcoming", "Sessions", "Agenda", "Networking lounge")));
-        assertTrue(calendar.toString(), calendar.contains("Building better apps"));
+        assertTrue(calendar.toString(), calendar.contains("Building better apps") && !calendar.contains("ev-upcoming-1-act2"));
     }
 
     // Issue 27: a session the signed-in user registered for shows on its day in My Calendar, and keeps it when the user
