@@ -1187,6 +1187,7 @@ public class AbstractProfileActivity extends BaseFragment {
             PresenterImagePathToAddInFavrite = anMainAbstract.getEAC_Image();
             ActivityFormatedDate = ActivityDate_ = anMainAbstract.getEpochDateTime();
             ActivityStartTime_ = anMainAbstract.getEAC_StartTime();
+            ActivityEndTime_ = anMainAbstract.getEAC_EndTime();
 
             if (NetworkCheck.nullCheck(anMainAbstract.getEAC_Image())) {
                 ImagePath = anMainAbstract.getEAC_Image();
@@ -1734,7 +1735,7 @@ public class AbstractProfileActivity extends BaseFragment {
             e.printStackTrace();
         }
         try {
-            // Times are taken from the UTC start, shifted by the raw offset and one hour in daylight time
+            // Times are taken from the UTC start and end, shifted by the raw offset and one hour in daylight time
             Calendar startSource = Calendar.getInstance();
             TimeZone timeZone = startSource.getTimeZone();
             int rawOffset = timeZone.getRawOffset();
@@ -1760,7 +1761,7 @@ public class AbstractProfileActivity extends BaseFragment {
 
             Calendar endCalendar = Calendar.getInstance();
             Calendar endSource = Calendar.getInstance();
-            Date endDate = new Date(format.parse(addreminder.getStartDateTimeUTC()).getTime() + rawOffset);
+            Date endDate = new Date(format.parse(addreminder.getEndDateTimeUTC()).getTime() + rawOffset);
             endSource.setTime(endDate);
             int endHour = endSource.get(Calendar.HOUR_OF_DAY);
             if (timeZone.inDaylightTime(endDate)) {
@@ -2486,7 +2487,7 @@ public class AbstractProfileActivity extends BaseFragment {
             e.printStackTrace();
         }
         try {
-            // Times are taken from the UTC start of the first session, shifted by the raw offset and one hour in daylight time
+            // Times are taken from the UTC start and end of the first session, shifted by the raw offset and one hour in daylight time
             Calendar startSource = Calendar.getInstance();
             TimeZone timeZone = startSource.getTimeZone();
             int rawOffset = timeZone.getRawOffset();
@@ -2504,7 +2505,7 @@ public class AbstractProfileActivity extends BaseFragment {
 
             Calendar endCalendar = Calendar.getInstance();
             Calendar endSource = Calendar.getInstance();
-            Date endDate = new Date(format.parse(anMainAbstract.getStartDateTimeUTC()).getTime() + rawOffset);
+            Date endDate = new Date(format.parse(anMainAbstract.getEndDateTimeUTC()).getTime() + rawOffset);
             endSource.setTime(endDate);
             int endHour = endSource.get(Calendar.HOUR_OF_DAY);
             if (timeZone.inDaylightTime(endDate)) {

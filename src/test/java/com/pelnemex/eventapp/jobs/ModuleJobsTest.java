@@ -99,12 +99,48 @@ public class ModuleJobsTest {
         AppHost.settle(1000);
         ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
         AppHost.settle(500);
-        assertTrue(shown(), AppHost.clickText(root(), "Offline-first event apps"));
+        assertTrue(shown(), AppHost.clickItem(root(), "Offline-first event apps"));
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("A-1") && shown().contains("Posters"));
+        assertFalse(shown(), shown().contains("ev-upcoming-1-"));
         assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
         AppHost.settle(2000);
-        assertTrue(shown(), shown().contains("Lakeside University"));
+        assertTrue(shown(), shown().contains("Lakeside University") && shown().contains("Sync conflicts in the field"));
+        assertFalse(shown(), shown().contains("ev-upcoming-1-"));
+    }
+
+    // The second abstract, found by its topic, is presented in a session; adding the session from the abstract's page
+    // puts it in the schedule and in the device calendar from its start to its end.
+    @Test
+    public void abstractsSessionIsAddedToTheScheduleWithItsTimes() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openModule("Abstracts", false);
+        assertTrue(shown(), AppHost.clickText(root(), "Topic"));
+        AppHost.settle(1000);
+        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        AppHost.settle(500);
+        assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
+        AppHost.settle(2000);
+        assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("01:00 PM - 03:00 PM"));
+        root().findViewById(R.id.layAddToCal).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(1000);
+        assertTrue(shown(), shown().contains("Remove from calender"));
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor row = db.query("Activity_Favorite", new String[]{"Activity_Stime", "Activity_Etime"}, "Activity_Key = ? and Favorited_Type = ?", new String[]{"ev-upcoming-1-act3", "AF"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("01:00 PM - 03:00 PM", row.getString(0) + " - " + row.getString(1));
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+        android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
+                .filter(e -> "Hands-on workshop".equals(e.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+        assertNotNull(DeviceCalendar.EVENTS.toString(), added);
+        // The session runs from 13:00 to 15:00 UTC on the day after the event opens; the app keeps the current second.
+        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        assertEquals(day + 13 * 3600000L, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+        assertEquals(day + 15 * 3600000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
     }
 
     @Test
