@@ -116,8 +116,8 @@ EOF
         \"reason\":$str,\"isDeleted\":$str,\"status\":$str,\"adminNotes\":$str}}"
     master schemas/ActivityFeedsType "{\"className\":\"ActivityFeedsType\",\"fields\":{\"activityLabel\":$str,
         \"eventKey\":$str,\"trackingEnable\":{\"type\":\"Number\"},\"displayAsFeeds\":{\"type\":\"Number\"}}}"
-    # The sample event tracks and shows visits and favourites of exhibitors (the planner's settings).
-    for label in VisitExhibitor FavoriteExhibitor; do
+    # The sample event tracks and shows visits and favourites of exhibitors and sponsors (the planner's settings).
+    for label in VisitExhibitor FavoriteExhibitor VisitSponsor FavoriteSponsor; do
         master classes/ActivityFeedsType "{\"activityLabel\":\"$label\",\"eventKey\":\"ev-upcoming-1\",
             \"trackingEnable\":1,\"displayAsFeeds\":1}"
     done

@@ -111,6 +111,7 @@ import com.pelnemex.eventapp.photoshare.Activities;
 import com.pelnemex.eventapp.photoshare.ActivityFeedsActivity;
 import com.pelnemex.eventapp.photoshare.Constants;
 import com.pelnemex.eventapp.photoshare.Photo;
+import com.pelnemex.eventapp.photoshare.PrefOfMyActivityFeeds;
 import com.pelnemex.eventapp.polls.PollType;
 import com.pelnemex.eventapp.profileScan.ProfileScanMainFragment;
 import com.pelnemex.eventapp.quiz.QuizListFragment;
@@ -2972,6 +2973,9 @@ public class MenuClickListener {
                         @Override
                         public void done(ParseUser user, ParseException e) {
                             if (user != null) {
+                                user.put(Constants.PARSE_SHOW_MY_ACTIVITY, "1");
+                                user.saveInBackground();
+                                PrefOfMyActivityFeeds.showFeedsActivity(ctx, true);
                                 if(pd!=null){
                                     pd.dismiss();
                                 }
@@ -3149,6 +3153,7 @@ public class MenuClickListener {
                 user.put(Constants.PARSE_USER_CLIKEY, ApplicationClass.ClientKey.toLowerCase());
                 user.put(Constants.PARSE_USER_FNAME, firstName);
                 user.put(Constants.PARSE_USER_LNAME, lastName);
+                user.put(Constants.PARSE_SHOW_MY_ACTIVITY, "1");
                 ParseFile pic = null;
                 ParseFile thumbnail = null;
 
@@ -3166,6 +3171,7 @@ public class MenuClickListener {
                     @Override
                     public void done(ParseException e) {
                         if (e == null) {
+                            PrefOfMyActivityFeeds.showFeedsActivity(ctx, true);
                             if(pd!=null){
                                 pd.dismiss();
                             }

@@ -202,9 +202,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     if (displayFlag) {
                         if (ParseUser.getCurrentUser() != null) {
-                            // photoUser must be non-null here. Ownership is decided by comparing
-                            // object ids, not object identity.
-                            if (photoUser.getObjectId().equals(ParseUser.getCurrentUser().getObjectId())) {
+                            // A poster the service does not show (a private profile) is not the
+                            // user. Ownership is decided by comparing object ids, not object identity.
+                            if (photoUser != null && photoUser.getObjectId().equals(ParseUser.getCurrentUser().getObjectId())) {
                                 llEditDeleteContainer.setVisibility(View.VISIBLE);
 
                             } else {

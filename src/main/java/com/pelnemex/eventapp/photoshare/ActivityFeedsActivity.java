@@ -367,6 +367,7 @@ public void backToMenuScreen(View view){
 							 ParseQuery<Activities> Squery = new ParseQuery<Activities>(Constants.PARSE_ACTIVITY);
 							  Squery.whereEqualTo(Constants.PARSE_ACTIVITY_EVTKEY, Eventkey);
 							  Squery.whereExists(Constants.PARSE_PROFILE_KEY);
+							  Squery.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, pu);
 							  Squery.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
 							  // Rows arrive newest first, and they are appended to FeedsList in
 							  // that order, batch after batch.

@@ -61,6 +61,7 @@ import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 import com.pelnemex.eventapp.meetingcaddiedatabase.MeetingCaddiesSQLiteQueries;
 import com.pelnemex.eventapp.messagecenter.PubnubService;
 import com.pelnemex.eventapp.photoshare.Constants;
+import com.pelnemex.eventapp.photoshare.PrefOfMyActivityFeeds;
 import com.pelnemex.eventapp.popup_dialog.ActionItem;
 import com.pelnemex.eventapp.popup_dialog.QuickAction;
 import com.pelnemex.eventapp.sendbird.preferenceManagers.User_Preference_Manager;
@@ -1723,6 +1724,9 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                                                 public void done(ParseUser user, ParseException e) {
 
                                                     if (user != null) {
+                                                        user.put(Constants.PARSE_SHOW_MY_ACTIVITY, "1");
+                                                        user.saveInBackground();
+                                                        PrefOfMyActivityFeeds.showFeedsActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, true);
 
                                                         Log.i("------------>", "");
                                                         if (pd != null) {
@@ -1880,6 +1884,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                 newUser.put(Constants.PARSE_USER_CLIKEY, ApplicationClass.ClientKey.toLowerCase());
                 newUser.put(Constants.PARSE_USER_FNAME, valueJson.getString(UserProfileConstants.FirstName));
                 newUser.put(Constants.PARSE_USER_LNAME, valueJson.getString(UserProfileConstants.LastName));
+                newUser.put(Constants.PARSE_SHOW_MY_ACTIVITY, "1");
                 if (bitmap != null) {
                     final ParseFile file = new ParseFile("file.png", bitmap);
                     file.save();
@@ -1893,6 +1898,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                     @Override
                     public void done(ParseException e) {
                         if (e == null) {
+                            PrefOfMyActivityFeeds.showFeedsActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, true);
                             if (pd != null) {
                                 pd.dismiss();
                             }

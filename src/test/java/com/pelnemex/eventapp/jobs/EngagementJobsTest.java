@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -425,20 +426,55 @@ public class EngagementJobsTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    // J45: a signed-in attendee posts two photos with captions; the feed shows them, and the photo service keeps each
-    // with its poster, image, thumbnail, caption, client, event and "not deleted".
-    // J45: the menu's activity feed opens the event's feed screen under its menu name.
-    @Test
-    public void activityFeedOpensFromTheMenu() throws Exception {
-        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
-        Intent started = open(event, "Activity Feed", "ann@example.com");
-        assertNotNull("nothing started", started);
-        assertEquals(ActivityFeedsActivity.class.getName(), started.getComponent().getClassName());
-        Activity feed = AppHost.launch(ActivityFeedsActivity.class, started);
-        assertTrue(AppHost.visibleText(feed).toString(), AppHost.visibleText(feed).contains("Activity Feed"));
+    /** The photo's menu in its header: the button shown as "Menu". */
+    private static View photoMenu(View header) {
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        header.findViewsWithText(shown, "Menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, shown.size());
+        assertNotNull(((ImageView) shown.get(0)).getDrawable());
+        return shown.get(0);
     }
 
-    // J46: the gallery opens from the menu and asks the photo service for the event's photos.
+    // J45: an attendee who joined the event's photo sharing visits and favourites an exhibitor and a sponsor; the
+    // menu's activity feed lists those rows under the attendee's name (not under another attendee who shares theirs),
+    // from the photo service.
+    @Test
+    @Config(qualifiers = "w320dp-h1050dp")
+    public void activityFeedListsTheExhibitorAndSponsorTheUserVisitedAndFavourited() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        parse("POST", "users", new JSONObject().put("username", "fay@example.com").put("password", "elsewhere1")
+                .put("displayName", "Fay Doe").put("clientKey", "demo-client").put("showMyActivity", "1").toString(), null);
+        open(event, "Photo Feed", "ann@example.com");
+        for (String[] path : new String[][]{{"Exhibitors", "Startup", "Umbrella Tools"}, {"Sponsors", "Gold", "Acme Widgets"}}) {
+            while (!"MenuActivity".equals(AppHost.top(event).getClass().getSimpleName())) {
+                back(event);
+            }
+            open(event, path[0], "ann@example.com");
+            AppHost.clickText(AppHost.top(event).getView(), path[1]);
+            AppHost.clickText(AppHost.top(event).getView(), path[2]);
+            AppHost.top(event).getView().findViewById(R.id.layout_fav).performClick();
+            AppHost.settle(2000);
+        }
+        while (!"MenuActivity".equals(AppHost.top(event).getClass().getSimpleName())) {
+            back(event);
+        }
+        Intent started = open(event, "Activity Feed", "ann@example.com");
+        assertEquals(ActivityFeedsActivity.class.getName(), started.getComponent().getClassName());
+        Activity feed = AppHost.launch(ActivityFeedsActivity.class, started);
+        AppHost.settle(3000);
+        assertFalse(AppHost.visibleText(feed).toString(), AppHost.visibleText(feed).contains("Please wait"));
+        ListView list = feed.findViewById(R.id.agendaListView);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.user)).getText().toString());
+        }
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Ann Archer ExhibitorProfile  Umbrella Tools",
+                "Ann Archer added Umbrella Tools", "Ann Archer SponsorProfile  Acme Widgets", "Ann Archer added Acme Widgets")));
+        assertFalse(rows.toString(), rows.toString().contains("Fay Doe"));
+    }
+
+    // J45: a signed-in attendee posts two photos with captions; the feed shows them, and the photo service keeps each
+    // with its poster, image, thumbnail, caption, client, event and "not deleted".
     @Test
     public void postedPhotosWithCaptionsShowInTheFeed() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -487,7 +523,8 @@ public class EngagementJobsTest {
         String caption = "Keynote stage " + System.nanoTime();
         JSONObject photo = photoOf("Eve", caption);
         open(event, "Photo Feed", "ann@example.com");
-        photoRow(event, caption).findViewById(R.id.text_likecount).performClick();
+        assertNotNull(AppHost.findByText(photoRow(event, caption), "Comment"));
+        assertTrue(AppHost.clickText(photoRow(event, caption), "Like"));
         AppHost.settle(2000);
         JSONArray likes = rows("Activity", new JSONObject(on("photo", photo)).put("type", "like").toString());
         assertEquals(1, likes.length());
@@ -517,17 +554,19 @@ public class EngagementJobsTest {
         assertEquals("Great panel!", comments.getJSONObject(0).getString("content"));
     }
 
-    // J45: another attendee's photo is reported from its menu; the report reaches the photo service.
+    // J45: another attendee's photo is reported from its menu, also when the poster keeps the profile private; the
+    // report reaches the photo service.
     @Test
     public void photoOfAnotherAttendeeIsReportedAsAbuse() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         String caption = "Afterparty " + System.nanoTime();
-        JSONObject photo = photoOf("Dan", caption);
+        JSONObject photo = photoOf("Eve", caption);
         open(event, "Photo Feed", "ann@example.com");
         View header = openPhoto(event, caption);
-        header.findViewById(R.id.btnAbuse_Delete).performClick();
-        header.findViewById(R.id.ll_abs_rpt).performClick();
-        AppHost.settle(300);
+        assertNull(AppHost.findByText(header, "Report abuse"));
+        photoMenu(header).performClick();
+        assertNull(AppHost.findByText(header, "Delete"));
+        assertTrue(AppHost.clickText(header, "Report abuse"));
         answer("Not from the event");
         JSONArray reports = rows("AbuseReport", on("photo", photo));
         assertEquals(1, reports.length());
@@ -544,12 +583,31 @@ public class EngagementJobsTest {
         open(event, "Photo Feed", "ann@example.com");
         postPhoto(event, caption);
         View header = openPhoto(event, caption);
-        header.findViewById(R.id.btnAbuse_Delete).performClick();
-        header.findViewById(R.id.btn_photodelete).performClick();
-        AppHost.settle(3000);
+        assertNull(AppHost.findByText(header, "Delete"));
+        photoMenu(header).performClick();
+        assertNull(AppHost.findByText(header, "Report abuse"));
+        assertTrue(AppHost.clickText(header, "Delete"));
+        AppHost.settle(2500);
         assertEquals("PhtoActivityTabFragment", AppHost.top(event).getClass().getSimpleName());
         assertNull(caption, photoRow(event, caption));
         assertEquals("1", photo(caption).getString("isDeleted"));
+    }
+
+    // J45: the owner edits a photo's caption from its menu; the photo shows it and the photo service keeps it.
+    @Test
+    public void ownerEditsAPhotoCaption() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        String caption = "Draft " + System.nanoTime(), edited = "Closing keynote " + System.nanoTime();
+        open(event, "Photo Feed", "ann@example.com");
+        postPhoto(event, caption);
+        View header = openPhoto(event, caption);
+        assertNull(AppHost.findByText(header, "Edit"));
+        photoMenu(header).performClick();
+        assertTrue(AppHost.clickText(header, "Edit"));
+        answer(edited);
+        androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
+        assertNotNull(edited, AppHost.findByText(list.findViewHolderForAdapterPosition(0).itemView, edited));
+        assertEquals("0", photo(edited).getString("isDeleted"));
     }
 
     // J46: the gallery shows the event's photos; one selected is saved to the device's pictures.
