@@ -232,6 +232,7 @@ public class CommunicationJobsTest {
         MainFragmentsContainerActivity event = openMenuItem("Notifications");
         List<String> text = AppHost.screenText(event);
         assertTrue(text.toString(), text.contains("Welcome") && text.contains("Parking"));
+        assertFalse("a key is shown: " + text, text.stream().anyMatch(t -> t.startsWith(EVENT)));
         ApplicationClass app = (ApplicationClass) event.getApplication();
         assertEquals(2, app.getNotificationCount());
 

@@ -159,7 +159,9 @@ public class DirectoryJobsTest {
         MainFragmentsContainerActivity event = openMenuItem("Speakers");
         tap(event, "Speakers");
         tap(event, "Pat Price");
-        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("555-0200"));
+        List<String> page = AppHost.screenText(event);
+        assertTrue(page.toString(), page.contains("555-0200") && page.contains("Apps that last") && page.contains("Office hours"));
+        assertFalse("a key is shown: " + page, page.stream().anyMatch(t -> t.startsWith(EVENT)));
         callsOnceAllowed(event, "555-0200");
     }
 
@@ -188,7 +190,7 @@ public class DirectoryJobsTest {
         tap(event, "Startup");
         List<String> startups = AppHost.screenText(event);
         assertTrue(startups.toString(), startups.contains("Umbrella Tools"));
-        assertFalse(startups.toString(), startups.contains("Initech"));
+        assertFalse(startups.toString(), startups.contains("Initech") || startups.stream().anyMatch(t -> t.startsWith(EVENT)));
 
         tap(event, "Umbrella Tools");
         assertTrue(AppHost.top(event) instanceof ExhibitorInfo);
@@ -315,6 +317,18 @@ public class DirectoryJobsTest {
         assertFalse(place.toString(), place.contains("Corner Cafe"));
     }
 
+    // A category of several places lists them, their keys out of sight; a tap opens the place the row holds.
+    @Test
+    public void areaInfoCategoryListsItsPlacesAndOpensOne() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Around Town");
+        tap(event, "Food");
+        List<String> places = AppHost.screenText(event);
+        assertTrue(places.toString(), places.contains("Corner Cafe") && places.contains("Noodle Bar"));
+        assertFalse("a key is shown: " + places, places.stream().anyMatch(t -> t.startsWith(EVENT)));
+        tap(event, "Noodle Bar");
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Hand-pulled noodles."));
+    }
+
     // Issue 29: the place's call button.
     @Test
     public void placesCallButtonCallsOnceAllowed() throws Exception {
@@ -328,6 +342,7 @@ public class DirectoryJobsTest {
     @Test
     public void mapListOpensTheInteractiveFloorPlan() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Maps");
+        assertFalse("a key is shown: " + AppHost.screenText(event), AppHost.screenText(event).stream().anyMatch(t -> t.startsWith(EVENT)));
         tap(event, "Floor plan");
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof TouchImageViewActivity);
         View map = AppHost.top(event).getView().findViewById(R.id.snoop);
@@ -362,6 +377,7 @@ public class DirectoryJobsTest {
         }
         List<String> list = AppHost.screenText(event);
         assertTrue(list.toString(), list.contains("Ann Archer") && list.contains("Ben Baker"));
+        assertFalse("a key or colour is shown: " + list, list.stream().anyMatch(t -> t.startsWith(EVENT) || t.matches("-?\\d+")));
 
         tap(event, "Ann Archer");
         AppHost.settle(1000);

@@ -227,6 +227,7 @@ public class EngagementJobsTest {
 
     private static void takeSurvey(MainFragmentsContainerActivity event) {
         assertTrue(AppHost.clickItem(root(event), "Surveys"));
+        assertFalse("a key is shown: " + text(event), AppHost.screenText(event).stream().anyMatch(t -> t.startsWith("ev-upcoming-1-")));
         assertTrue(text(event), AppHost.clickText(root(event), "Event feedback"));
         assertTrue(text(event), AppHost.clickText(root(event), "Great"));
         AppHost.clickText(root(event), "Next");
@@ -707,6 +708,7 @@ public class EngagementJobsTest {
         scan(event, "Exhibitor:ev-upcoming-1-ex2");
         clickDialog(R.id.dialog_ok);
         assertTrue(text(event), text(event).contains("Umbrella Tools"));
+        assertFalse("a key is shown: " + text(event), AppHost.screenText(event).stream().anyMatch(t -> t.startsWith("ev-upcoming-1-")));
         assertTrue(text(event), AppHost.clickText(root(event), "Attendees"));
         assertTrue(text(event), text(event).contains("cara cole"));
     }

@@ -544,13 +544,15 @@ public class ModuleJobsTest {
         event = AppHost.openEvent("Demo Summit");
         onProfile("Speakers", "Panelists", "Quinn Reyes", R.id.layout_fav);
         onProfile("Sponsors", "Gold", "Acme Widgets", R.id.layout_fav);
+        onProfile("Exhibitors", "Startup", "Umbrella Tools", R.id.layout_fav);
         event.findViewById(R.id.btnToMenuLanding).performClick();
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "My Briefcase"));
         AppHost.settle(1000);
-        assertTrue(lists(tab("Speakers"), "Quinn Reyes") && lists(tab("Sponsors"), "Acme Widgets"));
+        assertTrue(lists(tab("Speakers"), "Quinn Reyes") && lists(tab("Sponsors"), "Acme Widgets") && lists(tab("Exhibitors"), "Umbrella Tools"));
         assertFalse(lists(tab("Exhibitors"), "Acme Widgets"));
-        assertFalse("a key is shown", lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp1"));
+        assertFalse("a key is shown", lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp1")
+                || lists(tab("Exhibitors"), "ev-upcoming-1-ex2"));
     }
 
     // J59: My Notes (context menu) lists a note kept on a sponsor and emails all notes.
