@@ -547,12 +547,21 @@ public class ModuleJobsTest {
         onProfile("Exhibitors", "Startup", "Umbrella Tools", R.id.layout_fav);
         event.findViewById(R.id.btnToMenuLanding).performClick();
         AppHost.settle(500);
+        assertTrue(AppHost.clickItem(root(), "Attendees"));
+        AppHost.settle(1500);
+        assertTrue(shown(), AppHost.clickItem(AppHost.top(event).getView(), "Ben Baker"));
+        AppHost.settle(1000);
+        AppHost.top(event).getView().findViewById(R.id.layout_fav).performClick();
+        AppHost.settle(500);
+        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "My Briefcase"));
         AppHost.settle(1000);
-        assertTrue(lists(tab("Speakers"), "Quinn Reyes") && lists(tab("Sponsors"), "Acme Widgets") && lists(tab("Exhibitors"), "Umbrella Tools"));
+        assertTrue(lists(tab("Speakers"), "Quinn Reyes") && lists(tab("Sponsors"), "Acme Widgets") && lists(tab("Exhibitors"), "Umbrella Tools")
+                && lists(tab("Attendees"), "Ben Baker"));
         assertFalse(lists(tab("Exhibitors"), "Acme Widgets"));
         assertFalse("a key is shown", lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp1")
-                || lists(tab("Exhibitors"), "ev-upcoming-1-ex2"));
+                || lists(tab("Exhibitors"), "ev-upcoming-1-ex2") || lists(tab("Attendees"), "ev-upcoming-1-reg-1002"));
     }
 
     // J59: My Notes (context menu) lists a note kept on a sponsor and emails all notes.
