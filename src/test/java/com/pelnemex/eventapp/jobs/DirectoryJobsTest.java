@@ -216,17 +216,7 @@ public class DirectoryJobsTest {
         AppHost.settle(1000);
         WeekView grid = AppHost.top(event).getView().findViewById(R.id.weekView);
         assertTrue("slot grid " + grid.getWidth() + "x" + grid.getHeight(), grid.getWidth() > 0 && grid.getHeight() > 0);
-        // The grid places its slots as it draws (this host draws no frames of its own) and scrolls to the
-        // first slot (11:00): draw it once, then tap down the day's column.
-        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
-        float x = grid.getWidth() * 0.75f;
-        for (float y = 0; y < grid.getHeight() && !(AppHost.top(event) instanceof ViewEditAppointmentFragment); y += 10) {
-            long now = SystemClock.uptimeMillis();
-            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            AppHost.settle(500);
-        }
-        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ViewEditAppointmentFragment);
+        tapSlot(event, false);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).toString().contains("11:00 AM"));
     }
 
@@ -289,7 +279,10 @@ public class DirectoryJobsTest {
         return drawn;
     }
 
-    /** Taps down (or up from the bottom of) the day's column of the slot grid until a slot opens its booking page. */
+    /**
+     * Taps down (or up from the bottom of) the day's column of the slot grid until a slot opens its booking page. The grid
+     * places its slots as it draws (this host draws no frames of its own) and scrolls to the first slot (11:00).
+     */
     private static void tapSlot(MainFragmentsContainerActivity event, boolean fromBottom) {
         WeekView grid = AppHost.top(event).getView().findViewById(R.id.weekView);
         drawnSlots(event);
