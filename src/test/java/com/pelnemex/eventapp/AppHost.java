@@ -238,6 +238,15 @@ public final class AppHost {
         return false;
     }
 
+    /** Posts JSON to the backend stand-in as another device of the event does, and returns the answer's body. */
+    public static String post(String url, String json) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     /**
      * Opens a client event the way a user does: the launcher, the event list, the download of the event (the
      * real download task against the backend stand-in, answering "No" to the notifications

@@ -920,10 +920,16 @@ public class BackendStub {
 
     /** The session's registration cap from the event's activities file (0 = no cap). */
     int cap(Req r, String ek, String activityKey) throws IOException {
-        Object acts = readJson("events/" + lc(ek) + "/activities.json", r.base);
+        Map<String, Object> a = activity(r.base, ek, activityKey);
+        return a == null ? 0 : (int) num(a.get("RegistrationCap"));
+    }
+
+    /** The session with that key in the event's activities file, or null. */
+    Map<String, Object> activity(String base, String ek, String activityKey) throws IOException {
+        Object acts = readJson("events/" + lc(ek) + "/activities.json", base);
         if (acts instanceof Map) for (Map<String, Object> a : list(map(acts).get("Activities")))
-            if (str(a.get("EAC_EventActivityKEY")).equalsIgnoreCase(activityKey)) return (int) num(a.get("RegistrationCap"));
-        return 0;
+            if (str(a.get("EAC_EventActivityKEY")).equalsIgnoreCase(activityKey)) return a;
+        return null;
     }
 
     Object registrationCount(Req r) throws IOException {
@@ -976,15 +982,14 @@ public class BackendStub {
         }
         // Each registration as the app reads a schedule (it stores "Registered" as RF): the session's day (MM/dd/yyyy, UTC),
         // name, times and room from the event's activities file.
-        Object acts = readJson("events/" + lc(ek) + "/activities.json", "");
-        for (Map<String, Object> reg : find("registrations", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user)))
-            if (l.stream().noneMatch(x -> same(map(x), Map.of("LocalKey", str(reg.get("ActivityKey"))), "LocalKey")))
-                for (Map<String, Object> a : acts instanceof Map ? list(map(acts).get("Activities")) : List.<Map<String, Object>>of())
-                    if (str(a.get("EAC_EventActivityKEY")).equalsIgnoreCase(str(reg.get("ActivityKey"))))
-                        l.add(obj("LocalKey", reg.get("ActivityKey"), "ScheduleType", "Registered", "DeleteFlag", false, "EventKey", ek, "UserProfileKey", user,
-                                "ScheduleDate", java.time.Instant.ofEpochMilli(ms(a.get("EAC_Date"))).atZone(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")),
-                                "ScheduleName", a.get("EAC_ActivityName"), "ScheduleStartTime", a.get("EAC_StartTime"), "ScheduleEndTime", a.get("EAC_EndTime"),
-                                "ScheduleLocationDescription", str(a.get("ELR_Name"))));
+        for (Map<String, Object> reg : find("registrations", x -> str(x.get("EventKey")).equalsIgnoreCase(ek) && who(x).equalsIgnoreCase(user))) {
+            Map<String, Object> a = activity("", ek, str(reg.get("ActivityKey")));
+            if (a != null && l.stream().noneMatch(x -> same(map(x), Map.of("LocalKey", str(reg.get("ActivityKey"))), "LocalKey")))
+                l.add(obj("LocalKey", reg.get("ActivityKey"), "ScheduleType", "Registered", "DeleteFlag", false, "EventKey", ek, "UserProfileKey", user,
+                        "ScheduleDate", java.time.Instant.ofEpochMilli(ms(a.get("EAC_Date"))).atZone(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")),
+                        "ScheduleName", a.get("EAC_ActivityName"), "ScheduleStartTime", a.get("EAC_StartTime"), "ScheduleEndTime", a.get("EAC_EndTime"),
+                        "ScheduleLocationDescription", str(a.get("ELR_Name"))));
+        }
         return obj("Result", result(true, "SUCCESS", ""), "EventKey", ek, "UserProfileKey", user, "Schedules", l);
     }
 

@@ -60,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -209,11 +208,7 @@ public class DirectoryJobsTest {
     @Test
     @Config(qualifiers = "w320dp-h570dp")
     public void exhibitorSlotGridTakesATapOnAPhone() throws Exception {
-        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
-        tap(event, "Exhibitor");
-        tap(event, "Initech");
-        tapId(event, R.id.layout_schedule);
-        AppHost.settle(1000);
+        MainFragmentsContainerActivity event = openSlotGrid();
         WeekView grid = AppHost.top(event).getView().findViewById(R.id.weekView);
         assertTrue("slot grid " + grid.getWidth() + "x" + grid.getHeight(), grid.getWidth() > 0 && grid.getHeight() > 0);
         tapSlot(event, false);
@@ -224,21 +219,13 @@ public class DirectoryJobsTest {
     @Test
     public void exhibitorSlotBookedByAnotherAnswersTooLate() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
-        tap(event, "Exhibitor");
-        tap(event, "Initech");
-        tapId(event, R.id.layout_schedule);
-        AppHost.settle(1000);
+        MainFragmentsContainerActivity event = openSlotGrid();
         tapSlot(event, true);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("02:00 PM"));
         // Ben takes the slot's one place first, from his own device, with the post the app makes.
         JSONObject ben = new JSONObject().put("EventKey", EVENT).put("ExhibitorAppointmentHeaderKey", EVENT + "-slot2")
                 .put("UserProfileKEY", "up-ben").put("FirstName", "Ben").put("LastName", "Baker").put("Email", "ben@example.com").put("Phone", "555-0102");
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ApplicationClass.EventsUrl + "event/Exhibitor/ScheduleAppointment").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(ben.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals("SUCCESS", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("Status"));
+        assertEquals("SUCCESS", new JSONObject(AppHost.post(ApplicationClass.EventsUrl + "event/Exhibitor/ScheduleAppointment", ben.toString())).getString("Status"));
 
         View page = AppHost.top(event).getView();
         ((EditText) page.findViewById(R.id.ed_firstname)).setText("Ann");
@@ -253,16 +240,22 @@ public class DirectoryJobsTest {
     /** J23: from the slot grid to a booking page and back, the grid shows each slot once. */
     @Test
     public void exhibitorScheduleShowsEachSlotOnceAfterGoingBackAndForth() throws Exception {
-        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
-        tap(event, "Exhibitor");
-        tap(event, "Initech");
-        tapId(event, R.id.layout_schedule);
-        AppHost.settle(1000);
+        MainFragmentsContainerActivity event = openSlotGrid();
         tapSlot(event, false);
         event.onBackPressed();
         AppHost.settle(1500);
         List<String> drawn = drawnSlots(event);
         assertEquals(drawn.toString(), 1, drawn.stream().filter(t -> t.startsWith("11:00 AM")).count());
+    }
+
+    /** Opens Initech's slot grid: Exhibitors, the type Exhibitor, Initech, its schedule. */
+    private static MainFragmentsContainerActivity openSlotGrid() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        tap(event, "Exhibitor");
+        tap(event, "Initech");
+        tapId(event, R.id.layout_schedule);
+        AppHost.settle(1000);
+        return event;
     }
 
     /** The text the exhibitor's slot grid draws (each slot's places left and its times), as the screen shows it. */

@@ -390,12 +390,9 @@ public class SessionJobsTest {
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         event = AppHost.openEvent("Demo Summit");
-        java.net.HttpURLConnection other = (java.net.HttpURLConnection) new URL(ApplicationClass.syncUrl).openConnection();
-        other.setDoOutput(true);
-        other.getOutputStream().write(("{\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ben\",\"Schedules\":[{\"LocalKey\":\"ev-upcoming-1-ag1\","
+        AppHost.post(ApplicationClass.syncUrl, "{\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ben\",\"Schedules\":[{\"LocalKey\":\"ev-upcoming-1-ag1\","
                 + "\"ScheduleDate\":\"" + java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30) + "\",\"ScheduleStartTime\":\"08:00 AM\",\"ScheduleEndTime\":\"09:00 AM\","
-                + "\"ScheduleName\":\"Registration opens\",\"ScheduleType\":\"Agenda\",\"DeleteFlag\":\"false\"}]}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, other.getResponseCode());
+                + "\"ScheduleName\":\"Registration opens\",\"ScheduleType\":\"Agenda\",\"DeleteFlag\":\"false\"}]}");
         menu("My Sessions");
         signIn("ben@example.com");
         Dialog none = ShadowDialog.getLatestDialog();
