@@ -358,7 +358,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
                                 insertOther(localKey, eventKey, scheduleNameString, scheduleDateString, locationDescription, scheduleStartTimeString, scheduleEndTimeString, deleteFlag?1:0, scheduleType, firstName, lastName, StartDateInUTC, EndDateInUTC);
                             }
 
-                        } else if (scheduleType.equalsIgnoreCase(context.getString(R.string.Exhibitor_Schedule))) {
+                        } else if (scheduleType.equalsIgnoreCase(context.getString(R.string.Exhibitor_Schedule)) || scheduleType.equalsIgnoreCase(context.getString(R.string.Registerd_Schedule))) {
                             if(meetingCaddiesSQLiteQueries.isRecordExistInACTIVITY_FAVOURITE_TABLE(database, context, eventKey, localKey) > 0){
                                 updateOther(localKey, eventKey, scheduleNameString, scheduleDateString, locationDescription, scheduleStartTimeString, scheduleEndTimeString, deleteFlag?1:0, scheduleType, firstName, lastName, StartDateInUTC, EndDateInUTC);
                             }else{
@@ -517,11 +517,13 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
             cv.put("Activity_Sync_Flag", "0");
 
             try {
-                // Favorited_Type codes are AF, EA and CF, while appointments store the resource
+                // Favorited_Type codes are AF, RF, EA and CF, while appointments store the resource
                 // string itself. onPostExecute relies on that string to delete appointments before
                 // each sync.
                 if (scheduleType.equalsIgnoreCase(context.getString(R.string.Session_Schedule))) {
                     cv.put("Favorited_Type", "AF");
+                } else if (scheduleType.equalsIgnoreCase(context.getString(R.string.Registerd_Schedule))) {
+                    cv.put("Favorited_Type", "RF");
                 } else if (scheduleType.equalsIgnoreCase(context.getString(R.string.Exhibitor_Schedule))) {
                     cv.put("Favorited_Type", "EA");
                 }else if(scheduleType.equalsIgnoreCase(context.getString(R.string.Appointments_Schedule))) {
@@ -604,6 +606,8 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
 
             if(scheduleType.equalsIgnoreCase(context.getString(R.string.Session_Schedule))) {
                 cv.put("Favorited_Type", "AF");
+            }else if(scheduleType.equalsIgnoreCase(context.getString(R.string.Registerd_Schedule))){
+                cv.put("Favorited_Type", "RF");
             }else if(scheduleType.equalsIgnoreCase(context.getString(R.string.Exhibitor_Schedule))){
                 cv.put("Favorited_Type", "EA");
             }else if(scheduleType.equalsIgnoreCase(context.getString(R.string.Appointments_Schedule))){

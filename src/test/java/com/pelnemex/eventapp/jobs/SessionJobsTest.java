@@ -484,6 +484,23 @@ public class SessionJobsTest {
         assertTrue(day31.toString(), day31.contains("Hands-on workshop") && !day31.contains("Building better apps"));
     }
 
+    // J7, J19: a session the user registered for on another device shows in My Calendar after a sign-in that posts the
+    // user's unsynced favourite.
+    @Test
+    public void sessionRegisteredElsewhereShowsInMyCalendarAfterASignInThatPostsAFavourite() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        AppHost.post(ApplicationClass.ActivityRegisterUnRegister, "{\"ActivityKey\":\"ev-upcoming-1-act4\",\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ann\",\"Type\":\"RG\"}");
+        openSession("Opening keynote");
+        clickId(R.id.layout_cal);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(500);
+        menu("My Sessions");
+        signIn("ann@example.com");
+        menu("My Calendar");
+        assertTrue(calendarDay(0).toString(), calendarDay(0).contains("Networking lounge"));
+    }
+
     // J12 rule: a session at its cap refuses another attendee and says why.
     @Test
     public void fullSessionRefusesAnotherAttendeeAndSaysWhy() throws Exception {
