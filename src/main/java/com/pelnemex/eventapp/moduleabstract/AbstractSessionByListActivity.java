@@ -420,8 +420,8 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                             if (abstractListFromModel != null) {
 
                                 // The loop stops at the first model abstract whose filter key
-                                // matches, whether or not this activity contains it. The activity
-                                // then lists only its abstracts with that one key.
+                                // matches. The activity then lists each of its abstracts carrying
+                                // the filter key.
                                 for (AbstractsList abstractModelObject : abstractListFromModel) {
                                     if (NetworkCheck.nullCheck(abstractModelObject.getDataFilterKey())) {
                                         if (abstractModelObject.getDataFilterKey().equalsIgnoreCase(DataFilterKey)) {
@@ -429,7 +429,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                                             ArrayList<AbstractsList> listDataChild = new ArrayList<>();
                                             int count = 0;
                                             for (AbstractsList actListSingle : actList.getAbstraList()) {
-                                                if (actListSingle.getEventAbstractKEY().equalsIgnoreCase(abstractModelObject.getEventAbstractKEY())) {
+                                                if (DataFilterKey.equalsIgnoreCase(actListSingle.getDataFilterKey())) {
                                                     rows.add(new SessionByListAdapter.Item(actListSingle));
                                                     listDataChild.add(actListSingle);
                                                     count++;

@@ -109,6 +109,20 @@ public class ModuleJobsTest {
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
     }
 
+    // Browsing by session under the menu's filter key lists each of the session's abstracts carrying the key.
+    @Test
+    public void abstractsBySessionListsEachAbstractOfTheSession() throws Exception {
+        openModule("Abstracts", false);
+        assertTrue(shown(), AppHost.clickText(root(), "Session"));
+        AppHost.settle(1000);
+        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        AppHost.settle(500);
+        assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("Offline-first event apps"));
+        assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
+        AppHost.settle(2000);
+        assertTrue(shown(), shown().contains("A-2"));
+    }
+
     // The second abstract, found by its topic, is presented in a session; adding the session from the abstract's page
     // puts it in the schedule and in the device calendar from its start to its end.
     @Test
