@@ -352,6 +352,19 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.screenText(event).contains("Registration opens."));
     }
 
+    // J18: My Schedule's Agenda tab lists the agenda items under their times and opens one.
+    @Test
+    public void myScheduleAgendaTabListsItemsAndOpensOne() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Schedule");
+        click("Agenda");
+        // the agenda's day (30 days on) in the date strip, by its weekday: the strip's other days fall on other weekdays
+        click(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
+        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("08:00 AM - 09:00 AM", "Registration opens")));
+        click("Registration opens");
+        assertEquals("AgendaInfoDateWiseList", AppHost.top(event).getClass().getSimpleName());
+    }
+
     // J17: an agenda item added to My Schedule reaches the server with its own start and end times.
     @Test
     public void agendaItemAddedToMyScheduleIsSyncedWithItsTimes() throws Exception {
