@@ -360,7 +360,7 @@ public class SessionJobsTest {
         click("Agenda");
         // the agenda's day (30 days on) in the date strip, by its weekday: the strip's other days fall on other weekdays
         click(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
-        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("08:00 AM - 09:00 AM", "Registration opens")));
+        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("08:00 AM - 09:00 AM", "Registration opens", "Welcome reception")));
         click("Registration opens");
         assertEquals("AgendaInfoDateWiseList", AppHost.top(event).getClass().getSimpleName());
     }
