@@ -1256,9 +1256,7 @@ public class MatchMakingResultFragments extends BaseFragment {
 
         public SectionsPagerAdapter(Fragment fragment) {
 
-            // Uses the activity's fragment manager rather than this fragment's child manager, so
-            // the page fragments are owned by the activity.
-            super(fragment.getActivity().getSupportFragmentManager());
+            super(fragment.getChildFragmentManager());
         }
 
         @Override

@@ -190,6 +190,26 @@ public class ModuleJobsTest {
         }
     }
 
+    // Match-making: back from a matched attendee's profile, the Attendees tab shows the results' own Attendees page (the
+    // event keeps no copies of the pages).
+    @Test
+    public void matchMakingTabShowsItsPageAfterReturningFromAMatch() throws Exception {
+        openModule("Match-Making", true);
+        assertTrue(shown(), AppHost.clickText(root(), "Match Now"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(3000);
+        rowWith(root(), "Ben Baker").performClick();
+        AppHost.settle(2000);
+        assertTrue(shown(), shown().contains("Contoso Foods"));
+        event.onBackPressed();
+        AppHost.settle(2000);
+        ((View) AppHost.findByText(root(), "Attendees").getParent().getParent()).performClick();
+        AppHost.settle(1000);
+        Fragment page = AppHost.top(event).getChildFragmentManager().getFragments().stream().filter(Fragment::isMenuVisible).findFirst().orElse(null);
+        assertTrue("shown: " + page + ", the event holds " + event.getSupportFragmentManager().getFragments(),
+                page != null && page.getClass().getSimpleName().startsWith("Attendee") && rowWith(page.getView(), "Ben Baker") != null);
+    }
+
     /** A fresh view of the row that shows the text, from the first list under the view that has one (rows scrolled or paged out of sight included). */
     private static View rowWith(View view, String text) {
         if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
