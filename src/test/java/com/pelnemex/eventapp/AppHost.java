@@ -105,6 +105,8 @@ public final class AppHost {
      * static state, which a device loses with the process and Robolectric keeps from one test to the next.
      */
     private static void freshParse() {
+        // Work the former test left running (a sign-in not through signIn) ends with the client it started with.
+        settleParse();
         try {
             // The queue of saves for later holds the former app's context, which it cannot let go of any more.
             java.lang.reflect.Field queue = com.parse.Parse.class.getDeclaredField("eventuallyQueue");
@@ -117,6 +119,38 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         ApplicationClass.isParseInitialised = false;
+    }
+
+    /**
+     * Runs the main looper until the photo service's client has no work left (at most 30 s of real time): its
+     * requests, its background tasks, its retries and their callbacks on the main looper, and the app's tasks that
+     * start such work. A sign-in starts it after its screen has finished (a task's onPostExecute counts the user,
+     * then ParseUser.logInInBackground, and saveInBackground in its callback); left to a busy machine, it would end
+     * in the next test, after freshParse reset the client, and fail there. Twice idle in a row: a pool hands a task
+     * over to a thread without showing it for a moment.
+     */
+    private static void settleParse() {
+        try {
+            java.lang.reflect.Field network = Class.forName("com.parse.ParseRequest").getDeclaredField("NETWORK_EXECUTOR");
+            network.setAccessible(true);
+            java.lang.reflect.Method scheduled = Class.forName("com.parse.ParseExecutors").getDeclaredMethod("scheduled");
+            scheduled.setAccessible(true);
+            List<Object> pools = List.of(network.get(null), bolts.Task.BACKGROUND_EXECUTOR, scheduled.invoke(null),
+                    android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+            long end = System.currentTimeMillis() + 30000;
+            for (int idle = 0; System.currentTimeMillis() < end; settle(100)) {
+                boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+                for (Object pool : pools) {
+                    busy |= ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() > 0
+                            || !((java.util.concurrent.ThreadPoolExecutor) pool).getQueue().isEmpty();
+                }
+                if ((idle = busy ? 0 : idle + 1) == 2) {
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -360,6 +394,7 @@ public final class AppHost {
         org.robolectric.shadows.ShadowActivity shown = shadowOf(screen);
         shadowOf(from).receiveResult(signIn, shown.getResultCode(), shown.getResultIntent());
         settle(1000);
+        settleParse();
     }
 
     /**
