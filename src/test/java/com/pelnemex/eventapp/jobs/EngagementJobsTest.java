@@ -325,7 +325,7 @@ public class EngagementJobsTest {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     /**
-     * An attendee who does not use this app (dan@..., eve@... keep their profile private) posts a photo of the event
+     * An attendee who does not use this app (fay@..., eve@... keeps her profile private) posts a photo of the event
      * with {@code caption} from an app of their own; returns the photo's row.
      */
     private static JSONObject photoOf(String name, String caption) throws Exception {
@@ -502,8 +502,8 @@ public class EngagementJobsTest {
     @Test
     public void myPhotosListsOnlyTheUsersPhotos() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
-        String theirs = "Dan's booth " + System.nanoTime(), mine = "My badge " + System.nanoTime();
-        photoOf("Dan", theirs);
+        String theirs = "Fay's booth " + System.nanoTime(), mine = "My badge " + System.nanoTime();
+        photoOf("Fay", theirs);
         open(event, "Photo Feed", "ann@example.com");
         postPhoto(event, mine);
         ((View) AppHost.findByText(root(event), "My Photos").getParent()).performClick();
@@ -541,7 +541,7 @@ public class EngagementJobsTest {
     public void commentOnAPhotoShowsUnderIt() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         String caption = "Panel " + System.nanoTime();
-        JSONObject photo = photoOf("Dan", caption);
+        JSONObject photo = photoOf("Fay", caption);
         open(event, "Photo Feed", "ann@example.com");
         openPhoto(event, caption);
         ((EditText) AppHost.top(event).getView().findViewById(R.id.edit_comment)).setText("Great panel!");
@@ -618,7 +618,7 @@ public class EngagementJobsTest {
     @Test
     public void photoGallerySavesASelectedPhotoToTheDevice() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
-        JSONObject photo = photoOf("Dan", "Gallery " + System.nanoTime());
+        JSONObject photo = photoOf("Fay", "Gallery " + System.nanoTime());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(event, "Photo Gallery", "ann@example.com");
         AppHost.settle(1500);
