@@ -159,10 +159,7 @@ public class ModuleJobsTest {
 
     @Test
     public void matchMakingMatchesAnAttendeeWhoSharesAnInterest() throws Exception {
-        openModule("Match-Making", true);
-        assertTrue(shown(), AppHost.clickText(root(), "Match Now"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        AppHost.settle(3000);
+        matchNow();
         // The match result comes back grouped: one tab per group, here the attendees.
         assertTrue(shown(), shown().contains("Attendees") && shown().contains("Records displayed in the lists have been matched with your interests."));
         assertFalse("the attendee's key is shown: " + shown(), AppHost.screenText(event).contains("up-ben"));
@@ -208,10 +205,7 @@ public class ModuleJobsTest {
     // event keeps no copies of the pages).
     @Test
     public void matchMakingTabShowsItsPageAfterReturningFromAMatch() throws Exception {
-        openModule("Match-Making", true);
-        assertTrue(shown(), AppHost.clickText(root(), "Match Now"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        AppHost.settle(3000);
+        matchNow();
         rowWith(root(), "Ben Baker").performClick();
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Contoso Foods"));
@@ -222,6 +216,14 @@ public class ModuleJobsTest {
         Fragment page = AppHost.top(event).getChildFragmentManager().getFragments().stream().filter(Fragment::isMenuVisible).findFirst().orElse(null);
         assertTrue("shown: " + page + ", the event holds " + event.getSupportFragmentManager().getFragments(),
                 page != null && page.getClass().getSimpleName().startsWith("Attendee") && rowWith(page.getView(), "Ben Baker") != null);
+    }
+
+    /** Opens Match-Making signed in and runs "Match Now", confirming its question. */
+    private void matchNow() throws Exception {
+        openModule("Match-Making", true);
+        assertTrue(shown(), AppHost.clickText(root(), "Match Now"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(3000);
     }
 
     /** A fresh view of the row that shows the text, from the first list under the view that has one (rows scrolled or paged out of sight included). */
