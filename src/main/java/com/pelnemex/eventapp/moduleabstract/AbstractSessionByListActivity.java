@@ -627,8 +627,11 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                                 }
                             }
                             if (filterList.size() > 0) {
-                                activity.setAbstraList(filterList);
-                                actiList.add(activity);
+                                // A copy carries the matching abstracts, so the cached session keeps its own list.
+                                Gson gson = new GsonBuilder().create();
+                                ActivitiesList filtered = gson.fromJson(gson.toJson(activity), ActivitiesList.class);
+                                filtered.setAbstraList(filterList);
+                                actiList.add(filtered);
                             }
                         }
                     }

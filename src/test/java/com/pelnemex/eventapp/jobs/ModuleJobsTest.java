@@ -123,6 +123,27 @@ public class ModuleJobsTest {
         assertTrue(shown(), shown().contains("A-2"));
     }
 
+    // A search by session narrows the list to the matching abstract; clearing the box lists every abstract of the session again.
+    @Test
+    public void abstractsBySessionListsEveryAbstractAgainWhenTheSearchIsCleared() throws Exception {
+        openModule("Abstracts", false);
+        assertTrue(shown(), AppHost.clickText(root(), "Session"));
+        AppHost.settle(1000);
+        EditText box = AppHost.top(event).getView().findViewById(R.id.AttendeesSearch);
+        box.performClick();
+        box.setText("conflict");
+        AppHost.settle(500);
+        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        AppHost.settle(500);
+        assertTrue(shown(), shown().contains("Sync conflicts in the field") && !shown().contains("Offline-first event apps"));
+        box.setText("");
+        AppHost.settle(500);
+        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        AppHost.settle(500);
+        assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("Offline-first event apps"));
+        assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
+    }
+
     // The second abstract, found by its topic, is presented in a session; adding the session from the abstract's page
     // puts it in the schedule and in the device calendar from its start to its end.
     @Test
