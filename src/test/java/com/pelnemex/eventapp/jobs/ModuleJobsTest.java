@@ -649,6 +649,16 @@ public class ModuleJobsTest {
                 || lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp2"));
     }
 
+    // Connections: a date header of the Sessions list is a short row, so the session under it shows on a short screen.
+    @Test
+    public void connectionsSessionsDateHeaderIsShorterThanASession() throws Exception {
+        openModule("Connections", true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.settle(3000);
+        ListView list = tab("Sessions").findViewById(R.id.favListView);
+        assertTrue(shown(), list.getChildCount() > 1 && 2 * list.getChildAt(0).getHeight() < list.getChildAt(1).getHeight());
+    }
+
     // J58: a photo picked for My Profile goes through the cropper and is uploaded as the user's profile image.
     @Test
     public void myProfilePhotoIsCroppedAndUploaded() throws Exception {
