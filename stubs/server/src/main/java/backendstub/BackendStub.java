@@ -1265,7 +1265,7 @@ public class BackendStub {
                 p.put("MenuName", "Attendee");
                 p.put("MenuDisplayName", "Attendees");
                 p.put("Name", (str(u.get("FirstName")) + " " + str(u.get("LastName"))).trim());
-                p.put("PrimaryKey", k);
+                p.put("PrimaryKey", registration(u, ek).get("ERE_EventRegistrationKey"));
                 out.add(p);
             }
         }
@@ -1395,7 +1395,7 @@ public class BackendStub {
             Set<String> shared = categoryKeys(k);
             shared.retainAll(mine);
             if (k.equalsIgnoreCase(user) || shared.isEmpty()) continue;
-            out.add(obj("MenuName", "Attendee", "MenuDisplayName", tabs.getOrDefault("EventRegistrantList", "Attendees"), "PrimaryKey", k,
+            out.add(obj("MenuName", "Attendee", "MenuDisplayName", tabs.getOrDefault("EventRegistrantList", "Attendees"), "PrimaryKey", registration(u, ek).get("ERE_EventRegistrationKey"),
                     "Name", (str(u.get("FirstName")) + " " + str(u.get("LastName"))).trim(), "Line2", u.get("Title"), "Line3", u.get("Employer"),
                     "Email", u.get("Email"), "Phone", u.get("Phone"), "MatchCount", shared.size()));
         }

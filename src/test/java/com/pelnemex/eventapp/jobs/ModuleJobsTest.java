@@ -162,7 +162,7 @@ public class ModuleJobsTest {
         matchNow();
         // The match result comes back grouped: one tab per group, here the attendees.
         assertTrue(shown(), shown().contains("Attendees") && shown().contains("Records displayed in the lists have been matched with your interests."));
-        assertFalse("the attendee's key is shown: " + shown(), AppHost.screenText(event).contains("up-ben"));
+        assertFalse("the attendee's key is shown: " + shown(), AppHost.screenText(event).contains("ev-upcoming-1-reg-1002"));
     }
 
     // Match-making settings: the wizard shows the event's steps (numbered by its step indicator) and saves an interest; "Match Now" then lists a matched
@@ -216,6 +216,23 @@ public class ModuleJobsTest {
         Fragment page = AppHost.top(event).getChildFragmentManager().getFragments().stream().filter(Fragment::isMenuVisible).findFirst().orElse(null);
         assertTrue("shown: " + page + ", the event holds " + event.getSupportFragmentManager().getFragments(),
                 page != null && page.getClass().getSimpleName().startsWith("Attendee") && rowWith(page.getView(), "Ben Baker") != null);
+    }
+
+    // Match-making: a matched attendee's profile opens with its notes action, and a favourite set on the match shows in the attendee list.
+    @Test
+    public void matchedAttendeeIsTheAttendeeOfTheList() throws Exception {
+        matchNow();
+        rowWith(root(), "Ben Baker").findViewById(R.id.img_contact).performClick();
+        rowWith(root(), "Ben Baker").performClick();
+        AppHost.settle(2000);
+        root().findViewById(R.id.layout_notes).performClick();
+        AppHost.settle(500);
+        assertTrue(shown(), AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.NoteAddEditFragment);
+        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.settle(500);
+        assertTrue(AppHost.clickItem(root(), "Attendees"));
+        AppHost.settle(1500);
+        assertEquals(View.VISIBLE, rowWith(AppHost.top(event).getView(), "Ben Baker").findViewById(R.id.add_att_fav).getVisibility());
     }
 
     /** Opens Match-Making signed in and runs "Match Now", confirming its question. */
@@ -645,7 +662,7 @@ public class ModuleJobsTest {
         assertTrue(lists(tab("Sessions"), "Building better apps") && lists(tab("Attendees"), "Ann Archer"));
         assertFalse(lists(tab("Sessions"), "Hands-on workshop"));
         assertFalse("the session's key is shown", lists(tab("Sessions"), "ev-upcoming-1-act2"));
-        assertFalse("a key is shown", lists(tab("Attendees"), "up-ann") || lists(tab("Exhibitors"), "ev-upcoming-1-ex1")
+        assertFalse("a key is shown", lists(tab("Attendees"), "ev-upcoming-1-reg-1001") || lists(tab("Exhibitors"), "ev-upcoming-1-ex1")
                 || lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp2"));
     }
 
