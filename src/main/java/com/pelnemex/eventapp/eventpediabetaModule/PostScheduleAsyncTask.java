@@ -599,6 +599,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
             }
         }
 
+        cv.put("Activity_EventId", "0");
         cv.put("Activity_Sync_Flag", "0");
         cv.put("Activity_Is_Deleted_", deleteFlag+"");
 
@@ -656,7 +657,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
                     }
 
                     // Any failure in the calendar insert, including a null returned Uri, skips
-                    // this line. The row is still inserted without an event id.
+                    // this line. The row is still inserted with event id "0".
                     cv.put("Activity_EventId", calendarEventID);
                 }catch(Exception e)
                 {

@@ -514,6 +514,26 @@ public class SessionJobsTest {
         assertTrue(calendarDay(0).toString(), calendarDay(0).contains("Networking lounge"));
     }
 
+    // J7, J19: in My Calendar a tap on a session that came in through a sign-in that posts a favourite opens its dialog.
+    @Test
+    public void sessionFromASignInThatPostsAFavouriteOpensItsDialogInMyCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        AppHost.post(ApplicationClass.ActivityRegisterUnRegister, "{\"ActivityKey\":\"ev-upcoming-1-act4\",\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ann\",\"Type\":\"RG\"}");
+        openSession("Opening keynote");
+        clickId(R.id.layout_cal);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.settle(500);
+        menu("My Sessions");
+        signIn("ann@example.com");
+        menu("My Calendar");
+        calendarDay(0);
+        click("Networking lounge");
+        List<String> dialog = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
+        assertTrue(dialog.toString(), ShadowDialog.getLatestDialog().isShowing() && dialog.contains("Add to Phone Calendar"));
+    }
+
     // J12 rule: a session at its cap refuses another attendee and says why.
     @Test
     public void fullSessionRefusesAnotherAttendeeAndSaysWhy() throws Exception {
