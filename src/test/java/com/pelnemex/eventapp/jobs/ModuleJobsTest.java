@@ -112,9 +112,7 @@ public class ModuleJobsTest {
     // Browsing by session under the menu's filter key lists each of the session's abstracts carrying the key.
     @Test
     public void abstractsBySessionListsEachAbstractOfTheSession() throws Exception {
-        openModule("Abstracts", false);
-        assertTrue(shown(), AppHost.clickText(root(), "Session"));
-        AppHost.settle(1000);
+        openAbstractsBySession();
         ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
         AppHost.settle(500);
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("Offline-first event apps"));
@@ -126,9 +124,7 @@ public class ModuleJobsTest {
     // A search by session narrows the list to the matching abstract; clearing the box lists every abstract of the session again.
     @Test
     public void abstractsBySessionListsEveryAbstractAgainWhenTheSearchIsCleared() throws Exception {
-        openModule("Abstracts", false);
-        assertTrue(shown(), AppHost.clickText(root(), "Session"));
-        AppHost.settle(1000);
+        openAbstractsBySession();
         EditText box = AppHost.top(event).getView().findViewById(R.id.AttendeesSearch);
         box.performClick();
         box.setText("conflict");
@@ -142,6 +138,13 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("Offline-first event apps"));
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
+    }
+
+    /** Opens Abstracts and browses them by session. */
+    private void openAbstractsBySession() throws Exception {
+        openModule("Abstracts", false);
+        assertTrue(shown(), AppHost.clickText(root(), "Session"));
+        AppHost.settle(1000);
     }
 
     // The second abstract, found by its topic, is presented in a session; adding the session from the abstract's page

@@ -501,22 +501,26 @@ public class SessionJobsTest {
     // user's unsynced favourite.
     @Test
     public void sessionRegisteredElsewhereShowsInMyCalendarAfterASignInThatPostsAFavourite() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        event = AppHost.openEvent("Demo Summit");
-        AppHost.post(ApplicationClass.ActivityRegisterUnRegister, "{\"ActivityKey\":\"ev-upcoming-1-act4\",\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ann\",\"Type\":\"RG\"}");
-        openSession("Opening keynote");
-        clickId(R.id.layout_cal);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-        AppHost.settle(500);
-        menu("My Sessions");
-        signIn("ann@example.com");
-        menu("My Calendar");
+        signInPostingAFavouriteAfterARegistrationElsewhere();
         assertTrue(calendarDay(0).toString(), calendarDay(0).contains("Networking lounge"));
     }
 
     // J7, J19: in My Calendar a tap on a session that came in through a sign-in that posts a favourite opens its dialog.
     @Test
     public void sessionFromASignInThatPostsAFavouriteOpensItsDialogInMyCalendar() throws Exception {
+        signInPostingAFavouriteAfterARegistrationElsewhere();
+        calendarDay(0);
+        click("Networking lounge");
+        List<String> dialog = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
+        assertTrue(dialog.toString(), ShadowDialog.getLatestDialog().isShowing() && dialog.contains("Add to Phone Calendar"));
+    }
+
+    /**
+     * Another device registers ann for "Networking lounge"; signed out, ann favourites the keynote, then signs in, which
+     * posts the favourite; opens My Calendar.
+     */
+    private void signInPostingAFavouriteAfterARegistrationElsewhere() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         event = AppHost.openEvent("Demo Summit");
         AppHost.post(ApplicationClass.ActivityRegisterUnRegister, "{\"ActivityKey\":\"ev-upcoming-1-act4\",\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ann\",\"Type\":\"RG\"}");
@@ -527,11 +531,6 @@ public class SessionJobsTest {
         menu("My Sessions");
         signIn("ann@example.com");
         menu("My Calendar");
-        calendarDay(0);
-        click("Networking lounge");
-        List<String> dialog = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
-        assertTrue(dialog.toString(), ShadowDialog.getLatestDialog().isShowing() && dialog.contains("Add to Phone Calendar"));
     }
 
     // J12 rule: a session at its cap refuses another attendee and says why.
