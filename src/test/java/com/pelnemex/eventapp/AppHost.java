@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,19 +250,53 @@ public final class AppHost {
     }
 
     /**
-     * Clicks the shown view with this text: the nearest of it and its parents that takes clicks,
+     * Taps a control as a finger does: scrolls it into view where its page or list scrolls, fails unless it is
+     * shown, has an area and its centre lies inside its window, then clicks it.
+     */
+    public static void tap(View view) {
+        reach(view);
+        view.performClick();
+        settle(500);
+    }
+
+    /** Scrolls the view into sight as {@link #tap} does and fails unless a finger can reach it. */
+    private static void reach(View view) {
+        if (view == null) {
+            throw new AssertionError("no such control on the screen");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getClass().getSimpleName() + (view.getId() == View.NO_ID ? ""
+                : " " + view.getResources().getResourceEntryName(view.getId()));
+        if (!view.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " has no area: " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        Rect visible = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.getGlobalVisibleRect(visible) || !visible.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+            throw new AssertionError(name + " lies outside its window: " + visible.toShortString() + " of the view at "
+                    + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight());
+        }
+    }
+
+    /**
+     * Taps the shown view with this text: the nearest of it and its parents that takes clicks,
      * or the item of the list or grid that holds it.
      */
     public static boolean clickText(View root, String text) {
         View view = findByText(root, text);
         while (view != null) {
             if (view.hasOnClickListeners()) {
-                view.performClick();
-                settle(500);
+                tap(view);
                 return true;
             }
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
+                reach(view);
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 settle(500);
@@ -330,8 +365,8 @@ public final class AppHost {
     }
 
     /**
-     * Clicks the item of the first list or grid under {@code root} whose item shows {@code text}, also
-     * when it is scrolled out of sight (a long event menu): scrolls to it, then clicks it.
+     * Taps the item of the first list or grid under {@code root} whose item shows {@code text}, also
+     * when it is scrolled out of sight (a long event menu): scrolls to it, then taps the row laid out.
      */
     public static boolean clickItem(View root, String text) {
         AdapterView<?> list = findList(root, text);
@@ -344,7 +379,8 @@ public final class AppHost {
                 list.setSelection(i);
                 settle(200);
                 View shown = list.getChildAt(i - list.getFirstVisiblePosition());
-                list.performItemClick(shown != null ? shown : item, i, list.getItemIdAtPosition(i));
+                reach(shown);
+                list.performItemClick(shown, i, list.getItemIdAtPosition(i));
                 settle(500);
                 return true;
             }

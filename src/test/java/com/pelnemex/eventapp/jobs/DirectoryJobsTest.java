@@ -66,11 +66,9 @@ import java.util.List;
 /**
  * Jobs J21-J26 and J40-J42: speakers, sponsors, exhibitors, area info, maps, attendees, search,
  * documents and custom content, each reached from the event's menu against the backend stand-in.
- * A tall phone screen (under 7 inches, so not a tablet) leaves the lists room below the rotating
- * sponsor banner.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w320dp-h1050dp", shadows = DirectoryJobsTest.RealTabSpec.class)
+@Config(shadows = DirectoryJobsTest.RealTabSpec.class)
 public class DirectoryJobsTest {
 
     private static final String EVENT = "ev-upcoming-1";
@@ -204,9 +202,8 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Make Appointment"));
     }
 
-    /** J23 on a phone-size screen: the exhibitor's slot grid has room, and a tap on a slot opens its booking. */
+    /** J23: the exhibitor's slot grid has room on the phone screen, and a tap on a slot opens its booking. */
     @Test
-    @Config(qualifiers = "w320dp-h570dp")
     public void exhibitorSlotGridTakesATapOnAPhone() throws Exception {
         MainFragmentsContainerActivity event = openSlotGrid();
         WeekView grid = AppHost.top(event).getView().findViewById(R.id.weekView);

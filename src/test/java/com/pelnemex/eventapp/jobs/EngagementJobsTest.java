@@ -54,7 +54,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -443,7 +442,6 @@ public class EngagementJobsTest {
     // menu's activity feed lists those rows under the attendee's name (not under another attendee who shares theirs),
     // from the photo service.
     @Test
-    @Config(qualifiers = "w320dp-h1050dp")
     public void activityFeedListsTheExhibitorAndSponsorTheUserVisitedAndFavourited() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         parse("POST", "users", new JSONObject().put("username", "fay@example.com").put("password", "elsewhere1")

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,12 +49,10 @@ import java.util.List;
 
 /**
  * Sessions, my sessions, session actions, tracks, agenda, my schedule, my calendar and what's happening
- * now, each reached from the event's menu as a user does. A tall phone screen keeps the lists in view.
- * The backend stand-in keeps what is posted for the whole run, so each test acts on its own session or
- * user.
+ * now, each reached from the event's menu as a user does. The backend stand-in keeps what is posted for the
+ * whole run, so each test acts on its own session or user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w320dp-h1000dp")
 public class SessionJobsTest {
 
     private MainFragmentsContainerActivity event;
