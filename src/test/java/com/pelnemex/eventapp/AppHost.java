@@ -284,13 +284,14 @@ public final class AppHost {
     }
 
     /**
-     * Taps the shown view with this text: the nearest of it and its parents that takes clicks,
-     * or the item of the list or grid that holds it.
+     * Taps the shown view with this text: the nearest of it and its parents that takes a touch (as on a
+     * device, a clickable view with no action of its own keeps the tap), or the item of the list or grid
+     * that holds it.
      */
     public static boolean clickText(View root, String text) {
         View view = findByText(root, text);
         while (view != null) {
-            if (view.hasOnClickListeners()) {
+            if (view.isClickable()) {
                 tap(view);
                 return true;
             }
