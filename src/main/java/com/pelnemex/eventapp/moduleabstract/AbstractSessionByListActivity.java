@@ -421,7 +421,8 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
 
                                 // The loop stops at the first model abstract whose filter key
                                 // matches. The activity then lists each of its abstracts carrying
-                                // the filter key.
+                                // the filter key that the chosen list (all, presentations or
+                                // posters) holds.
                                 for (AbstractsList abstractModelObject : abstractListFromModel) {
                                     if (NetworkCheck.nullCheck(abstractModelObject.getDataFilterKey())) {
                                         if (abstractModelObject.getDataFilterKey().equalsIgnoreCase(DataFilterKey)) {
@@ -429,7 +430,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                                             ArrayList<AbstractsList> listDataChild = new ArrayList<>();
                                             int count = 0;
                                             for (AbstractsList actListSingle : actList.getAbstraList()) {
-                                                if (DataFilterKey.equalsIgnoreCase(actListSingle.getDataFilterKey())) {
+                                                if (DataFilterKey.equalsIgnoreCase(actListSingle.getDataFilterKey()) && getValPos(abstractListFromModel, actListSingle.getEventAbstractKEY()) != -1) {
                                                     rows.add(new SessionByListAdapter.Item(actListSingle));
                                                     listDataChild.add(actListSingle);
                                                     count++;

@@ -763,4 +763,36 @@ public class ModuleJobsTest {
         AppHost.settle(300);
         assertTrue(shown(), shown().contains("Do you want to add this event to your device calendar?"));
     }
+
+    // Abstracts: Poster lists the poster session's abstract alone and Presentation the other, on each browse page; All lists both.
+    @Test
+    public void abstractsPosterAndPresentationListTheirOwnAbstractsOnEachBrowsePage() throws Exception {
+        openModule("Abstracts", false);
+        for (String page : new String[]{"Session", "Title", "Topic", "Type"}) {
+            assertEquals(page, List.of("Offline-first event apps"), browsed("Poster", page));
+            assertEquals(page, List.of("Sync conflicts in the field"), browsed("Presentation", page));
+            assertEquals(page, List.of("Offline-first event apps", "Sync conflicts in the field"), browsed("All", page));
+        }
+    }
+
+    /** The sample abstracts that a browse page of Abstracts lists under the chosen type (rows out of sight included); then back home. */
+    private List<String> browsed(String type, String page) {
+        assertTrue(shown(), AppHost.clickText(root(), type));
+        assertTrue(shown(), AppHost.clickText(root(), page));
+        AppHost.settle(1000);
+        ExpandableListView list = root().findViewById(R.id.expandableListView);
+        java.util.Set<String> found = new java.util.TreeSet<>();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                for (String title : List.of("Offline-first event apps", "Sync conflicts in the field")) {
+                    if (AppHost.findByText(list.getExpandableListAdapter().getChildView(g, c, false, null, list), title) != null) {
+                        found.add(title);
+                    }
+                }
+            }
+        }
+        event.onBackPressed();
+        AppHost.settle(1000);
+        return List.copyOf(found);
+    }
 }
