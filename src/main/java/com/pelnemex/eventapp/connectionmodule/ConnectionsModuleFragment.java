@@ -182,6 +182,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
             ConnectionView = inflater.inflate(R.layout.fragment_connections_module, container, false);
             LinearLayout inner = (LinearLayout) ConnectionView.findViewById(R.id.inner_content);
             inner.setBackgroundColor(thm.getPageBackColor());
+            // The layout's match actions at the bottom are match-making's: Connections hides their bar.
+            ((View) ConnectionView.findViewById(R.id.butMatchNow).getParent()).setVisibility(View.GONE);
             mViewPager = (ViewPager) ConnectionView.findViewById(R.id.pager);
             // Only the pager gets the tap-to-hide-keyboard listener.
             onTapOutsideBehaviour(mViewPager);

@@ -795,4 +795,19 @@ public class ModuleJobsTest {
         AppHost.settle(1000);
         return List.copyOf(found);
     }
+
+    // Connections shows its matches under its tabs, without match-making's buttons.
+    @Test
+    public void connectionsShowNoMatchMakingButtons() throws Exception {
+        openConnections();
+        assertTrue(shown(), shown().contains("Sessions"));
+        assertFalse(shown(), shown().contains("Match Now") || shown().contains("Settings") || shown().contains("Export"));
+    }
+
+    /** Opens Connections signed in as Ann and confirms its first-visit note. */
+    private void openConnections() throws Exception {
+        openModule("Connections", true);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        AppHost.settle(3000);
+    }
 }
