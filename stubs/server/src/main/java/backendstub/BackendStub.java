@@ -1285,7 +1285,7 @@ public class BackendStub {
             if (!hit.isEmpty()) out.add(obj("MenuName", "Activity", "MenuDisplayName", "Sessions", "PrimaryKey", a.get("EAC_EventActivityKEY"),
                     "Name", a.get("EAC_ActivityName"), "Date", str(a.get("StartDateTimeUTC")).substring(0, 10), "StartTime", a.get("EAC_StartTime"),
                     "EndTime", a.get("EAC_EndTime"), "StartDateTimeUTC", a.get("StartDateTimeUTC"), "EndDateTimeUTC", a.get("EndDateTimeUTC"),
-                    "Line2", str(a.get("ELR_Name")), "MatchCount", hit.size()));
+                    "Line2", (str(a.get("EPR_FirstName")) + " " + str(a.get("EPR_LastName"))).trim(), "Line3", str(a.get("ELR_Name")), "MatchCount", hit.size()));
         }
         Object exs = readJson("events/" + lc(r.ek()) + "/exhibitors.json", r.base);
         for (Map<String, Object> e : list(exs instanceof Map ? map(exs).get("Exhibitors") : null)) {
@@ -1379,7 +1379,7 @@ public class BackendStub {
                                 "StartDateTimeUTC", e.get("StartDateTimeUTC"), "EndDateTimeUTC", e.get("EndDateTimeUTC")));
                         break;
                     case "Presenter":
-                        c.putAll(obj("Name", (str(e.get("EPR_FirstName")) + " " + str(e.get("EPR_LastName"))).trim(), "Line2", e.get("EPR_Title"), "Line3", e.get("EPR_Employer")));
+                        c.putAll(obj("Name", (str(e.get("EPR_FirstName")) + " " + str(e.get("EPR_LastName"))).trim(), "Line2", e.get("EPR_Employer"), "Line3", e.get("EPR_Title")));
                         break;
                     case "Exhibitor":
                         c.putAll(obj("Name", e.get("EEX_DisplayName"), "Line2", e.get("EBO_BoothID"), "ContactName", e.get("EEX_ContactName")));

@@ -211,6 +211,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), shown().contains("Sessions"));
         View session = rowWith(root(), "Building better apps");
         assertTrue(shown(), session != null);
+        assertEquals("Pat Price", ((TextView) session.findViewById(R.id.myschdule_activity_presenter)).getText().toString());
         session.findViewById(R.id.myschdule_image).performClick();
         AppHost.settle(500);
         if (ShadowAlertDialog.getLatestAlertDialog() != null) {
@@ -220,6 +221,8 @@ public class ModuleJobsTest {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         try (Cursor row = db.query("Activity_Favorite", null, "Activity_Key = ?", new String[]{"ev-upcoming-1-act2"}, null, null, null)) {
             assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals("Pat Price", row.getString(row.getColumnIndexOrThrow("A_PresenterName")));
         } finally {
             DatabaseManager.getInstance().closeDatabase();
         }
@@ -802,6 +805,15 @@ public class ModuleJobsTest {
         openConnections();
         assertTrue(shown(), shown().contains("Sessions"));
         assertFalse(shown(), shown().contains("Match Now") || shown().contains("Settings") || shown().contains("Export"));
+    }
+
+    // Connections: a speaker shows his title as the title and his employer as the organisation.
+    @Test
+    public void connectionsSpeakerShowsHisTitleAsTheTitle() throws Exception {
+        openConnections();
+        View speaker = rowWith(tab("Speakers"), "Quinn Reyes");
+        assertEquals("Speaker", ((TextView) speaker.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Northwind Labs", ((TextView) speaker.findViewById(R.id.txt_organisation)).getText().toString());
     }
 
     /** Opens Connections signed in as Ann and confirms its first-visit note. */
