@@ -211,6 +211,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), shown().contains("Sessions"));
         View session = rowWith(root(), "Building better apps");
         assertTrue(shown(), session != null);
+        assertEquals("Pat Price", ((TextView) session.findViewById(R.id.myschdule_activity_presenter)).getText().toString());
         session.findViewById(R.id.myschdule_image).performClick();
         AppHost.settle(500);
         if (ShadowAlertDialog.getLatestAlertDialog() != null) {
@@ -220,6 +221,8 @@ public class ModuleJobsTest {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         try (Cursor row = db.query("Activity_Favorite", null, "Activity_Key = ?", new String[]{"ev-upcoming-1-act2"}, null, null, null)) {
             assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals("Pat Price", row.getString(row.getColumnIndexOrThrow("A_PresenterName")));
         } finally {
             DatabaseManager.getInstance().closeDatabase();
         }
@@ -762,5 +765,61 @@ public class ModuleJobsTest {
         event.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AppHost.settle(300);
         assertTrue(shown(), shown().contains("Do you want to add this event to your device calendar?"));
+    }
+
+    // Abstracts: Poster lists the poster session's abstract alone and Presentation the other, on each browse page; All lists both.
+    @Test
+    public void abstractsPosterAndPresentationListTheirOwnAbstractsOnEachBrowsePage() throws Exception {
+        openModule("Abstracts", false);
+        for (String page : new String[]{"Session", "Title", "Topic", "Type"}) {
+            assertEquals(page, List.of("Offline-first event apps"), browsed("Poster", page));
+            assertEquals(page, List.of("Sync conflicts in the field"), browsed("Presentation", page));
+            assertEquals(page, List.of("Offline-first event apps", "Sync conflicts in the field"), browsed("All", page));
+        }
+    }
+
+    /** The sample abstracts that a browse page of Abstracts lists under the chosen type (rows out of sight included); then back home. */
+    private List<String> browsed(String type, String page) {
+        assertTrue(shown(), AppHost.clickText(root(), type));
+        assertTrue(shown(), AppHost.clickText(root(), page));
+        AppHost.settle(1000);
+        ExpandableListView list = root().findViewById(R.id.expandableListView);
+        java.util.Set<String> found = new java.util.TreeSet<>();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                for (String title : List.of("Offline-first event apps", "Sync conflicts in the field")) {
+                    if (AppHost.findByText(list.getExpandableListAdapter().getChildView(g, c, false, null, list), title) != null) {
+                        found.add(title);
+                    }
+                }
+            }
+        }
+        event.onBackPressed();
+        AppHost.settle(1000);
+        return List.copyOf(found);
+    }
+
+    // Connections shows its matches under its tabs, without match-making's buttons.
+    @Test
+    public void connectionsShowNoMatchMakingButtons() throws Exception {
+        openConnections();
+        assertTrue(shown(), shown().contains("Sessions"));
+        assertFalse(shown(), shown().contains("Match Now") || shown().contains("Settings") || shown().contains("Export"));
+    }
+
+    // Connections: a speaker shows his title as the title and his employer as the organisation.
+    @Test
+    public void connectionsSpeakerShowsHisTitleAsTheTitle() throws Exception {
+        openConnections();
+        View speaker = rowWith(tab("Speakers"), "Quinn Reyes");
+        assertEquals("Speaker", ((TextView) speaker.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Northwind Labs", ((TextView) speaker.findViewById(R.id.txt_organisation)).getText().toString());
+    }
+
+    /** Opens Connections signed in as Ann and confirms its first-visit note. */
+    private void openConnections() throws Exception {
+        openModule("Connections", true);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        AppHost.settle(3000);
     }
 }
