@@ -435,6 +435,90 @@ public final class AppHost {
     }
 
     /**
+     * The row that the list lays out at {@code position}, scrolled into sight as a finger scrolls the list, or null
+     * when the list shows no row there (a list given no room lays out none).
+     */
+    public static View shownRow(AdapterView<?> list, int position) {
+        for (int scrolled = 0; ; scrolled++) {
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row != null && row.isShown() && row.getGlobalVisibleRect(new Rect())) {
+                return row;
+            }
+            if (scrolled == 1) {
+                return null;
+            }
+            list.setSelection(position);
+            settle(200);
+        }
+    }
+
+    /** Taps the list's row at {@code position} as a finger does: the row laid out, scrolled into sight. */
+    public static void tapRow(AdapterView<?> list, int position) {
+        View row = shownRow(list, position);
+        if (row == null) {
+            throw new AssertionError("the list shows no row " + position + " of its " + list.getCount()
+                    + " (" + list.getWidth() + "x" + list.getHeight() + " px)");
+        }
+        reach(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle(500);
+    }
+
+    /**
+     * Reads each row that the list shows, in order, scrolling the list through as a user does (a list given no room
+     * shows none), and scrolls it back.
+     */
+    public static <T> List<T> readRows(AdapterView<?> list, java.util.function.Function<View, T> read) {
+        int first = list.getFirstVisiblePosition();
+        List<T> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = shownRow(list, i);
+            if (row == null) {
+                break;
+            }
+            out.add(read.apply(row));
+        }
+        if (list.getFirstVisiblePosition() != first) {
+            list.setSelection(first);
+            settle(200);
+        }
+        return out;
+    }
+
+    /**
+     * Opens the event's context menu as a finger does: with its button in the header where the header shows it,
+     * else (on a phone the event's menu hides the header) with a swipe from the window's right edge, which must
+     * open it. Returns the menu's list.
+     */
+    public static android.widget.ListView openContextMenu(MainFragmentsContainerActivity event) {
+        View button = event.findViewById(R.id.home);
+        androidx.drawerlayout.widget.DrawerLayout drawer = event.getSlide_me();
+        if (button.isShown()) {
+            tap(button);
+            // The drawer's slide animation is not drawn here; finish the opening the button started.
+            drawer.openDrawer(android.view.Gravity.END, false);
+        } else {
+            View window = event.getWindow().getDecorView();
+            int[] at = new int[2];
+            drawer.getLocationInWindow(at);
+            float x = at[0] + drawer.getWidth() - 2, y = at[1] + drawer.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 20; step++) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 10 * step, android.view.MotionEvent.ACTION_MOVE,
+                        x - step * drawer.getWidth() / 20f, y, 0));
+            }
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 210, android.view.MotionEvent.ACTION_UP,
+                    x - drawer.getWidth(), y, 0));
+            if (!drawer.isDrawerOpen(android.view.Gravity.END)) {
+                throw new AssertionError("a swipe from the right edge does not open the context menu");
+            }
+        }
+        settle(300);
+        return event.findViewById(R.id.lvContextMenu);
+    }
+
+    /**
      * Types {@code text} into a field of {@code activity} and presses the keyboard's action key
      * ({@code EditorInfo.IME_ACTION_SEARCH}, ...) on it. The field takes focus first; Robolectric's
      * activity reports as its focused view (getCurrentFocus) only the one it is told, so the host
