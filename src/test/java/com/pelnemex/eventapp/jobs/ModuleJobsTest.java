@@ -126,7 +126,7 @@ public class ModuleJobsTest {
     public void abstractsBySessionListsEveryAbstractAgainWhenTheSearchIsCleared() throws Exception {
         openAbstractsBySession();
         EditText box = AppHost.top(event).getView().findViewById(R.id.AttendeesSearch);
-        box.performClick();
+        AppHost.tap(box);
         box.setText("conflict");
         AppHost.settle(500);
         ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
@@ -161,8 +161,8 @@ public class ModuleJobsTest {
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("01:00 PM - 03:00 PM"));
-        root().findViewById(R.id.layAddToCal).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.tap(root().findViewById(R.id.layAddToCal));
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(1000);
         assertTrue(shown(), shown().contains("Remove from calender"));
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -195,26 +195,26 @@ public class ModuleJobsTest {
     public void matchMakingWizardSavesAnInterestAndAMatchedSessionIsAdded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         openModule("Match-Making", true);
-        root().findViewById(R.id.butSetting).performClick();
+        AppHost.tap(root().findViewById(R.id.butSetting));
         MatchMakingContainerActivity wizard = AppHost.follow(MatchMakingContainerActivity.class, 3000);
         AppHost.settle(1500);
         assertTrue(AppHost.visibleText(wizard).toString(), AppHost.visibleText(wizard).containsAll(Arrays.asList("1", "Interests", "2", "Products", "Complete")));
-        rowWith(wizard.getWindow().getDecorView(), "Mobile").findViewById(R.id.cb_product).performClick();
-        wizard.findViewById(R.id.btnNext).performClick();
+        AppHost.tap(rowWith(wizard.getWindow().getDecorView(), "Mobile").findViewById(R.id.cb_product));
+        AppHost.tap(wizard.findViewById(R.id.btnNext));
         AppHost.settle(1500);
-        wizard.findViewById(R.id.btnNext).performClick();
+        AppHost.tap(wizard.findViewById(R.id.btnNext));
         AppHost.settle(1500);
-        wizard.findViewById(R.id.btnMatchNow).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(wizard.findViewById(R.id.btnMatchNow));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         event = AppHost.follow(MainFragmentsContainerActivity.class, 5000);
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Sessions"));
         View session = rowWith(root(), "Building better apps");
         assertTrue(shown(), session != null);
-        session.findViewById(R.id.myschdule_image).performClick();
+        AppHost.tap(session.findViewById(R.id.myschdule_image));
         AppHost.settle(500);
         if (ShadowAlertDialog.getLatestAlertDialog() != null) {
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+            AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
             AppHost.settle(500);
         }
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -230,12 +230,12 @@ public class ModuleJobsTest {
     @Test
     public void matchMakingTabShowsItsPageAfterReturningFromAMatch() throws Exception {
         matchNow();
-        rowWith(root(), "Ben Baker").performClick();
+        AppHost.tap(rowWith(root(), "Ben Baker"));
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Contoso Foods"));
         event.onBackPressed();
         AppHost.settle(2000);
-        ((View) AppHost.findByText(root(), "Attendees").getParent().getParent()).performClick();
+        AppHost.tap((View) AppHost.findByText(root(), "Attendees").getParent().getParent());
         AppHost.settle(1000);
         Fragment page = AppHost.top(event).getChildFragmentManager().getFragments().stream().filter(Fragment::isMenuVisible).findFirst().orElse(null);
         assertTrue("shown: " + page + ", the event holds " + event.getSupportFragmentManager().getFragments(),
@@ -246,13 +246,13 @@ public class ModuleJobsTest {
     @Test
     public void matchedAttendeeIsTheAttendeeOfTheList() throws Exception {
         matchNow();
-        rowWith(root(), "Ben Baker").findViewById(R.id.img_contact).performClick();
-        rowWith(root(), "Ben Baker").performClick();
+        AppHost.tap(rowWith(root(), "Ben Baker").findViewById(R.id.img_contact));
+        AppHost.tap(rowWith(root(), "Ben Baker"));
         AppHost.settle(2000);
-        root().findViewById(R.id.layout_notes).performClick();
+        AppHost.tap(root().findViewById(R.id.layout_notes));
         AppHost.settle(500);
         assertTrue(shown(), AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.NoteAddEditFragment);
-        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "Attendees"));
         AppHost.settle(1500);
@@ -263,16 +263,19 @@ public class ModuleJobsTest {
     private void matchNow() throws Exception {
         openModule("Match-Making", true);
         assertTrue(shown(), AppHost.clickText(root(), "Match Now"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(3000);
     }
 
-    /** A fresh view of the row that shows the text, from the first list under the view that has one (rows scrolled or paged out of sight included). */
+    /** The row laid out that shows the text, from the first list under the view that has one, the list scrolled to it. */
     private static View rowWith(View view, String text) {
         if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
             ListView list = (ListView) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
+                View row = AppHost.shownRow(list, i);
+                if (row == null) {
+                    break;
+                }
                 if (AppHost.findByText(row, text) != null) {
                     return row;
                 }
@@ -312,27 +315,28 @@ public class ModuleJobsTest {
         for (int step = 0; step < 12 && (AppHost.findByText(root(), "1 of 2") != null || AppHost.findByText(root(), "2 of 2") != null); step++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
-                dialog.findViewById(R.id.dialog_ok).performClick();
+                AppHost.tap(dialog.findViewById(R.id.dialog_ok));
                 AppHost.settle(1000);
                 continue;
             }
             for (String answer : new String[]{"Hall A", "Three"}) {
                 View option = AppHost.findByText(root(), answer);
                 if (option != null) {
-                    option.performClick();
+                    AppHost.tap(option);
                 }
             }
-            root().findViewById(R.id.nextBtn).performClick();
+            AppHost.tap(root().findViewById(R.id.nextBtn));
             AppHost.settle(1000);
         }
     }
 
-    /** Clicks the row of the event's context menu list, or answers false when it has none. */
+    /** Taps the row of the event's context menu list, opened first, or answers false when it has none. */
     private boolean contextMenuItem(String row) {
-        ListView context = root().findViewById(R.id.lvContextMenu);
+        ListView context = event.getSlide_me().isDrawerOpen(android.view.Gravity.END) ? root().findViewById(R.id.lvContextMenu)
+                : AppHost.openContextMenu(event);
         for (int i = 0; i < context.getAdapter().getCount(); i++) {
             if (row.equals(String.valueOf(context.getAdapter().getItem(i)))) {
-                context.performItemClick(context.getAdapter().getView(i, null, context), i, context.getItemIdAtPosition(i));
+                AppHost.tapRow(context, i);
                 AppHost.settle(1500);
                 return true;
             }
@@ -343,14 +347,17 @@ public class ModuleJobsTest {
     // Quiz answers kept on the device without a connection are sent by the context menu's "Sync Quiz", which then leaves the menu.
     @Test
     public void quizTakenOfflineIsSyncedFromTheContextMenu() throws Exception {
-        openModule("Quiz", true);
+        // Cara takes it: the answers it syncs stay on the backend stand-in, where Ann's would open her quiz of
+        // quizIsTakenAndScored as taken (its review, with no Submit).
+        openModule("Quiz", false);
+        AppHost.signIn(event, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "cara@example.com", "welcome1");
         NetworkInfo online = ((ConnectivityManager) event.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         shadowOf(online).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         takeQuiz();
         File answers = new File(event.getFilesDir(), "ev-upcoming-1/QuizResponses.json");
         assertEquals("false", new JSONArray(new String(Files.readAllBytes(answers.toPath()))).getJSONObject(0).getString("SyncFlag"));
         shadowOf(online).setConnectionStatus(NetworkInfo.State.CONNECTED);
-        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
         AppHost.settle(1000);
         assertTrue("no Sync Quiz", contextMenuItem("Sync Quiz"));
         assertEquals("true", new JSONArray(new String(Files.readAllBytes(answers.toPath()))).getJSONObject(0).getString("SyncFlag"));
@@ -364,31 +371,31 @@ public class ModuleJobsTest {
      * empty answer, which an attendee gets before any approval.)
      */
     private void ask(String question) {
-        root().findViewById(R.id.rel_addresses).performClick();
+        AppHost.tap(root().findViewById(R.id.rel_addresses));
         AppHost.settle(500);
         ((EditText) root().findViewById(R.id.edit_questionanswer)).setText(question);
-        root().findViewById(R.id.rel_post).performClick();
+        AppHost.tap(root().findViewById(R.id.rel_post));
         AppHost.settle(2000);
         ShadowDialog.getLatestDialog().cancel();
-        root().findViewById(R.id.rel_cancel).performClick();
+        AppHost.tap(root().findViewById(R.id.rel_cancel));
         AppHost.settle(500);
-        root().findViewById(R.id.rel_refresh).performClick();
+        AppHost.tap(root().findViewById(R.id.rel_refresh));
         AppHost.settle(2000);
     }
 
     /** Signs in on the Q&A screen as its moderator (the event's question access code). */
     private void moderate() {
-        root().findViewById(R.id.btn_moderatorlogin).performClick();
+        AppHost.tap(root().findViewById(R.id.btn_moderatorlogin));
         AppHost.settle(500);
         Dialog code = ShadowDialog.getLatestDialog();
         ((EditText) code.findViewById(R.id.ed_accesscode)).setText("mod123");
-        code.findViewById(R.id.ok).performClick();
+        AppHost.tap(code.findViewById(R.id.ok));
         AppHost.settle(2000);
     }
 
     /** The moderator signs out, which closes the Q&A screen, and the attendee opens it again. */
     private void stopModerating() {
-        root().findViewById(R.id.btn_moderatorlogout).performClick();
+        AppHost.tap(root().findViewById(R.id.btn_moderatorlogout));
         AppHost.settle(1000);
         assertTrue(AppHost.clickItem(root(), "Ask a Question"));
         AppHost.settle(1000);
@@ -399,8 +406,7 @@ public class ModuleJobsTest {
     @Test
     public void askedQuestionShowsToAttendeesOnceApprovedWithTheAskersName() throws Exception {
         event = AppHost.openEvent("Demo Summit");
-        event.findViewById(R.id.home).performClick();
-        AppHost.settle(300);
+        AppHost.openContextMenu(event);
         assertTrue(contextMenuItem("Login"));
         AppHost.signIn(event, AppHost.nextStarted(1000), "ann@example.com", "welcome1");
         assertTrue(AppHost.clickItem(root(), "Ask a Question"));
@@ -423,11 +429,11 @@ public class ModuleJobsTest {
 
     /** Clicks a button of the question's row and answers Yes when the screen asks. */
     private void onQuestion(String question, int button) {
-        rowWith(root(), question).findViewById(button).performClick();
+        AppHost.tap(rowWith(root(), question).findViewById(button));
         AppHost.settle(500);
         Dialog ask = ShadowDialog.getLatestDialog();
         if (ask != null && ask.isShowing()) {
-            ask.findViewById(R.id.dialog_ok).performClick();
+            AppHost.tap(ask.findViewById(R.id.dialog_ok));
         }
         AppHost.settle(2000);
     }
@@ -446,10 +452,10 @@ public class ModuleJobsTest {
         assertTrue(shown(), shows(question, "1 Like"));
         moderate();
 
-        rowWith(root(), question).findViewById(R.id.rel_reply).performClick();
+        AppHost.tap(rowWith(root(), question).findViewById(R.id.rel_reply));
         AppHost.settle(500);
         ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Next to the entrance.");
-        root().findViewById(R.id.rel_post).performClick();
+        AppHost.tap(root().findViewById(R.id.rel_post));
         for (int t = 0; t < 20 && !shows(question, "Next to the entrance."); t++) {
             AppHost.settle(500);
         }
@@ -471,7 +477,7 @@ public class ModuleJobsTest {
     @Test
     public void aboutThisAppSendsFeedback() throws Exception {
         event = AppHost.openEvent("Demo Summit");
-        ListView context = root().findViewById(R.id.lvContextMenu);
+        ListView context = AppHost.openContextMenu(event);
         int about = -1;
         for (int i = 0; i < context.getCount(); i++) {
             if ("About This App".equals(String.valueOf(context.getItemAtPosition(i)))) {
@@ -479,18 +485,18 @@ public class ModuleJobsTest {
             }
         }
         assertTrue("no About This App", about >= 0);
-        context.performItemClick(context.getAdapter().getView(about, null, context), about, context.getItemIdAtPosition(about));
+        AppHost.tapRow(context, about);
         AppHost.settle(500);
-        root().findViewById(R.id.btnSendFeedback).performClick();
+        AppHost.tap(root().findViewById(R.id.btnSendFeedback));
         AppHost.settle(1500);
         assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Your comments", "Name", "Send feedback")));
         ((TextView) root().findViewById(R.id.edtCommentValue)).setText("Great app");
         ((TextView) root().findViewById(R.id.edtNameValue)).setText("Ann Archer");
         ((TextView) root().findViewById(R.id.edtEmailValue)).setText("ann@example.com");
         ((TextView) root().findViewById(R.id.edtPhoneValue)).setText("555-0101");
-        root().findViewById(R.id.butSubmit).performClick();
+        AppHost.tap(root().findViewById(R.id.butSubmit));
         AppHost.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(2000);
         assertEquals("Awesome! Your feedback is on the way to our team. Thanks for your valuable input.", ShadowToast.getTextOfLatestToast());
     }
@@ -507,7 +513,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), AppHost.clickText(root(), "Get Schedule"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_accesscode)).setText(code);
-        dialog.findViewById(R.id.ok).performClick();
+        AppHost.tap(dialog.findViewById(R.id.ok));
         AppHost.settle(500);
     }
 
@@ -525,7 +531,7 @@ public class ModuleJobsTest {
         enterAccessCode("m1");
         String text = scheduleShown();
         assertTrue(text, text.contains("Contoso Foods") && text.contains("11:00 AM   Booth: 101") && text.contains("Initech") && text.contains("Search Other Member"));
-        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "Member Schedule"));
         AppHost.settle(500);
@@ -538,7 +544,7 @@ public class ModuleJobsTest {
         findSchedule("Member Schedule", "ben", "Ben Baker");
         enterAccessCode("m2");
         assertTrue(shown(), shown().contains("Invalid access code entered. Please try again."));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
         AppHost.settle(300);
         assertEquals(null, ((ExpandableListView) root().findViewById(R.id.lvExp)).getExpandableListAdapter());
         assertFalse(shown(), shown().contains("Initech") || shown().contains("Search Other Member"));
@@ -568,7 +574,8 @@ public class ModuleJobsTest {
         ViewPager pager = pager(AppHost.top(event).getView());
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
-                pager.setCurrentItem(i);
+                // The pager's slide to the page is not drawn here: the page is shown at once.
+                pager.setCurrentItem(i, false);
                 AppHost.settle(500);
                 return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
             }
@@ -576,15 +583,10 @@ public class ModuleJobsTest {
         throw new AssertionError("no tab " + title + " in " + shown());
     }
 
-    /** Whether an item of the page's list shows the text, also when scrolled out of sight. */
+    /** Whether a row of the page's list shows the text, the list scrolled through. */
     private static boolean lists(View page, String text) {
         ListView list = page.findViewById(R.id.favListView);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (AppHost.findByText(list.getAdapter().getView(i, null, list), text) != null) {
-                return true;
-            }
-        }
-        return false;
+        return AppHost.readRows(list, row -> AppHost.findByText(row, text) != null).contains(true);
     }
 
     private static ViewPager pager(View view) {
@@ -600,9 +602,17 @@ public class ModuleJobsTest {
         return null;
     }
 
+    /** Back to the event's menu with the header's Home button, unless the menu is shown (a phone's menu has no header). */
+    private void toMenu() {
+        if (!(AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.MenuActivity
+                || AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.MenuTileFragment)) {
+            AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
+        }
+    }
+
     /** Opens a profile from the menu's list by type and taps one of its buttons (favourite, notes). */
     private void onProfile(String menuItem, String type, String name, int button) {
-        event.findViewById(R.id.btnToMenuLanding).performClick();
+        toMenu();
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), menuItem));
         AppHost.settle(500);
@@ -611,7 +621,7 @@ public class ModuleJobsTest {
             assertTrue(item + " not in " + shown(), AppHost.clickText(screen, item) || AppHost.clickItem(screen, item));
             AppHost.settle(500);
         }
-        AppHost.top(event).getView().findViewById(button).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(button));
         AppHost.settle(500);
     }
 
@@ -622,15 +632,15 @@ public class ModuleJobsTest {
         onProfile("Speakers", "Panelists", "Quinn Reyes", R.id.layout_fav);
         onProfile("Sponsors", "Gold", "Acme Widgets", R.id.layout_fav);
         onProfile("Exhibitors", "Startup", "Umbrella Tools", R.id.layout_fav);
-        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "Attendees"));
         AppHost.settle(1500);
         assertTrue(shown(), AppHost.clickItem(AppHost.top(event).getView(), "Ben Baker"));
         AppHost.settle(1000);
-        AppHost.top(event).getView().findViewById(R.id.layout_fav).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_fav));
         AppHost.settle(500);
-        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "My Briefcase"));
         AppHost.settle(1000);
@@ -647,20 +657,20 @@ public class ModuleJobsTest {
         event = AppHost.openEvent("Demo Summit");
         onProfile("Sponsors", "Gold", "Acme Widgets", R.id.layout_notes);
         ((EditText) root().findViewById(R.id.message)).setText("Ask about bulk pricing");
-        root().findViewById(R.id.rlBtnSave).performClick();
+        AppHost.tap(root().findViewById(R.id.rlBtnSave));
         AppHost.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.imgCancel).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgCancel));
         AppHost.settle(500);
-        ListView context = root().findViewById(R.id.lvContextMenu);
+        ListView context = AppHost.openContextMenu(event);
         for (int i = 0; i < context.getCount(); i++) {
             if ("My Notes".equals(String.valueOf(context.getItemAtPosition(i)))) {
-                context.performItemClick(context.getAdapter().getView(i, null, context), i, context.getItemIdAtPosition(i));
+                AppHost.tapRow(context, i);
             }
         }
         AppHost.settle(1000);
         View notes = tab("Notes");
         assertTrue(lists(notes, "Ask about bulk pricing"));
-        notes.findViewById(R.id.rlImageBg).performClick();
+        AppHost.tap(notes.findViewById(R.id.rlImageBg));
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Notes - Demo Summit", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Name: Acme Widgets") && mail.getStringExtra(Intent.EXTRA_TEXT).contains("Ask about bulk pricing"));
@@ -673,15 +683,15 @@ public class ModuleJobsTest {
         assertTrue(AppHost.clickItem(root(), "Connections"));
         AppHost.settle(1000);
         AppHost.signIn(event, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "cara@example.com", "welcome1");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("You have not picked any interests yet. Pick some now?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(2000);
         Dialog interests = ShadowDialog.getLatestDialog();
-        AppHost.findByText(interests.getWindow().getDecorView(), "Technology").performClick();
+        AppHost.tap(AppHost.findByText(interests.getWindow().getDecorView(), "Technology"));
         AppHost.settle(300);
-        interests.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(interests.findViewById(R.id.btn_save));
         AppHost.settle(3000);
         assertTrue(lists(tab("Sessions"), "Building better apps") && lists(tab("Attendees"), "Ann Archer"));
         assertFalse(lists(tab("Sessions"), "Hands-on workshop"));
@@ -694,7 +704,7 @@ public class ModuleJobsTest {
     @Test
     public void connectionsSessionsDateHeaderIsShorterThanASession() throws Exception {
         openModule("Connections", true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(3000);
         ListView list = tab("Sessions").findViewById(R.id.favListView);
         assertTrue(shown(), list.getChildCount() > 1 && 2 * list.getChildAt(0).getHeight() < list.getChildAt(1).getHeight());
@@ -706,8 +716,8 @@ public class ModuleJobsTest {
         openModule("My Profile", true);
         AppHost.settle(1000);
         // the profile page is an activity of its own inside the screen: its views are found from its window
-        ((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0).findViewById(R.id.img_gallery).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectph).performClick();
+        AppHost.tap(((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0).findViewById(R.id.img_gallery));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectph));
         ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
         assertEquals(2222, pick.requestCode);
         File photo = new File(event.getCacheDir(), "photo.png");
@@ -716,7 +726,7 @@ public class ModuleJobsTest {
         }
         shadowOf(event).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppHost.settle(1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
         AppHost.settle(3000);
         String profile;
         try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=up-ann").openStream()) {
@@ -735,13 +745,13 @@ public class ModuleJobsTest {
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         openModule("Event Info", false);
-        root().findViewById(R.id.layout_cal).performClick();
+        AppHost.tap(root().findViewById(R.id.layout_cal));
         AppHost.settle(300);
         assertTrue(shown(), shown().contains("Do you want to add this event to your device calendar?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(300);
         assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(e -> "Demo Summit".equals(e.getAsString(CalendarContract.Events.TITLE))));
-        root().findViewById(R.id.layout_cal).performClick();
+        AppHost.tap(root().findViewById(R.id.layout_cal));
         AppHost.settle(300);
         assertTrue(shown(), shown().contains("Do you want to remove this event from your device calendar?"));
     }
@@ -752,7 +762,7 @@ public class ModuleJobsTest {
     public void eventInfoAsksForCalendarPermissionsBeforeAdding() throws Exception {
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         openModule("Event Info", false);
-        root().findViewById(R.id.layout_cal).performClick();
+        AppHost.tap(root().findViewById(R.id.layout_cal));
         AppHost.settle(300);
         ShadowActivity.PermissionsRequest request = shadowOf(event).getLastRequestedPermission();
         assertTrue(request != null && List.of(request.requestedPermissions).containsAll(List.of(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)));
