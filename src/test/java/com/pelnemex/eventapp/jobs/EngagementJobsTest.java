@@ -22,7 +22,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -100,7 +99,7 @@ public class EngagementJobsTest {
 
     private static void clickDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+        AppHost.tap(d.findViewById(id));
         AppHost.settle(1500);
     }
 
@@ -147,10 +146,10 @@ public class EngagementJobsTest {
     public void evaluationCommentStaysWithItsAttendee() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         open(event, "Evaluation", "ann@example.com");
-        inRow(event, "Ben Baker", R.id.txtComment).performClick();
+        AppHost.tap(inRow(event, "Ben Baker", R.id.txtComment));
         AppHost.settle(500);
         ((EditText) AppHost.top(event).getView().findViewById(R.id.edAttendeeComment)).setText("Great booth");
-        AppHost.top(event).getView().findViewById(R.id.btnSaveComment).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btnSaveComment));
         AppHost.settle(500);
         RatingBar stars = (RatingBar) inRow(event, "Cara Cole", R.id.ratBar_eval);
         stars.setRating(3);
@@ -184,13 +183,9 @@ public class EngagementJobsTest {
         return new String(Files.readAllBytes(new File(a.getFilesDir(), "ev-upcoming-1/" + name).toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Opens the right context menu with the header button and returns its list. */
+    /** Opens the right context menu as a finger does and returns its list. */
     private static View contextMenu(MainFragmentsContainerActivity event) {
-        event.findViewById(R.id.home).performClick();
-        AppHost.settle(300);
-        event.getSlide_me().openDrawer(Gravity.END, false);
-        AppHost.settle(300);
-        return event.findViewById(R.id.lvContextMenu);
+        return AppHost.openContextMenu(event);
     }
 
     /** Signs in from the right context menu's "Login" row. */
@@ -249,7 +244,9 @@ public class EngagementJobsTest {
         assertEquals("false", stored.getString("SyncFlag"));
 
         shadowOf(online).setConnectionStatus(NetworkInfo.State.CONNECTED);
-        event.findViewById(R.id.btnToMenuLanding).performClick();
+        // The survey ends on the menu, which has no header on a phone: the user comes back to it from a screen with Home.
+        assertTrue(AppHost.clickItem(root(event), "Event Info"));
+        AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
         AppHost.settle(1000);
         assertEquals("Sync survey data through the menu.", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.clickItem(contextMenu(event), "Sync Survey"));
@@ -384,15 +381,15 @@ public class EngagementJobsTest {
     private static void answer(String text) {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         field(dialog.getWindow().getDecorView()).setText(text);
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         AppHost.settle(3000);
     }
 
     /** Posts a photo of the device with {@code caption} from the photo feed: Post Photo, a photo of the device's picker. */
     private static void postPhoto(MainFragmentsContainerActivity event, String caption) throws Exception {
-        AppHost.top(event).getView().findViewById(R.id.btn_post_photo).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btn_post_photo));
         AppHost.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectph).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectph));
         File picked = new File(event.getCacheDir(), "picked.png");
         Files.write(picked.toPath(), PNG);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(event).getNextStartedActivityForResult();
@@ -422,7 +419,7 @@ public class EngagementJobsTest {
     private static View openPhoto(MainFragmentsContainerActivity event, String caption) {
         View row = photoRow(event, caption);
         assertNotNull(caption, row);
-        AppHost.findByText(row, caption).performClick();
+        AppHost.tap(AppHost.findByText(row, caption));
         AppHost.settle(2000);
         assertEquals("PhotoDetailFragment", AppHost.top(event).getClass().getSimpleName());
         androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
@@ -452,9 +449,11 @@ public class EngagementJobsTest {
                 back(event);
             }
             open(event, path[0], "ann@example.com");
-            AppHost.clickText(AppHost.top(event).getView(), path[1]);
-            AppHost.clickText(AppHost.top(event).getView(), path[2]);
-            AppHost.top(event).getView().findViewById(R.id.layout_fav).performClick();
+            for (String item : new String[]{path[1], path[2]}) {
+                View screen = AppHost.top(event).getView();
+                assertTrue(item + " not in " + text(event), AppHost.clickText(screen, item) || AppHost.clickItem(screen, item));
+            }
+            AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_fav));
             AppHost.settle(2000);
         }
         while (!"MenuActivity".equals(AppHost.top(event).getClass().getSimpleName())) {
@@ -466,10 +465,7 @@ public class EngagementJobsTest {
         AppHost.settle(3000);
         assertFalse(AppHost.visibleText(feed).toString(), AppHost.visibleText(feed).contains("Please wait"));
         ListView list = feed.findViewById(R.id.agendaListView);
-        java.util.List<String> rows = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.user)).getText().toString());
-        }
+        java.util.List<String> rows = AppHost.readRows(list, row -> ((TextView) row.findViewById(R.id.user)).getText().toString());
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Ann Archer ExhibitorProfile  Umbrella Tools",
                 "Ann Archer added Umbrella Tools", "Ann Archer SponsorProfile  Acme Widgets", "Ann Archer added Acme Widgets")));
         assertFalse(rows.toString(), rows.toString().contains("Fay Doe"));
@@ -504,7 +500,7 @@ public class EngagementJobsTest {
         photoOf("Fay", theirs);
         open(event, "Photo Feed", "ann@example.com");
         postPhoto(event, mine);
-        ((View) AppHost.findByText(root(event), "My Photos").getParent()).performClick();
+        AppHost.tap((View) AppHost.findByText(root(event), "My Photos").getParent());
         AppHost.settle(2000);
         assertNotNull(mine, photoRow(event, mine));
         assertNull(theirs, photoRow(event, theirs));
@@ -543,7 +539,7 @@ public class EngagementJobsTest {
         open(event, "Photo Feed", "ann@example.com");
         openPhoto(event, caption);
         ((EditText) AppHost.top(event).getView().findViewById(R.id.edit_comment)).setText("Great panel!");
-        AppHost.top(event).getView().findViewById(R.id.btn_comment).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btn_comment));
         AppHost.settle(3000);
         androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
         list.scrollToPosition(1);
@@ -566,7 +562,7 @@ public class EngagementJobsTest {
         open(event, "Photo Feed", "ann@example.com");
         View header = openPhoto(event, caption);
         assertNull(AppHost.findByText(header, "Report abuse"));
-        photoMenu(header).performClick();
+        AppHost.tap(photoMenu(header));
         assertNull(AppHost.findByText(header, "Delete"));
         assertTrue(AppHost.clickText(header, "Report abuse"));
         answer("Not from the event");
@@ -586,7 +582,7 @@ public class EngagementJobsTest {
         postPhoto(event, caption);
         View header = openPhoto(event, caption);
         assertNull(AppHost.findByText(header, "Delete"));
-        photoMenu(header).performClick();
+        AppHost.tap(photoMenu(header));
         assertNull(AppHost.findByText(header, "Report abuse"));
         assertTrue(AppHost.clickText(header, "Delete"));
         AppHost.settle(2500);
@@ -604,7 +600,7 @@ public class EngagementJobsTest {
         postPhoto(event, caption);
         View header = openPhoto(event, caption);
         assertNull(AppHost.findByText(header, "Edit"));
-        photoMenu(header).performClick();
+        AppHost.tap(photoMenu(header));
         assertTrue(AppHost.clickText(header, "Edit"));
         answer(edited);
         androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
@@ -622,13 +618,14 @@ public class EngagementJobsTest {
         AppHost.settle(1500);
         assertEquals("ImageGridActivity", AppHost.top(event).getClass().getSimpleName());
         View screen = AppHost.top(event).getView();
-        screen.findViewById(R.id.photoselect).performClick();
+        AppHost.tap(screen.findViewById(R.id.photoselect));
         AppHost.settle(500);
         ListView grid = screen.findViewById(R.id.gridview);
         // the first row of photos, under the newest day's header
-        View newest = grid.getAdapter().getView(1, null, grid).findViewById(R.id.ch_select);
-        newest.performClick();
-        screen.findViewById(R.id.photosave).performClick();
+        View row = AppHost.shownRow(grid, 1);
+        assertNotNull("the gallery shows no row of photos (" + grid.getWidth() + "x" + grid.getHeight() + " px)", row);
+        AppHost.tap(row.findViewById(R.id.ch_select));
+        AppHost.tap(screen.findViewById(R.id.photosave));
         clickDialog(R.id.dialog_ok);
         AppHost.settle(2000);
         String url = photo.getJSONObject("image").getString("url");
@@ -677,7 +674,7 @@ public class EngagementJobsTest {
                 file(event, "scan.json").replace("Eventpedia", "vCardV3.0").getBytes(StandardCharsets.UTF_8));
         camera();
         open(event, "Scan Badges", "ann@example.com");
-        AppHost.top(event).getView().findViewById(R.id.btn_display_my_qr).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btn_display_my_qr));
         AppHost.settle(500);
         String mine = qrText(AppHost.top(event).getView().findViewById(R.id.rlFragmentContainerForScan3).findViewById(R.id.image_qrcode));
         assertTrue(mine, mine.contains("N:Archer;Ann"));
@@ -780,9 +777,9 @@ public class EngagementJobsTest {
         assertTrue(text(event), text(event).contains("Ann Archer"));
         assertTrue(text(event), text(event).contains("10 Points"));
         // the user's own board (profile → leaderboard) shows the rank: a trophy for the first three, else "#n"
-        AppHost.top(event).getView().findViewById(R.id.rlleaderBoardDetails).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.rlleaderBoardDetails));
         AppHost.settle(1500);
-        AppHost.top(event).getView().findViewById(R.id.rlLeaderBoard).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.rlLeaderBoard));
         AppHost.settle(1500);
         View board = AppHost.top(event).getView();
         TextView rank = board.findViewById(R.id.tvRank);
@@ -804,7 +801,7 @@ public class EngagementJobsTest {
         AppHost.settle(300);
         ((EditText) screen.findViewById(R.id.ed_amount)).setText("12.00");
         ((EditText) screen.findViewById(R.id.ed_date)).setText("12/01/2026");
-        screen.findViewById(R.id.brawser).performClick();
+        AppHost.tap(screen.findViewById(R.id.brawser));
         // the gallery hands back a photo, and the crop screen saves it
         File photo = new File(event.getCacheDir(), "receipt.jpg");
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -815,13 +812,13 @@ public class EngagementJobsTest {
         Intent pick = shadowOf(event).getNextStartedActivityForResult().intent;
         shadowOf(event).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppHost.settle(1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
         AppHost.settle(1500);
         AppHost.clickText(root(event), "Save");
         AppHost.settle(1500);
         assertTrue(text(event), text(event).contains("$12.00"));
 
-        event.findViewById(R.id.btnToMenuLanding).performClick();
+        AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
         AppHost.settle(1000);
         open(event, "Expenses", "cara@example.com");
         assertTrue(text(event), AppHost.clickText(root(event), "$12.00"));
