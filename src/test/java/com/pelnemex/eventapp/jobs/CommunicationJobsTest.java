@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -67,23 +66,9 @@ public class CommunicationJobsTest {
         return event;
     }
 
-    /** Opens the right context menu with the header button and returns its list. */
-    private static ListView openContextMenu(MainFragmentsContainerActivity event) {
-        event.findViewById(R.id.home).performClick();
-        AppHost.settle(300);
-        // The drawer's slide animation is not drawn here; finish the opening the button started.
-        event.getSlide_me().openDrawer(Gravity.END, false);
-        AppHost.settle(300);
-        return event.findViewById(R.id.lvContextMenu);
-    }
-
+    /** Whether a row of the menu shows the label, the menu scrolled through. */
     private static boolean contextMenuHas(ListView list, String label) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                return true;
-            }
-        }
-        return false;
+        return AppHost.readRows(list, row -> AppHost.findByText(row, label) != null).contains(true);
     }
 
     /** Looks an attendee up with the event's search (typed, then the keyboard's search key) and opens the profile. */
@@ -132,7 +117,7 @@ public class CommunicationJobsTest {
         assertTrue(text.toString(), text.contains("Chat is turned off for you. Turn it on to send messages?"));
 
         Dialog optIn = ShadowDialog.getLatestDialog();
-        optIn.findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(optIn.findViewById(R.id.dialog_ok));
         for (int t = 0; t < 100 && !AppHost.visibleText(event).contains("Chat could not connect. Please try again later."); t++) {
             AppHost.settle(100);
         }
@@ -159,11 +144,11 @@ public class CommunicationJobsTest {
         openAttendeeFromSearch(event, "Ben", "Ben Baker");
         assertEquals(View.VISIBLE, AppHost.top(event).getView().findViewById(R.id.layout_chat).getVisibility());
 
-        AppHost.top(event).getView().findViewById(R.id.ivChat).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
         AppHost.settle(1500);
         assertTrue(AppHost.visibleText(event).toString(),
                 AppHost.visibleText(event).contains("Chat is turned off for you. Turn it on to send messages?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         for (int t = 0; t < 50 && !(AppHost.top(event) instanceof ChatOnlineFragment); t++) {
             AppHost.settle(100);
         }
@@ -178,7 +163,7 @@ public class CommunicationJobsTest {
         running.destroy();
 
         ((EditText) AppHost.top(event).getView().findViewById(R.id.edtPostMsg)).setText("Hello Ben");
-        AppHost.top(event).getView().findViewById(R.id.btnPost).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btnPost));
         String failed = "Network connection error, Message sending failed.";
         for (int t = 0; t < 150 && !failed.equals(ShadowToast.getTextOfLatestToast()); t++) {
             AppHost.settle(100);
@@ -195,7 +180,7 @@ public class CommunicationJobsTest {
         View chat = AppHost.top(event).getView().findViewById(R.id.layout_chat);
         assertEquals(View.VISIBLE, chat.getVisibility());
 
-        AppHost.top(event).getView().findViewById(R.id.ivChat).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
         AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
         assertEquals("You can not talk with yourself.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, chat.getVisibility());
@@ -208,9 +193,9 @@ public class CommunicationJobsTest {
     public void signingInFromTheChatIconOpensTheChatWithThatAttendee() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         openAttendeeFromSearch(event, "Ben", "Ben Baker");
-        AppHost.top(event).getView().findViewById(R.id.ivChat).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
         AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         for (int t = 0; t < 50 && !(AppHost.top(event) instanceof ChatOnlineFragment); t++) {
             AppHost.settle(100);
         }
@@ -218,7 +203,7 @@ public class CommunicationJobsTest {
         assertTrue(AppHost.visibleText(event).toString(), AppHost.visibleText(event).contains("Ben Baker"));
 
         ((EditText) AppHost.top(event).getView().findViewById(R.id.edtPostMsg)).setText("Hello Ben");
-        AppHost.top(event).getView().findViewById(R.id.btnPost).performClick();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btnPost));
         String failed = "Network connection error, Message sending failed.";
         for (int t = 0; t < 150 && !failed.equals(ShadowToast.getTextOfLatestToast()); t++) {
             AppHost.settle(100);
@@ -263,17 +248,17 @@ public class CommunicationJobsTest {
     @Test
     public void contextMenuTurnsEventNotificationsOnAndOff() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
-        ListView menu = openContextMenu(event);
+        ListView menu = AppHost.openContextMenu(event);
         assertTrue(contextMenuHas(menu, "Notification is Off"));
 
         assertTrue(AppHost.clickItem(menu, "Notification is Off"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(300);
         assertTrue(writeRegistrationData.getFcmTopics(event, EVENT).contains(EVENT));
         assertTrue(contextMenuHas(menu, "Notification is On"));
 
         assertTrue(AppHost.clickItem(menu, "Notification is On"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(300);
         assertFalse(writeRegistrationData.getFcmTopics(event, EVENT).contains(EVENT));
         assertTrue(contextMenuHas(menu, "Notification is Off"));
@@ -284,7 +269,7 @@ public class CommunicationJobsTest {
     public void twitterLogoutInTheContextMenuEndsTheTwitterSignIn() throws Exception {
         new TwitterSession(RuntimeEnvironment.getApplication()).storeAccessToken("demo-token");
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
-        ListView menu = openContextMenu(event);
+        ListView menu = AppHost.openContextMenu(event);
         assertTrue(contextMenuHas(menu, "Twitter Logout"));
 
         assertTrue(AppHost.clickItem(menu, "Twitter Logout"));
@@ -374,7 +359,7 @@ public class CommunicationJobsTest {
     public void sponsorBannerTapOpensTheShownSponsorsPage() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         AppHost.settle(3100);
-        event.findViewById(R.id.img_sponsor_banner).performClick();
+        AppHost.tap(event.findViewById(R.id.img_sponsor_banner));
         AppHost.settle(1000);
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof SponsersInfo);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Globex"));
