@@ -453,6 +453,17 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 				comenu.makeItemsCalls(view, position, itemName, null);
 			}
 		});
+		// Pulled open by a swipe (the phone's menu hides the header and its button), the list is made anew
+		// as the button makes it.
+		slide_me.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+			@Override
+			public void onDrawerStateChanged(int newState) {
+				if (newState == DrawerLayout.STATE_DRAGGING) {
+					contextList = comenu.makeContextList();
+					myListAdapter.notifyDataSetChanged();
+				}
+			}
+		});
 	}
 
 	void setupHeaderButtons() {
