@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -251,59 +252,490 @@ public final class AppHost {
 
     /**
      * Taps a control as a finger does: scrolls it into view where its page or list scrolls, fails unless it is
-     * shown, has an area and its centre lies inside its window, then clicks it.
+     * shown, enabled, has an area, its centre lies inside its window and a touch there reaches it (no other view
+     * that takes touches lies over it), then clicks it. Returns what performClick returns (false: no action).
      */
-    public static void tap(View view) {
-        reach(view);
-        view.performClick();
-        settle(500);
+    public static boolean tap(View view) {
+        reach(view, view, "tap");
+        boolean acted = view.performClick();
+        settleSlides(view, 500);
+        return acted;
     }
 
-    /** Scrolls the view into sight as {@link #tap} does and fails unless a finger can reach it. */
-    private static void reach(View view) {
-        if (view == null) {
-            throw new AssertionError("no such control on the screen");
+    /** Holds a control as a finger does (a long press), with the checks of {@link #tap}. */
+    public static boolean hold(View view) {
+        reach(view, view, "long press");
+        boolean acted = view.performLongClick();
+        settleSlides(view, 300);
+        return acted;
+    }
+
+    /**
+     * Taps the row at {@code position} of a list (a ListView, a GridView, an AlertDialog's list): scrolls the list
+     * to it and taps the row laid out, as {@link #tap} does; fails when the list shows no row there.
+     */
+    public static void tapRow(AdapterView<?> list, int position) {
+        View row = rowAt(list, position);
+        tapRow(list, row, position, row);
+    }
+
+    /** The row that the list lays out for {@code position}, once the list is scrolled to it. */
+    private static View rowAt(AdapterView<?> list, int position) {
+        if (position < 0 || position >= list.getCount()) {
+            throw new AssertionError(describe(list) + " has no row " + position + ": it holds " + list.getCount());
         }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        String name = view.getClass().getSimpleName() + (view.getId() == View.NO_ID ? ""
-                : " " + view.getResources().getResourceEntryName(view.getId()));
-        if (!view.isShown()) {
-            throw new AssertionError(name + " is not shown");
+        if (list.getChildCount() == 0 || position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            settle(200);
         }
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError(name + " has no area: " + view.getWidth() + "x" + view.getHeight() + " px");
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError(describe(list) + " lays out no row " + position + " of its " + list.getCount()
+                    + " (the list is " + list.getWidth() + "x" + list.getHeight() + " px)");
         }
-        Rect visible = new Rect();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (!view.getGlobalVisibleRect(visible) || !visible.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
-            throw new AssertionError(name + " lies outside its window: " + visible.toShortString() + " of the view at "
-                    + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight());
+        return row;
+    }
+
+    /**
+     * Taps a row of the list as a finger does at the centre of {@code at} (the row, or a word in it): the row's own
+     * click where the row takes touches, else the list's item click.
+     */
+    private static void tapRow(AdapterView<?> list, View row, int position, View at) {
+        if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
+            throw new AssertionError("row " + position + " of " + describe(list) + " takes no tap: its adapter disables it");
+        }
+        View taker = row.isClickable() ? row : list;
+        reach(at, taker, "tap");
+        if (taker == list && list instanceof android.widget.AbsListView && row.hasExplicitFocusable()) {
+            // a list performs no item click for a tap on a row that holds a control that takes focus
+            throw new AssertionError("row " + position + " of " + describe(list) + " takes no tap: it holds "
+                    + describe(focusable(row)) + ", which takes focus (focusable), so the list lets a finger's tap on the row go by");
+        }
+        if (taker == row) {
+            row.performClick();
+        } else {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
+        settleSlides(list, 500);
+    }
+
+    /** The view in the row that takes focus of its own accord (hasExplicitFocusable). */
+    private static View focusable(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (((ViewGroup) view).getChildAt(i).hasExplicitFocusable()) {
+                    return focusable(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Runs the app for {@code ms} after a tap, ending the drawer slides that it starts where they go, as on a device:
+     * a drawer slides on frames that this host does not draw, and left to it stays where it was (a closing drawer
+     * keeps covering the screen, an opening one stays out of sight).
+     */
+    private static void settleSlides(View tapped, long ms) {
+        View root = tapped.getRootView();
+        endSlides(root);
+        settle(ms);
+        endSlides(root);
+    }
+
+    private static void endSlides(View view) {
+        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            try {
+                for (String edge : new String[]{"mLeftDragger", "mRightDragger"}) {
+                    java.lang.reflect.Field field = androidx.drawerlayout.widget.DrawerLayout.class.getDeclaredField(edge);
+                    field.setAccessible(true);
+                    androidx.customview.widget.ViewDragHelper slide = (androidx.customview.widget.ViewDragHelper) field.get(view);
+                    if (slide.getViewDragState() == androidx.customview.widget.ViewDragHelper.STATE_SETTLING) {
+                        // ends the slide at its end: the drawer is then open or closed, and its listeners told
+                        slide.abort();
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endSlides(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
     /**
-     * Taps the shown view with this text: the nearest of it and its parents that takes a touch (as on a
-     * device, a clickable view with no action of its own keeps the tap), or the item of the list or grid
-     * that holds it.
+     * Scrolls {@code at} into sight as {@link #tap} does and fails unless a finger's touch at its centre reaches
+     * {@code taker}, enabled.
+     */
+    private static void reach(View at, View taker, String what) {
+        String problem = touchProblem(at, taker, what);
+        if (problem != null) {
+            throw new AssertionError(problem);
+        }
+    }
+
+    private static String touchProblem(View at, View taker, String what) {
+        String problem = problem(at);
+        if (problem == null && !taker.isEnabled()) {
+            problem = describe(taker) + " is disabled";
+        }
+        return problem != null ? problem : takes(at, taker, what);
+    }
+
+    /** Scrolls the view into sight where its page, list or bottom sheet scrolls; says why it can't be seen, or null. */
+    private static String problem(View view) {
+        if (view == null) {
+            return "no such control on the screen";
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        expandSheet(view);
+        for (View v = view; ; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return describe(view) + " is not shown: " + (v == view ? "it is " : describe(v) + " around it is ")
+                        + (v.getVisibility() == View.GONE ? "GONE" : "INVISIBLE");
+            }
+            if (v.getParent() == null) {
+                return describe(view) + " is not shown: it is on no window";
+            }
+            if (!(v.getParent() instanceof View)) {
+                break;
+            }
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return describe(view) + " has no area: " + view.getWidth() + "x" + view.getHeight() + " px";
+        }
+        Rect visible = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        if (view.getGlobalVisibleRect(visible) && visible.contains(x, y)) {
+            return null;
+        }
+        String where = ": its centre " + x + "," + y + " (the view at " + at[0] + "," + at[1] + ", "
+                + view.getWidth() + "x" + view.getHeight() + " px) is out of sight and nothing scrolls it into view";
+        View root = view.getRootView();
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            return describe(view) + " lies outside its window (" + root.getWidth() + "x" + root.getHeight() + " px)" + where;
+        }
+        for (View v = view; v != root; ) {
+            v = (View) v.getParent();
+            int[] p = new int[2];
+            v.getLocationInWindow(p);
+            if (x < p[0] || y < p[1] || x >= p[0] + v.getWidth() || y >= p[1] + v.getHeight()) {
+                return describe(view) + " is cut off by " + describe(v) + " (at " + p[0] + "," + p[1] + ", " + v.getWidth() + "x"
+                        + v.getHeight() + " px)" + where;
+            }
+        }
+        return describe(view) + " is out of sight (shown part " + (visible.isEmpty() ? "none" : visible.toShortString()) + ")" + where;
+    }
+
+    /** Drags up the bottom sheet that holds the view, as a finger does, when the view lies below the window. */
+    private static void expandSheet(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (at[1] + view.getHeight() / 2 < view.getRootView().getHeight()) {
+            return;
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getLayoutParams() instanceof androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
+                    && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) v.getLayoutParams()).getBehavior()
+                    instanceof com.google.android.material.bottomsheet.BottomSheetBehavior) {
+                com.google.android.material.bottomsheet.BottomSheetBehavior<?> sheet = (com.google.android.material.bottomsheet.BottomSheetBehavior<?>)
+                        ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) v.getLayoutParams()).getBehavior();
+                if (sheet.getState() != com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED) {
+                    sheet.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+                    settle(500);
+                }
+                return;
+            }
+        }
+    }
+
+    /** Says why a finger's touch at the centre of {@code at} does not reach {@code taker}, the view that acts on it, or null. */
+    private static String takes(View at, View taker, String what) {
+        int[] on = new int[2];
+        at.getLocationInWindow(on);
+        int x = on[0] + at.getWidth() / 2, y = on[1] + at.getHeight() / 2;
+        View got = touched(at.getRootView(), x, y);
+        if (got == taker) {
+            return null;
+        }
+        return "a " + what + " on " + describe(at) + " at its centre " + x + "," + y + " reaches "
+                + (got == null ? "no view that takes touches" : describe(got)) + ", not " + (taker == at ? "it" : describe(taker));
+    }
+
+    /**
+     * The view that a touch at x, y of the window reaches, as a view group hands it down: the child on top
+     * (highest Z, then last drawn) under the point first, else the group itself if it takes touches.
+     */
+    private static View touched(View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                children.add(group.getChildAt(i));
+            }
+            children.sort((a, b) -> Float.compare(a.getZ(), b.getZ()));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View got = touched(children.get(i), x, y);
+                if (got != null) {
+                    return got;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() || view.isContextClickable() ? view : null;
+    }
+
+    /** The control as a message names it: its class, id and words, and the nearest view around it with an id. */
+    static String describe(View view) {
+        StringBuilder s = new StringBuilder(view.getClass().getSimpleName());
+        if (idName(view) != null) {
+            s.append(' ').append(idName(view));
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null && ((TextView) view).getText().toString().trim().length() > 0) {
+            String text = ((TextView) view).getText().toString().trim();
+            s.append(" \"").append(text.length() > 40 ? text.substring(0, 40) + "..." : text).append('"');
+        }
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (idName((View) p) != null) {
+                s.append(" (in ").append(idName((View) p)).append(')');
+                break;
+            }
+        }
+        return s.toString();
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "#" + Integer.toHexString(view.getId());
+        }
+    }
+
+    /**
+     * Taps the shown view with this text as a finger does on the word: the touch reaches the nearest of it and its
+     * parents that takes a touch (as on a device, a clickable view with no action of its own keeps the tap), or the
+     * item of the list or grid that holds it. Where several views show the text (a pager lays out the pages beside
+     * the one shown), it taps the first that a finger can reach, and fails with why none can.
      */
     public static boolean clickText(View root, String text) {
-        View view = findByText(root, text);
-        while (view != null) {
-            if (view.isClickable()) {
-                tap(view);
+        List<View> found = new ArrayList<>();
+        findAllByText(root, text, found);
+        String first = null;
+        for (View word : found) {
+            View target = word;
+            while (target != null && !target.isClickable() && !(target.getParent() instanceof AdapterView)) {
+                target = target.getParent() instanceof View ? (View) target.getParent() : null;
+            }
+            if (target == null) {
+                continue;
+            }
+            AdapterView<?> list = target.isClickable() ? null : (AdapterView<?>) target.getParent();
+            String problem = touchProblem(word, list == null ? target : list, "tap");
+            if (problem == null) {
+                if (list == null) {
+                    target.performClick();
+                    settleSlides(target, 500);
+                } else {
+                    tapRow(list, target, list.getPositionForView(target), word);
+                }
                 return true;
             }
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                reach(view);
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                settle(500);
-                return true;
+            first = first == null ? problem : first;
+        }
+        if (first != null) {
+            throw new AssertionError("\"" + text + "\" can't be tapped: " + first);
+        }
+        return false;
+    }
+
+    private static void findAllByText(View root, String text, List<View> out) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findAllByText(group.getChildAt(i), text, out);
             }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+    }
+
+    /**
+     * The words of the rows that the lists under {@code root} show, each list scrolled through from its top as a
+     * finger does, row by row as the list lays them out (a list given no room shows none); each word is scrolled
+     * into sight where its list or page scrolls, and counts when its centre then lies in its window.
+     */
+    public static List<String> listedRows(View root) {
+        List<String> out = new ArrayList<>();
+        eachRow(root, row -> {
+            shownText(row, out);
+            return false;
+        });
+        return out;
+    }
+
+    /** Scrolls the lists under {@code root} through, as {@link #listedRows} does, until a row shows the text. */
+    public static boolean scrollToRow(View root, String text) {
+        return eachRow(root, row -> {
+            List<View> words = new ArrayList<>();
+            findAllByText(row, text, words);
+            return words.stream().anyMatch(word -> problem(word) == null);
+        });
+    }
+
+    /**
+     * Swipes a pager to a page: the page shows as at the end of the swipe (the slide itself runs on frames that
+     * this host does not draw, and left to it the pager stays on the page before).
+     */
+    public static void swipeTo(androidx.viewpager.widget.ViewPager pager, int page) {
+        pager.setCurrentItem(page, false);
+        settle(300);
+    }
+
+    /**
+     * The words under {@code root} that a user can see: each shown text scrolled into sight where its page or list
+     * scrolls, counted when its centre then lies in its window (a text given no room counts not).
+     */
+    public static List<String> shownWords(View root) {
+        List<String> out = new ArrayList<>();
+        shownText(root, out);
+        return out;
+    }
+
+    private static void shownText(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0 && problem(view) == null) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Hands each row that the lists (ListView, GridView, RecyclerView) under the view lay out, from the top, to
+     * {@code visit}, until it answers true.
+     */
+    /**
+     * Opens a drawer as a finger's swipe in from its edge does (its slide ended, see {@link #settleSlides}); fails
+     * unless the drawer's layout is shown and lets the drawer be swiped open.
+     */
+    public static void swipeOpen(androidx.drawerlayout.widget.DrawerLayout layout, int gravity) {
+        String problem = problem(layout);
+        if (problem != null) {
+            throw new AssertionError(problem);
+        }
+        if (layout.getDrawerLockMode(gravity) != androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED) {
+            throw new AssertionError("the drawer of " + describe(layout) + " is locked: no swipe opens it");
+        }
+        layout.openDrawer(gravity, false);
+        settle(300);
+    }
+
+    private static boolean eachRow(View view, java.util.function.Predicate<View> visit) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            if (list.getAdapter() == null || list.getCount() == 0 || list.getWidth() == 0 || list.getHeight() == 0) {
+                return false;
+            }
+            list.setSelection(0);
+            settle(100);
+            java.util.Set<Integer> seen = new java.util.HashSet<>();
+            while (list.getChildCount() > 0) {
+                View next = null;
+                for (int i = 0; i < list.getChildCount() && next == null; i++) {
+                    if (seen.add(list.getFirstVisiblePosition() + i)) {
+                        next = list.getChildAt(i);
+                    }
+                }
+                if (next != null) {
+                    if (visit.test(next)) {
+                        return true;
+                    }
+                    continue;
+                }
+                int first = list.getFirstVisiblePosition(), top = list.getChildAt(0).getTop();
+                if (list.getLastVisiblePosition() >= list.getCount() - 1
+                        && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight()) {
+                    return false;
+                }
+                list.scrollListBy(Math.max(1, list.getHeight() / 2));
+                shadowOf(Looper.getMainLooper()).idle();
+                if (list.getFirstVisiblePosition() == first && list.getChildCount() > 0 && list.getChildAt(0).getTop() == top) {
+                    return false;
+                }
+            }
+            return false;
+        }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0 || list.getWidth() == 0 || list.getHeight() == 0) {
+                return false;
+            }
+            list.scrollToPosition(0);
+            settle(100);
+            java.util.Set<Integer> seen = new java.util.HashSet<>();
+            while (seen.size() < 1000) {
+                View next = null;
+                for (int i = 0; i < list.getChildCount() && next == null; i++) {
+                    int position = list.getChildAdapterPosition(list.getChildAt(i));
+                    if (position != androidx.recyclerview.widget.RecyclerView.NO_POSITION && seen.add(position)) {
+                        next = list.getChildAt(i);
+                    }
+                }
+                if (next != null) {
+                    if (visit.test(next)) {
+                        return true;
+                    }
+                    continue;
+                }
+                boolean down = list.canScrollVertically(1);
+                if (!down && !list.canScrollHorizontally(1)) {
+                    return false;
+                }
+                int before = down ? list.computeVerticalScrollOffset() : list.computeHorizontalScrollOffset();
+                list.scrollBy(down ? 0 : Math.max(1, list.getWidth() / 2), down ? Math.max(1, list.getHeight() / 2) : 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                if ((down ? list.computeVerticalScrollOffset() : list.computeHorizontalScrollOffset()) == before) {
+                    return false;
+                }
+            }
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (eachRow(group.getChildAt(i), visit)) {
+                    return true;
+                }
+            }
         }
         return false;
     }
@@ -330,11 +762,11 @@ public final class AppHost {
         if (!clickText(list.getWindow().getDecorView(), eventName)) {
             throw new AssertionError("no event " + eventName + " in " + visibleText(list));
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.ivDownload).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivDownload));
         for (int t = 0; t < 600 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel) == null; t++) {
             settle(100);
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
         settle(1000);
         clickText(list.getWindow().getDecorView(), eventName);
         MainFragmentsContainerActivity event = follow(MainFragmentsContainerActivity.class, 10000);
@@ -377,12 +809,12 @@ public final class AppHost {
         for (int i = 0; i < list.getCount(); i++) {
             View item = list.getAdapter().getView(i, null, (ViewGroup) list);
             if (findByText(item, text) != null) {
-                list.setSelection(i);
-                settle(200);
-                View shown = list.getChildAt(i - list.getFirstVisiblePosition());
-                reach(shown);
-                list.performItemClick(shown, i, list.getItemIdAtPosition(i));
-                settle(500);
+                View shown = rowAt(list, i);
+                View word = findByText(shown, text);
+                if (word == null) {
+                    throw new AssertionError("row " + i + " of " + describe(list) + " does not show \"" + text + "\" as laid out");
+                }
+                tapRow(list, shown, i, word);
                 return true;
             }
         }
@@ -421,7 +853,7 @@ public final class AppHost {
         Activity screen = launch(com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, signIn);
         ((TextView) screen.findViewById(R.id.ed_username)).setText(user);
         ((TextView) screen.findViewById(R.id.ed_password)).setText(password);
-        screen.findViewById(R.id.ok).performClick();
+        tap(screen.findViewById(R.id.ok));
         for (int t = 0; t < 150 && !screen.isFinishing(); t++) {
             settle(100);
         }
