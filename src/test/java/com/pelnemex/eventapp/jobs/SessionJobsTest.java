@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -74,30 +73,22 @@ public class SessionJobsTest {
         AppHost.settle(1000);
     }
 
+    /** Taps the shown word, first scrolling to it the list that shows it where no list lays it out now. */
     private void click(String text) {
-        assertTrue(text + " not in " + shown(), AppHost.clickText(root(), text));
+        assertTrue(text + " not in " + shown(), AppHost.clickText(root(), text) || scrollTo(root(), text) && AppHost.clickText(root(), text));
         AppHost.settle(500);
     }
 
     private void clickId(int id) {
         View view = AppHost.top(event).getView().findViewById(id);
         assertTrue(shown(), view != null && view.getVisibility() == View.VISIBLE);
-        view.performClick();
+        AppHost.tap(view);
         AppHost.settle(1000);
     }
 
-    /** The text of every item of the lists under the view, also of items scrolled out of sight. */
+    /** The text of every row that the lists under the view show, each list scrolled through. */
     private static void listed(View view, List<String> out) {
-        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; i < list.getCount(); i++) {
-                collect(list.getAdapter().getView(i, null, (ViewGroup) list), out);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                listed(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        out.addAll(AppHost.listedRows(view));
     }
 
     private static void collect(View view, List<String> out) {
@@ -119,8 +110,7 @@ public class SessionJobsTest {
         List<String> seen = new ArrayList<>();
         ViewPager pager = AppHost.top(event).getView().findViewById(R.id.pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i);
-            AppHost.settle(300);
+            AppHost.swipeTo(pager, i);
             listed(root(), seen);
             if (text != null && scrollTo(root(), text) && AppHost.findByText(root(), text) != null) {
                 break;
@@ -129,39 +119,20 @@ public class SessionJobsTest {
         return seen;
     }
 
-    /** Scrolls the list that holds an item with the text to that item. */
+    /** Scrolls the list that shows a row with the text to that row. */
     private static boolean scrollTo(View view, String text) {
-        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; i < list.getCount(); i++) {
-                List<String> item = new ArrayList<>();
-                collect(list.getAdapter().getView(i, null, (ViewGroup) list), item);
-                if (item.contains(text)) {
-                    list.setSelection(i);
-                    AppHost.settle(300);
-                    return true;
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (scrollTo(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return AppHost.scrollToRow(view, text);
     }
 
-    /** My Calendar's page for the day {@code days} days after today (its tab title): the text of its items. */
+    /** My Calendar's page for the day {@code days} days after today (its tab title): the words that the page shows. */
     private List<String> calendarDay(int days) {
         String title = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("EEEE, MMMM dd", java.util.Locale.US));
         ViewPager pager = AppHost.top(event).getView().findViewById(R.id.pager);
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (title.equalsIgnoreCase(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
-                pager.setCurrentItem(i);
-                AppHost.settle(300);
-                collect(((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView(), seen);
+                AppHost.swipeTo(pager, i);
+                seen.addAll(AppHost.shownWords(((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView()));
             }
         }
         return seen;
@@ -194,7 +165,10 @@ public class SessionJobsTest {
     public void sessionsMenuListsTheEventsSessions() throws Exception {
         event = AppHost.openEvent("Demo Summit");
         menu("Sessions");
-        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("All Sessions", "Keynote", "Talk", "Workshop")));
+        // the type list is longer than the phone screen: its rows scrolled through
+        List<String> types = new ArrayList<>(AppHost.screenText(event));
+        listed(root(), types);
+        assertTrue(types.toString(), types.containsAll(Arrays.asList("All Sessions", "Keynote", "Talk", "Workshop")));
         click("All Sessions");
         List<String> listed = swipeTo(null);
         for (String name : Arrays.asList("Opening keynote", "Building better apps", "Hands-on workshop", "Networking lounge")) {
@@ -212,7 +186,7 @@ public class SessionJobsTest {
         assertTrue(text.toString(), text.containsAll(Arrays.asList("Hands-on workshop", "Hands-on workshop session.", "Pat Price")));
         assertEquals(0, rows("Activity_Favorite", "Activity_Key = ?", "ev-upcoming-1-act3"));
         clickId(R.id.layout_cal);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(500);
         assertEquals(1, rows("Activity_Favorite", "Activity_Key = ?", "ev-upcoming-1-act3"));
     }
@@ -227,7 +201,7 @@ public class SessionJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         openSession("Building better apps");
         clickId(R.id.layout_reg);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(1000);
         assertTrue(shown(), shown().contains("Registered (1)"));
         menu("My Sessions");
@@ -253,7 +227,7 @@ public class SessionJobsTest {
         // the screen hides the keyboard of the focused view after the post; this host reports it only when told
         shadowOf(event).setCurrentFocus(comment);
         comment.setText("Great opening");
-        root().findViewById(R.id.btn_postComment).performClick();
+        AppHost.tap(root().findViewById(R.id.btn_postComment));
         AppHost.settle(1000);
         event.onBackPressed();
         AppHost.settle(1000);
@@ -281,19 +255,19 @@ public class SessionJobsTest {
         clickId(R.id.layout_chkin);
         signIn("cara@example.com");
         clickId(R.id.layout_chkin);
-        ShadowDialog.getLatestDialog().findViewById(R.id.llChkin).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llChkin));
         AppHost.settle(500);
         assertEquals("Do you want to check in?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(1500);
         assertTrue(shown(), AppHost.screenText(event).contains("Checked In"));
         clickId(R.id.layout_chkin);
         // the sheet tells when, from the server's check-in list (times in UTC)
         assertTrue(shown(), shown().contains("Already Checked In on " + java.time.LocalDate.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"))));
-        ShadowDialog.getLatestDialog().findViewById(R.id.llCheckOut).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llCheckOut));
         AppHost.settle(500);
         assertEquals("Do you want to check out?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(1500);
         assertTrue(shown(), AppHost.screenText(event).contains("Checked Out"));
     }
@@ -357,7 +331,10 @@ public class SessionJobsTest {
         click("Agenda");
         // the agenda's day (30 days on) in the date strip, by its weekday: the strip's other days fall on other weekdays
         click(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
-        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("08:00 AM - 09:00 AM", "Registration opens", "Welcome reception")));
+        // the day's items are more than the list's room on the phone screen: its rows scrolled through
+        List<String> agenda = new ArrayList<>(AppHost.screenText(event));
+        listed(root(), agenda);
+        assertTrue(agenda.toString(), agenda.containsAll(Arrays.asList("08:00 AM - 09:00 AM", "Registration opens", "Welcome reception")));
         click("Registration opens");
         assertEquals("AgendaInfoDateWiseList", AppHost.top(event).getClass().getSimpleName());
     }
@@ -375,7 +352,7 @@ public class SessionJobsTest {
         swipeTo("Registration opens");
         click("Registration opens");
         clickId(R.id.layout_cal);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(1000);
         String answer;
         try (InputStream in = new URL(ApplicationClass.syncOnLogInUrl + "EventKey=ev-upcoming-1&UserProfileKey=up-cara").openStream()) {
@@ -413,7 +390,7 @@ public class SessionJobsTest {
         swipeTo("Welcome reception");
         click("Welcome reception");
         clickId(R.id.layout_cal);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(1000);
         menu("My Calendar");
         List<String> day = calendarDay(30);
@@ -447,7 +424,7 @@ public class SessionJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         openSession("Opening keynote");
         clickId(R.id.layout_cal);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(1500);
         assertEquals(1, rows("Activity_Favorite", "Activity_Key = ? and Activity_Date != '0'", "ev-upcoming-1-act1"));
         menu("My Calendar");
@@ -463,7 +440,7 @@ public class SessionJobsTest {
         event = AppHost.openEvent("Demo Summit");
         openSession("Building better apps");
         clickId(R.id.layout_cal);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(500);
         menu("My Schedule");
         List<String> schedule = new ArrayList<>(AppHost.screenText(event));
@@ -486,7 +463,7 @@ public class SessionJobsTest {
         assertTrue(calendarDay(30).toString(), calendarDay(30).contains("Building better apps"));
         openSession("Hands-on workshop");
         clickId(R.id.layout_cal);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(1500);
         menu("My Calendar");
         List<String> day30 = calendarDay(30), day31 = calendarDay(31);
@@ -523,7 +500,7 @@ public class SessionJobsTest {
         AppHost.post(ApplicationClass.ActivityRegisterUnRegister, "{\"ActivityKey\":\"ev-upcoming-1-act4\",\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ann\",\"Type\":\"RG\"}");
         openSession("Opening keynote");
         clickId(R.id.layout_cal);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(500);
         menu("My Sessions");
         signIn("ann@example.com");
@@ -536,7 +513,7 @@ public class SessionJobsTest {
         event = AppHost.openEvent("Demo Summit");
         register("Hands-on workshop", "ann@example.com");
         assertTrue(shown(), shown().contains("Registered (1)"));
-        event.findViewById(R.id.home).performClick();
+        AppHost.tap(event.findViewById(R.id.home));
         AppHost.settle(300);
         event.getSlide_me().openDrawer(android.view.Gravity.END, false);
         AppHost.settle(300);
@@ -553,7 +530,7 @@ public class SessionJobsTest {
         signIn(user);
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) {
-            confirm.findViewById(R.id.dialog_ok).performClick();
+            AppHost.tap(confirm.findViewById(R.id.dialog_ok));
             AppHost.settle(1000);
         }
     }
@@ -565,17 +542,17 @@ public class SessionJobsTest {
         openSession("Building better apps");
         clickId(R.id.layout_qa);
         assertTrue(shown(), shown().contains("No questions yet."));
-        root().findViewById(R.id.rel_addresses).performClick();
+        AppHost.tap(root().findViewById(R.id.rel_addresses));
         AppHost.settle(500);
         ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Is there a recording?");
-        root().findViewById(R.id.rel_post).performClick();
+        AppHost.tap(root().findViewById(R.id.rel_post));
         AppHost.settle(2000);
         // Back on the confirmation and Cancel on the form (ModuleJobsTest.ask says why); the moderator's list is then asked for.
         ShadowDialog.getLatestDialog().cancel();
         clickId(R.id.rel_cancel);
         clickId(R.id.btn_moderatorlogin);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_accesscode)).setText("mod123");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Is there a recording?") && !shown().contains("No questions yet."));
     }
