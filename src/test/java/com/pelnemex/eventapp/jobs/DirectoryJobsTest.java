@@ -95,7 +95,7 @@ public class DirectoryJobsTest {
     private static void tapId(MainFragmentsContainerActivity event, int id) {
         View view = AppHost.top(event).getView().findViewById(id);
         assertNotNull(view);
-        assertTrue(view.performClick());
+        assertTrue(AppHost.tap(view));
         AppHost.settle(500);
     }
 
@@ -108,7 +108,7 @@ public class DirectoryJobsTest {
         Dialog choice = ShadowDialog.getLatestDialog();
         if (choice != null && choice.isShowing() && choice.findViewById(R.id.lvActionPopup) != null) {
             ListView items = choice.findViewById(R.id.lvActionPopup);
-            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+            AppHost.tapRow(items, 0);
             AppHost.settle(300);
         }
         Intent first = AppHost.nextStarted(0);
@@ -420,7 +420,7 @@ public class DirectoryJobsTest {
         AppHost.settle(1000);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("555-0102"));
         tapId(event, R.id.layout_contact);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(500);
         assertTrue(DeviceContacts.ROWS.toString(), DeviceContacts.ROWS.stream().anyMatch(row ->
                 "vnd.android.cursor.item/phone_v2".equals(row.get("mimetype")) && "555-0102".equals(row.get("data1"))));
@@ -481,13 +481,13 @@ public class DirectoryJobsTest {
         File pdf = new File(event.getFilesDir(), EVENT + "/docs/slides.pdf");
 
         code.setText("0000");
-        dialog.findViewById(R.id.ok).performClick();
+        AppHost.tap(dialog.findViewById(R.id.ok));
         AppHost.settle(1000);
         assertTrue(dialog.isShowing());
         assertFalse(pdf.exists());
 
         code.setText("1234");
-        dialog.findViewById(R.id.ok).performClick();
+        AppHost.tap(dialog.findViewById(R.id.ok));
         for (int t = 0; t < 30 && !pdf.exists(); t++) {
             AppHost.settle(100);
         }
