@@ -2,7 +2,6 @@ package com.pelnemex.eventapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.pelnemex.eventapp.eventpediabetaModule.EventListActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
@@ -47,13 +46,12 @@ public class StartApp {
             return;
         }
         show(list, "3-download-dialog");
-        View download = ShadowDialog.getLatestDialog().findViewById(R.id.ivDownload);
-        download.performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivDownload));
         for (int t = 0; t < 600 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel) == null; t++) {
             AppHost.settle(100);
         }
         show(list, "4-notifications-question");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
         AppHost.settle(2000);
         show(list, "5-downloaded");
         AppHost.clickText(list.getWindow().getDecorView(), event);

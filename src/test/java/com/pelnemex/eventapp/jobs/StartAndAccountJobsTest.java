@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -106,26 +107,32 @@ public class StartAndAccountJobsTest {
         throw new AssertionError("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
-    /** Opens the event's context menu (the header's menu button) and taps a row of it. */
+    /**
+     * Opens the event's context menu (the header's menu button; on the event's menu, which hides the header on a
+     * phone, a swipe in from the edge), unless it is open, and taps a row of it; returns the rows it shows.
+     */
     private static List<String> contextMenu(MainFragmentsContainerActivity event, String row) {
-        event.findViewById(R.id.home).performClick();
-        AppHost.settle(300);
-        ListView rows = event.findViewById(R.id.lvContextMenu);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            shown.add(String.valueOf(rows.getAdapter().getItem(i)));
+        if (!event.getSlide_me().isDrawerOpen(Gravity.END)) {
+            if (event.findViewById(R.id.home).isShown()) {
+                AppHost.tap(event.findViewById(R.id.home));
+            } else {
+                AppHost.swipeOpen(event.getSlide_me(), Gravity.END);
+            }
+            AppHost.settle(300);
         }
-        int i = shown.indexOf(row);
+        ListView rows = event.findViewById(R.id.lvContextMenu);
+        List<String> shown = AppHost.listedRows(rows);
         if (row != null) {
-            assertTrue(row + " not in the context menu " + shown, i >= 0);
-            rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-            AppHost.settle(500);
+            assertTrue(row + " not in the context menu " + shown, shown.contains(row));
+            assertTrue(row, AppHost.clickItem(rows, row));
         }
         return shown;
     }
 
     private static void search(Activity list, String text) {
         EditText box = list.findViewById(R.id.ed_eventSearch);
+        // a finger taps the box to type in it (which shows its Cancel)
+        AppHost.tap(box);
         box.requestFocus();
         // Robolectric answers getCurrentFocus from its own field, not from the focused view.
         org.robolectric.Shadows.shadowOf(list).setCurrentFocus(box);
@@ -140,8 +147,7 @@ public class StartAndAccountJobsTest {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         assertNotNull("nothing to hold under " + text, view);
-        view.performLongClick();
-        AppHost.settle(300);
+        AppHost.hold(view);
     }
 
     /** Opens the sign-in screen from the context menu's Login row. */
@@ -156,7 +162,7 @@ public class StartAndAccountJobsTest {
 
     /** Presses the screen's button and runs the app until the screen finishes (at most 10 s). */
     private static boolean pressUntilFinished(Activity screen, int button) {
-        screen.findViewById(button).performClick();
+        AppHost.tap(screen.findViewById(button));
         for (int t = 0; t < 100 && !screen.isFinishing(); t++) {
             AppHost.settle(100);
         }
@@ -166,7 +172,7 @@ public class StartAndAccountJobsTest {
     /** Downloads the event the list shows under this name (the download button, "No" to notifications). */
     private static void download(EventListActivity list, String name) {
         assertTrue(AppHost.clickText(list.getWindow().getDecorView(), name));
-        waitForDialogWith(R.id.ivDownload, 2000).findViewById(R.id.ivDownload).performClick();
+        AppHost.tap(waitForDialogWith(R.id.ivDownload, 2000).findViewById(R.id.ivDownload));
         AppHost.settle(300);
     }
 
@@ -228,7 +234,7 @@ public class StartAndAccountJobsTest {
         DialougActivity gate = AppHost.launch(DialougActivity.class, toGate);
         List<String> shown = AppHost.visibleText(gate);
         assertTrue(shown.toString(), shown.contains("Register") && shown.contains("Sign In") && shown.contains("Skip"));
-        gate.findViewById(R.id.Skip).performClick();
+        AppHost.tap(gate.findViewById(R.id.Skip));
         assertNotNull("skip did not go on to the event list", AppHost.follow(EventListActivity.class, 3000));
 
         AppHost.launch(SplashActivity.class, null);
@@ -253,7 +259,7 @@ public class StartAndAccountJobsTest {
         AppHost.settle(1500);
         search(list, "no such event");
         assertFalse(AppHost.visibleText(list).contains("Demo Summit"));
-        list.findViewById(R.id.btn_cancel).performClick();
+        AppHost.tap(list.findViewById(R.id.btn_cancel));
         AppHost.settle(500);
         assertTrue(AppHost.visibleText(list).contains("Demo Summit"));
 
@@ -274,7 +280,7 @@ public class StartAndAccountJobsTest {
         AppHost.launch(SplashActivity.class, null);
         EventDownloadActivityNew download = AppHost.follow(EventDownloadActivityNew.class, 15000);
         assertNotNull("no download screen for the single-event build", download);
-        waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel).performClick();
+        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
         MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
         assertNotNull("the downloaded event did not open", event);
         for (int t = 0; t < 50 && !AppHost.screenText(event).contains("Sessions"); t++) {
@@ -298,13 +304,13 @@ public class StartAndAccountJobsTest {
         AppHost.follow(EventDownloadActivityNew.class, 15000);
         Dialog gate = waitForDialogWith(R.id.ed_accesscode, 5000);
         ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
-        gate.findViewById(R.id.ok).performClick();
-        waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel).performClick();
+        AppHost.tap(gate.findViewById(R.id.ok));
+        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
         Intent splash = AppHost.nextStarted(10000);
         assertEquals(CustomSplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(splash.getStringExtra("Path"), splash.getStringExtra("Path").contains("/ev-past-1/SponsorSplash/"));
         assertTrue(new File(splash.getStringExtra("Path")).length() > 0);
-        AppHost.launch(CustomSplashActivity.class, splash).findViewById(R.id.cancel).performClick();
+        AppHost.tap(AppHost.launch(CustomSplashActivity.class, splash).findViewById(R.id.cancel));
         assertNotNull("the splash did not go on to the event", AppHost.follow(MainFragmentsContainerActivity.class, 3000));
         // the app's next start shows it from the launch route's folder
         AppHost.launch(SplashActivity.class, null);
@@ -322,8 +328,8 @@ public class StartAndAccountJobsTest {
         download(list, "Demo Expo (last year)");
         Dialog gate = waitForDialogWith(R.id.ed_accesscode, 2000);
         ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
-        gate.findViewById(R.id.ok).performClick();
-        waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel).performClick();
+        AppHost.tap(gate.findViewById(R.id.ok));
+        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
         AppHost.settle(500);
         assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "Demo Expo (last year)"));
         Intent splash = AppHost.nextStarted(5000);
@@ -356,15 +362,15 @@ public class StartAndAccountJobsTest {
         download(list, "Demo Expo (last year)");
         Dialog gate = waitForDialogWith(R.id.ed_accesscode, 2000);
         ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("guess");
-        gate.findViewById(R.id.ok).performClick();
+        AppHost.tap(gate.findViewById(R.id.ok));
         AppHost.settle(1000);
         assertTrue("the gate closed on a wrong code", gate.isShowing());
         assertTrue(column("select CEV_ClientEventKEY from Event").isEmpty());
 
         ((EditText) gate.findViewById(R.id.ed_accesscode)).setText(" EXPO2026 ");
-        gate.findViewById(R.id.ok).performClick();
+        AppHost.tap(gate.findViewById(R.id.ok));
         assertFalse(gate.isShowing());
-        waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel).performClick();
+        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
         AppHost.settle(500);
         assertEquals(List.of("ev-past-1"), column("select CEV_ClientEventKEY from Event"));
     }
@@ -429,7 +435,7 @@ public class StartAndAccountJobsTest {
         View root = list.getWindow().getDecorView();
         AppHost.clickText(root, "My Events");
         longClickText(root, "Demo Summit");
-        waitForDialogWith(R.id.dialog_ok, 1000).findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(waitForDialogWith(R.id.dialog_ok, 1000).findViewById(R.id.dialog_ok));
         AppHost.settle(500);
         assertTrue(column("select CEV_ClientEventKEY from Event").isEmpty());
         String[] left = files("ev-upcoming-1").list();
@@ -448,7 +454,7 @@ public class StartAndAccountJobsTest {
         Activity screen = AppHost.launch(com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, signIn);
         ((TextView) screen.findViewById(R.id.ed_username)).setText("ann@example.com");
         ((TextView) screen.findViewById(R.id.ed_password)).setText("wrong");
-        screen.findViewById(R.id.ok).performClick();
+        AppHost.tap(screen.findViewById(R.id.ok));
         AppHost.settle(2000);
         assertFalse("a wrong password signed in", screen.isFinishing());
 
@@ -463,7 +469,7 @@ public class StartAndAccountJobsTest {
     public void registerMakesAnAccountThatSignsIn() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         Activity screen = signInScreen(event);
-        screen.findViewById(R.id.register).performClick();
+        AppHost.tap(screen.findViewById(R.id.register));
         for (int t = 0; t < 50 && screen.findViewById(R.id.edProfileFirstName) == null; t++) {
             AppHost.settle(100);
         }
@@ -472,6 +478,10 @@ public class StartAndAccountJobsTest {
         type(screen, R.id.edProfileEmail, "hana@example.com");
         type(screen, R.id.edProfilePassword, "spring2");
         assertTrue("the registration did not finish: " + AppHost.visibleText(screen), pressUntilFinished(screen, R.id.btnSaveProfile));
+        // the finished screen's result goes back to the event, as on a device (its context menu then offers Logout)
+        org.robolectric.Shadows.shadowOf(event).receiveResult(screen.getIntent(), org.robolectric.Shadows.shadowOf(screen).getResultCode(),
+                org.robolectric.Shadows.shadowOf(screen).getResultIntent());
+        AppHost.settle(500);
         String key = writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey);
         assertTrue(key, key.startsWith("up-"));
 
@@ -487,11 +497,11 @@ public class StartAndAccountJobsTest {
         Activity screen = signInScreen(AppHost.openEvent("Demo Summit"));
         assertTrue(AppHost.visibleText(screen).toString(), AppHost.clickText(screen.getWindow().getDecorView(), "Forgot password?"));
         type(screen, R.id.txt_email, "nobody@example.com");
-        screen.findViewById(R.id.Submit_Reset_Password_Mail_Send).performClick();
+        AppHost.tap(screen.findViewById(R.id.Submit_Reset_Password_Mail_Send));
         AppHost.settle(1500);
         assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).contains("E-mail does not exist. Please try again"));
         type(screen, R.id.txt_email, "ann@example.com");
-        screen.findViewById(R.id.Submit_Reset_Password_Mail_Send).performClick();
+        AppHost.tap(screen.findViewById(R.id.Submit_Reset_Password_Mail_Send));
         AppHost.settle(1500);
         assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).toString().contains("has been send to following email address.\nann@example.com"));
     }
@@ -503,14 +513,14 @@ public class StartAndAccountJobsTest {
         Activity screen = signInScreen(event);
         type(screen, R.id.ed_username, "dan@example.com");
         type(screen, R.id.ed_password, "welcome1");
-        screen.findViewById(R.id.ok).performClick();
+        AppHost.tap(screen.findViewById(R.id.ok));
         AppHost.settle(2000);
         assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(List.of("Current password", "New password")));
         type(screen, R.id.email_edittext, "dan@example.com");
         type(screen, R.id.old_password_edittext, "welcome1");
         type(screen, R.id.new_password_edittext, "summer2");
         type(screen, R.id.new_password_edittext_confirm, "summer2");
-        screen.findViewById(R.id.Submit_Reset_Password).performClick();
+        AppHost.tap(screen.findViewById(R.id.Submit_Reset_Password));
         AppHost.settle(1500);
         assertEquals("Password reset sucessfully.", ShadowToast.getTextOfLatestToast());
 
@@ -547,7 +557,7 @@ public class StartAndAccountJobsTest {
         EventDownloadActivityNew download = AppHost.follow(EventDownloadActivityNew.class, 15000);
         Dialog notAttendee = waitForDialogWith(R.id.dialog_ok, 5000);
         assertTrue(AppHost.visibleText(download).toString(), AppHost.visibleText(download).toString().contains("You are not registered attendee"));
-        notAttendee.findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(notAttendee.findViewById(R.id.dialog_ok));
         Intent next = AppHost.nextStarted(1000);
         assertEquals(AppLevelLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("LoginView", next.getStringExtra("Flag"));
@@ -557,7 +567,7 @@ public class StartAndAccountJobsTest {
 
         type(login, R.id.ed_username, "gina@example.com");
         type(login, R.id.ed_password, "welcome1");
-        login.findViewById(R.id.ok).performClick();
+        AppHost.tap(login.findViewById(R.id.ok));
         AppHost.settle(1500);
         assertEquals("Invalid e-mail address or password.", ShadowToast.getTextOfLatestToast());
         type(login, R.id.ed_password, "Welcome1");
