@@ -390,6 +390,7 @@ public final class AppHost {
         if (view == null) {
             return "no such control on the screen";
         }
+        scrollGrids(view);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         expandSheet(view);
@@ -431,6 +432,26 @@ public final class AppHost {
             }
         }
         return describe(view) + " is out of sight (shown part " + (visible.isEmpty() ? "none" : visible.toShortString()) + ")" + where;
+    }
+
+    /**
+     * Scrolls the grids that hold the view until it shows whole, as a finger's drag does (a ListView, a RecyclerView
+     * and a page scroll to a view that asks for it; a GridView does not).
+     */
+    private static void scrollGrids(View view) {
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof android.widget.AbsListView && !(p instanceof android.widget.ListView)) {
+                android.widget.AbsListView grid = (android.widget.AbsListView) p;
+                Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
+                grid.offsetDescendantRectToMyCoords(view, at);
+                int top = grid.getPaddingTop(), bottom = grid.getHeight() - grid.getPaddingBottom();
+                int by = at.bottom > bottom ? Math.min(at.bottom - bottom, at.top - top) : at.top < top ? at.top - top : 0;
+                if (by != 0) {
+                    grid.scrollListBy(by);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+        }
     }
 
     /** Drags up the bottom sheet that holds the view, as a finger does, when the view lies below the window. */
