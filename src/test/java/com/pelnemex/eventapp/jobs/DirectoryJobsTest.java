@@ -92,6 +92,13 @@ public class DirectoryJobsTest {
         AppHost.settle(500);
     }
 
+    /** The screen's text with the words of its lists' rows, each list scrolled through (longer than the phone screen). */
+    private static List<String> screenAndLists(MainFragmentsContainerActivity event) {
+        List<String> out = new ArrayList<>(AppHost.screenText(event));
+        out.addAll(AppHost.listedRows(event.getWindow().getDecorView()));
+        return out;
+    }
+
     private static void tapId(MainFragmentsContainerActivity event, int id) {
         View view = AppHost.top(event).getView().findViewById(id);
         assertNotNull(view);
@@ -358,7 +365,7 @@ public class DirectoryJobsTest {
         for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ann Archer"); t++) {
             AppHost.settle(100);
         }
-        List<String> list = AppHost.screenText(event);
+        List<String> list = screenAndLists(event);
         assertTrue(list.toString(), list.contains("Ann Archer") && list.contains("Ben Baker"));
         assertFalse("a key or colour is shown: " + list, list.stream().anyMatch(t -> t.startsWith(EVENT) || t.matches("-?\\d+")));
 
@@ -470,7 +477,7 @@ public class DirectoryJobsTest {
         MainFragmentsContainerActivity event = openMenuItem("Documents");
         tap(event, "Handouts");
         // The rows keep the document's path, key, access code and flags for the taps, out of sight.
-        List<String> rows = AppHost.screenText(event);
+        List<String> rows = screenAndLists(event);
         assertTrue(rows.toString(), rows.contains("Speaker slides"));
         assertFalse(rows.toString(), rows.contains("1234") || rows.contains("true") || rows.contains("false")
                 || rows.stream().anyMatch(t -> t.startsWith(EVENT)));
