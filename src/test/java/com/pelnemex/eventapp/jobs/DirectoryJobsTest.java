@@ -92,10 +92,17 @@ public class DirectoryJobsTest {
         AppHost.settle(500);
     }
 
+    /** The screen's text with the words of its lists' rows, each list scrolled through (longer than the phone screen). */
+    private static List<String> screenAndLists(MainFragmentsContainerActivity event) {
+        List<String> out = new ArrayList<>(AppHost.screenText(event));
+        out.addAll(AppHost.listedRows(event.getWindow().getDecorView()));
+        return out;
+    }
+
     private static void tapId(MainFragmentsContainerActivity event, int id) {
         View view = AppHost.top(event).getView().findViewById(id);
         assertNotNull(view);
-        assertTrue(view.performClick());
+        assertTrue(AppHost.tap(view));
         AppHost.settle(500);
     }
 
@@ -108,7 +115,7 @@ public class DirectoryJobsTest {
         Dialog choice = ShadowDialog.getLatestDialog();
         if (choice != null && choice.isShowing() && choice.findViewById(R.id.lvActionPopup) != null) {
             ListView items = choice.findViewById(R.id.lvActionPopup);
-            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+            AppHost.tapRow(items, 0);
             AppHost.settle(300);
         }
         Intent first = AppHost.nextStarted(0);
@@ -358,7 +365,7 @@ public class DirectoryJobsTest {
         for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ann Archer"); t++) {
             AppHost.settle(100);
         }
-        List<String> list = AppHost.screenText(event);
+        List<String> list = screenAndLists(event);
         assertTrue(list.toString(), list.contains("Ann Archer") && list.contains("Ben Baker"));
         assertFalse("a key or colour is shown: " + list, list.stream().anyMatch(t -> t.startsWith(EVENT) || t.matches("-?\\d+")));
 
@@ -420,7 +427,7 @@ public class DirectoryJobsTest {
         AppHost.settle(1000);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("555-0102"));
         tapId(event, R.id.layout_contact);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(500);
         assertTrue(DeviceContacts.ROWS.toString(), DeviceContacts.ROWS.stream().anyMatch(row ->
                 "vnd.android.cursor.item/phone_v2".equals(row.get("mimetype")) && "555-0102".equals(row.get("data1"))));
@@ -470,7 +477,7 @@ public class DirectoryJobsTest {
         MainFragmentsContainerActivity event = openMenuItem("Documents");
         tap(event, "Handouts");
         // The rows keep the document's path, key, access code and flags for the taps, out of sight.
-        List<String> rows = AppHost.screenText(event);
+        List<String> rows = screenAndLists(event);
         assertTrue(rows.toString(), rows.contains("Speaker slides"));
         assertFalse(rows.toString(), rows.contains("1234") || rows.contains("true") || rows.contains("false")
                 || rows.stream().anyMatch(t -> t.startsWith(EVENT)));
@@ -481,13 +488,13 @@ public class DirectoryJobsTest {
         File pdf = new File(event.getFilesDir(), EVENT + "/docs/slides.pdf");
 
         code.setText("0000");
-        dialog.findViewById(R.id.ok).performClick();
+        AppHost.tap(dialog.findViewById(R.id.ok));
         AppHost.settle(1000);
         assertTrue(dialog.isShowing());
         assertFalse(pdf.exists());
 
         code.setText("1234");
-        dialog.findViewById(R.id.ok).performClick();
+        AppHost.tap(dialog.findViewById(R.id.ok));
         for (int t = 0; t < 30 && !pdf.exists(); t++) {
             AppHost.settle(100);
         }
