@@ -284,16 +284,24 @@ public final class AppHost {
         if (position < 0 || position >= list.getCount()) {
             throw new AssertionError(describe(list) + " has no row " + position + ": it holds " + list.getCount());
         }
-        if (list.getChildCount() == 0 || position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            settle(200);
-        }
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = shownRow(list, position);
         if (row == null) {
             throw new AssertionError(describe(list) + " lays out no row " + position + " of its " + list.getCount()
                     + " (the list is " + list.getWidth() + "x" + list.getHeight() + " px)");
         }
         return row;
+    }
+
+    /**
+     * The row that the list lays out at {@code position}, the list scrolled to it as a finger scrolls it, or null
+     * when the list shows no row there (a list given no room lays out none).
+     */
+    public static View shownRow(AdapterView<?> list, int position) {
+        if (list.getChildCount() == 0 || position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            settle(200);
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /**
@@ -615,6 +623,16 @@ public final class AppHost {
         return out;
     }
 
+    /** Reads each row that the list shows with {@code read}, the list scrolled through as {@link #listedRows} does. */
+    public static <T> List<T> readRows(AdapterView<?> list, java.util.function.Function<View, T> read) {
+        List<T> out = new ArrayList<>();
+        eachRow(list, row -> {
+            out.add(read.apply(row));
+            return false;
+        });
+        return out;
+    }
+
     /** Scrolls the lists under {@code root} through, as {@link #listedRows} does, until a row shows the text. */
     public static boolean scrollToRow(View root, String text) {
         return eachRow(root, row -> {
@@ -661,22 +679,6 @@ public final class AppHost {
      * Hands each row that the lists (ListView, GridView, RecyclerView) under the view lay out, from the top, to
      * {@code visit}, until it answers true.
      */
-    /**
-     * Opens a drawer as a finger's swipe in from its edge does (its slide ended, see {@link #settleSlides}); fails
-     * unless the drawer's layout is shown and lets the drawer be swiped open.
-     */
-    public static void swipeOpen(androidx.drawerlayout.widget.DrawerLayout layout, int gravity) {
-        String problem = problem(layout);
-        if (problem != null) {
-            throw new AssertionError(problem);
-        }
-        if (layout.getDrawerLockMode(gravity) != androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED) {
-            throw new AssertionError("the drawer of " + describe(layout) + " is locked: no swipe opens it");
-        }
-        layout.openDrawer(gravity, false);
-        settle(300);
-    }
-
     private static boolean eachRow(View view, java.util.function.Predicate<View> visit) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
@@ -888,57 +890,6 @@ public final class AppHost {
     }
 
     /**
-     * The row that the list lays out at {@code position}, scrolled into sight as a finger scrolls the list, or null
-     * when the list shows no row there (a list given no room lays out none).
-     */
-    public static View shownRow(AdapterView<?> list, int position) {
-        for (int scrolled = 0; ; scrolled++) {
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row != null && row.isShown() && row.getGlobalVisibleRect(new Rect())) {
-                return row;
-            }
-            if (scrolled == 1) {
-                return null;
-            }
-            list.setSelection(position);
-            settle(200);
-        }
-    }
-
-    /** Taps the list's row at {@code position} as a finger does: the row laid out, scrolled into sight. */
-    public static void tapRow(AdapterView<?> list, int position) {
-        View row = shownRow(list, position);
-        if (row == null) {
-            throw new AssertionError("the list shows no row " + position + " of its " + list.getCount()
-                    + " (" + list.getWidth() + "x" + list.getHeight() + " px)");
-        }
-        reach(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        settle(500);
-    }
-
-    /**
-     * Reads each row that the list shows, in order, scrolling the list through as a user does (a list given no room
-     * shows none), and scrolls it back.
-     */
-    public static <T> List<T> readRows(AdapterView<?> list, java.util.function.Function<View, T> read) {
-        int first = list.getFirstVisiblePosition();
-        List<T> out = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = shownRow(list, i);
-            if (row == null) {
-                break;
-            }
-            out.add(read.apply(row));
-        }
-        if (list.getFirstVisiblePosition() != first) {
-            list.setSelection(first);
-            settle(200);
-        }
-        return out;
-    }
-
-    /**
      * Opens the event's context menu as a finger does: with its button in the header where the header shows it,
      * else (on a phone the event's menu hides the header) with a swipe from the window's right edge, which must
      * open it. Returns the menu's list.
@@ -948,9 +899,11 @@ public final class AppHost {
         androidx.drawerlayout.widget.DrawerLayout drawer = event.getSlide_me();
         if (button.isShown()) {
             tap(button);
-            // The drawer's slide animation is not drawn here; finish the opening the button started.
-            drawer.openDrawer(android.view.Gravity.END, false);
         } else {
+            String problem = problem(drawer);
+            if (problem != null) {
+                throw new AssertionError(problem);
+            }
             View window = event.getWindow().getDecorView();
             int[] at = new int[2];
             drawer.getLocationInWindow(at);
@@ -963,11 +916,11 @@ public final class AppHost {
             }
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 210, android.view.MotionEvent.ACTION_UP,
                     x - drawer.getWidth(), y, 0));
-            if (!drawer.isDrawerOpen(android.view.Gravity.END)) {
-                throw new AssertionError("a swipe from the right edge does not open the context menu");
-            }
+            settleSlides(drawer, 300);
         }
-        settle(300);
+        if (!drawer.isDrawerOpen(android.view.Gravity.END)) {
+            throw new AssertionError((button.isShown() ? "the header's button" : "a swipe from the right edge") + " does not open the context menu");
+        }
         return event.findViewById(R.id.lvContextMenu);
     }
 

@@ -112,15 +112,8 @@ public class StartAndAccountJobsTest {
      * phone, a swipe in from the edge), unless it is open, and taps a row of it; returns the rows it shows.
      */
     private static List<String> contextMenu(MainFragmentsContainerActivity event, String row) {
-        if (!event.getSlide_me().isDrawerOpen(Gravity.END)) {
-            if (event.findViewById(R.id.home).isShown()) {
-                AppHost.tap(event.findViewById(R.id.home));
-            } else {
-                AppHost.swipeOpen(event.getSlide_me(), Gravity.END);
-            }
-            AppHost.settle(300);
-        }
-        ListView rows = event.findViewById(R.id.lvContextMenu);
+        ListView rows = event.getSlide_me().isDrawerOpen(Gravity.END) ? event.findViewById(R.id.lvContextMenu)
+                : AppHost.openContextMenu(event);
         List<String> shown = AppHost.listedRows(rows);
         if (row != null) {
             assertTrue(row + " not in the context menu " + shown, shown.contains(row));
