@@ -97,7 +97,7 @@ public class ModuleJobsTest {
         openModule("Abstracts", false);
         assertTrue(AppHost.clickText(root(), "Title"));
         AppHost.settle(1000);
-        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        expand(R.id.expandableListView, 0);
         AppHost.settle(500);
         assertTrue(shown(), AppHost.clickItem(root(), "Offline-first event apps"));
         AppHost.settle(2000);
@@ -113,7 +113,7 @@ public class ModuleJobsTest {
     @Test
     public void abstractsBySessionListsEachAbstractOfTheSession() throws Exception {
         openAbstractsBySession();
-        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        expand(R.id.expandableListView, 0);
         AppHost.settle(500);
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("Offline-first event apps"));
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
@@ -129,15 +129,23 @@ public class ModuleJobsTest {
         AppHost.tap(box);
         box.setText("conflict");
         AppHost.settle(500);
-        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        expand(R.id.expandableListView, 0);
         AppHost.settle(500);
         assertTrue(shown(), shown().contains("Sync conflicts in the field") && !shown().contains("Offline-first event apps"));
         box.setText("");
         AppHost.settle(500);
-        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        expand(R.id.expandableListView, 0);
         AppHost.settle(500);
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("Offline-first event apps"));
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
+    }
+
+    /** Opens a group of the screen's expandable list, unless open, as a user does: a tap on its header. */
+    private void expand(int list, int group) {
+        ExpandableListView groups = root().findViewById(list);
+        if (!groups.isGroupExpanded(group)) {
+            AppHost.tapRow(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
+        }
     }
 
     /** Opens Abstracts and browses them by session. */
@@ -156,7 +164,7 @@ public class ModuleJobsTest {
         openModule("Abstracts", false);
         assertTrue(shown(), AppHost.clickText(root(), "Topic"));
         AppHost.settle(1000);
-        ((ExpandableListView) root().findViewById(R.id.expandableListView)).expandGroup(0);
+        expand(R.id.expandableListView, 0);
         AppHost.settle(500);
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
         AppHost.settle(2000);
@@ -521,7 +529,7 @@ public class ModuleJobsTest {
     }
 
     private String scheduleShown() {
-        ((ExpandableListView) root().findViewById(R.id.lvExp)).expandGroup(0);
+        expand(R.id.lvExp, 0);
         AppHost.settle(300);
         return shown();
     }
@@ -788,7 +796,7 @@ public class ModuleJobsTest {
         }
     }
 
-    /** The sample abstracts that a browse page of Abstracts lists under the chosen type (rows out of sight included); then back home. */
+    /** The sample abstracts that a browse page of Abstracts lists under the chosen type, each group opened in turn; then back home. */
     private List<String> browsed(String type, String page) {
         assertTrue(shown(), AppHost.clickText(root(), type));
         assertTrue(shown(), AppHost.clickText(root(), page));
@@ -796,14 +804,10 @@ public class ModuleJobsTest {
         ExpandableListView list = root().findViewById(R.id.expandableListView);
         java.util.Set<String> found = new java.util.TreeSet<>();
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
-            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
-                for (String title : List.of("Offline-first event apps", "Sync conflicts in the field")) {
-                    if (AppHost.findByText(list.getExpandableListAdapter().getChildView(g, c, false, null, list), title) != null) {
-                        found.add(title);
-                    }
-                }
-            }
+            expand(R.id.expandableListView, g);
+            found.addAll(AppHost.listedRows(list));
         }
+        found.retainAll(List.of("Offline-first event apps", "Sync conflicts in the field"));
         event.onBackPressed();
         AppHost.settle(1000);
         return List.copyOf(found);
