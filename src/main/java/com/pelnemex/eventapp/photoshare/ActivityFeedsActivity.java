@@ -73,7 +73,9 @@ public void backToMenuScreen(View view){
 		((ImageButton) findViewById(R.id.back)).setImageDrawable(getResources().getDrawable(R.drawable.back));
 		finish();
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null) {
+			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 
 	}
 	@Override

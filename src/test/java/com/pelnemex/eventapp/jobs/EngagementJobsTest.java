@@ -469,6 +469,8 @@ public class EngagementJobsTest {
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Ann Archer ExhibitorProfile  Umbrella Tools",
                 "Ann Archer added Umbrella Tools", "Ann Archer SponsorProfile  Acme Widgets", "Ann Archer added Acme Widgets")));
         assertFalse(rows.toString(), rows.toString().contains("Fay Doe"));
+        AppHost.tap(feed.findViewById(R.id.back));
+        assertTrue(feed.isFinishing());
     }
 
     // J45: a signed-in attendee posts two photos with captions; the feed shows them, and the photo service keeps each
