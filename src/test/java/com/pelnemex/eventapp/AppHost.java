@@ -232,22 +232,9 @@ public final class AppHost {
 
     /** Returns the first shown view under {@code root} whose text is {@code text}. */
     public static View findByText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        List<View> found = new ArrayList<>();
+        findAllByText(root, text, found);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /**
