@@ -433,7 +433,8 @@ public class SessionJobsTest {
         assertTrue(calendar.toString(), calendar.contains("Opening keynote"));
     }
 
-    // J18, J19: My Schedule's tabs with the session on now; a session added from its page shows in My Calendar.
+    // J18, J19: My Schedule's tabs with the session on now; a session added from its page shows in My Schedule's own tab
+    // (on its day, with Custom in reach) and in My Calendar.
     @Test
     public void addedSessionShowsInMyScheduleAndMyCalendar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -445,6 +446,18 @@ public class SessionJobsTest {
         menu("My Schedule");
         List<String> schedule = new ArrayList<>(AppHost.screenText(event));
         listed(root(), schedule);
+        // J18: on the My Schedule tab, with the session's day chosen in the date strip, Custom opens the custom entry form;
+        // back from it (the day's chip now shown), the tab lays the session out in its rows and Custom is still in reach
+        click("My Schedule");
+        click(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
+        click("Custom");
+        assertEquals(shown(), "CustomScheduleActivity", AppHost.top(event).getClass().getSimpleName());
+        AppHost.tap(event.findViewById(R.id.back));
+        AppHost.settle(1000);
+        List<String> mine = AppHost.listedRows(AppHost.top(event).getView().findViewById(R.id.recycler_view_schedulesessions));
+        assertTrue(mine.toString(), mine.contains("Building better apps"));
+        click("Custom");
+        assertEquals(shown(), "CustomScheduleActivity", AppHost.top(event).getClass().getSimpleName());
         menu("My Calendar");
         List<String> calendar = new ArrayList<>(AppHost.screenText(event));
         listed(root(), calendar);
