@@ -40,7 +40,6 @@ import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity
 import com.pelnemex.eventapp.eventpediabetaModule.SponsersInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.TouchImageViewActivity;
 import com.pelnemex.eventapp.fragments.ActivityInfo;
-import com.pelnemex.eventapp.fragments.ExhibitorScheduleFragment;
 import com.pelnemex.eventapp.fragments.PresenterInfo;
 import com.pelnemex.eventapp.fragments.ViewEditAppointmentFragment;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
@@ -188,8 +187,12 @@ public class DirectoryJobsTest {
 
     // ------------------------------------------------------------------ J23 exhibitors
 
+    /**
+     * J23: exhibitors by type; one is marked visited and kept as a favourite; Umbrella Tools has no appointment slots,
+     * so its schedule button opens the request by e-mail, which is sent to the server (the stand-in keeps what it got).
+     */
     @Test
-    public void exhibitorsByTypeMarkVisitedAndOpenTheirSchedule() throws Exception {
+    public void exhibitorsByTypeMarkVisitedAndSendARequestByEmail() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
         tap(event, "Startup");
         List<String> startups = AppHost.screenText(event);
@@ -205,8 +208,27 @@ public class DirectoryJobsTest {
 
         tapId(event, R.id.layout_schedule);
         AppHost.settle(1000);
-        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ExhibitorScheduleFragment);
-        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Make Appointment"));
+        View form = AppHost.top(event).getView();
+        ((EditText) form.findViewById(R.id.ed_name)).setText("Ann Archer");
+        ((EditText) form.findViewById(R.id.ed_email)).setText("ann@example.com");
+        ((EditText) form.findViewById(R.id.ed_info)).setText("A demo of the umbrella tools, please");
+        tapId(event, R.id.btn_send);
+        AppHost.settle(1500);
+        assertEquals("Email sent successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(received("scheduleemail_send").stream().anyMatch(p -> "ann@example.com".equals(p.get("SenderEmail"))
+                && "Ann Archer".equals(p.get("SenderName")) && (EVENT + "-ex2").equals(p.get("ReceiverKEY"))
+                && "A demo of the umbrella tools, please".equals(p.get("Contents"))));
+    }
+
+    /** What the backend stand-in keeps of the posts of one kind (stubs/server/README.md, "What is stored"). */
+    @SuppressWarnings("unchecked")
+    private static List<java.util.Map<String, Object>> received(String kind) throws Exception {
+        java.lang.reflect.Field server = AppHost.class.getDeclaredField("server");
+        server.setAccessible(true);
+        Object stub = server.get(null);
+        java.lang.reflect.Field store = stub.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        return new ArrayList<>(((java.util.Map<String, List<java.util.Map<String, Object>>>) store.get(stub)).getOrDefault(kind, new ArrayList<>()));
     }
 
     /** J23: the exhibitor's slot grid has room on the phone screen, and a tap on a slot opens its booking. */
@@ -317,6 +339,16 @@ public class DirectoryJobsTest {
         assertFalse("a key is shown: " + places, places.stream().anyMatch(t -> t.startsWith(EVENT)));
         tap(event, "Noodle Bar");
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Hand-pulled noodles."));
+    }
+
+    // J24: a place whose page is longer than the phone screen: its address and phone are read once the page is scrolled to them.
+    @Test
+    public void areaInfoLongPageScrollsToTheAddressAndPhone() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Around Town");
+        tap(event, "Food");
+        tap(event, "Corner Cafe");
+        List<String> words = AppHost.shownWords(AppHost.top(event).getView());
+        assertTrue(words.toString(), words.containsAll(java.util.Arrays.asList("3 Main Street", "Springfield, IL 62701", "USA", "555-0300")));
     }
 
     // Issue 29: the place's call button.
