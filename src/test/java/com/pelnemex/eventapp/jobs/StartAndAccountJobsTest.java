@@ -568,4 +568,37 @@ public class StartAndAccountJobsTest {
         assertEquals("au-gina", writeRegistrationData.getApplicationUserKey(login));
         assertEquals(EventDownloadActivityNew.class.getName(), AppHost.nextStarted(1000).getComponent().getClassName());
     }
+
+    /**
+     * J9: on the application login (reached as a user of a single-event build whose event the client does not list),
+     * "Forgot password?" sends a known user's new password, and "Register" makes an account that waits for its
+     * e-mail's verification; each pressed by its word.
+     */
+    @Test
+    public void applicationLoginForgotPasswordAndRegisterByTheirWords() throws Exception {
+        AppHost.startServer();
+        ApplicationClass.EventKey = "ev-not-listed";
+        AppHost.launch(SplashActivity.class, null);
+        AppHost.follow(EventDownloadActivityNew.class, 15000);
+        AppHost.tap(waitForDialogWith(R.id.dialog_ok, 5000).findViewById(R.id.dialog_ok));
+        Activity login = AppHost.launch(AppLevelLoginActivity.class, AppHost.nextStarted(1000));
+        View screen = login.getWindow().getDecorView();
+
+        assertTrue(AppHost.visibleText(login).toString(), AppHost.clickText(screen, "Forgot password?"));
+        type(login, R.id.txt_email, "gina@example.com");
+        AppHost.tap(login.findViewById(R.id.Submit_Reset_Password_Mail_Send));
+        AppHost.settle(1500);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("\ngina@example.com\n"));
+
+        assertTrue(AppHost.visibleText(login).toString(), AppHost.clickText(screen, "Register"));
+        type(login, R.id.ed_firstName, "Ivy");
+        type(login, R.id.ed_lastName, "Irwin");
+        type(login, R.id.ed_userID, "ivy@example.com");
+        type(login, R.id.ed_password, "Spring3");
+        type(login, R.id.confirm_ed_password, "Spring3");
+        AppHost.tap(login.findViewById(R.id.submit));
+        AppHost.settle(1500);
+        assertTrue(AppHost.visibleText(login).toString(), AppHost.visibleText(login).contains("A verification email has been sent to xxx@example.com."
+                + " Please check your inbox/spam folder for verification email and complete the process."));
+    }
 }
