@@ -257,7 +257,7 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
             @Override
             public boolean onLongClick(View v) {
                 deleteClickListener(v, position);
-                return false;
+                return true;
             }
         });
 

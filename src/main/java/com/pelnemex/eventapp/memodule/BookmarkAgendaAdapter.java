@@ -156,13 +156,11 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 		}
 		
 		finalholder.Activtykey.setText(AgendaFavriteObjectList1.get(position).getEAC_EventActivityKEY());
-		// Returning false leaves the long press unconsumed, so lifting the finger also runs the
-		// row's click listener below.
 		this.rowView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					deleteClickListener(v,position);
-					return false;
+					return true;
 				}
 			});
 			

@@ -366,7 +366,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 			@Override
 			public boolean onLongClick(View arg0) {
 				deleteClickListener(arg0, position);
-				return false;
+				return true;
 			}
 
 

@@ -197,9 +197,7 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 			@Override
 			public boolean onLongClick(View v) {
 				deleteClickListener( v , position);
-				// Returning false leaves the long press unconsumed, so the row's click listener
-				// also runs when the finger is lifted.
-				return false;
+				return true;
 			}
 		});
 		

@@ -97,7 +97,7 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 				@Override
 				public boolean onLongClick(View v) {
 					deleteClickListener(v,position,note);
-					return false;
+					return true;
 				}
 			});
 		      this.row.setOnClickListener(new goToProFileListener(objects.get(position),this.row));

@@ -301,8 +301,7 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
             	deleteClickListener(view,
             			position);
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                return true;
 
             }
 

@@ -197,8 +197,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 		@Override
 		public boolean onLongClick(View v) {
 			deleteClickListener(v, position);
-			// Returning false leaves the long press unconsumed.
-			return false;
+			return true;
 		}
 	});
 	rowView.setOnClickListener(new OnClickListener() {

@@ -636,7 +636,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
     }
 
-    // J59: My Briefcase shows each kept favourite on the tab of its kind.
+    // J59: My Briefcase shows each kept favourite on the tab of its kind, and a long press removes one.
     @Test
     public void myBriefcaseShowsTheFavouritesInTheirTabs() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -660,6 +660,18 @@ public class ModuleJobsTest {
         assertFalse(lists(tab("Exhibitors"), "Acme Widgets"));
         assertFalse("a key is shown", lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp1")
                 || lists(tab("Exhibitors"), "ev-upcoming-1-ex2") || lists(tab("Attendees"), "ev-upcoming-1-reg-1002"));
+
+        // J59: a long press on a row asks to remove it (and opens nothing); after Delete the briefcase shows, without the row.
+        Fragment briefcase = AppHost.top(event);
+        View row = AppHost.findByText(tab("Sponsors").findViewById(R.id.favListView), "Acme Widgets");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        AppHost.hold(row);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        AppHost.settle(500);
+        assertEquals(shown(), briefcase, AppHost.top(event));
+        assertFalse(lists(tab("Sponsors"), "Acme Widgets"));
     }
 
     // J59: My Notes (context menu) lists a note kept on a sponsor and emails all notes.
