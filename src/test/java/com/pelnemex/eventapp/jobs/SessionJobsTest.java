@@ -302,6 +302,98 @@ public class SessionJobsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    // J15 (issue 42): a finger's tap on "Join Meeting" of the session on now reaches its row, which asks the meeting
+    // service to join with the session's meeting and passcode and opens the meeting address that the service answers.
+    @Test
+    public void joinMeetingTapOpensTheMeetingTheServiceAnswers() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        openSession("Networking lounge");
+        List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        try (AutoCloseable service = meetingService(asked, "{\"code\":\"200\",\"message\":\"success\",\"url\":\"https://meetings.example/room/lounge-1\"}")) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            click("Join Meeting");
+            Intent browser = AppHost.nextStarted(5000);
+            assertTrue(asked.toString(), asked.size() == 1 && asked.get(0).contains("meetingID=lounge-1") && asked.get(0).contains("password=ap123"));
+            assertTrue(String.valueOf(browser), browser != null && Intent.ACTION_VIEW.equals(browser.getAction())
+                    && "https://meetings.example/room/lounge-1".equals(browser.getDataString()));
+        }
+    }
+
+    /**
+     * Plays the meeting service (https://meetings.example) on this machine until closed: the app's requests to it go
+     * through a proxy here (CONNECT) to a TLS server whose certificate for that name (made with the JDK's keytool) the
+     * app's HTTPS trusts meanwhile; each request's first line goes to {@code asked}, and each gets {@code answer}.
+     */
+    private static AutoCloseable meetingService(List<String> asked, String answer) throws Exception {
+        File store = File.createTempFile("meetings", ".p12");
+        store.delete();
+        char[] pass = "meetings1".toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "meetings",
+                "-keyalg", "RSA", "-dname", "CN=meetings.example", "-ext", "SAN=dns:meetings.example", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "meetings1", "-keypass", "meetings1").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+        try (InputStream in = new java.io.FileInputStream(store)) {
+            keys.load(in, pass);
+        }
+        javax.net.ssl.KeyManagerFactory km = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, pass);
+        javax.net.ssl.TrustManagerFactory tm = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(keys);
+        javax.net.ssl.SSLContext server = javax.net.ssl.SSLContext.getInstance("TLS"), client = javax.net.ssl.SSLContext.getInstance("TLS");
+        server.init(km.getKeyManagers(), null, null);
+        client.init(null, tm.getTrustManagers(), null);
+        java.net.ServerSocket proxy = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (!proxy.isClosed()) {
+                try (java.net.Socket plain = proxy.accept()) {
+                    head(plain.getInputStream());
+                    plain.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    javax.net.ssl.SSLSocket tls = (javax.net.ssl.SSLSocket) server.getSocketFactory().createSocket(plain, "localhost", plain.getPort(), false);
+                    tls.setUseClientMode(false);
+                    asked.add(head(tls.getInputStream()).split("\r\n")[0]);
+                    byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+                    tls.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    tls.getOutputStream().write(body);
+                    tls.getOutputStream().flush();
+                    tls.close();
+                } catch (java.io.IOException e) {
+                    // the service closed, or a request broke off
+                }
+            }
+        }).start();
+        java.net.ProxySelector direct = java.net.ProxySelector.getDefault();
+        javax.net.ssl.SSLSocketFactory trusted = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public List<java.net.Proxy> select(java.net.URI uri) {
+                return "meetings.example".equals(uri.getHost()) ? List.of(new java.net.Proxy(java.net.Proxy.Type.HTTP, proxy.getLocalSocketAddress())) : direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress at, java.io.IOException e) {
+                direct.connectFailed(uri, at, e);
+            }
+        });
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+        return () -> {
+            java.net.ProxySelector.setDefault(direct);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+            proxy.close();
+            store.delete();
+        };
+    }
+
+    /** Reads a request's head (its lines up to the blank line). */
+    private static String head(InputStream in) throws java.io.IOException {
+        StringBuilder s = new StringBuilder();
+        for (int c; !s.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
+            s.append((char) c);
+        }
+        return s.toString();
+    }
+
     // J16: the track list and a track's sessions.
     @Test
     public void trackListOpensTheTrackWithItsSessions() throws Exception {
