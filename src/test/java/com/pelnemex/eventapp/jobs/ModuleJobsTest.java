@@ -109,6 +109,32 @@ public class ModuleJobsTest {
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
     }
 
+    // Issue 43: the event turns Find By off (the sample's abstract settings): abstracts home offers no search box, also
+    // after a tap on Browse By, so whatever box a user finds and searches in, no abstract is listed as found.
+    @Test
+    public void abstractsHomeFindsNothingWhenTheEventTurnsFindByOff() throws Exception {
+        openModule("Abstracts", false);
+        View home = AppHost.top(event).getView();
+        if (home.findViewById(R.id.rlDisplayBy).isShown()) {
+            AppHost.tap(home.findViewById(R.id.rlDisplayBy));
+        }
+        int[][] rows = {{R.id.AbstractSearch, R.id.SearchButtion}, {R.id.AuthorSearch, R.id.serchButtion},
+                {R.id.TitleSearch, R.id.SearchButtionTitle}, {R.id.orgSearch, R.id.serchButtionOrg}, {R.id.topicSearch, R.id.serchButtionTopic}};
+        String[] words = {"A-1", "Rae", "Offline", "Lakeside", "Data sync"};
+        List<String> found = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.length; i++) {
+            EditText box = home.findViewById(rows[i][0]);
+            if (box.isShown()) {
+                AppHost.tap(box);
+                box.setText(words[i]);
+                AppHost.tap(home.findViewById(rows[i][1]));
+                AppHost.settle(500);
+                found.addAll(AppHost.shownWords(home.findViewById(R.id.list_finded_abstract)));
+            }
+        }
+        assertTrue(found.toString(), found.isEmpty());
+    }
+
     // Browsing by session under the menu's filter key lists each of the session's abstracts carrying the key.
     @Test
     public void abstractsBySessionListsEachAbstractOfTheSession() throws Exception {
@@ -430,6 +456,33 @@ public class ModuleJobsTest {
         onQuestion(question, R.id.rel_approve);
         stopModerating();
         assertTrue(shown(), shows(question, "Ann Archer"));
+    }
+
+    // Issue 43: a user not signed in to the event is offered no Private or Anonymous switch on the Q&A form, so the
+    // question reaches the server neither private nor anonymous, whatever the user presses.
+    @Test
+    public void unregisteredUsersQuestionIsNeitherPrivateNorAnonymous() throws Exception {
+        openModule("Ask a Question", false);
+        AppHost.tap(root().findViewById(R.id.rel_addresses));
+        AppHost.settle(500);
+        String question = "Is there parking nearby?";
+        ((EditText) root().findViewById(R.id.edit_questionanswer)).setText(question);
+        for (int id : new int[]{R.id.chk_private, R.id.chk_anonymous}) {
+            if (root().findViewById(id).isShown()) {
+                AppHost.tap(root().findViewById(id));
+            }
+        }
+        AppHost.tap(root().findViewById(R.id.rel_post));
+        AppHost.settle(2000);
+        JSONObject posted = null;
+        try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/questions?EventKey=ev-upcoming-1&IsModerator=true").openStream()) {
+            JSONArray all = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("Questions");
+            for (int i = 0; i < all.length(); i++) {
+                posted = question.equals(all.getJSONObject(i).optString("Question")) ? all.getJSONObject(i) : posted;
+            }
+        }
+        assertNotNull(posted);
+        assertFalse(posted.toString(), posted.optBoolean("IsPrivate") || posted.optBoolean("IsAnonymous"));
     }
 
     /** Whether the Q&A list shows the question's row with the text in it. */
