@@ -240,21 +240,51 @@ public final class AppHost {
     /**
      * Taps a control as a finger does: scrolls it into view where its page or list scrolls, fails unless it is
      * shown, enabled, has an area, its centre lies inside its window and a touch there reaches it (no other view
-     * that takes touches lies over it), then clicks it. Returns what performClick returns (false: no action).
+     * that takes touches lies over it), then touches it there (see {@link #press}); the finger aims at the word or
+     * icon that shows the control (see {@link #face}). Returns true: it fails when the touch runs no action of the
+     * control.
      */
     public static boolean tap(View view) {
-        reach(view, view, "tap");
-        boolean acted = view.performClick();
-        settleSlides(view, 500);
-        return acted;
+        View at = face(view);
+        reach(at, view, "tap");
+        press(at, view, "tap", 500);
+        return true;
     }
 
     /** Holds a control as a finger does (a long press), with the checks of {@link #tap}. */
     public static boolean hold(View view) {
-        reach(view, view, "long press");
-        boolean acted = view.performLongClick();
-        settleSlides(view, 300);
-        return acted;
+        View at = face(view);
+        reach(at, view, "long press");
+        press(at, view, "long press", 300);
+        return true;
+    }
+
+    /**
+     * The word or icon that shows a control, where a finger aims: the control itself when it is a text or an image,
+     * else the first shown text with an area under it (else image) that is no other control's (a view with a click
+     * listener of its own), else the control.
+     */
+    private static View face(View control) {
+        View found = control instanceof TextView || control instanceof android.widget.ImageView ? control : face(control, control, true);
+        found = found != null ? found : face(control, control, false);
+        return found != null ? found : control;
+    }
+
+    private static View face(View control, View view, boolean text) {
+        if (view.getVisibility() != View.VISIBLE || view != control && view.hasOnClickListeners()) {
+            return null;
+        }
+        if (view.getWidth() > 0 && view.getHeight() > 0 && (text ? view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+                : view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = face(control, ((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
@@ -263,7 +293,7 @@ public final class AppHost {
      */
     public static void tapRow(AdapterView<?> list, int position) {
         View row = rowAt(list, position);
-        tapRow(list, row, position, row);
+        tapRow(list, row, position, face(row));
     }
 
     /** The row that the list lays out for {@code position}, once the list is scrolled to it. */
@@ -306,12 +336,7 @@ public final class AppHost {
             throw new AssertionError("row " + position + " of " + describe(list) + " takes no tap: it holds "
                     + describe(focusable(row)) + ", which takes focus (focusable), so the list lets a finger's tap on the row go by");
         }
-        if (taker == row) {
-            row.performClick();
-        } else {
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        }
-        settleSlides(list, 500);
+        press(at, taker, "tap", 500);
     }
 
     /** The view in the row that takes focus of its own accord (hasExplicitFocusable). */
@@ -336,6 +361,7 @@ public final class AppHost {
         endSlides(root);
         settle(ms);
         endSlides(root);
+        settle(100);
     }
 
     private static void endSlides(View view) {
@@ -346,8 +372,10 @@ public final class AppHost {
                     field.setAccessible(true);
                     androidx.customview.widget.ViewDragHelper slide = (androidx.customview.widget.ViewDragHelper) field.get(view);
                     if (slide.getViewDragState() == androidx.customview.widget.ViewDragHelper.STATE_SETTLING) {
-                        // ends the slide at its end: the drawer is then open or closed, and its listeners told
+                        // ends the slide at its end: the drawer is then open or closed, and its listeners told; the
+                        // next layout puts it there
                         slide.abort();
+                        view.requestLayout();
                     }
                 }
             } catch (ReflectiveOperationException e) {
@@ -485,6 +513,139 @@ public final class AppHost {
     }
 
     /**
+     * Touches the centre of {@code at} as a finger does: MotionEvent DOWN and UP in window coordinates sent to the
+     * window that holds it (its root: the decor view hands them to the activity's or dialog's dispatchTouchEvent, a
+     * popup's root takes them itself), held past the long-press timeout for a long press, then runs the app past
+     * the tap timeout and for {@code ms}. Fails unless the action of {@code taker} ran: its click listener (long
+     * click or context menu for a long press) or its list's item click, a checkable turned, a screen, dialog or
+     * popup opened, or a text box took the touch and the focus.
+     */
+    private static void press(View at, View taker, String what, long ms) {
+        boolean hold = what.equals("long press");
+        boolean[] ran = new boolean[1];
+        List<Runnable> undo = new ArrayList<>();
+        spy(taker, hold, ran, undo);
+        List<Object> before = opened(taker);
+        int[] on = new int[2];
+        at.getLocationInWindow(on);
+        float x = on[0] + at.getWidth() / 2f, y = on[1] + at.getHeight() / 2f;
+        View window = at.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        boolean taken = window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        View reached = taken ? firstTarget(window) : null;
+        if (hold) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+        // past the tap timeout, and a list's pressed state before its item click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 100));
+        settleSlides(window, ms);
+        undo.forEach(Runnable::run);
+        // a text box acts by taking the touch and the focus: the keyboard types in it
+        ran[0] |= reached == taker && taker instanceof TextView && ((TextView) taker).onCheckIsTextEditor() && taker.isFocused();
+        if (!ran[0] && before.equals(opened(taker))) {
+            throw new AssertionError("a " + what + " on " + describe(at) + " at its centre " + (int) x + "," + (int) y + " reaches "
+                    + (reached == null ? "no view that takes touches" : describe(reached)) + " and runs no action of "
+                    + (taker == at ? "it" : describe(taker)));
+        }
+    }
+
+    /** The view that took the touch going on in the window: each view group's first touch target, down to the last. */
+    private static View firstTarget(View view) {
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            java.lang.reflect.Field child = Class.forName("android.view.ViewGroup$TouchTarget").getDeclaredField("child");
+            first.setAccessible(true);
+            child.setAccessible(true);
+            while (view instanceof ViewGroup && first.get(view) != null) {
+                view = (View) child.get(first.get(view));
+            }
+            return view;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Wraps the listeners through which a touch runs the action of {@code taker} (its click, or long click and context
+     * menu listeners; a list's item click or long click) in ones that note in {@code ran} that they ran; {@code undo}
+     * puts them back.
+     */
+    private static void spy(View taker, boolean hold, boolean[] ran, List<Runnable> undo) {
+        try {
+            java.lang.reflect.Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            if (taker instanceof android.widget.AbsListView) {
+                spy(taker, AdapterView.class.getDeclaredField(hold ? "mOnItemLongClickListener" : "mOnItemClickListener"), ran, undo);
+            }
+            if (taker instanceof android.widget.ExpandableListView && !hold) {
+                for (String name : new String[]{"mOnGroupClickListener", "mOnChildClickListener"}) {
+                    spy(taker, android.widget.ExpandableListView.class.getDeclaredField(name), ran, undo);
+                }
+            }
+            Object listeners = info.get(taker);
+            for (String name : hold ? new String[]{"mOnLongClickListener", "mOnCreateContextMenuListener"} : new String[]{"mOnClickListener"}) {
+                if (listeners != null) {
+                    spy(listeners, listeners.getClass().getDeclaredField(name), ran, undo);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void spy(Object owner, java.lang.reflect.Field field, boolean[] ran, List<Runnable> undo) throws IllegalAccessException {
+        field.setAccessible(true);
+        Object was = field.get(owner);
+        if (was == null) {
+            return;
+        }
+        Object spy = java.lang.reflect.Proxy.newProxyInstance(field.getType().getClassLoader(), new Class<?>[]{field.getType()}, (proxy, m, args) -> {
+            ran[0] |= m.getDeclaringClass() == field.getType();
+            try {
+                return m.invoke(was, args);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+        field.set(owner, spy);
+        undo.add(() -> {
+            try {
+                if (field.get(owner) == spy) {
+                    field.set(owner, was);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * What shows that a touch acted other than through a listener: the last screen started, dialog and popup shown,
+     * the control's checked and selected state (a tab), the rows of its list (a group opened or closed).
+     */
+    private static List<Object> opened(View taker) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return java.util.Arrays.asList(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity(), dialog,
+                dialog != null && dialog.isShowing(), shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(),
+                taker instanceof android.widget.Checkable && ((android.widget.Checkable) taker).isChecked(), taker.isSelected(),
+                rows(taker));
+    }
+
+    /** The rows of a list: their count, and the groups opened of an expandable list (a group may hold no rows). */
+    private static List<Integer> rows(View taker) {
+        List<Integer> out = new ArrayList<>(List.of(taker instanceof AdapterView ? ((AdapterView<?>) taker).getCount() : 0));
+        if (taker instanceof android.widget.ExpandableListView && ((android.widget.ExpandableListView) taker).getExpandableListAdapter() != null) {
+            android.widget.ExpandableListView list = (android.widget.ExpandableListView) taker;
+            for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+                out.add(list.isGroupExpanded(g) ? g : -1);
+            }
+        }
+        return out;
+    }
+
+    /**
      * The view that a touch at x, y of the window reaches, as a view group hands it down: the child on top
      * (highest Z, then last drawn) under the point first, else the group itself if it takes touches.
      */
@@ -566,8 +727,7 @@ public final class AppHost {
             String problem = touchProblem(word, list == null ? target : list, "tap");
             if (problem == null) {
                 if (list == null) {
-                    target.performClick();
-                    settleSlides(target, 500);
+                    press(word, target, "tap", 500);
                 } else {
                     tapRow(list, target, list.getPositionForView(target), word);
                 }

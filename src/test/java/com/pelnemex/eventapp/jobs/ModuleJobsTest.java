@@ -246,8 +246,8 @@ public class ModuleJobsTest {
         assertTrue(shown(), shown().contains("Contoso Foods"));
         event.onBackPressed();
         AppHost.settle(2000);
-        AppHost.tap((View) AppHost.findByText(root(), "Attendees").getParent().getParent());
-        AppHost.settle(1000);
+        // the Attendees tab is still the one selected (a tap on it would do nothing)
+        assertTrue(((View) AppHost.findByText(root(), "Attendees").getParent().getParent()).isSelected());
         Fragment page = AppHost.top(event).getChildFragmentManager().getFragments().stream().filter(Fragment::isMenuVisible).findFirst().orElse(null);
         assertTrue("shown: " + page + ", the event holds " + event.getSupportFragmentManager().getFragments(),
                 page != null && page.getClass().getSimpleName().startsWith("Attendee") && rowWith(page.getView(), "Ben Baker") != null);
