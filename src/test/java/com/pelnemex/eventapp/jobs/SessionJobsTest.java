@@ -283,9 +283,9 @@ public class SessionJobsTest {
         assertTrue(shown(), shown().contains("How was the event?"));
     }
 
-    // J15: the session's poll list, its Q&A, and the virtual meeting of the session on now.
+    // J15: the session's poll list and its Q&A.
     @Test
-    public void sessionPollQuestionsAndVirtualMeeting() throws Exception {
+    public void sessionPollAndQuestions() throws Exception {
         event = AppHost.openEvent("Demo Summit");
         openSession("Opening keynote");
         assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Poll", "Q&A")));
@@ -293,13 +293,6 @@ public class SessionJobsTest {
         clickId(R.id.layout_poll);
         assertEquals("PollType", AppHost.top(event).getClass().getSimpleName());
         assertTrue(shown(), AppHost.screenText(event).contains("Keynote poll") && !shown().contains("Quick poll"));
-        openSession("Networking lounge");
-        assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Join Meeting", "Passcode: ap123")));
-        clickId(R.id.llBtnJoinMeeting);
-        AppHost.settle(2000);
-        // the meeting service is outside this machine: the app stays on the session and opens no browser
-        assertEquals("ActivityInfo", AppHost.top(event).getClass().getSimpleName());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // J15 (issue 42): a finger's tap on "Join Meeting" of the session on now reaches its row, which asks the meeting
@@ -308,6 +301,7 @@ public class SessionJobsTest {
     public void joinMeetingTapOpensTheMeetingTheServiceAnswers() throws Exception {
         event = AppHost.openEvent("Demo Summit");
         openSession("Networking lounge");
+        assertTrue(shown(), AppHost.screenText(event).contains("Passcode: ap123"));
         List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         try (AutoCloseable service = meetingService(asked, "{\"code\":\"200\",\"message\":\"success\",\"url\":\"https://meetings.example/room/lounge-1\"}")) {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
