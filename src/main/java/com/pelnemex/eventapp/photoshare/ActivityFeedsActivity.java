@@ -295,9 +295,12 @@ public void backToMenuScreen(View view){
 	 /**
 	  * onPreExecute shows the progress dialog on the UI thread before doInBackground runs the
 	  * Parse queries. onPostExecute does nothing, so only progress code 1 dismisses the dialog.
+	  * The rows read in the background wait in loaded; code 1 moves them into FeedsList on the UI
+	  * thread, just before the list is refreshed.
 	  */
 	 public class showFeedstask extends AsyncTask<Void, Integer, Void> {
 			ProgressDialog pd = null;
+			final java.util.concurrent.ConcurrentLinkedQueue<Fedder> loaded = new java.util.concurrent.ConcurrentLinkedQueue<Fedder>();
 
 			protected void onPostExecute(final Void unused) {
 				super.onPostExecute(unused);
@@ -310,6 +313,9 @@ public void backToMenuScreen(View view){
 				// other codes are ignored. pd is never set back to null, so later code-1 calls
 				// still refresh.
 				if (values[0] == 1) {
+					while (!loaded.isEmpty()) {
+						FeedsList.add(loaded.poll());
+					}
 					if (pd != null) {
 						pd.dismiss();
 						if (feedAdapter != null) {
@@ -458,7 +464,7 @@ public void backToMenuScreen(View view){
 								}
 							
 						   
-								FeedsList.add(f);
+								loaded.add(f);
 								
 								}
 								
