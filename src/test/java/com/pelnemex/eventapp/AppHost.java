@@ -378,6 +378,9 @@ public final class AppHost {
                         view.requestLayout();
                     }
                 }
+                // and a device draws the next frame, where the drawer's shade over the screen (which takes the
+                // screen's touches while it shows) follows where the drawer now stands
+                view.computeScroll();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
