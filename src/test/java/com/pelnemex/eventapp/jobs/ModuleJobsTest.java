@@ -85,6 +85,10 @@ public class ModuleJobsTest {
         event = AppHost.openEvent("Demo Summit");
         assertTrue(menuItem, AppHost.clickItem(root(), menuItem));
         AppHost.settle(1000);
+        // a module that loads its data in the background shows "Loading.." until it is done
+        for (int t = 0; t < 100 && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); t++) {
+            AppHost.settle(100);
+        }
         if (signIn) {
             Intent gate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue("no sign-in for " + menuItem, gate != null && gate.getComponent().getClassName().endsWith("SignUpSignInRegisterResetPasswordForgotPasswordActivty"));
