@@ -95,6 +95,14 @@ public class StartAndAccountJobsTest {
         return list;
     }
 
+    /** Starts the single-event build of {@code eventKey} from its launcher and returns the download screen it opens. */
+    private static EventDownloadActivityNew singleEventBuild(String eventKey) throws Exception {
+        AppHost.startServer();
+        ApplicationClass.EventKey = eventKey;
+        AppHost.launch(SplashActivity.class, null);
+        return AppHost.follow(EventDownloadActivityNew.class, 15000);
+    }
+
     /** Runs the app until a dialog shows the view {@code id}. */
     private static Dialog waitForDialogWith(int id, long ms) {
         for (long t = 0; t < ms; t += 100) {
@@ -268,10 +276,7 @@ public class StartAndAccountJobsTest {
     /** J3 and (c): EventKey set, no Event row → EventDownloadActivityNew downloads the event and opens it; next launch goes straight in. */
     @Test
     public void singleEventBuildDownloadsItsEventThenOpensItDirectly() throws Exception {
-        AppHost.startServer();
-        ApplicationClass.EventKey = "ev-upcoming-1";
-        AppHost.launch(SplashActivity.class, null);
-        EventDownloadActivityNew download = AppHost.follow(EventDownloadActivityNew.class, 15000);
+        EventDownloadActivityNew download = singleEventBuild("ev-upcoming-1");
         assertNotNull("no download screen for the single-event build", download);
         AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
         MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
@@ -291,10 +296,7 @@ public class StartAndAccountJobsTest {
     /** J1, J3: the single-event build of an event with a sponsor splash shows it after the download (closing it opens the event) and at the next start. */
     @Test
     public void sponsorSplashShowsAfterTheSingleEventDownload() throws Exception {
-        AppHost.startServer();
-        ApplicationClass.EventKey = "ev-past-1";
-        AppHost.launch(SplashActivity.class, null);
-        AppHost.follow(EventDownloadActivityNew.class, 15000);
+        singleEventBuild("ev-past-1");
         Dialog gate = waitForDialogWith(R.id.ed_accesscode, 5000);
         ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
         AppHost.tap(gate.findViewById(R.id.ok));
@@ -544,10 +546,7 @@ public class StartAndAccountJobsTest {
      */
     @Test
     public void unlistedEventLeadsToTheApplicationLogin() throws Exception {
-        AppHost.startServer();
-        ApplicationClass.EventKey = "ev-not-listed";
-        AppHost.launch(SplashActivity.class, null);
-        EventDownloadActivityNew download = AppHost.follow(EventDownloadActivityNew.class, 15000);
+        EventDownloadActivityNew download = singleEventBuild("ev-not-listed");
         Dialog notAttendee = waitForDialogWith(R.id.dialog_ok, 5000);
         assertTrue(AppHost.visibleText(download).toString(), AppHost.visibleText(download).toString().contains("You are not registered attendee"));
         AppHost.tap(notAttendee.findViewById(R.id.dialog_ok));
@@ -576,10 +575,7 @@ public class StartAndAccountJobsTest {
      */
     @Test
     public void applicationLoginForgotPasswordAndRegisterByTheirWords() throws Exception {
-        AppHost.startServer();
-        ApplicationClass.EventKey = "ev-not-listed";
-        AppHost.launch(SplashActivity.class, null);
-        AppHost.follow(EventDownloadActivityNew.class, 15000);
+        singleEventBuild("ev-not-listed");
         AppHost.tap(waitForDialogWith(R.id.dialog_ok, 5000).findViewById(R.id.dialog_ok));
         Activity login = AppHost.launch(AppLevelLoginActivity.class, AppHost.nextStarted(1000));
         View screen = login.getWindow().getDecorView();
