@@ -597,4 +597,32 @@ public class StartAndAccountJobsTest {
         assertTrue(AppHost.visibleText(login).toString(), AppHost.visibleText(login).contains("A verification email has been sent to xxx@example.com."
                 + " Please check your inbox/spam folder for verification email and complete the process."));
     }
+
+    /**
+     * J9: an application-level user whose password has expired signs in: the change-password form takes the login
+     * form's place, and each of its fields stands below its word.
+     */
+    @Test
+    public void applicationLoginWithAnExpiredPasswordShowsTheChangePasswordFormInItsPlace() throws Exception {
+        singleEventBuild("ev-not-listed");
+        AppHost.tap(waitForDialogWith(R.id.dialog_ok, 5000).findViewById(R.id.dialog_ok));
+        Activity login = AppHost.launch(AppLevelLoginActivity.class, AppHost.nextStarted(1000));
+        type(login, R.id.ed_username, "hal@example.com");
+        type(login, R.id.ed_password, "Welcome1");
+        AppHost.tap(login.findViewById(R.id.ok));
+        AppHost.settle(1500);
+
+        List<String> words = AppHost.shownWords(login.getWindow().getDecorView());
+        for (int id : new int[]{R.id.ed_username, R.id.ed_password, R.id.togglerem, R.id.ok, R.id.register, R.id.forgot_password_text}) {
+            assertTrue(words.toString(), login.findViewById(id) == null || !login.findViewById(id).isShown());
+        }
+        int[][] wordAndField = {{R.id.email_textview, R.id.email_edittext}, {R.id.old_password_textview, R.id.old_password_edittext},
+                {R.id.new_password_textview, R.id.new_password_edittext}, {R.id.new_password_confirm_textview, R.id.new_password_edittext_confirm}};
+        for (int[] pair : wordAndField) {
+            TextView word = login.findViewById(pair[0]);
+            View field = login.findViewById(pair[1]);
+            assertTrue(words.toString(), words.contains(word.getText().toString().trim()) && word.getBottom() == field.getTop()
+                    && field.getWidth() * 2 > login.getWindow().getDecorView().getWidth());
+        }
+    }
 }
