@@ -1193,8 +1193,8 @@ public class BackendStub {
         List<Object> out = new ArrayList<>();
         int rank = 0;
         for (Map.Entry<String, Integer> e : ranked) {
-            Map<String, Object> p = person(e.getKey());
-            p.put("EventUserProfileKey", e.getKey());
+            Map<String, Object> p = person(e.getKey()), u = userByKey(e.getKey());
+            p.put("EventUserProfileKey", u == null ? e.getKey() : registration(u, ek).get("ERE_EventRegistrationKey"));
             p.put("Points", String.valueOf(e.getValue()));
             p.put("Rank", "#" + (++rank));
             out.add(p);

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.pelnemex.eventapp.AppHost;
 import com.pelnemex.eventapp.R;
+import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.ScanActivity;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
@@ -787,6 +788,21 @@ public class EngagementJobsTest {
         TextView rank = board.findViewById(R.id.tvRank);
         boolean trophy = board.findViewById(R.id.imgAwardRankingImage).getVisibility() == View.VISIBLE;
         assertTrue(AppHost.top(event) + " " + rank.getText(), trophy != (rank.getVisibility() == View.VISIBLE && rank.getText().toString().matches("#\\d+")));
+    }
+
+    // J51: another attendee's row opens the attendee's profile, whose Notes opens the note screen.
+    @Test
+    public void leaderboardRowProfileTakesNotes() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        AppHost.post(ApplicationClass.postLeadershipUrl, "{\"EventKey\":\"ev-upcoming-1\",\"Activities\":[{\"UserActivityTypeKey\":\"uat-eventsurvey\",\"UserProfileKey\":\"up-ben\"}]}");
+        login(event, "ann@example.com");
+        assertTrue(AppHost.clickItem(root(event), "Leaderboard"));
+        AppHost.settle(1500);
+        assertTrue(text(event), AppHost.clickText(root(event), "Ben Baker"));
+        AppHost.settle(1500);
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_notes));
+        AppHost.settle(1000);
+        assertTrue(text(event), AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.NoteAddEditFragment);
     }
 
     // J43: a receipt picked for an expense line is kept by the server: reopened, the line shows it again.
