@@ -1185,6 +1185,7 @@ public class EventInfoActivity extends BaseFragment {
                 } else {
                     Event_ELO_Name = "";
                 }
+                DestinationAddress.setLength(0);
                 if (ELO_AddressLine1 != null && !ELO_AddressLine1.equals("null") && !ELO_AddressLine1.trim().equals("")) {
                     DestinationAddress.append(ELO_AddressLine1 + " ");
                     ELO_AddressLine1 = ELO_AddressLine1 + "<br>";

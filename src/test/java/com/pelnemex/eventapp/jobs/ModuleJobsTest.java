@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,6 +25,7 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -834,6 +837,24 @@ public class ModuleJobsTest {
         AppHost.tap(root().findViewById(R.id.layout_cal));
         AppHost.settle(300);
         assertTrue(shown(), shown().contains("Do you want to remove this event from your device calendar?"));
+    }
+
+    // J60: Directions after the Website and Back routes to the venue's address once.
+    @Test
+    public void eventInfoDirectionsAfterWebsiteAndBackNameTheAddressOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        openModule("Event Info", false);
+        AppHost.tap(root().findViewById(R.id.Web));
+        AppHost.settle(500);
+        event.onBackPressed();
+        AppHost.settle(1000);
+        AppHost.tap(root().findViewById(R.id.txt_get_direction));
+        shadowOf(location).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        AppHost.settle(1000);
+        String url = shadowOf((WebView) AppHost.top(event).getView().findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&daddr=1 Main Street Springfield,  IL , USA 62701"));
     }
 
     // J60's permission path: without calendar permissions the app asks for both first, writes
