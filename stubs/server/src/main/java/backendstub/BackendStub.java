@@ -1410,7 +1410,7 @@ public class BackendStub {
                     : (em.isEmpty() || em.equalsIgnoreCase(str(u.get("Email")))) && (fn.isEmpty() || fn.equalsIgnoreCase(str(u.get("FirstName"))))
                     && (ln.isEmpty() || ln.equalsIgnoreCase(str(u.get("LastName"))));
             if (hit) out.add(obj("CustomerID", str(u.get("UserProfileID")), "Email", str(u.get("Email")), "Employer", str(u.get("Employer")),
-                    "EventUserProfileKey", u.get("UserProfileKEY"), "FirstName", str(u.get("FirstName")), "LastName", str(u.get("LastName")),
+                    "EventUserProfileKey", registration(u, r.ek()).get("ERE_EventRegistrationKey"), "FirstName", str(u.get("FirstName")), "LastName", str(u.get("LastName")),
                     "Phone", str(u.get("Phone")), "Title", str(u.get("Title")), "UserProfileKey", u.get("UserProfileKEY")));
         }
         if (!out.isEmpty()) add("scans", r, obj("EventKey", r.ek(), "Lead", out.get(0)));

@@ -660,6 +660,26 @@ public class EngagementJobsTest {
         }
     }
 
+    // J47: a badge of the badge-ID format, looked up on the server, opens from the scanned list on the attendee's
+    // profile, whose Notes opens the note screen.
+    @Test
+    public void scannedBadgeIdLeadProfileTakesNotes() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        Files.write(new File(event.getFilesDir(), "ev-upcoming-1/scan.json").toPath(),
+                file(event, "scan.json").replace("Eventpedia", "BadgeID").getBytes(StandardCharsets.UTF_8));
+        camera();
+        open(event, "Scan Badges", "ann@example.com");
+        AppHost.clickText(root(event), "Scan");
+        scan(event, "1002");
+        AppHost.clickText(root(event), "Save");
+        AppHost.settle(1000);
+        assertTrue(text(event), AppHost.clickText(root(event), "Ben Baker"));
+        AppHost.settle(1500);
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_notes));
+        AppHost.settle(1000);
+        assertTrue(text(event), AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.NoteAddEditFragment);
+    }
+
     /** The text of the QR code an image view shows. */
     private static String qrText(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
