@@ -88,14 +88,18 @@ public class ModuleJobsTest {
         event = AppHost.openEvent("Demo Summit");
         assertTrue(menuItem, AppHost.clickItem(root(), menuItem));
         AppHost.settle(1000);
-        // a module that loads its data in the background shows "Loading.." until it is done
-        for (int t = 0; t < 100 && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); t++) {
-            AppHost.settle(100);
-        }
+        waitWhileLoading();
         if (signIn) {
             Intent gate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue("no sign-in for " + menuItem, gate != null && gate.getComponent().getClassName().endsWith("SignUpSignInRegisterResetPasswordForgotPasswordActivty"));
             AppHost.signIn(event, gate, "ann@example.com", "welcome1");
+        }
+    }
+
+    /** A module that loads its data in the background shows "Loading.." until it is done: waits for that, up to 10 s. */
+    private static void waitWhileLoading() {
+        for (int t = 0; t < 100 && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); t++) {
+            AppHost.settle(100);
         }
     }
 
@@ -889,6 +893,7 @@ public class ModuleJobsTest {
     /** The sample abstracts that a browse page of Abstracts lists under the chosen type, each group opened in turn; then back home. */
     private List<String> browsed(String type, String page) {
         assertTrue(shown(), AppHost.clickText(root(), type));
+        waitWhileLoading();
         assertTrue(shown(), AppHost.clickText(root(), page));
         AppHost.settle(1000);
         ExpandableListView list = root().findViewById(R.id.expandableListView);
@@ -900,6 +905,7 @@ public class ModuleJobsTest {
         found.retainAll(List.of("Offline-first event apps", "Sync conflicts in the field"));
         event.onBackPressed();
         AppHost.settle(1000);
+        waitWhileLoading();
         return List.copyOf(found);
     }
 
