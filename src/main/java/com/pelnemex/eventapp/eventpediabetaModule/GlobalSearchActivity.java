@@ -1132,6 +1132,8 @@ public class GlobalSearchActivity extends BaseFragment {
 				pd.setMessage("Please wait..");
 				pd.show();
 			}
+			// The worker thread refills SearchObject, so the list lets go of it until onPostExecute binds it again.
+			((ListView) globalSearchActivityView.findViewById(R.id.list)).setAdapter(null);
 
 		}
 
@@ -1149,8 +1151,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			}
 
-			// An empty result only shows the message; the list keeps its current adapter over the
-			// now empty SearchObject.
+			// An empty result only shows the message; the list stays empty.
 			if (SearchObject.size() == 0) {
 
 				showMessage(AppRes.getValue("GLOBAL_SEARCH.NoRecordsTitle",
