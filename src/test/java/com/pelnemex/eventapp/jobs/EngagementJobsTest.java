@@ -664,11 +664,7 @@ public class EngagementJobsTest {
     // profile, whose Notes opens the note screen.
     @Test
     public void scannedBadgeIdLeadProfileTakesNotes() throws Exception {
-        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
-        Files.write(new File(event.getFilesDir(), "ev-upcoming-1/scan.json").toPath(),
-                file(event, "scan.json").replace("Eventpedia", "BadgeID").getBytes(StandardCharsets.UTF_8));
-        camera();
-        open(event, "Scan Badges", "ann@example.com");
+        MainFragmentsContainerActivity event = scanBadgesIn("BadgeID");
         AppHost.clickText(root(event), "Scan");
         scan(event, "1002");
         AppHost.clickText(root(event), "Save");
@@ -678,6 +674,16 @@ public class EngagementJobsTest {
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_notes));
         AppHost.settle(1000);
         assertTrue(text(event), AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.NoteAddEditFragment);
+    }
+
+    /** Opens the event with its badges in this format instead of Eventpedia's, and Scan Badges signed in as Ann. */
+    private static MainFragmentsContainerActivity scanBadgesIn(String badgeFormat) throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        Files.write(new File(event.getFilesDir(), "ev-upcoming-1/scan.json").toPath(),
+                file(event, "scan.json").replace("Eventpedia", badgeFormat).getBytes(StandardCharsets.UTF_8));
+        camera();
+        open(event, "Scan Badges", "ann@example.com");
+        return event;
     }
 
     /** The text of the QR code an image view shows. */
@@ -692,11 +698,7 @@ public class EngagementJobsTest {
     // the user's own code names her so, and a scanned card is the attendee it names, saved with the typed note.
     @Test
     public void vCardBadgesNameTheGivenAndFamilyNames() throws Exception {
-        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
-        Files.write(new File(event.getFilesDir(), "ev-upcoming-1/scan.json").toPath(),
-                file(event, "scan.json").replace("Eventpedia", "vCardV3.0").getBytes(StandardCharsets.UTF_8));
-        camera();
-        open(event, "Scan Badges", "ann@example.com");
+        MainFragmentsContainerActivity event = scanBadgesIn("vCardV3.0");
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btn_display_my_qr));
         AppHost.settle(500);
         String mine = qrText(AppHost.top(event).getView().findViewById(R.id.rlFragmentContainerForScan3).findViewById(R.id.image_qrcode));
