@@ -245,9 +245,13 @@ public final class AppHost {
      * control.
      */
     public static boolean tap(View view) {
-        View at = face(view);
-        reach(at, view, "tap");
-        press(at, view, "tap", 500);
+        return tap(face(view), view);
+    }
+
+    /** Taps {@code control} as a finger does at the centre of {@code at}, a word or icon over it, with the checks of {@link #tap}. */
+    public static boolean tap(View at, View control) {
+        reach(at, control, "tap");
+        press(at, control, "tap", 500);
         return true;
     }
 

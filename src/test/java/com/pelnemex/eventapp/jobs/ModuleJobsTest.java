@@ -644,6 +644,18 @@ public class ModuleJobsTest {
                 && text.contains("ann@example.com") && text.contains("555-0101") && text.contains("Springfield, IL"));
     }
 
+    // J58: as Ann, who has a Twitter link, a tap on My Profile's Twitter word opens the web page with that link.
+    @Test
+    public void myProfileTwitterWordOpensTheUsersTwitterPage() throws Exception {
+        openModule("My Profile", true);
+        AppHost.settle(1000);
+        View profile = ((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0);
+        AppHost.tap(AppHost.findByText(profile, "Twitter"), profile.findViewById(R.id.user_twitter));
+        AppHost.settle(1000);
+        String url = shadowOf((WebView) AppHost.top(event).getView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("https://twitter.com/annarcher_demo", url);
+    }
+
     /** Shows the tab with the title of the pager on the screen on top (also in an embedded activity's window). */
     private View tab(String title) {
         ViewPager pager = pager(AppHost.top(event).getView());
