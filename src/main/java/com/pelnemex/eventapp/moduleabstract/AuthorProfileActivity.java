@@ -187,6 +187,8 @@ public class AuthorProfileActivity extends BaseFragment{
 	        google.setVisibility(View.GONE);
 	    ImageButton linkedIn = (ImageButton) authorProfileActivityView.findViewById(R.id.author_linkedin);
 		ImageButton web  = (ImageButton) authorProfileActivityView.findViewById(R.id.Web);
+		ImageButton mail = (ImageButton) authorProfileActivityView.findViewById(R.id.mail);
+		ImageButton tel = (ImageButton) authorProfileActivityView.findViewById(R.id.tel);
 	
 		facebook.setOnClickListener(new View.OnClickListener() {
 
@@ -220,6 +222,20 @@ public class AuthorProfileActivity extends BaseFragment{
 
 			public void onClick(View v) {
 				webButtonEvent(v);
+			}
+		});
+		
+		mail.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				mailButtonEvent(v);
+			}
+		});
+		
+		tel.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				telButtonEvent(v);
 			}
 		});
 

@@ -120,6 +120,26 @@ public class ModuleJobsTest {
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
     }
 
+    // J44: the author page's E-mail button opens the mail chooser with the author's address.
+    @Test
+    public void abstractsAuthorsEmailButtonOpensMailToTheAuthor() throws Exception {
+        openModule("Abstracts", false);
+        assertTrue(AppHost.clickText(root(), "Title"));
+        AppHost.settle(1000);
+        expand(R.id.expandableListView, 0);
+        AppHost.settle(500);
+        assertTrue(shown(), AppHost.clickItem(root(), "Offline-first event apps"));
+        AppHost.settle(2000);
+        assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
+        AppHost.settle(2000);
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.mail));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no mail chooser: " + chooser, chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Arrays.asList("rae@example.com"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+    }
+
     // Issue 43: the event turns Find By off (the sample's abstract settings): abstracts home offers no search box, also
     // after a tap on Browse By, so whatever box a user finds and searches in, no abstract is listed as found.
     @Test
