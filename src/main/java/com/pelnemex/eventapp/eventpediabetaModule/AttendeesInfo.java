@@ -1303,6 +1303,13 @@ public class AttendeesInfo extends BaseFragment {
                         NetworkCheck.getBitmap(bitmapmail, metrics)));
 
                 ImageButton tel = (ImageButton) AttendeeView.findViewById(R.id.tel);
+
+                tel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        telButtonEvent();
+                    }
+                });
                 Bitmap bitmaptel = BitmapFactory.decodeResource(AttendeesInfo.this
                                 .getActivity().getApplicationContext().getResources(),
                         R.drawable.grey_phone);

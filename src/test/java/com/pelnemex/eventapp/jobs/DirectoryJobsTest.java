@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -17,6 +18,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -33,6 +36,7 @@ import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.calendarview.WeekView;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.AttendeeOnlineProfile;
+import com.pelnemex.eventapp.eventpediabetaModule.AttendeesInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.CustomElementsInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.ExhibitorInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.InteractiveMapImageView;
@@ -463,6 +467,19 @@ public class DirectoryJobsTest {
         AppHost.settle(500);
         assertTrue(DeviceContacts.ROWS.toString(), DeviceContacts.ROWS.stream().anyMatch(row ->
                 "vnd.android.cursor.item/phone_v2".equals(row.get("mimetype")) && "555-0102".equals(row.get("data1"))));
+    }
+
+    // Issue 50: offline, the attendee list is the downloaded one, and its profile's call button calls the attendee.
+    @Test
+    public void downloadedAttendeesCallButtonCallsOnceAllowed() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        NetworkInfo online = ((ConnectivityManager) event.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(online).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Attendees"));
+        AppHost.settle(500);
+        tap(event, "Ben Baker");
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof AttendeesInfo);
+        callsOnceAllowed(event, "555-0102");
     }
 
     // ------------------------------------------------------------------ J40 search
