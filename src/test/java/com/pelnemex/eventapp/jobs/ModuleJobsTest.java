@@ -96,9 +96,13 @@ public class ModuleJobsTest {
         }
     }
 
-    /** A module that loads its data in the background shows "Loading.." until it is done: waits for that, up to 10 s. */
+    /**
+     * A module that loads its data in the background shows "Loading.." until it is done: waits for that, up to 30 s of
+     * real time (the load runs on a worker thread, which a busy machine may hold up longer than the app's clock says).
+     */
     private static void waitWhileLoading() {
-        for (int t = 0; t < 100 && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
             AppHost.settle(100);
         }
     }
