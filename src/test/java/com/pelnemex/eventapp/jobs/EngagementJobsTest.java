@@ -669,7 +669,12 @@ public class EngagementJobsTest {
         scan(event, "1002");
         AppHost.clickText(root(event), "Save");
         AppHost.settle(1000);
-        assertTrue(text(event), AppHost.clickText(root(event), "Ben Baker"));
+        profileNotesOpenTheNoteScreen(event, "Ben Baker");
+    }
+
+    /** Opens the attendee's profile from the row that names them and taps Notes: the note screen opens. */
+    private static void profileNotesOpenTheNoteScreen(MainFragmentsContainerActivity event, String name) {
+        assertTrue(text(event), AppHost.clickText(root(event), name));
         AppHost.settle(1500);
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_notes));
         AppHost.settle(1000);
@@ -820,11 +825,7 @@ public class EngagementJobsTest {
         login(event, "ann@example.com");
         assertTrue(AppHost.clickItem(root(event), "Leaderboard"));
         AppHost.settle(1500);
-        assertTrue(text(event), AppHost.clickText(root(event), "Ben Baker"));
-        AppHost.settle(1500);
-        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_notes));
-        AppHost.settle(1000);
-        assertTrue(text(event), AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.NoteAddEditFragment);
+        profileNotesOpenTheNoteScreen(event, "Ben Baker");
     }
 
     // J43: a receipt picked for an expense line is kept by the server: reopened, the line shows it again.

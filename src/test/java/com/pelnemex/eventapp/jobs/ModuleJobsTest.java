@@ -107,8 +107,8 @@ public class ModuleJobsTest {
         }
     }
 
-    @Test
-    public void abstractsOpenAnAbstractAndItsAuthor() throws Exception {
+    /** Opens Abstracts, browses by Title and opens the sample abstract "Offline-first event apps". */
+    private void openOfflineFirstAbstract() throws Exception {
         openModule("Abstracts", false);
         assertTrue(AppHost.clickText(root(), "Title"));
         AppHost.settle(1000);
@@ -116,6 +116,11 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         assertTrue(shown(), AppHost.clickItem(root(), "Offline-first event apps"));
         AppHost.settle(2000);
+    }
+
+    @Test
+    public void abstractsOpenAnAbstractAndItsAuthor() throws Exception {
+        openOfflineFirstAbstract();
         assertTrue(shown(), shown().contains("A-1") && shown().contains("Posters"));
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
         assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
@@ -127,13 +132,7 @@ public class ModuleJobsTest {
     // J44: the author page's E-mail button opens the mail chooser with the author's address.
     @Test
     public void abstractsAuthorsEmailButtonOpensMailToTheAuthor() throws Exception {
-        openModule("Abstracts", false);
-        assertTrue(AppHost.clickText(root(), "Title"));
-        AppHost.settle(1000);
-        expand(R.id.expandableListView, 0);
-        AppHost.settle(500);
-        assertTrue(shown(), AppHost.clickItem(root(), "Offline-first event apps"));
-        AppHost.settle(2000);
+        openOfflineFirstAbstract();
         assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
         AppHost.settle(2000);
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.mail));
