@@ -176,11 +176,11 @@ public class ApiClient
     public Result<Venue> getVenue(final UUID id) throws ClientException {
         HttpRequest request = createRequest("GET", String.format("/venue/%s", id.toString()));
         try {
-            HttpResponse httpResponse = httpClient.execute(host, request);
-            // The image is fetched with a second request right after the venue request and
+            // The image is fetched with a separate request just before the venue request and
             // captured as final for the callback below. When it is absent, the venue is returned
             // without image data.
             final Result<FileData> venueImage = getVenueImage(id);
+            HttpResponse httpResponse = httpClient.execute(host, request);
             return transformFromJSON(httpResponse, HttpStatus.SC_OK, new Function<JSONObject, Venue>() {
                 @Override
                 public Venue apply(JSONObject jsonObject) throws Exception {
@@ -884,9 +884,11 @@ public class ApiClient
 
     @Override
     protected boolean isSupportedVenueImageType(File file) {
-        // The extension is the text after the last dot of the path; for example, "/sdcard/map.png"
-        // gives "png". A path with no extension yields an empty string and is rejected.
-        String fileExtension = MimeTypeMap.getFileExtensionFromUrl(file.getPath());
+        // The extension is the text after the last dot of the file name; for example, "/sdcard/map.png"
+        // gives "png". A name with no extension yields an empty string and is rejected.
+        String fileName = file.getName();
+        int dotIndex = fileName.lastIndexOf('.');
+        String fileExtension = dotIndex >= 0 ? fileName.substring(dotIndex + 1) : "";
         return !TextUtils.isEmpty(fileExtension) && ALLOWED_VENUE_FILE_EXTENSIONS.contains(fileExtension);
     }
 
