@@ -37,13 +37,7 @@ public class Config implements com.kontakt.sdk.core.interfaces.model.Config, Par
 
         // All fields are final, so the hash is computed once here and hashCode() returns it as is.
         this.hashCode = HashCodeBuilder.init()
-                .append(id)
                 .append(uniqueId)
-                .append(proximityUUID)
-                .append(major)
-                .append(minor)
-                .append(txPower)
-                .append(interval)
                 .build();
     }
 
@@ -88,7 +82,7 @@ public class Config implements com.kontakt.sdk.core.interfaces.model.Config, Par
 
         Config that = (Config) o;
 
-        return uniqueId.equals(that.uniqueId);
+        return uniqueId == null ? that.uniqueId == null : uniqueId.equals(that.uniqueId);
     }
 
     @Override
