@@ -49,9 +49,6 @@ public class ContentAction implements Parcelable, com.kontakt.sdk.core.interface
                 .append(contentLength)
                 .append(contentUrl)
                 .append(contentType)
-                .append(beacon)
-                .append(proximity)
-                .append(fileData)
                 .append(getType())
                 .build();
     }
