@@ -47,8 +47,6 @@ public class Firmware implements Parcelable, com.kontakt.sdk.core.interfaces.mod
                 .append(id)
                 .append(important)
                 .append(validVersions)
-                .append(name)
-                .append(url)
                 .append(description)
                 .build();
     }
