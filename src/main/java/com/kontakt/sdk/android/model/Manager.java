@@ -44,13 +44,9 @@ public class Manager implements Parcelable, Comparable<Manager>, com.kontakt.sdk
         this.role = role;
         // Computed once because all fields are final. beaconsCount is not part of the hash.
         this.hashCode = HashCodeBuilder.init()
-                .append(id)
                 .append(firstName)
-                .append(supervisorId)
                 .append(lastName)
-                .append(company)
                 .append(email)
-                .append(uniqueId)
                 .append(role)
                 .build();
     }
