@@ -96,6 +96,8 @@ public class LCMAdapter extends BaseAdapter {
                 String imagePath = menuList.get(position).getELM_IconFileName().replace("\\", "/");
                 String content = "file://" + rootpath + "/" + imagePath;
                 imageLoader.displayImage(content, holder.img_icon, options);
+            } else {
+                imageLoader.displayImage(null, holder.img_icon, options);
             }
         } catch (Exception e) {
             e.printStackTrace();
