@@ -223,18 +223,18 @@ public class AppLeveluserRegister extends Fragment
                 }
                 else if(whichProfile.equalsIgnoreCase("GDProfile")){
                     if(TextUtils.isEmpty(ed_firstName.getText().toString())){
-                        ((AppLevelLoginActivity)getActivity()).showToast("Please enter firstname");
+                        Toast.makeText(getActivity(),"Please enter firstname",Toast.LENGTH_SHORT).show();
                         return;
                     }
 
 
                     if(TextUtils.isEmpty(ed_lastName.getText().toString())){
-                        ((AppLevelLoginActivity)getActivity()).showToast("Please enter lastname");
+                        Toast.makeText(getActivity(),"Please enter lastname",Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if(TextUtils.isEmpty(ed_userID.getText().toString())){
-                        ((AppLevelLoginActivity)getActivity()).showToast("Please enter user id");
+                        Toast.makeText(getActivity(),"Please enter user id",Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -274,7 +274,7 @@ public class AppLeveluserRegister extends Fragment
 
 
                     } else {
-                        ((AppLevelLoginActivity)getActivity()).showToast("No network available");
+                        Toast.makeText(getActivity(),"No network available",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -736,16 +736,23 @@ public class AppLeveluserRegister extends Fragment
                     new DataResponseListener() {
                         @Override
                         public void getResponseData(String response) {
+                            boolean updated = false;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean isSuccess = jsonObject.getBoolean("IsSuccess");
                                 if (isSuccess && NetworkCheck.nullCheck("PrimaryKey")) {
                                     writeRegistrationData.setGDCompleted(getActivity(),true);
                                     writeRegistrationData.deleteAppLevelUserInfo(getActivity());
+                                    updated = true;
                                 }
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                            }
+
+                            if (!updated) {
+                                Toast.makeText(getActivity(),"Profile could not be updated. Please try again.",Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             if(!whichProfile.equalsIgnoreCase("GlobalProfile") && flag == false) {
@@ -796,6 +803,10 @@ public class AppLeveluserRegister extends Fragment
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -1041,9 +1052,11 @@ public class AppLeveluserRegister extends Fragment
            }
             if(UserProfileImage != null) {
                 decoded = BitmapFactory.decodeFile(UserProfileImage);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                decoded.compress(Bitmap.CompressFormat.PNG, 90, stream);
-                imag = stream.toByteArray();
+                if (decoded != null) {
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    decoded.compress(Bitmap.CompressFormat.PNG, 90, stream);
+                    imag = stream.toByteArray();
+                }
             }
             return null;
         }
