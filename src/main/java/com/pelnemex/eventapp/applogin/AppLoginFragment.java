@@ -50,6 +50,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -222,13 +223,15 @@ public class AppLoginFragment extends Fragment {
                 Gson gson = new GsonBuilder().create();
                 EventInfo eventInfo = null;
                 File infosFile = new File(getActivity().getFilesDir().toString(), "/" + ApplicationClass.EventKey + "/" + "Info.json");
-                try {
-                    eventInfo = gson.fromJson(new FileReader(infosFile), EventInfo.class);
+                try (FileReader infosReader = new FileReader(infosFile)) {
+                    eventInfo = gson.fromJson(infosReader, EventInfo.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
                     e.printStackTrace();
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -352,8 +355,8 @@ public class AppLoginFragment extends Fragment {
             Xstar = Xstar + "x";
         }
 
-        emailParts[0].substring(length - 3);
-        Xstar = Xstar + "@" + emailParts[1];
+        emailParts[0].substring(Math.max(0, length - 3));
+        Xstar = Xstar + "@" + (emailParts.length > 1 ? emailParts[1] : "");
 
 
         dialogMessage.setText("You have not completed the email verification for your profile. " + "Please verify your email by logging into " + Xstar + " and confirm.  If you want to receive the verification email again, please click on Resend.");
@@ -423,8 +426,8 @@ public class AppLoginFragment extends Fragment {
             Xstar = Xstar + "x";
         }
 
-        emailParts[0].substring(length - 3);
-        Xstar = Xstar + "@" + emailParts[1];
+        emailParts[0].substring(Math.max(0, length - 3));
+        Xstar = Xstar + "@" + (emailParts.length > 1 ? emailParts[1] : "");
 
 
         dialogMessage.setText("We have send verification email to " + Xstar + ". Please check your inbox/spam folder for verification email.");
@@ -668,10 +671,7 @@ public class AppLoginFragment extends Fragment {
 
                             boolean isConnectedWithNetwork = NetworkCheck.checkNetworkConnection(getActivity());
 
-                            boolean isConnectedWithWifi = NetworkCheck
-                                    .checkNetworkConnectionWithWifi(getActivity());
-
-                            if (isConnectedWithNetwork && isConnectedWithWifi) {
+                            if (isConnectedWithNetwork) {
                                 JSONObject obj = null;
                                 try {
                                     obj = new JSONObject();
