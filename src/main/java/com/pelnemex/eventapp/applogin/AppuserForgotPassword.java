@@ -92,6 +92,9 @@ public class AppuserForgotPassword extends Fragment {
 											
 											@Override
 											public void getResponseData(final String response) {
+												if (getActivity() == null) {
+													return;
+												}
 												try {
 													JSONObject JOb = new JSONObject(response);
 													// A reply that is not JSON, or lacks IsSuccess or
