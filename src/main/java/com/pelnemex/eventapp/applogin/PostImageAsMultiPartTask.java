@@ -41,11 +41,15 @@ public class PostImageAsMultiPartTask extends AsyncTask<Void, Void, String>
         // Stays null for a null path, any exception, an unsuccessful reply or a missing FilePath.
         // The listener then receives null.
         String Response = null;
+        FileInputStream fstrmFileToUploaded = null;
+        DataOutputStream dataOut = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
         try {
         	// A null path makes no request at all.
         	if(this.getUserProfileImage != null)
         	{
-	        	FileInputStream fstrmFileToUploaded = new FileInputStream(getUserProfileImage);
+	        	fstrmFileToUploaded = new FileInputStream(getUserProfileImage);
 	            String strLink = ApplicationClass.ApplicationUserImage;
 	            URL connectURL = new URL(strLink);
 	            String iFileName1 = "profileImage.jpg";
@@ -58,7 +62,7 @@ public class PostImageAsMultiPartTask extends AsyncTask<Void, Void, String>
 	            byte[] buffer;
 	            int maxBufferSize = 1024;
 
-                HttpURLConnection conn = (HttpURLConnection) connectURL.openConnection();
+                conn = (HttpURLConnection) connectURL.openConnection();
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 conn.setUseCaches(false);
@@ -69,7 +73,7 @@ public class PostImageAsMultiPartTask extends AsyncTask<Void, Void, String>
                 conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
               
                 //Begin
-                DataOutputStream dataOut = new DataOutputStream(conn.getOutputStream());
+                dataOut = new DataOutputStream(conn.getOutputStream());
                 //Write Application Key
                 String APP_KEY = "";
                 dataOut.writeBytes(HyphensString + BoundaryString + End);
@@ -113,7 +117,7 @@ public class PostImageAsMultiPartTask extends AsyncTask<Void, Void, String>
                 Log.e("file Uploading", "File Sent, Response: " + String.valueOf(responseCode));
 
                 // read the response body
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 StringBuffer sbResponse = new StringBuffer();
                 int chr;
                 while ((chr = is.read()) != -1)
@@ -137,6 +141,13 @@ public class PostImageAsMultiPartTask extends AsyncTask<Void, Void, String>
         }
         catch (Exception ex)
         {
+        }
+        finally
+        {
+            try { if (fstrmFileToUploaded != null) fstrmFileToUploaded.close(); } catch (Exception e) { }
+            try { if (dataOut != null) dataOut.close(); } catch (Exception e) { }
+            try { if (is != null) is.close(); } catch (Exception e) { }
+            if (conn != null) conn.disconnect();
         }
 		return Response;
     }
