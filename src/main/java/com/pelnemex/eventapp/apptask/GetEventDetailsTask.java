@@ -62,10 +62,12 @@ public class GetEventDetailsTask extends AsyncTask<String, Integer, String> {
         // Created before the try, so onPostExecute sees an empty list rather than null after a
         // failure.
         AllEventObjectList = new ArrayList<>();
+        HttpURLConnection conn = null;
+        BufferedReader br = null;
         try {
             StringBuilder sb = new StringBuilder();
             URL url = new URL(params[0]);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Content-length", "0");
             conn.setUseCaches(false);
@@ -81,7 +83,7 @@ public class GetEventDetailsTask extends AsyncTask<String, Integer, String> {
             switch (status) {
                 case 200:
                 case 201:
-                    BufferedReader br = new BufferedReader(
+                    br = new BufferedReader(
                             new InputStreamReader(conn.getInputStream()));
                     String line;
                     while ((line = br.readLine()) != null) {
@@ -151,6 +153,16 @@ public class GetEventDetailsTask extends AsyncTask<String, Integer, String> {
             // Every failure lands here, including network, status and parse errors, and
             // onPostExecute then reports "false".
             return null;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return "ok";
     }
