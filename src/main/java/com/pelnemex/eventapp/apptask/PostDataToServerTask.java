@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * POSTs a JSON body and passes the response text to the listener. Status 200 reads the normal
+ * POSTs a JSON body and passes the response text to the listener. A 2xx status reads the normal
  * stream and any other status reads the error stream, so error bodies reach the listener as well.
  * After an exception the listener is not called.
  */
@@ -64,8 +64,6 @@ public class PostDataToServerTask extends AsyncTask<Void, Void, String> {
             // A chunk length of 0 selects the default chunk size, and the body is sent chunked.
             conn.setChunkedStreamingMode(0);
             conn.setRequestProperty("Content-Type", "application/json");
-            conn.setRequestProperty("Content-Length",
-                    "" + Integer.toString(PostString.toString().getBytes("UTF-8").length));
             conn.setRequestProperty("Content-Language", "en-US");
             conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
             conn.setUseCaches(false);
@@ -91,10 +89,10 @@ public class PostDataToServerTask extends AsyncTask<Void, Void, String> {
             InputStream is;
             StringBuffer response = new StringBuffer();
 
-            // Only 200 counts as success here, so 201 is also read from the error stream.
+            // Any 2xx status counts as success here and is read from the normal stream.
             // getErrorStream can return null when there is no body, and the reader then throws
             // into the catch.
-            if (responseCode == 200) {
+            if (responseCode >= 200 && responseCode < 300) {
                 is = conn.getInputStream();
             } else {
 
