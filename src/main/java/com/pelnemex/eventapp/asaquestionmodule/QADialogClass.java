@@ -158,6 +158,7 @@ public class QADialogClass {
                     if (jsonObjectParam.toString() != null) {
                         // Both outcomes close the dialog. Only success calls back to the listener,
                         // and failure shows a fixed timeout message whatever Message holds.
+                        btn_post.setEnabled(false);
                         new PostQuestionAnswerTask(jsonObjectParam.toString(), new qamodulelistener() {
                             @Override
                             public void onSuccess(String object) {
@@ -280,6 +281,7 @@ public class QADialogClass {
                         e.printStackTrace();
                     }
                     if (jsonObjectParam.toString() != null) {
+                        btn_post.setEnabled(false);
                         new PostQuestionAnswerTask(jsonObjectParam.toString(), new qamodulelistener() {
                             @Override
                             public void onSuccess(String object) {
