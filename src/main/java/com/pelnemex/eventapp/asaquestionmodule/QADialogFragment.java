@@ -113,7 +113,7 @@ public class QADialogFragment extends BaseFragment {
         QAText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager keyboard = (InputMethodManager) QAText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 keyboard.showSoftInput(QAText, 0);
             }
         }, 200);
@@ -216,6 +216,7 @@ public class QADialogFragment extends BaseFragment {
                             }
 
                             if (jsonObj.toString() != null) {
+                                view.setEnabled(false);
                                 PostQuestionAnswerTask task = new PostQuestionAnswerTask(jsonObj.toString(), new qamodulelistener() {
                                     @Override
                                     public void onSuccess(String response) {
@@ -334,12 +335,14 @@ public class QADialogFragment extends BaseFragment {
                             }
 
                             if (jsonObj.toString() != null) {
+                                view.setEnabled(false);
                                 PostQuestionAnswerTask task = new PostQuestionAnswerTask(jsonObj.toString(), new qamodulelistener() {
                                     @Override
                                     public void onSuccess(String response) {
                                         // The listener is notified before the pop so the caller
                                         // can refresh its list.
-                                        listener.onCallback();
+                                        if (listener != null)
+                                            listener.onCallback();
                                         mainFragmentActivity.popFragments();
                                     }
 
@@ -422,7 +425,8 @@ public class QADialogFragment extends BaseFragment {
             public void onClick(View view) {
                 dialog.dismiss();
 
-                listener.onCallback();
+                if (listener != null)
+                    listener.onCallback();
                 mainFragmentActivity.popFragments();
             }
         });
