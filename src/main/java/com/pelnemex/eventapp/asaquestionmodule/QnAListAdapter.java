@@ -676,21 +676,21 @@ public class QnAListAdapter extends BaseAdapter {
 
         final CharSequence result;
 
-        // Only gaps of two or more whole days use a calendar label. A gap of 1 day falls through
-        // to the hours branch, which counts only the hours past that day, so 30 hours prints "6
-        // hours ago".
-        if (days > 1) {
+        // Gaps of one or more whole days use a calendar label. Shorter gaps use the hours,
+        // minutes or seconds branch.
+        if (days > 0) {
             // date2 holds the UTC wall time, read as if it were local. Adding the raw offset turns
             // it into the local wall time for display: with a raw offset of +2 h, 10:00 UTC shows
             // as 12:00. The raw offset leaves out daylight saving.
             final Date realDate = new Date(date2.getTime() + TimeZone.getDefault().getRawOffset());
 
-            // A gap of 2 days is labelled "Yesterday", 3 to 7 days show the weekday, and longer
+            // A gap of 1 day is labelled "Yesterday", 2 to 7 days show the weekday, and longer
             // gaps show the month and day.
             switch (days) {
-                case 2:
+                case 1:
                     result = "Yesterday at " + new SimpleDateFormat("hh:mm a").format(realDate);
                     break;
+                case 2:
                 case 3:
                     result = new SimpleDateFormat("EEEE 'at' hh:mm a").format(realDate);
                     break;
