@@ -110,6 +110,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                 Reader reader = new FileReader(QuestionfolderFolder);
                 QuestionsSettingClass dataList = gson.fromJson(reader,
                         QuestionsSettingClass.class);
+                reader.close();
 
                 if (dataList != null) {
                     if (dataList.getQuestionSetting() != null) {
@@ -547,7 +548,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                         e.printStackTrace();
                     }
 
-                    Log.d("lastQARequestDate     ", lastQARequestDate);
+                    Log.d("lastQARequestDate     ", String.valueOf(lastQARequestDate));
 
                     QuastionAnswerClass qa;
                     GsonBuilder builder = new GsonBuilder();
