@@ -142,7 +142,7 @@ public class WeekView extends View {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (mEventClickListener != null) {
+                if (mEventClickListener != null && e.getX() >= timeColumnWidth() && e.getY() >= headerHeight()) {
                     for (int i = mEventRects.size() - 1; i >= 0; i--) {
                         EventRect eventRect = mEventRects.get(i);
                         if (eventRect.rect.contains(e.getX(), e.getY())) {
