@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -284,8 +285,8 @@ public class ConnectionCatagoryDialogClass {
 
         @Override
         protected String doInBackground(Void... voids) {
-            // Returns null on any exception, and onPostExecute then does nothing, so the dialog
-            // stays open with no message.
+            // Returns null on any exception, and onPostExecute then shows a short message while
+            // the dialog stays open.
             String Url = ApplicationClass.EventsUrl + "Event/UserProfile/Category/Update";
             HttpURLConnection connection = null;
 
@@ -316,6 +317,7 @@ public class ConnectionCatagoryDialogClass {
                 rd.close();
                 return response.toString();
             } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             } finally {
                 // Runs on both the success path and the exception path, so the connection is
@@ -410,6 +412,8 @@ public class ConnectionCatagoryDialogClass {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(context, "Unable to save, please try again", Toast.LENGTH_LONG).show();
             }
 
         }
