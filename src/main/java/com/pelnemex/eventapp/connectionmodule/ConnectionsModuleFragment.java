@@ -818,19 +818,20 @@ public class ConnectionsModuleFragment extends BaseFragment {
                 endTimeinMilliseconds = endTime.getTimeInMillis();
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
                 String eventID = null;
-                Cursor mCursorcheck = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
+                Cursor mCursorcheck = db.query("Activity_Favorite", new String[]{"Activity_EventId", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
                 mCursorcheck.moveToFirst();
-                if (mCursorcheck.getCount() > 0) {
+                if (mCursorcheck.getCount() > 0 && "0".equals(mCursorcheck.getString(1))) {
                     eventID = mCursorcheck.getString(0);
                 }
-                // A stored Activity_EventId means a device calendar event was written for this
-                // activity earlier. That event is removed and the column is set to "0", and no new
+                mCursorcheck.close();
+                // A stored Activity_EventId on a live row means a device calendar event was written
+                // for this activity earlier. That event is removed and the column is set to "0", and no new
                 // event is inserted on this path.
                 if (eventID != null) {
                     int iNumRowsDeleted = 0;
                     // Long.parseLong throws on a non-numeric id. The outer catch then drops the
                     // whole action, and the finally block still closes the database.
-                    long eventID2 = Long.parseLong(mCursorcheck.getString(0));
+                    long eventID2 = Long.parseLong(eventID);
                     // Below API 14 the legacy events URI from returnCalenderEventUri is used. From
                     // API 14 on, the CalendarContract events URI is used.
                     if (Build.VERSION.SDK_INT <
@@ -883,18 +884,16 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         ImageView img = (ImageView) Actview.findViewById(R.id.myschdule_image);
                         img.setImageResource(R.drawable.blue_calendar);
                     }
-
-                    mCursorcheck.close();
                 } else {
 
-                    // This branch runs when there is no matching row or the row has no
-                    // Activity_EventId. Only APIs 8 to 13 and 14 and up insert an event. On API 7
+                    // This branch runs when there is no matching row, the row is marked deleted, or
+                    // the row has no Activity_EventId. Only APIs 8 to 13 and 14 and up insert an event. On API 7
                     // and below, eventID stays null, and neither the calendar nor the table is
                     // written.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         ContentValues values = new ContentValues();
                         // Both insert branches write to calendar id 1 and set eventTimezone to the
-                        // display name of the UTC zone.
+                        // id of the UTC zone.
                         values.put("calendar_id", 1);
                         values.put("title", Actcon.getName());
                         values.put("description", Actcon.getName());
@@ -908,7 +907,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         // MinutesReminder at 0.
                         if (MinutesReminder != 0)
                             values.put("hasAlarm", 1);
-                        values.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                        values.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
                         Uri uri = Uri.parse(returnCalenderEventUri());
                         Uri result = getActivity().getContentResolver().insert(uri, values);
                         // The new event's id is the last path segment of the returned URI; for
@@ -924,7 +923,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         values.put(Events.TITLE, Actcon.getName());
                         values.put(Events.DESCRIPTION, Actcon.getName() + " " + Actcon.getLine3() + " " + Actcon.getName());
                         values.put(Events.CALENDAR_ID, 1);
-                        values.put(Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                         if (MinutesReminder != 0)
                             values.put(Events.HAS_ALARM, 1);
                         Uri uri = cr.insert(Events.CONTENT_URI, values);
@@ -942,6 +941,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                             values.put(Reminders.EVENT_ID, eventID);
                             values.put(Reminders.METHOD, Reminders.METHOD_ALERT);
                             values.put(Reminders.MINUTES, MinutesReminder);
+                            getActivity().getContentResolver().insert(REMINDERS_URI, values);
                         }
                         // The favorite row is built from the connection item plus the cached
                         // activity model. An Activity_Is_Deleted_ of "0" with Favorited_Type "AF"
@@ -1201,7 +1201,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
             JSONArray schedules = new JSONArray();
             ActivityClassSingleton mActvityObject = ActivityClassSingleton.getAct_instance(getActivity(), ((ConnectionsModuleFragment) getParentFragment()).EventKey);
             try {
-                scheduleRequest.put("((ConnectionsModuleFragment) getParentFragment()).EventKey", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
+                scheduleRequest.put("EventKey", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                 scheduleRequest.put("UserProfileKey", writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
                 JSONObject schedule = new JSONObject();
                 schedule.put("LocalKey", Actcon.getPrimaryKey());
@@ -1283,6 +1283,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                 // Both branches set header and item visibility, because a recycled view may have
                 // shown the other kind.
                 if (ActivityList.get(position) instanceof String) {
+                    holder.Activtykey.setText("");
 
                     if (ActivityList.get(position) != null) {
                         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
@@ -1356,7 +1357,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     public void onClick(View v) {
                         String eventkey2;
                         // The key is read back from the row's hidden key TextView. An empty key,
-                        // as on a header row that never got one, opens nothing.
+                        // as on a header row, opens nothing.
                         eventkey2 = ((TextView) v.findViewById(R.id.Activity_Key)).getText().toString();
                         if (!TextUtils.isEmpty(eventkey2)) {
                             Fragment nextFrag = new ActivityInfo();
@@ -1745,17 +1746,19 @@ public class ConnectionsModuleFragment extends BaseFragment {
             }
 
             /**
-             * Any row for the key counts, whatever its is_Favorited value.
+             * Only a row for the key whose is_Favorited is "true" counts.
              */
             public int checkAddedTofavorite(String Key) {
 
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
                 Cursor mCursor = db.query("Attendees_Contact", new String[]{"is_Favorited"}, "Attendee_Key = ? and Event_Key = ?", new String[]{Key, ((ConnectionsModuleFragment) getParentFragment()).EventKey}, null, null, null);
                 mCursor.moveToFirst();
-                if (mCursor.getCount() > 0) {
+                if (mCursor.getCount() > 0 && Boolean.parseBoolean(mCursor.getString(0))) {
+                    mCursor.close();
                     DatabaseManager.getInstance().closeDatabase();
                     return 1;
                 } else {
+                    mCursor.close();
                     DatabaseManager.getInstance().closeDatabase();
                     return 0;
                 }
@@ -1787,6 +1790,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     } else {
                         addToFavrite(v, false);
                     }
+                    mCursor.close();
                     DatabaseManager.getInstance().closeDatabase();
                 }
 
@@ -1805,13 +1809,13 @@ public class ConnectionsModuleFragment extends BaseFragment {
                             img.setImageResource(R.drawable.grey_heart);
                         }
                     } else {
-                        // Adding always inserts a new row, even when a row with "false" already
-                        // exists.
+                        // Adding sets an existing row back to "true", and inserts a new row only
+                        // when none exists.
                         final ContentValues cvNew = new ContentValues();
                         cvNew.put("Attendee_Key", AttendeesList.get(position).getPrimaryKey());
                         cvNew.put("Attendee_Name", AttendeesList.get(position).getName());
-                        cvNew.put("Attendee_Employer", AttendeesList.get(position).getLine2());
-                        cvNew.put("Attendee_Title", AttendeesList.get(position).getLine3());
+                        cvNew.put("Attendee_Employer", AttendeesList.get(position).getLine3());
+                        cvNew.put("Attendee_Title", AttendeesList.get(position).getLine2());
                         cvNew.put("Event_Key", ((ConnectionsModuleFragment) getParentFragment()).EventKey);
                         cvNew.put("Attendee_Email", AttendeesList.get(position).getEmail());
                         cvNew.put("Attendee_Phone", AttendeesList.get(position).getPhone());
@@ -1821,7 +1825,11 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         cvNew.put("Default_ImageFlag", AttendeesList.get(position).isDisplayListDefaultImage());
                         cvNew.put("is_Favorited", "true");
 
-                        update = db.insert("Attendees_Contact", null, cvNew);
+                        ContentValues cvFav = new ContentValues();
+                        cvFav.put("is_Favorited", "true");
+                        update = db.update("Attendees_Contact", cvFav, "Attendee_Key = ? and Event_Key = ?", new String[]{AttendeesList.get(position).getPrimaryKey(), ((ConnectionsModuleFragment) getParentFragment()).EventKey});
+                        if (update <= 0)
+                            update = db.insert("Attendees_Contact", null, cvNew);
                         if (update > 0) {
                             String Addmessage = ((ConnectionsModuleFragment) getParentFragment()).AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
                             ((ConnectionsModuleFragment) getParentFragment()).showMessage(getActivity(), Addmessage.replace("{MENU_NAME}", ((ConnectionsModuleFragment) getParentFragment()).menuobject.getMenuName("MyBriefcase", "My Favorites")));
