@@ -231,6 +231,11 @@ public class EvaluationAttendeeList extends BaseFragment {
 			try {
 				evaluationModel = g.fromJson(result, EvaluationAttendeeModel.class);
 				
+				if(evaluationModel == null) {
+					showIssueDialog("There seems to be some issue, please try again.");
+					return;
+				}
+				
 				if(evaluationModel.isUserInLeadershipGroup()){
 
 						// An empty ratings list leaves the list view without an adapter and shows
@@ -520,7 +525,7 @@ public class EvaluationAttendeeList extends BaseFragment {
 	            
 	                con.setRequestProperty("Content-Type", "application/json");
 	                con.setRequestProperty("Content-Length",""+
-	                           Integer.toString(PostString.getBytes().length));
+	                           Integer.toString(PostString.getBytes("UTF-8").length));
 	                con.setRequestProperty("Content-Language", "en-US");
 	                con.setRequestProperty("Authorization",ApplicationClass.BasicAuth);
 	                con.setUseCaches(false);
@@ -528,7 +533,7 @@ public class EvaluationAttendeeList extends BaseFragment {
 	                //Send request
 	                con.connect();
 	                DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-	                wr.writeBytes(PostString);
+	                wr.write(PostString.getBytes("UTF-8"));
 	                wr.flush();
 	                wr.close();
 
