@@ -72,6 +72,18 @@ public class AboutUs extends BaseFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		if(phoneListener != null && getActivity() != null)
+		{
+			TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
+		super.onDestroy();
+	}
+
 	 @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -292,13 +304,15 @@ public class AboutUs extends BaseFragment {
 	   * "tel:" is prepended to build the dial URI, for example tel:(555)555-0100.
 	   */
 	  final String tel = "(555)555-0100";
+	  private PhoneCallListener phoneListener = null;
 		/**
 		 * Registers a call-state listener, then starts ACTION_CALL directly, which needs
 		 * CALL_PHONE to be granted. If the activity cannot start, a message is shown instead.
 		 */
 		public void getCalled()
 		{
-			PhoneCallListener phoneListener = new PhoneCallListener();
+			if(phoneListener == null)
+				phoneListener = new PhoneCallListener();
 			TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
 			 
@@ -433,7 +447,7 @@ public class AboutUs extends BaseFragment {
 			{
 				Intent i1 = new Intent(Intent.ACTION_SEND);
 	    		 i1 = new Intent(android.content.Intent.ACTION_SEND);
-	    		 i1.setType("plain/text");
+	    		 i1.setType("text/plain");
 	    		 i1.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"info@vendor.example"});
 	    		
 	    		 startActivity(Intent.createChooser(i1, ""));
