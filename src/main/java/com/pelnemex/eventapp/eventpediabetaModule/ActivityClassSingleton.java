@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -43,14 +44,24 @@ public class ActivityClassSingleton {
 		File agendaListFile = new File(c.getApplicationContext().getFilesDir().toString(), "/"+EventKEY+"/Activities.json");
 		Gson gson = new GsonBuilder().create();
 		ActivitiesModel objactivitiesModel = null;
+		FileReader reader = null;
 		try {
-			objactivitiesModel = gson.fromJson(new FileReader(agendaListFile), ActivitiesModel.class);
+			reader = new FileReader(agendaListFile);
+			objactivitiesModel = gson.fromJson(reader, ActivitiesModel.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if (objactivitiesModel != null) {
 			value = new HashMap<String, ActivitiesModel.ActivitiesList>();
@@ -143,14 +154,24 @@ public class ActivityClassSingleton {
 		File agendaListFile = new File(c.getApplicationContext().getFilesDir().toString(), "/"+EventKEY+"/Activities.json");
 		Gson gson = new GsonBuilder().create();
 		ActivitiesModel objactivitiesModel = null;
+		FileReader reader = null;
 		try {
-			objactivitiesModel = gson.fromJson(new FileReader(agendaListFile), ActivitiesModel.class);
+			reader = new FileReader(agendaListFile);
+			objactivitiesModel = gson.fromJson(reader, ActivitiesModel.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if (objactivitiesModel != null) {
 			value = new HashMap<String, ActivitiesModel.ActivitiesList>();
