@@ -64,6 +64,7 @@ import com.parse.ParseUser;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -177,7 +178,15 @@ public class AgendaInfoDateWiseList extends BaseFragment {
         Gson gson = new GsonBuilder().create();
         EventInfo infomdl = null;
         try {
-            infomdl = gson.fromJson(new FileReader(mainFoods), EventInfo.class);
+            FileReader infoReader = new FileReader(mainFoods);
+            try {
+                infomdl = gson.fromJson(infoReader, EventInfo.class);
+            } finally {
+                try {
+                    infoReader.close();
+                } catch (IOException e1) {
+                }
+            }
         } catch (JsonSyntaxException e1) {
 
             e1.printStackTrace();
@@ -665,9 +674,9 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                     } else {
                         imageView1.setVisibility(View.VISIBLE);
                     }
-                    LinearLayout imageLayout = (LinearLayout) agendaInfoDateWiseListView
+                    LinearLayout imageLayout = (LinearLayout) activities_layout1
                             .findViewById(R.id.activityimageLayout);
-                    ImageView image = (ImageView) agendaInfoDateWiseListView
+                    ImageView image = (ImageView) activities_layout1
                             .findViewById(R.id.activity_image);
                     try {
                         if (session.getSAC_DisplayListImageFlag()) {
@@ -740,7 +749,15 @@ public class AgendaInfoDateWiseList extends BaseFragment {
             NotesModel notelist = null;
             try 
             {
-                notelist = gson1.fromJson(new FileReader(mainFoods1), NotesModel.class);
+                FileReader notesReader = new FileReader(mainFoods1);
+                try {
+                    notelist = gson1.fromJson(notesReader, NotesModel.class);
+                } finally {
+                    try {
+                        notesReader.close();
+                    } catch (IOException e) {
+                    }
+                }
 
             } 
             catch (JsonSyntaxException e)
@@ -1063,7 +1080,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
              }
          }
          // db1 is a shared field. ReminderAfterAccept, which may run later from a dialog click,
-         // also writes through it.
+         // opens and releases its own reference in it.
          db1 = (SQLiteDatabase) DatabaseManager.getInstance().openDatabase();
          if (isDeleteOperation) 
          {
@@ -1090,7 +1107,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                  {
                      try
                      {
-                         long calID = Long.parseLong(cursor.getString(0))+1;
+                         long calID = Long.parseLong(cursor.getString(0));
                          Uri uri= CalendarContract.Events.CONTENT_URI;
                          Uri deleteUri = ContentUris.withAppendedId(uri, calID);
                          requireActivity().getContentResolver().delete(deleteUri, null, null);
@@ -1297,13 +1314,14 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                  ReminderAfterAccept(v,permission);
              }
          }
+         DatabaseManager.getInstance().closeDatabase();
 
      }
 
     /**
-     * Inserts the new Agenda_Favorite row. When calendar permission is held, it also writes a
-     * device-calendar event with a reminder of MinutesReminder minutes. It depends on db1 from the
-     * caller's openDatabase and on the fields filled in onCreateView from the matched agenda.
+     * Writes the Agenda_Favorite row. When calendar permission is held, it also writes a
+     * device-calendar event with a reminder of MinutesReminder minutes. It opens and releases its
+     * own db1 reference and depends on the fields filled in onCreateView from the matched agenda.
      */
     private void ReminderAfterAccept(View v,boolean permission)
 
@@ -1356,7 +1374,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
 
         // Empty start and end times are stored as "12:00 AM" and "11:59 PM", so the row always has
         // both bounds. Agenda_EventId is written as "0", the marker for no calendar event that is
-        // checked when the entry is removed.
+        // checked when the entry is removed, and is replaced by the event id once one is created.
         ContentValues values = new ContentValues();
         TextView agendaNote = (TextView)agendaInfoDateWiseListView.findViewById(R.id.Agenda_Name);
         values.put("Agenda_Key", AgendakEY);
@@ -1384,9 +1402,15 @@ public class AgendaInfoDateWiseList extends BaseFragment {
         values.put("Agenda_Sync_Flag","1");
         values.put("Agenda_Is_Deleted_","0");
 
-        // insert returns the new row id, or -1 on failure. Only a positive id continues to the
-        // sync, the calendar write and the success message.
-        long result = db1.insert("Agenda_Favorite", null, values);
+        // A row left by an earlier removal is updated in place, otherwise a new row is inserted.
+        // Only a positive count or row id continues to the sync, the calendar write and the
+        // success message.
+        db1 = (SQLiteDatabase) DatabaseManager.getInstance().openDatabase();
+        String favWhere = "Event_Key = ? AND Agenda_Key = ? ";
+        String favWhereArgs[] = {Eventkey, AgendakEY};
+        long result = db1.update("Agenda_Favorite", values, favWhere, favWhereArgs);
+        if (result == 0)
+            result = db1.insert("Agenda_Favorite", null, values);
         if (result > 0) {
             // deleteFlag "false" tells the server this is an add.
             if(writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey))
@@ -1414,6 +1438,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                     // start
                     // date
                     // time
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                     long millisecondsstartDate = format.parse(startDate).getTime();
                     long millisecondsendDate = format.parse(endDate).getTime();
                     System.out.println("millisecondsstartDate-->" + millisecondsstartDate);
@@ -1447,6 +1472,9 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                     // The new event's id is the last path segment of the URI the provider returns.
                     // It becomes the reminder's EVENT_ID.
                     long calID = Long.parseLong(newEvent.getLastPathSegment());
+                    ContentValues eventIdValues = new ContentValues();
+                    eventIdValues.put("Agenda_EventId", String.valueOf(calID));
+                    db1.update("Agenda_Favorite", eventIdValues, favWhere, favWhereArgs);
                     Uri myUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, calID);
                     // The count check only logs, and nothing below depends on it.
                     Cursor cur = getActivity().managedQuery(myUri, null, null, null, null);
@@ -1515,6 +1543,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
             addtoschedule_image.setImageResource(R.drawable.blue_calendar_added);
             //added to favorite
         }
+        DatabaseManager.getInstance().closeDatabase();
     }
     /**
      * Builds the sync body {"EventKey", "UserProfileKey", "Schedules": [...]}. When
