@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -37,8 +38,10 @@ public class AgendaModelSingleton {
         File agendaListFile = new File(c.getApplicationContext().getFilesDir().toString(), "/"+EventKEY+"/Info.json");
         Gson gson = new GsonBuilder().create();
         EventInfo objEventInfo = null;
+        FileReader reader = null;
         try {
-            objEventInfo = gson.fromJson(new FileReader(agendaListFile), EventInfo.class);
+            reader = new FileReader(agendaListFile);
+            objEventInfo = gson.fromJson(reader, EventInfo.class);
 
             } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -46,6 +49,14 @@ public class AgendaModelSingleton {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if(objEventInfo!=null){
             EventAgendaListModels objEventAgendaListModels = objEventInfo.getAgendaListObject();
