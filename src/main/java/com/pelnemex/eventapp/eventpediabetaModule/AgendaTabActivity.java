@@ -59,6 +59,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.Time;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,6 +164,7 @@ public class AgendaTabActivity extends BaseFragment {
             myList.add(cr2.getString(0).toString());
 
         }
+        cr2.close();
         // Close the database connection
         DatabaseManager.getInstance().closeDatabase();
         // Return the keys of the favorite agendas
@@ -240,14 +242,16 @@ public class AgendaTabActivity extends BaseFragment {
                                 }
 
                                 tempHs.put(entry.getKey().toString(), tempData);
-                                dates.add(entry.getKey().toString());
-                                String getHeaderDate = "";
-                                if (entry.getKey().toString().contains("-")) {
-                                    getHeaderDate = NetworkCheck.getDateStringInStringFormat("-", entry.getKey().toString(), "EEEE, MMMM dd");
-                                } else {
-                                    getHeaderDate = NetworkCheck.getDateStringInStringFormat("+", entry.getKey().toString(), "EEEE, MMMM dd");
+                                if (!dates.contains(entry.getKey().toString())) {
+                                    dates.add(entry.getKey().toString());
+                                    String getHeaderDate = "";
+                                    if (entry.getKey().toString().contains("-")) {
+                                        getHeaderDate = NetworkCheck.getDateStringInStringFormat("-", entry.getKey().toString(), "EEEE, MMMM dd");
+                                    } else {
+                                        getHeaderDate = NetworkCheck.getDateStringInStringFormat("+", entry.getKey().toString(), "EEEE, MMMM dd");
+                                    }
+                                    TabName.add(getHeaderDate);
                                 }
-                                TabName.add(getHeaderDate);
                                 // Stops scanning this agenda's rooms after its first matching
                                 // room.
                                 break;
@@ -637,6 +641,8 @@ public class AgendaTabActivity extends BaseFragment {
                 } else {
                     agendaRoomName.setVisibility(View.GONE);
                 }
+            } else {
+                agendaRoomName.setVisibility(View.GONE);
             }
 
             // With both times empty the row shows " - "; a start time without an end time shows
@@ -690,14 +696,16 @@ public class AgendaTabActivity extends BaseFragment {
             if (fileinternal.exists()) {
                 NotesModel data = null;
                 Gson gson1 = new GsonBuilder().create();
-                try {
+                try (FileReader notesReader = new FileReader(fileinternal)) {
 
-                    data = gson1.fromJson(new FileReader(fileinternal), NotesModel.class);
+                    data = gson1.fromJson(notesReader, NotesModel.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JsonIOException e1) {
                     e1.printStackTrace();
                 } catch (FileNotFoundException e1) {
+                    e1.printStackTrace();
+                } catch (IOException e1) {
                     e1.printStackTrace();
                 }
 
@@ -785,13 +793,15 @@ public class AgendaTabActivity extends BaseFragment {
         Gson gson = new GsonBuilder().create();
 
 
-        try {
-            infos = gson.fromJson(new FileReader(file), EventInfo.class);
+        try (FileReader infoReader = new FileReader(file)) {
+            infos = gson.fromJson(infoReader, EventInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Uniquemap was cleared at the top of this method and nothing adds to it before here, so
@@ -951,6 +961,9 @@ public class AgendaTabActivity extends BaseFragment {
             this.instance = instance;
         }
 
+        public MeBookmarkActivityFragment() {
+        }
+
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
@@ -981,6 +994,12 @@ public class AgendaTabActivity extends BaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (instance == null) {
+                instance = (AgendaTabActivity) getParentFragment();
+            }
+            if (savedInstanceState != null) {
+                pos = savedInstanceState.getInt(Key);
+            }
             View rootView = inflater
                     .inflate(R.layout.activity_list_item, container, false);
             final ListView lv1 = (ListView) rootView.findViewById(R.id.favListView);
@@ -1177,7 +1196,7 @@ public class AgendaTabActivity extends BaseFragment {
                                 (instance.Uniquemap.get(instance.dates.get(pos)).get(i).getEAG_Activity().toLowerCase().startsWith(s.toString().toLowerCase())
                                         || instance.Uniquemap.get(instance.dates.get(pos)).get(i).getEAG_Activity().toLowerCase().contains(s.toString().toLowerCase())) ||
                                 NetworkCheck.nullCheck(instance.Uniquemap.get(instance.dates.get(pos)).get(i).getAgendaCombinedTime()) &&
-                                        instance.Uniquemap.get(instance.dates.get(pos)).get(i).getAgendaCombinedTime().toLowerCase().contains(s.toString()) ||
+                                        instance.Uniquemap.get(instance.dates.get(pos)).get(i).getAgendaCombinedTime().toLowerCase().contains(s.toString().toLowerCase()) ||
                                 NetworkCheck.nullCheck(RoomName) &&
                                         RoomName.toLowerCase().contains(s.toString().toLowerCase())
                                 ) {
