@@ -184,13 +184,16 @@ public class AreaCategoryList extends BaseFragment {
                         String ICON_PATH = values.get(position).getTypeImage().replace("\\", "/");
                         imageLoader.displayImage("file://" + filePath + "/" + ICON_PATH, holder.AreaInfoImage, options);
                     } else {
-                        holder.ImageLayout.setVisibility(View.VISIBLE);
-                        holder.AreaInfoImage.setVisibility(View.VISIBLE);
+                        holder.ImageLayout.setVisibility(View.GONE);
+                        holder.AreaInfoImage.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     holder.ImageLayout.setVisibility(View.GONE);
                     holder.AreaInfoImage.setVisibility(View.GONE);
                 }
+            } else {
+                holder.ImageLayout.setVisibility(View.GONE);
+                holder.AreaInfoImage.setVisibility(View.GONE);
             }
 
             return convertView;
