@@ -86,6 +86,10 @@ public class AreaInfo implements Comparable<AreaInfo> {
 			Integer otherEventNameInt = Integer.valueOf(another
 					.getEAC_SortOrder());
 			result = eventNameInt.compareTo(otherEventNameInt);
+		} else if (getEAC_SortOrder() != -1) {
+			result = -1;
+		} else if (another.getEAC_SortOrder() != -1) {
+			result = 1;
 		}
 		if (result == 0) {
 			String eventName = getEac_Category().toString().toLowerCase();
