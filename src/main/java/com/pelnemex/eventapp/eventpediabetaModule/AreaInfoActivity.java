@@ -49,6 +49,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +97,17 @@ public class AreaInfoActivity extends BaseFragment {
         if (NotesText != null) {
             NotesText.onPause();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (phoneListener != null && getActivity() != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity()
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
+        super.onDestroy();
     }
 
 	@Override
@@ -197,7 +209,7 @@ public class AreaInfoActivity extends BaseFragment {
 			Intent Email = new Intent(Intent.ACTION_SEND);
 
 			Email = new Intent(Intent.ACTION_SEND);
-			Email.setType("plain/text");
+			Email.setType("text/plain");
 			Email.putExtra(Intent.EXTRA_EMAIL, new String[] { EAI_Email });
 			startActivity(Intent.createChooser(Email, ""));
 		} catch (Exception ee) {
@@ -325,16 +337,19 @@ public class AreaInfoActivity extends BaseFragment {
 		}
 	}
 
+	private PhoneCallListener phoneListener = null;
+
 	/**
-	 * A new call-state listener is registered on every call attempt, before dialing.
+	 * A call-state listener is registered on the first call attempt, before dialing.
 	 */
 	public void getCalled() {
-		PhoneCallListener phoneListener = null;
-		phoneListener = new PhoneCallListener();
 		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(phoneListener,
-				PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListener == null) {
+			phoneListener = new PhoneCallListener();
+			telephonyManager.listen(phoneListener,
+					PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 		// ACTION_CALL dials at once and needs CALL_PHONE. A null or empty number shows a message
 		// instead of starting the call.
@@ -456,8 +471,10 @@ public class AreaInfoActivity extends BaseFragment {
 			Gson gson = new GsonBuilder().create();
 			AreaInfosModel model = null;
 			// Read and parse errors are only logged here, and model is left null.
+			FileReader reader = null;
 			try {
-				model = gson.fromJson(new FileReader(file),
+				reader = new FileReader(file);
+				model = gson.fromJson(reader,
 						AreaInfosModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -465,6 +482,14 @@ public class AreaInfoActivity extends BaseFragment {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			// If the file is missing or cannot be parsed, model stays null and this call throws.
