@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -144,17 +145,19 @@ public class AreaInfoList extends BaseFragment {
             Gson gson = new GsonBuilder()
                     .create();
 
-            try {
+            try (FileReader jsonReader = new FileReader(jsonFileHandle)) {
 
                 // Parse and missing-file errors are only printed, leaving area as it was. If it is
                 // still null, the loop below throws into the outer catch and the list stays empty.
-                area = gson.fromJson(new FileReader(jsonFileHandle),
+                area = gson.fromJson(jsonReader,
                         AreaInfosModel.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // An entry is kept if its category equals MenuName, or if MenuName is "All". Entries
