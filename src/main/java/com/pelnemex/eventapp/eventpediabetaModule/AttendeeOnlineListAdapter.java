@@ -330,7 +330,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 			final TextView int_color=(TextView)v.findViewById(R.id.int_color);
 
 			// Initials are the uppercased first characters of the trimmed first and last names.
-			final String initials=String.valueOf(attendee.getERE_FirstName().trim().charAt(0)).toUpperCase()+ String.valueOf(attendee.getERE_LastName().trim().charAt(0)).toUpperCase();
+			final String initials=firstInitial(attendee.getERE_FirstName())+ firstInitial(attendee.getERE_LastName());
 			// Avatars are handled only when settings are loaded and enable list images.
 			if(OnlineObject.getSettings()!=null && OnlineObject.getSettings().isSRE_DisplayListImage()){
 
@@ -362,7 +362,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 									// int_color is set from index before the initials bitmap
 									// advances it. On completion the avatar is replaced with a
 									// circular crop.
-									int_color.setText(""+COLORS[index]);
+									int_color.setText(""+COLORS[index % COLORS.length]);
 									((ImageView) view).setImageBitmap(getResizedBitmap(initials, imageSize, imageSize, ((ImageView) view)));
 								}
 								@Override
@@ -383,7 +383,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 							// if Event Default Image
 							if(OnlineObject.getSettings()!=null && OnlineObject.getSettings().isSRE_DisplayListDefaultImage()){
 								imageborder.setVisibility(View.VISIBLE);
-								int_color.setText("" + COLORS[index]);
+								int_color.setText("" + COLORS[index % COLORS.length]);
 								iv.setImageBitmap(getResizedBitmap(initials, imageSize, imageSize, iv));
 							}else
 								imageborder.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 
 		canvas.drawBitmap(sbmp, rect, rect, paint);
 
-		if(bitmap != sbmp) { 
+		if(bitmap != sbmp && sbmp != bm) { 
 			sbmp.recycle();
 		}
 
@@ -599,5 +599,11 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 										metrics.densityDpi==DisplayMetrics.DENSITY_XXHIGH? imageSize*2:
 												metrics.densityDpi==DisplayMetrics.DENSITY_560? imageSize*2:
 														imageSize*5/2;
+	}
+
+	private static String firstInitial(String name) {
+		if (name == null || name.trim().length() == 0)
+			return "";
+		return String.valueOf(name.trim().charAt(0)).toUpperCase();
 	}
 }
