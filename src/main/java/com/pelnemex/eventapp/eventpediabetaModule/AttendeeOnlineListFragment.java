@@ -95,6 +95,7 @@ import com.sendbird.android.User;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -248,13 +249,13 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
                                     String directory = getActivity().getFilesDir().toString() + "/" + Eventkey;
                                     File jsonFile = new File(directory, "AttendeeNotes.json");
                                     if (jsonFile.exists()) {
-                                        try {
-                                            notesModel = gson.fromJson(new FileReader(jsonFile), NotesModel.class);
+                                        try (FileReader reader = new FileReader(jsonFile)) {
+                                            notesModel = gson.fromJson(reader, NotesModel.class);
                                         } catch (JsonSyntaxException e) {
                                             e.printStackTrace();
                                         } catch (JsonIOException e) {
                                             e.printStackTrace();
-                                        } catch (FileNotFoundException e) {
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }
@@ -392,7 +393,13 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
             ((ViewGroup) attendiesListView.getParent()).removeView(attendiesListView);
         if (OnlinelistTask != null) {
             // A cancelled AsyncTask does not run onPostExecute, so list setup never touches a
-            // destroyed view.
+            // destroyed view. An unfinished load is started again by the next onCreateView.
+            if (OnlinelistTask.getStatus() != AsyncTask.Status.FINISHED) {
+                reloadOnCreateView = true;
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
             OnlinelistTask.cancel(true);
             OnlinelistTask = null;
         }
@@ -420,6 +427,8 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
     }
 
     private boolean keyboardListenersAttached = false;
+    private boolean reloadOnCreateView = false;
+    private TextWatcher searchWatcher = null;
     /**
      * Only the first call builds the view. Later calls on the retained instance reuse it and only
      * reset the header label and the banner.
@@ -496,18 +505,18 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
             }
 
             // Event settings are read from <filesDir>/<Eventkey>/Info.json. If the file is missing
-            // or fails to parse, Settings stays null, and the leaderboard check below needs it
-            // non-null.
+            // or fails to parse, Settings stays null, and the leaderboard request below is
+            // skipped.
             File directory = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + Eventkey + "/Info.json");
             Gson gson = new GsonBuilder().create();
-            try {
-                infos = gson.fromJson(new FileReader(directory), EventInfo.class);
+            try (FileReader reader = new FileReader(directory)) {
+                infos = gson.fromJson(reader, EventInfo.class);
                 Settings = infos.getSettings();
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -517,7 +526,7 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
             OnlinelistTask.execute();
 
 
-            if (Settings.isTrackLeaderboardActivities()) {
+            if (Settings != null && Settings.isTrackLeaderboardActivities()) {
                 String clientProfilekey = writeRegistrationData.getUserProfileKEY(getActivity(), ApplicationClass.ClientKey);
                 String strUrl = ApplicationClass.EventsUrl + "Event/Leaderboard?EventKey=" + Eventkey + "&UserProfileKey=" + clientProfilekey;
                 // Rank data arrives asynchronously. Until it does, leaderArrayList is empty and
@@ -549,6 +558,10 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
                 }).execute();
             }
 
+        } else if (reloadOnCreateView) {
+            reloadOnCreateView = false;
+            OnlinelistTask = new GetOnlineAttendeeListTask();
+            OnlinelistTask.execute();
         }
         // Runs on every onCreateView, including reuse of the retained view.
         mainFragmentActivity.setHeaderLabel(headerLabel);
@@ -583,13 +596,13 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
             String directory = getActivity().getFilesDir().toString() + "/" + Eventkey;
             File jsonFile = new File(directory, "AttendeeNotes.json");
             if (jsonFile.exists()) {
-                try {
-                    notesModel = gson.fromJson(new FileReader(jsonFile), NotesModel.class);
+                try (FileReader reader = new FileReader(jsonFile)) {
+                    notesModel = gson.fromJson(reader, NotesModel.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
                     e.printStackTrace();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -990,12 +1003,10 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
                 String section;
                 // The label comes from the same field the comparator sorts on, so equal labels are
                 // contiguous and each label gets exactly one header. If a label appeared again
-                // later, sections.put would overwrite its index. The last-name, first-name,
-                // favorites and clear-filter categories need a non-empty name on every attendee,
-                // because substring(0, 1) runs without a check. State and country use the whole
-                // value rather than its first letter.
+                // later, sections.put would overwrite its index. An empty or missing field gives
+                // the label "". State and country use the whole value rather than its first letter.
                 if (Category.equals(lastNameLable)) {
-                    section = sm.getERE_LastName().toUpperCase().substring(0, 1);
+                    section = !TextUtils.isEmpty(sm.getERE_LastName()) ? sm.getERE_LastName().toUpperCase().substring(0, 1) : "";
                 } else if (Category.equals(organizationLable)) {
                     section = !TextUtils.isEmpty(sm.getERE_CompanyName()) ? sm.getERE_CompanyName().toUpperCase().substring(0, 1) : "";
                 } else if (Category.equals(stateLable)) {
@@ -1005,11 +1016,11 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
                 } else if (Category.equals(countryLable)) {
                     section = !TextUtils.isEmpty(sm.getERE_Country()) ? sm.getERE_Country().toUpperCase() : "";
                 } else if (Category.equals(firstNameLable)) {
-                    section = sm.getERE_FirstName().toUpperCase().substring(0, 1);
+                    section = !TextUtils.isEmpty(sm.getERE_FirstName()) ? sm.getERE_FirstName().toUpperCase().substring(0, 1) : "";
                 } else if (Category.equals("My Favorites")) {
-                    section = sm.getERE_LastName().toUpperCase().substring(0, 1);
+                    section = !TextUtils.isEmpty(sm.getERE_LastName()) ? sm.getERE_LastName().toUpperCase().substring(0, 1) : "";
                 } else if (Category.equals("Clear Filter")) {
-                    section = sm.getERE_LastName().toUpperCase().substring(0, 1);
+                    section = !TextUtils.isEmpty(sm.getERE_LastName()) ? sm.getERE_LastName().toUpperCase().substring(0, 1) : "";
                 } else {
                     section = null;
                 }
@@ -1167,7 +1178,7 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
             // Empty labels come from attendees with no company or chapter; their strip entry is
             // hidden.
             if (tmpLetter.equals("")) {
-                tmpTV.setVisibility(View.GONE);
+                tmpTV.setVisibility(View.INVISIBLE);
             } else {
                 tmpTV.setVisibility(View.VISIBLE);
             }
@@ -1656,7 +1667,10 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
 
         EditText inputSearch = (EditText) attendiesListView
                 .findViewById(R.id.ed_Search);
-        inputSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            inputSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence cs, int arg1, int arg2,
                                       int arg3) {
                 // When user changed the Text
@@ -1733,7 +1747,7 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
 
                 if (inputSearch1.getText().toString().equals("")) {
                     clearButton.setVisibility(View.GONE);
-                    Togg = false;
+                    Togg = arg3 > 0;
                 } else {
                     Togg = true;
                 }
@@ -1754,7 +1768,8 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
                 }
 
             }
-        });
+        };
+        inputSearch.addTextChangedListener(searchWatcher);
     }
 
     /**
