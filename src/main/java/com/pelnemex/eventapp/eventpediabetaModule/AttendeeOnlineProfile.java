@@ -235,8 +235,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
 
             Gson gy = new GsonBuilder().create();
             if (file.exists()) {
-                try {
-                    noteModel = gy.fromJson(new FileReader(file),
+                try (FileReader reader = new FileReader(file)) {
+                    noteModel = gy.fromJson(reader,
                             NotesModel.class);
 
                 } catch (JsonSyntaxException e) {
@@ -251,6 +251,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                     e.printStackTrace();
 
 
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 if (noteModel != null) {
@@ -339,8 +341,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                         .getFilesDir().toString(), "/" + evtkey + "/"+ "Info.json");
 
                 Gson gson = new GsonBuilder().create();
-                try {
-                    infos = gson.fromJson(new FileReader(file),
+                try (FileReader reader = new FileReader(file)) {
+                    infos = gson.fromJson(reader,
                             EventInfo.class);
                     Settings=infos.getSettings();
 
@@ -351,6 +353,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                     e.printStackTrace();
 
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -808,7 +812,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                     addInContact(false, attendee);
                 }
 
-            } else {
+            } else if (contactId != null) {
                 if (isFav) {
                     addToFavrite(v, true);
                 } else {
@@ -1057,6 +1061,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
         @Override
         protected AttendeesModel doInBackground(Void... args) {
 
+            HttpURLConnection con = null;
             try {
 
                 URL eventsUrl;
@@ -1075,7 +1080,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                                     + attendeesKey);
                 }
                 Log.d(TAG, "doInBackground: GetOnlineAttendeeIndividualRecordTask--->"+eventsUrl);
-                HttpURLConnection con = (HttpURLConnection) eventsUrl
+                con = (HttpURLConnection) eventsUrl
                         .openConnection();
                 con.setRequestMethod("GET");
                 con.setRequestProperty("Content-length", "0");
@@ -1099,9 +1104,12 @@ public class AttendeeOnlineProfile extends BaseFragment {
                                     AttendeesModel.class);
 
                 }
-                con.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             return AttendeesModel;
         }
@@ -1252,10 +1260,11 @@ public class AttendeeOnlineProfile extends BaseFragment {
                     }
 
                     // This last block decides the final state of the chat row and icon, and it can
-                    // show the row even where the passes above hid it. onlineAttendee_obj is
-                    // dereferenced unconditionally here; a null value throws into the outer catch
-                    // and leaves the chat and notes listeners below unset.
-                    if (onlineAttendee_obj.getIsOptIn() && !TextUtils.isEmpty(onlineAttendee_obj.getChatUserId()) && ConnectionManager.isLogin(mContext) && !TextUtils.isEmpty(SendBird_Chat_Preference_Manager.getUserId(mContext))) {
+                    // show the row even where the passes above hid it. A null onlineAttendee_obj
+                    // hides the chat icon.
+                    if (onlineAttendee_obj == null) {
+                        ivToChat.setVisibility(View.GONE);
+                    } else if (onlineAttendee_obj.getIsOptIn() && !TextUtils.isEmpty(onlineAttendee_obj.getChatUserId()) && ConnectionManager.isLogin(mContext) && !TextUtils.isEmpty(SendBird_Chat_Preference_Manager.getUserId(mContext))) {
                         try {
                             layoutToChat.setVisibility(View.VISIBLE);
                             ivToChat.setVisibility(View.VISIBLE);
@@ -1300,8 +1309,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
 
                     Gson gy = new GsonBuilder().create();
                     if (file.exists()) {
-                        try {
-                            noteModel = gy.fromJson(new FileReader(file),
+                        try (FileReader reader = new FileReader(file)) {
+                            noteModel = gy.fromJson(reader,
                                     NotesModel.class);
 
                         } catch (JsonSyntaxException e) {
@@ -1316,6 +1325,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                             e.printStackTrace();
 
 
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
 
                         if (noteModel != null) {
@@ -1388,6 +1399,11 @@ public class AttendeeOnlineProfile extends BaseFragment {
     }
 
     private AttendeesModel.AttendeeiesInfoModel onLineAttendee;
+
+    private String initialOf(String name) {
+        String trimmed = name.trim();
+        return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
+    }
 
     /**
      * Fills every section of the profile from the downloaded record; sections without data keep
@@ -1486,10 +1502,9 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 }
                 attachment_Image.setBackgroundColor(Color.WHITE);
                 // Initials for the placeholder avatar: first name " ana " and last name "lee" give
-                // "AL". Both names must be non-empty after trimming, or charAt(0) throws and the
-                // rest of the method is skipped.
-                final String FLFirstChar = String.valueOf(attendee.getFirstName().trim().charAt(0)).toUpperCase()
-                        + String.valueOf(attendee.getERE_LastName().trim().charAt(0)).toUpperCase();
+                // "AL". A name that is empty after trimming contributes no letter.
+                final String FLFirstChar = initialOf(attendee.getFirstName())
+                        + initialOf(attendee.getERE_LastName());
                 if (DisplayProImage.equals("true")) {
 
                     // The local image file is used only when the cached attendee's
@@ -3051,6 +3066,10 @@ public class AttendeeOnlineProfile extends BaseFragment {
             // The codes match allowPermissionForFile: code 1 asked for three permissions and 143
             // for two, so the indices below fit those counts.
             switch (requestCode) {
+                case 3: {
+                    addAttendeeToContact(flgdDelete, AttObj);
+                }
+                break;
                 case 1: {
 
                     if (grantResults.length > 0) {
