@@ -90,7 +90,12 @@ public class Attendees implements Comparable<Attendees> {
 	}
 	@Override
 	public int compareTo(Attendees another) {
-		int result = this.getERE_LastName().toLowerCase().compareTo(another.getERE_LastName().toLowerCase());
+		String mine = this.getERE_LastName();
+		String theirs = another.getERE_LastName();
+		if (mine == null || theirs == null) {
+			return mine == null ? (theirs == null ? 0 : -1) : 1;
+		}
+		int result = mine.toLowerCase().compareTo(theirs.toLowerCase());
 		return result;
 	}
 }
