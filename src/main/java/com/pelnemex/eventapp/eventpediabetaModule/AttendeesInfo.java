@@ -282,13 +282,13 @@ public class AttendeesInfo extends BaseFragment {
             NotesModel notesModel = null;
 
             if (json.exists()) {
-                try {
-                    notesModel = gson.fromJson(new FileReader(json), NotesModel.class);
+                try (FileReader reader = new FileReader(json)) {
+                    notesModel = gson.fromJson(reader, NotesModel.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
                     e.printStackTrace();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -363,14 +363,14 @@ public class AttendeesInfo extends BaseFragment {
                  ****/
                 File f = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + evtkey + "/" + "Info.json");
                 Gson gson = new GsonBuilder().create();
-                try {
-                    infos = gson.fromJson(new FileReader(f), EventInfo.class);
+                try (FileReader reader = new FileReader(f)) {
+                    infos = gson.fromJson(reader, EventInfo.class);
                     Settings = infos.getSettings();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
                     e.printStackTrace();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 /*****
@@ -499,7 +499,7 @@ public class AttendeesInfo extends BaseFragment {
 
                         boolean isNetworkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
                         boolean hasWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
-                        if (isNetworkAvailable && hasWifi) {
+                        if (isNetworkAvailable || hasWifi) {
                             if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey)) {
                                 String loggedInUserProfileKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
                                 if (isAttendee(loggedInUserProfileKey)) {
@@ -571,13 +571,13 @@ public class AttendeesInfo extends BaseFragment {
                 NotesModel notesModel = null;
 
                 if (json.exists()) {
-                    try {
-                        notesModel = notesGson.fromJson(new FileReader(json), NotesModel.class);
+                    try (FileReader reader = new FileReader(json)) {
+                        notesModel = notesGson.fromJson(reader, NotesModel.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JsonIOException e) {
                         e.printStackTrace();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -1874,7 +1874,7 @@ public class AttendeesInfo extends BaseFragment {
                 } else if (contactId != null) {
                     addInContact(false, attendeesModel);
                 }
-            } else {
+            } else if (contactId != null) {
                 if (isFav) {
                     addToFavrite(v, true);
                 } else {
