@@ -241,15 +241,13 @@ public class AttendeesListAdapter extends BaseAdapter {
             final TextView colorText=(TextView)convertView.findViewById(R.id.int_color);
             // Rows are recycled, so the background left by an earlier attendee is cleared.
             imageView.setBackgroundColor(0);
-            // First and last name must be non-null and contain a non-blank character here, because
-            // charAt(0) is taken outside the try block below.
-            String firstcahr=String.valueOf(am.getFirstName().trim().charAt(0)).toUpperCase();
-            String lastName=String.valueOf(am.getERE_LastName().trim().charAt(0)).toUpperCase();
 
                 if(objects.getSettings()!=null&&objects.getSettings().getSRE_DisplayListImage().equals("true")) {
                     // Any exception while building the avatar is swallowed so the rest of the row
                     // still renders.
                     try {
+                        String firstcahr=firstInitial(am.getFirstName());
+                        String lastName=firstInitial(am.getERE_LastName());
                         final   String initials=firstcahr+lastName;
                         String url=am.getERE_ProfileImage();
                         if(NetworkCheck.nullCheck(url)) {
@@ -386,10 +384,10 @@ public class AttendeesListAdapter extends BaseAdapter {
         Paint paint = new Paint();
         // Wraps before reading, so index stays in range even when COLORS shrinks between setRows
         // calls.
+        index++;
         if(index>=COLORS.length)
             index=0;
         paint.setColor(COLORS[index]);
-        index++;
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         Canvas canvas = new Canvas(bmpOriginal);
@@ -480,7 +478,7 @@ public class AttendeesListAdapter extends BaseAdapter {
         canvas.drawCircle(width / 2.0F, height / 2.0F, newHeight / 2.0F, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(croppedBitmap, rect, rect, paint);
-        if (bmpOriginal != croppedBitmap) {
+        if (bm != croppedBitmap) {
             croppedBitmap.recycle();
         }
         return bmpOriginal;
@@ -495,6 +493,12 @@ public class AttendeesListAdapter extends BaseAdapter {
             return null;
         }
         return getResizedBitmap(bitmap,imageSize, imageSize,imageView);
+    }
+
+    private static String firstInitial(String name) {
+        if (name == null || name.trim().length() == 0)
+            return "";
+        return String.valueOf(name.trim().charAt(0)).toUpperCase();
     }
 
 
