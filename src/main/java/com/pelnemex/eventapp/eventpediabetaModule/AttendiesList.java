@@ -53,6 +53,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -129,9 +130,9 @@ public class AttendiesList extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Retaining the instance keeps attendiesListView, rows and the sort state across
-		// configuration changes.
-		setRetainInstance(true);
+		// The instance is not retained, so a configuration change inflates a new view with the
+		// new activity.
+		setRetainInstance(false);
 	}
 
 	@Override
@@ -173,8 +174,10 @@ public class AttendiesList extends BaseFragment {
 									String a = getActivity().getFilesDir().toString() + "/" + Eventkey;
 									File file = new File(a, "AttendeeNotes.json");
 									if (file.exists()) {
+										FileReader reader = null;
 										try {
-											notesModel = gson.fromJson(new FileReader(file), NotesModel.class);
+											reader = new FileReader(file);
+											notesModel = gson.fromJson(reader, NotesModel.class);
 										} catch (JsonSyntaxException e) {
 											e.printStackTrace();
 											notesModel = null;
@@ -184,6 +187,8 @@ public class AttendiesList extends BaseFragment {
 										} catch (FileNotFoundException e) {
 											e.printStackTrace();
 											notesModel = null;
+										} finally {
+											closeQuietly(reader);
 										}
 									} else {
 										notesModel = null;
@@ -301,6 +306,9 @@ public class AttendiesList extends BaseFragment {
 			// not filled into a view that is no longer shown.
 			attendeesLoaderTask.cancel(true);
 			attendeesLoaderTask = null;
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
 		}
 	}
 
@@ -464,6 +472,7 @@ public class AttendiesList extends BaseFragment {
 									// starts from the full list. previousLabel is kept for the
 									// case where no favourites exist.
 									String previousLabel = sortByValue;
+									String previousButtonText = txtFilterBtnLable.getText().toString();
 									sortByValue = categoryList.get(position).toString();
 									mainFragmentActivity.setSortByValueTodisplayAtAttendeeList(categoryList.get(position).toString());
 									Category = categoryList.get(position).toString();
@@ -506,7 +515,10 @@ public class AttendiesList extends BaseFragment {
 											// again and a message appears instead of an empty
 											// list.
 											sortByValue = previousLabel;
+											Category = previousLabel;
+											txtFilterBtnLable.setText(previousButtonText);
 											mainFragmentActivity.setSortByValueTodisplayAtAttendeeList(previousLabel);
+											loadList(obj.getAttList(), Category);
 											showMessage(getActivity(), "Alert\nNo data available");
 										}
 									} else {
@@ -622,6 +634,7 @@ public class AttendiesList extends BaseFragment {
 	String countryLable = "";
 	String chapterLable = "";
 	boolean Togg=true;
+	private TextWatcher attendeesSearchWatcher = null;
 
 	/**
 	 * Rebuilds rows, alphabet and sections from attendeesList, which is sorted in place by sortBy.
@@ -643,8 +656,10 @@ public class AttendiesList extends BaseFragment {
 			String a = getActivity().getFilesDir().toString() + "/" + Eventkey;
 			File file = new File(a, "AttendeeNotes.json");
 			if (file.exists()) {
+				FileReader reader = null;
 				try {
-					notesModel = gson.fromJson(new FileReader(file), NotesModel.class);
+					reader = new FileReader(file);
+					notesModel = gson.fromJson(reader, NotesModel.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 					notesModel = null;
@@ -654,6 +669,8 @@ public class AttendiesList extends BaseFragment {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					notesModel = null;
+				} finally {
+					closeQuietly(reader);
 				}
 			} else {
 				notesModel = null;
@@ -933,7 +950,7 @@ public class AttendiesList extends BaseFragment {
 				String currentHeader;
 				// Name, organization and chapter sorts use the first letter as the header.
 				if (sortBy.equals(lastNameLable)) {
-					currentHeader = attendees.getERE_LastName().toUpperCase().substring(0, 1);
+					currentHeader = !TextUtils.isEmpty(attendees.getERE_LastName()) ? attendees.getERE_LastName().toUpperCase().substring(0, 1) : "";
 
 				} else if (sortBy.equals(organizationLable)) {
 					if (!TextUtils.isEmpty(attendees.getERE_CompanyName())) {
@@ -964,11 +981,11 @@ public class AttendiesList extends BaseFragment {
 						currentHeader = "";
 					}
 				} else if (sortBy.equals(firstNameLable)) {
-					currentHeader = attendees.getFirstName().toUpperCase().substring(0, 1);
+					currentHeader = !TextUtils.isEmpty(attendees.getFirstName()) ? attendees.getFirstName().toUpperCase().substring(0, 1) : "";
 				} else if (sortBy.equals("My Favorites")) {
-					currentHeader = attendees.getERE_LastName().toUpperCase().substring(0, 1);
+					currentHeader = !TextUtils.isEmpty(attendees.getERE_LastName()) ? attendees.getERE_LastName().toUpperCase().substring(0, 1) : "";
 				} else if (sortBy.equals("Clear Filter")) {
-					currentHeader = attendees.getERE_LastName().toUpperCase().substring(0, 1);
+					currentHeader = !TextUtils.isEmpty(attendees.getERE_LastName()) ? attendees.getERE_LastName().toUpperCase().substring(0, 1) : "";
 				} else {
 					currentHeader = null;
 				}
@@ -1071,7 +1088,7 @@ public class AttendiesList extends BaseFragment {
 	 */
 	public void updateList() {
 		LinearLayout sidebar = (LinearLayout) attendiesListView.findViewById(R.id.sideIndex);
-		if (Category.equals(stateLable) || Category.equals(countryLable)) {
+		if (Category.length() > 0 && (Category.equals(stateLable) || Category.equals(countryLable))) {
 			sidebar.setVisibility(View.GONE);
 		} else {
 			sidebar.setVisibility(View.VISIBLE);
@@ -1431,7 +1448,10 @@ public class AttendiesList extends BaseFragment {
 	private void setSearchForAttendees(final ArrayList<AttendeesModel.AttendeeiesInfoModel> list_a) {
 
 		EditText editTextSearch = (EditText) attendiesListView.findViewById(R.id.ed_Search);
-		editTextSearch.addTextChangedListener(new TextWatcher() {
+		if (attendeesSearchWatcher != null) {
+			editTextSearch.removeTextChangedListener(attendeesSearchWatcher);
+		}
+		attendeesSearchWatcher = new TextWatcher() {
 
 			public void afterTextChanged(Editable s) {
 				EditText tv = (EditText) attendiesListView.findViewById(R.id.ed_Search);
@@ -1449,7 +1469,7 @@ public class AttendiesList extends BaseFragment {
 				EditText tv = (EditText) attendiesListView.findViewById(R.id.ed_Search);
 				ImageButton btn = (ImageButton) attendiesListView.findViewById(R.id.clearButtion);
 
-				if (tv.getText().toString().equals("")) {
+				if (tv.getText().toString().equals("") && after == 0) {
 					btn.setVisibility(View.GONE);
 					Togg=false;
 				}else{
@@ -1458,8 +1478,9 @@ public class AttendiesList extends BaseFragment {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Filtering runs only while Togg is true. before/afterTextChanged set Togg from
-				// the current text, and it is reset to false after each reload.
+				// Filtering runs only while Togg is true. beforeTextChanged sets Togg from the
+				// current text and the inserted length, afterTextChanged from the current text,
+				// and it is reset to false after each reload.
 				if(Togg){
 					EditText tv = (EditText) attendiesListView.findViewById(R.id.ed_Search);
 					ImageButton btn = (ImageButton) attendiesListView.findViewById(R.id.clearButtion);
@@ -1507,7 +1528,8 @@ public class AttendiesList extends BaseFragment {
 				}
 			}
 
-		});
+		};
+		editTextSearch.addTextChangedListener(attendeesSearchWatcher);
 	}
 
 	/**
@@ -1528,6 +1550,16 @@ public class AttendiesList extends BaseFragment {
 			inputManager.hideSoftInputFromWindow(et.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static void closeQuietly(FileReader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
