@@ -218,7 +218,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         } catch (Exception e) {
         }
         if (progressBar != null) {
-            publishProgress(10);
+            publishProgress(36);
         }
         try {
             publishProgress(40);
@@ -307,7 +307,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         }
 
         if (progressBar != null) {
-            publishProgress(20);
+            publishProgress(72);
         }
 
         try {
@@ -340,7 +340,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         } catch (Exception e) {
         }
         try {
-            readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl + "event/Analytics", eventClass.getClienteventKey(), "photoshare", MainFolder, serverdatetime);
+            readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl + "event/Analytics", eventClass.getClienteventKey(), "Analytics", MainFolder, serverdatetime);
             Log.i("photoshare---------", "Analytics**********");
         } catch (Exception e) {
         }
@@ -375,7 +375,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         } catch (Exception e) {
         }
         if (progressBar != null) {
-            publishProgress(50);
+            publishProgress(84);
         }
         try {
             readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl + "event/Me", eventClass.getClienteventKey(), "MeModule", MainFolder, serverdatetime);
@@ -472,10 +472,12 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                 while ((line = br.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                br.close();
                 if (sb.length() != 0) {
                     eventClass.setServerDateTime(sb.toString());
                 }
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -483,7 +485,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 
         publishProgress(96);
         if (progressBar != null) {
-            publishProgress(70);
+            publishProgress(96);
         }
         try {
 
@@ -518,6 +520,8 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                     while ((line = br.readLine()) != null) {
                         sb.append(line + "\n");
                     }
+                    br.close();
+                    urlConnection.disconnect();
                     if (sb.toString().length() != 0) {
                         JSONArray imagearray;
                         try {
@@ -574,6 +578,9 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
     public boolean readJsonFromUrlUsingHttpConnection(String URL, String clienteventKey, String fname, File mainFolder, String getserverdatetime) {
         URL urla = null;
         boolean updated = true;
+        HttpURLConnection urlConnection = null;
+        BufferedReader br = null;
+        FileOutputStream stream = null;
         try {
             File file = new File(mainFolder, fname + ".json");
             int status = 0;
@@ -589,7 +596,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                     URL = URL + "?eventkey=" + clienteventKey + "&DownloadDate=" + URLEncoder.encode(getserverdatetime, "UTF-8");
             }
             urla = new URL(URL);
-            HttpURLConnection urlConnection = (HttpURLConnection) urla.openConnection();
+            urlConnection = (HttpURLConnection) urla.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty("Content-length", "0");
             urlConnection.setUseCaches(false);
@@ -605,7 +612,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
             switch (status) {
                 case 200:
                 case 201:
-                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = br.readLine()) != null) {
@@ -621,7 +628,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                                 if (!user.isNull("Settings")) {
                                     // false means truncate: an accepted response fully replaces
                                     // the previous file rather than being appended.
-                                    FileOutputStream stream = new FileOutputStream(file, false);
+                                    stream = new FileOutputStream(file, false);
                                     stream.write(sb.toString().getBytes());
                                     stream.close();
                                     br.close();
@@ -638,7 +645,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                             // a JSON object throws here and the method returns false.
                             JSONObject user = new JSONObject(sb.toString());
                             if (!user.isNull("Settings")) {
-                                FileOutputStream stream = new FileOutputStream(file, false);
+                                stream = new FileOutputStream(file, false);
                                 stream.write(sb.toString().getBytes());
                                 stream.close();
                                 br.close();
@@ -646,7 +653,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                         } else if (fname.equals("schedulesetting")) {
                             JSONObject user = new JSONObject(sb.toString());
                             if (!user.isNull("Settings")) {
-                                FileOutputStream stream = new FileOutputStream(file, false);
+                                stream = new FileOutputStream(file, false);
                                 stream.write(sb.toString().getBytes());
                                 stream.close();
                                 br.close();
@@ -654,7 +661,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                         } else if (fname.equals("presentations")) {
                             JSONObject user = new JSONObject(sb.toString());
                             if (!user.isNull("Settings")) {
-                                FileOutputStream stream = new FileOutputStream(file, false);
+                                stream = new FileOutputStream(file, false);
                                 stream.write(sb.toString().getBytes());
                                 stream.close();
                                 br.close();
@@ -670,13 +677,13 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                                 if (user.getJSONObject("Result").has("IsSuccess") && user.getJSONObject("Result").getBoolean("IsSuccess")) {
 
                                     if (user.getJSONObject("Result").has("Status") && !user.getJSONObject("Result").isNull("Status") && user.getJSONObject("Result").getString("Status").equalsIgnoreCase("OVERWRITE_DATA")) {
-                                        FileOutputStream stream = new FileOutputStream(file, false);
+                                        stream = new FileOutputStream(file, false);
                                         stream.write(sb.toString().getBytes());
                                         stream.close();
                                         br.close();
                                     } else {
                                         if (user.has("Winners") && !user.isNull("Winners") && user.getJSONArray("Winners").length() > 0) {
-                                            FileOutputStream stream = new FileOutputStream(file, false);
+                                            stream = new FileOutputStream(file, false);
                                             stream.write(sb.toString().getBytes());
                                             stream.close();
                                             br.close();
@@ -695,13 +702,13 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                                 if (user.getJSONObject("Result").has("IsSuccess") && user.getJSONObject("Result").getBoolean("IsSuccess")) {
 
                                     if (user.getJSONObject("Result").has("Status") && !user.getJSONObject("Result").isNull("Status") && user.getJSONObject("Result").getString("Status").equalsIgnoreCase("OVERWRITE_DATA")) {
-                                        FileOutputStream stream = new FileOutputStream(file, false);
+                                        stream = new FileOutputStream(file, false);
                                         stream.write(sb.toString().getBytes());
                                         stream.close();
                                         br.close();
                                     } else {
                                         if (user.has("Schedules") && !user.isNull("Schedules") && user.getJSONArray("Schedules").length() > 0) {
-                                            FileOutputStream stream = new FileOutputStream(file, false);
+                                            stream = new FileOutputStream(file, false);
                                             stream.write(sb.toString().getBytes());
                                             stream.close();
                                             br.close();
@@ -716,7 +723,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                             // isNull is true both for a missing key and for an explicit null, so
                             // either case keeps the previous Instagram file.
                             if (!user.isNull("InstagramDetails")) {
-                                FileOutputStream stream = new FileOutputStream(file, false);
+                                stream = new FileOutputStream(file, false);
                                 stream.write(sb.toString().getBytes());
                                 stream.close();
                                 br.close();
@@ -729,7 +736,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                             // so an empty list is never written.
                             JSONArray jsonarrayActivity = activityObject.getJSONArray("ActivityTypes");
                             if (!jsonarrayActivity.isNull(0) && jsonarrayActivity.length() != 0) {
-                                FileOutputStream stream = new FileOutputStream(file, false);
+                                stream = new FileOutputStream(file, false);
                                 stream.write(sb.toString().getBytes());
                                 stream.close();
                                 br.close();
@@ -737,7 +744,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                             }
 
                         } else {
-                            FileOutputStream stream = new FileOutputStream(file, false);
+                            stream = new FileOutputStream(file, false);
                             stream.write(sb.toString().getBytes());
                             stream.close();
                             br.close();
@@ -749,6 +756,21 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         } catch (Exception e) {
             e.printStackTrace();
             updated = false;
+        } finally {
+            try {
+                if (stream != null)
+                    stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (br != null)
+                    br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return updated;
     }
