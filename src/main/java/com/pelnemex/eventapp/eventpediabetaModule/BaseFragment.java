@@ -151,7 +151,7 @@ public class BaseFragment extends Fragment {
 
 			paint.setAntiAlias(true);
 	        // scale the source bitmap to the new size
-	        bm = Bitmap.createScaledBitmap(bm, width, height, true);
+	        Bitmap scaled = Bitmap.createScaledBitmap(bm, width, height, true);
 
 	        // Set transparent background and draw round bitmap
 	        canvas.drawARGB(0, 0, 0, 0);
@@ -159,10 +159,10 @@ public class BaseFragment extends Fragment {
 	        // SRC_IN keeps bitmap pixels only where the circle was drawn, so everything outside it
 	        // stays transparent.
 	        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-	        canvas.drawBitmap(bm, rect, rect, paint);
+	        canvas.drawBitmap(scaled, rect, rect, paint);
 	        
-	        if (output != bm) {
-	        	bm.recycle();
+	        if (scaled != bm) {
+	        	scaled.recycle();
 	        }
 	        
 		} catch (Exception e) {
