@@ -537,6 +537,9 @@ public class CalendarTabActivity extends BaseFragment
 			// This is only reached when no app can handle the share intent.
 			Toast.makeText(getActivity(), "Gmail is not available on this device.", Toast.LENGTH_SHORT).show();
 		}
+		finally {
+			dialog.dismiss();
+		}
 
 	}
 	/**
@@ -811,7 +814,9 @@ public class CalendarTabActivity extends BaseFragment
 				EventInfo eventInfo = null;
 				try {
 
-					eventInfo = gson.fromJson(new FileReader(file),EventInfo.class);
+					try (FileReader reader = new FileReader(file)) {
+						eventInfo = gson.fromJson(reader,EventInfo.class);
+					}
 
 				} catch (JsonSyntaxException e1) {
 					e1.printStackTrace();
@@ -995,7 +1000,7 @@ public class CalendarTabActivity extends BaseFragment
 		ObjectList = temp;
 
 		// This clamps the restored tab index to the last tab. With an empty list pos becomes −1,
-		// but no adapter is set in that case.
+		// but the adapter set in that case has no pages.
 		if(ObjectList.size()<=pos)
 		{
 			pos=ObjectList.size()-1;
@@ -1014,6 +1019,11 @@ public class CalendarTabActivity extends BaseFragment
 			}
 		});
 		Collections.reverse(ObjectList);
+
+		if (ObjectList.isEmpty()) {
+			mSectionsPagerAdapter = new SectionsPagerAdapter(fragments);
+			mViewPager.setAdapter(mSectionsPagerAdapter);
+		}
 
 		if (ObjectList.size()>0) {
 
@@ -1064,8 +1074,8 @@ public class CalendarTabActivity extends BaseFragment
 					break;
 				}
 			}
-			// The adapter is only created when there is at least one tab. With no favorites the
-			// pager keeps whatever adapter it had before.
+			// The adapter is created here when there is at least one tab. With no tabs an empty
+			// adapter is set above instead.
 			if (!todayDate) {
 
 				if(ObjectList.size()>0)
@@ -1121,6 +1131,9 @@ public class CalendarTabActivity extends BaseFragment
 		public CalendarFragment(DateAndSessionList CalList, CalendarTabActivity instance) {
 			this.CalList=CalList;
 			this.instance = instance;
+		}
+
+		public CalendarFragment() {
 		}
 
 		/**
@@ -1234,6 +1247,9 @@ public class CalendarTabActivity extends BaseFragment
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+			if (CalList == null) {
+				return null;
+			}
 			rootView = inflater.inflate(R.layout.calendar_tab_list_items,container, false);
 
 			LinearLayout calenderMainLayout = (LinearLayout) rootView.findViewById(R.id.calenderMainLayout);
@@ -1481,6 +1497,8 @@ public class CalendarTabActivity extends BaseFragment
 											// The cursor is read again when the button is clicked,
 											// so it must still be open at that point.
 											args.putString("CalendarEventId", c_ser.getString(0));
+											c_ser.close();
+											DatabaseManager.getInstance().closeDatabase();
 											args.putBoolean("isEdit", true);
 											args.putString("MenuName",instance.ActivityName);				
 											fragment.setArguments(args);					
@@ -1705,6 +1723,8 @@ public class CalendarTabActivity extends BaseFragment
 
 										@Override
 										public void onClick(View arg0) {
+											c_ser.close();
+											DatabaseManager.getInstance().closeDatabase();
 											if (dialog != null) {
 												dialog.dismiss();
 											}
@@ -1880,7 +1900,7 @@ public class CalendarTabActivity extends BaseFragment
 
 									Calendar calEnd = Calendar.getInstance();
 
-									if(sessionList.get(counterpos).getOriStartTime().equalsIgnoreCase("11:59 AM"))
+									if(sessionList.get(counterpos).getOriEndTime().equalsIgnoreCase("11:59 PM"))
 									{
 										Date dateTemp2;
 										try
@@ -2074,6 +2094,8 @@ public class CalendarTabActivity extends BaseFragment
 												DatabaseManager.getInstance().closeDatabase();
 											} else 
 											{
+												c_ser.close();
+												DatabaseManager.getInstance().closeDatabase();
 
 												// EventId is cleared first so that a failed or
 												// deferred insert leaves it null and skips the
@@ -2125,7 +2147,7 @@ public class CalendarTabActivity extends BaseFragment
 															values.put(Events.TITLE, SessionName.getText().toString());
 															values.put(Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());
 															values.put(Events.CALENDAR_ID, 1);
-															values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getDisplayName());
+															values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 															Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 															instance.EventId = uri.getLastPathSegment();
@@ -2157,7 +2179,7 @@ public class CalendarTabActivity extends BaseFragment
 														values.put(Events.TITLE, SessionName.getText().toString());
 														values.put(Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());
 														values.put(Events.CALENDAR_ID, 1);
-														values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getDisplayName());
+														values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 														Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 														instance.EventId = uri.getLastPathSegment();
@@ -2195,6 +2217,8 @@ public class CalendarTabActivity extends BaseFragment
 										// detail screen.
 										@Override
 										public void onClick(View arg0) {
+											c_ser.close();
+											DatabaseManager.getInstance().closeDatabase();
 											((ApplicationClass)getActivity().getApplication()).calenderReturnFlag = instance.pos;
 
 											final String Sclick=ActivityKeyTextView.getText().toString();
@@ -2217,6 +2241,8 @@ public class CalendarTabActivity extends BaseFragment
 
 										@Override
 										public void onClick(View arg0) {
+											c_ser.close();
+											DatabaseManager.getInstance().closeDatabase();
 											if (dialog != null) {
 												dialog.dismiss();
 											}
@@ -2545,6 +2571,8 @@ public class CalendarTabActivity extends BaseFragment
 												c_ser.close();
 												DatabaseManager.getInstance().closeDatabase();
 											}else{	
+												c_ser.close();
+												DatabaseManager.getInstance().closeDatabase();
 
 												instance.EventId = null;
 												if (Build.VERSION.SDK_INT > 7
@@ -2588,7 +2616,7 @@ public class CalendarTabActivity extends BaseFragment
 															values.put(Events.TITLE, SessionName.getText().toString());
 															values.put(Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());
 															values.put(Events.CALENDAR_ID, 1);
-															values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getDisplayName());
+															values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 															Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 															instance.EventId = uri.getLastPathSegment();
@@ -2623,7 +2651,7 @@ public class CalendarTabActivity extends BaseFragment
 														values.put(Events.TITLE, SessionName.getText().toString());
 														values.put(Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());
 														values.put(Events.CALENDAR_ID, 1);
-														values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getDisplayName());
+														values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 														Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 														instance.EventId = uri.getLastPathSegment();
@@ -2662,6 +2690,8 @@ public class CalendarTabActivity extends BaseFragment
 										// before moving to the activity details.
 										@Override
 										public void onClick(View arg0) {
+											c_ser.close();
+											DatabaseManager.getInstance().closeDatabase();
 											((ApplicationClass)getActivity().getApplication()).calenderReturnFlag = instance.pos;
 											final String Sclick=ActivityKeyTextView.getText().toString();
 											ActivityInfo class1 = new ActivityInfo();
@@ -2683,6 +2713,8 @@ public class CalendarTabActivity extends BaseFragment
 
 										@Override
 										public void onClick(View arg0) {
+											c_ser.close();
+											DatabaseManager.getInstance().closeDatabase();
 											if (dialog != null) {
 												dialog.dismiss();
 											}
@@ -2750,7 +2782,7 @@ public class CalendarTabActivity extends BaseFragment
 	public ArrayList<ActivitiesClass> getAgendaListByDate( String mydate, EventInfo eventInfo)
 	{
 		SQLiteDatabase _db = DatabaseManager.getInstance().openDatabase();
-		Cursor cur = _db.query("Agenda_Favorite", new String[] {"Agenda_Name" ,"Agenda_Date","Agenda_Time_Start","Agenda_Time_End","Agenda_Key","Agenda_EventId"}, "Event_Key = ?", new String[] { ekey}, null, null, null);
+		Cursor cur = _db.query("Agenda_Favorite", new String[] {"Agenda_Name" ,"Agenda_Date","Agenda_Time_Start","Agenda_Time_End","Agenda_Key","Agenda_EventId"}, "Event_Key = ? And Agenda_Is_Deleted_ = ?", new String[] { ekey, "0"}, null, null, null);
 		cur.moveToFirst();
 
 		ArrayList<ActivitiesClass> ActivitiesList = new ArrayList<ActivitiesClass>();
@@ -2814,6 +2846,7 @@ public class CalendarTabActivity extends BaseFragment
 			cur.moveToNext();
 		}
 
+		cur.close();
 		DatabaseManager.getInstance().closeDatabase();
 		return ActivitiesList;
 	}
@@ -2908,7 +2941,7 @@ public class CalendarTabActivity extends BaseFragment
 			ActivitiesClass AC = new ActivitiesClass();
 
 			String typemy = cur.getString(8);
-			if (typemy.equals(null) ||typemy.equals("AF") || typemy.equals("PF") || typemy.equals("RF")) {
+			if (typemy == null ||typemy.equals("AF") || typemy.equals("PF") || typemy.equals("RF")) {
 				ActivitiesModel.ActivitiesList activitiesList = act_instance.getActivityModel(cur.getString(5));
 
 
@@ -2916,7 +2949,7 @@ public class CalendarTabActivity extends BaseFragment
 				AC.setEndDateTimeUTC(activitiesList.getEndDateTimeUTC());
 				AC.setStartDateTimeUTC(activitiesList.getStartDateTimeUTC());
 
-				if (typemy.equals("AF")) {
+				if ("AF".equals(typemy)) {
 
 					// An AF favorite falls back to its stored times when the model has no start
 					// time. The end time uses the same test on the start time.
@@ -2993,6 +3026,7 @@ public class CalendarTabActivity extends BaseFragment
 
 			cur.moveToNext();
 		}
+		cur.close();
 		DatabaseManager.getInstance().closeDatabase();
 		return ActivitiesList;
 	}
@@ -3047,6 +3081,10 @@ public class CalendarTabActivity extends BaseFragment
 							{
 								SH = SH + 12;
 							}
+							else if(arr1[1].contains("AM") && SH == 12)
+							{
+								SH = 0;
+							}
 							String arr3g[] = arr1[1].split(" ");
 							SM = Integer.parseInt(arr3g[0].replaceFirst("^0",""));
 						}
@@ -3094,6 +3132,7 @@ public class CalendarTabActivity extends BaseFragment
 				}
 
 			}
+			cur_abs.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -3175,7 +3214,9 @@ public class CalendarTabActivity extends BaseFragment
 				EventInfo eventInfo = null;
 				try {
 
-					eventInfo = gson.fromJson(new FileReader(file), EventInfo.class);
+					try (FileReader reader = new FileReader(file)) {
+						eventInfo = gson.fromJson(reader, EventInfo.class);
+					}
 
 				} catch (JsonSyntaxException e1) {
 					e1.printStackTrace();
@@ -3236,6 +3277,10 @@ public class CalendarTabActivity extends BaseFragment
 							if(arr1[1].contains("PM") && SH <12)
 							{
 								SH = SH + 12;
+							}
+							else if(arr1[1].contains("AM") && SH == 12)
+							{
+								SH = 0;
 							}
 							String arr3g[] = arr1[1].split(" ");
 							SM = Integer.parseInt(arr3g[0].replaceFirst("^0",""));
@@ -3364,6 +3409,7 @@ public class CalendarTabActivity extends BaseFragment
 				}
 
 			}
+			cur_abs.close();
 
 		}catch(Exception e){
 			e.printStackTrace();
@@ -3465,8 +3511,9 @@ public class CalendarTabActivity extends BaseFragment
 				Fragment fragment = new CustomScheduleActivity();
 				Bundle args = new Bundle();
 				args.putString("MenuName",ActivityName);
-				// The new custom item defaults to the millis of the day currently shown.
-				args.putString("date", String.valueOf(ObjectList.get(mViewPager.getCurrentItem()).getDateSecond()));
+				// The new custom item defaults to the millis of the day currently shown, or to the
+				// current time when there is no tab.
+				args.putString("date", String.valueOf(ObjectList.isEmpty() ? System.currentTimeMillis() : ObjectList.get(mViewPager.getCurrentItem()).getDateSecond()));
 				fragment.setArguments(args);
 				((CalendarTabActivity)fragments).mainFragmentActivity.pushFragments(fragment, true, true,false);
 
@@ -3750,7 +3797,7 @@ public class CalendarTabActivity extends BaseFragment
 			values.put(Events.TITLE, tempSessionName);
 			values.put(Events.DESCRIPTION, tempSessionStartMin+" "+tempActLocation+" "+tempSessionName);
 			values.put(Events.CALENDAR_ID, 1);
-			values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getDisplayName());
+			values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 			Uri uri = CalendarContract.Events.CONTENT_URI;
 			if (ContextCompat.checkSelfPermission(getActivity(),
@@ -3806,7 +3853,7 @@ public class CalendarTabActivity extends BaseFragment
 			values.put(Events.TITLE, tempSessionName);
 			values.put(Events.DESCRIPTION, tempSessionStartMin+" "+tempActLocation+" "+tempSessionName);
 			values.put(Events.CALENDAR_ID, 1);
-			values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getDisplayName());
+			values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 			Uri uri = CalendarContract.Events.CONTENT_URI;
 			if (ContextCompat.checkSelfPermission(getActivity(),
@@ -4026,6 +4073,7 @@ public class CalendarTabActivity extends BaseFragment
 					}
 
 				}
+				cur_abs.close();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
