@@ -63,6 +63,7 @@ public class CheckUpdatesJson extends AsyncTask<String, Integer, String>
 				Log.i("errro", e.getMessage());
 			}
 			
+			try {
 			 if(eventCheckCur.getCount()>0){
 				 eventCheckCur.moveToFirst();
 						String updateId=eventCheckCur.getString(1);
@@ -104,16 +105,20 @@ public class CheckUpdatesJson extends AsyncTask<String, Integer, String>
 				while ((line = br.readLine()) != null) {
 				sb.append(line);
 				}
+				br.close();
 				finalString = sb.toString();
 			}	
 			else{
 				finalString="false";
 			}
+			urlConnection.disconnect();
 						   }
 
 			}
-			eventCheckCur.close();
-			DatabaseManager.getInstance().closeDatabase();
+			} finally {
+				if (eventCheckCur != null) eventCheckCur.close();
+				DatabaseManager.getInstance().closeDatabase();
+			}
 		}catch(Exception e)
 		{
 		} 
