@@ -130,9 +130,10 @@ public class CircularProgressBar extends View {
 
         float minScale = xScale < yScale ? xScale : yScale;
         
+        float ringWidth = mStrokeWidth;
         if(isDownload == true){
         	// fill the whole circle with the stroke while downloading
-        	mStrokeWidth=minScale;
+        	ringWidth=minScale;
         	mPaint.setColor(Color.TRANSPARENT);
         }
         else {
@@ -141,12 +142,12 @@ public class CircularProgressBar extends View {
 
         // Insetting by half the stroke keeps the whole ring inside the view. For a radius of 50
         // and stroke 20, the circle radius is 40.
-        float strokeWidth = mStrokeWidth / 2;
+        float strokeWidth = ringWidth / 2;
 
-        mPaint.setDither(true);
         mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setDither(true);
         mPaint.setAntiAlias(true);
-        mPaint.setStrokeWidth(mStrokeWidth);
+        mPaint.setStrokeWidth(ringWidth);
         mPaint.setStyle(Paint.Style.STROKE);
 
         canvas.drawCircle(centerX, centerY, minScale - strokeWidth, mPaint);
