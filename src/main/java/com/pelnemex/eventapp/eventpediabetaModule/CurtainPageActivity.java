@@ -44,6 +44,7 @@ public class CurtainPageActivity extends Activity {
 	long startdatetime = 0;
 	String EventName = null;
 	int Status = 0;
+	Timer timer = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +188,7 @@ public class CurtainPageActivity extends Activity {
 
 		// The first tick comes after one minute, so setCurtainData is called directly above for
 		// the initial display.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
 				mHandler.obtainMessage(1).sendToTarget();
@@ -267,8 +268,8 @@ public class CurtainPageActivity extends Activity {
 	private void loadOkBtnAction() {
 		Intent i = new Intent(Intent.ACTION_MAIN);
 		i.addCategory(Intent.CATEGORY_HOME);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
 		finish();
 	}
@@ -282,6 +283,14 @@ public class CurtainPageActivity extends Activity {
 		boolean isTablet = data.isTablet(this);
 		if (!isTablet)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	@Override
