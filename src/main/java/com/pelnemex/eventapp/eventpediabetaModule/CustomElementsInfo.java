@@ -45,6 +45,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +81,8 @@ public class CustomElementsInfo extends BaseFragment {
 
 
     String sortByValue = "Call";
+
+    private PhoneCallListener phoneListener = null;
 
     WebView CEI_DetailInfo1_Webview, CEI_DetailInfo2_Webview, CEI_DetailInfo3_Webview;
 
@@ -183,6 +186,17 @@ public class CustomElementsInfo extends BaseFragment {
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (phoneListener != null)
+        {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Inflated without a parent, so the layout parameters on the root element of the layout
         // are not applied.
@@ -260,7 +274,12 @@ public class CustomElementsInfo extends BaseFragment {
             // without touching the view.
             if(customeElementListFile.exists())
             {
-                custEleListModel = gson.fromJson(new FileReader(customeElementListFile), CustomElementsListModel.class); //Convert the Json original data string into model class
+                FileReader reader = new FileReader(customeElementListFile);
+                try {
+                    custEleListModel = gson.fromJson(reader, CustomElementsListModel.class); //Convert the Json original data string into model class
+                } finally {
+                    try { reader.close(); } catch (IOException e) { e.printStackTrace(); }
+                }
             }
 
         } catch (JsonSyntaxException e)
@@ -463,13 +482,14 @@ public class CustomElementsInfo extends BaseFragment {
                                                         try
                                                         {
 
-                                                            if (CDateTime1.contains("-"))
+                                                            if (CDateTime2.contains("-"))
                                                             {
                                                                 plusMinus = "-";
                                                                 finalDate2 = NetworkCheck.getDateStringInStringFormat(plusMinus, CDateTime2, DateTime2Format);
                                                             }
                                                             else
                                                             {
+                                                                plusMinus = "+";
                                                                 finalDate2 = NetworkCheck.getDateStringInStringFormat(plusMinus, CDateTime2, DateTime2Format);
                                                             }
 
@@ -729,7 +749,7 @@ public class CustomElementsInfo extends BaseFragment {
                                                  // The header is shown only when the settings give a
                                                  // label. Otherwise it keeps its inflated visibility
                                                  // while the content is shown.
-                                                 if(NetworkCheck.nullCheck(CustomElementsSettings.getSCE_DetailInfo1Label())) {
+                                                 if(CustomElementsSettings!=null && NetworkCheck.nullCheck(CustomElementsSettings.getSCE_DetailInfo1Label())) {
                                                      customEle_detailInfo1_header_textview.setVisibility ( View.VISIBLE );
                                                      customEle_detailInfo1_header_textview.setText(CustomElementsSettings.getSCE_DetailInfo1Label());
                                                  }
@@ -781,7 +801,7 @@ public class CustomElementsInfo extends BaseFragment {
                                             else
                                             {
                                                 ll_detailInfo2_layout.setVisibility(View.VISIBLE);
-                                                if(NetworkCheck.nullCheck(CustomElementsSettings.getSCE_DetailInfo2Label())) {
+                                                if(CustomElementsSettings!=null && NetworkCheck.nullCheck(CustomElementsSettings.getSCE_DetailInfo2Label())) {
                                                     customEle_detailInfo2_header_textview.setVisibility ( View.VISIBLE );
                                                     customEle_detailInfo2_header_textview.setText(CustomElementsSettings.getSCE_DetailInfo2Label());
                                                 }
@@ -819,7 +839,7 @@ public class CustomElementsInfo extends BaseFragment {
                                             else
                                             {
                                                 ll_detailInfo3_layout.setVisibility(View.VISIBLE);
-                                                if(NetworkCheck.nullCheck(CustomElementsSettings.getSCE_DetailInfo3Label())) {
+                                                if(CustomElementsSettings!=null && NetworkCheck.nullCheck(CustomElementsSettings.getSCE_DetailInfo3Label())) {
                                                     customEle_detailInfo3_header_textview.setVisibility(View.VISIBLE);
                                                     customEle_detailInfo3_header_textview.setText(CustomElementsSettings.getSCE_DetailInfo3Label());
                                                 }
@@ -859,7 +879,7 @@ public class CustomElementsInfo extends BaseFragment {
                                             {
                                                 ll_shortInfo1_layout.setVisibility(View.VISIBLE);
 
-                                                if(NetworkCheck.nullCheck(CustomElementsSettings.getSCE_ShortInfo1Label())) {
+                                                if(CustomElementsSettings!=null && NetworkCheck.nullCheck(CustomElementsSettings.getSCE_ShortInfo1Label())) {
                                                     customEle_shortInfo1_header_textview.setVisibility ( View.VISIBLE );
                                                     customEle_shortInfo1_header_textview.setText(CustomElementsSettings.getSCE_ShortInfo1Label());
                                                 }
@@ -897,7 +917,7 @@ public class CustomElementsInfo extends BaseFragment {
                                             {
 
                                                 ll_shortInfo2_layout.setVisibility(View.VISIBLE);
-                                                if( NetworkCheck.nullCheck(CustomElementsSettings.getSCE_ShortInfo2Label())) {
+                                                if(CustomElementsSettings!=null && NetworkCheck.nullCheck(CustomElementsSettings.getSCE_ShortInfo2Label())) {
                                                     customEle_shortInfo2_header_textview.setVisibility ( View.VISIBLE );
                                                     customEle_shortInfo2_header_textview.setText(CustomElementsSettings.getSCE_ShortInfo2Label());
                                                 }
@@ -936,7 +956,7 @@ public class CustomElementsInfo extends BaseFragment {
 
                                                 ll_shortInfo3_layout.setVisibility(View.VISIBLE);
 
-                                                if(NetworkCheck.nullCheck(CustomElementsSettings.getSCE_ShortInfo3Label())) {
+                                                if(CustomElementsSettings!=null && NetworkCheck.nullCheck(CustomElementsSettings.getSCE_ShortInfo3Label())) {
                                                     customEle_shortInfo3_header_textview.setVisibility ( View.VISIBLE );
                                                     customEle_shortInfo3_header_textview.setText(CustomElementsSettings.getSCE_ShortInfo3Label());
                                                 }
@@ -1029,7 +1049,7 @@ public class CustomElementsInfo extends BaseFragment {
                                                         // The section label and its header decorations are
                                                         // shown only when the settings give a label.
                                                         // Otherwise the rows appear without a heading.
-                                                        if(NetworkCheck.nullCheck(CustomElementsSettings.getSCE_AdditionalInfoLabel())) {
+                                                        if(CustomElementsSettings!=null && NetworkCheck.nullCheck(CustomElementsSettings.getSCE_AdditionalInfoLabel())) {
                                                             additional_info_textview.setVisibility(View.VISIBLE);
                                                             eventpedia_time_header__rl.setVisibility ( View.VISIBLE );
                                                             as1.setVisibility ( View.VISIBLE );
@@ -1439,11 +1459,12 @@ public class CustomElementsInfo extends BaseFragment {
     }
 
     /**
-     * Each call registers a new call-state listener with TelephonyManager. ACTION_CALL dials at
+     * Each call registers the fragment's single call-state listener with TelephonyManager; it is
+     * released in onDestroy. ACTION_CALL dials at
      * once, so it depends on the phone permission handled in onRequestPermissionsResult.
      */
     public void getCalled() {
-        PhoneCallListener phoneListener = new PhoneCallListener();
+        if (phoneListener == null) phoneListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         // Null or empty numbers never reach the dialer. Any other text is appended to "tel:" as it
@@ -1557,7 +1578,7 @@ public class CustomElementsInfo extends BaseFragment {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Log.d("TAG", "shouldOverrideUrlLoading: PATHHHH--->https://drive.google.com/viewerng/viewer?embedded=true&url="+request.getUrl());
-                i.setData(Uri.parse("https://drive.google.com/viewerng/viewer?embedded=true&url="+request.getUrl()));
+                i.setData(Uri.parse("https://drive.google.com/viewerng/viewer?embedded=true&url="+Uri.encode(request.getUrl().toString())));
                 startActivity(i);
                 return true;
             }
