@@ -38,6 +38,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,14 +196,17 @@ public void clearSearchBox()
 		CustomElementsListModel customelementsObject = null;
 		try {
 			if (customelementsFile.exists()){
-				FileReader reader = new FileReader(customelementsFile); 
+				try (FileReader reader = new FileReader(customelementsFile)) {
 	 			customelementsObject = gson.fromJson(reader, CustomElementsListModel.class);		 			
+				}
 			}
 		} catch (JsonSyntaxException e3) {
 			e3.printStackTrace();
 		} catch (JsonIOException e3) {
 			e3.printStackTrace();
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		ArrayList<CustomElements> CustomElementObject = new ArrayList<CustomElements>();
@@ -361,7 +365,7 @@ public void clearSearchBox()
 						.getCustomElement_ItemName());
 			}
 			if(NetworkCheck.nullCheck(this.CustomElementObjectsList.get(position).getCustomElement_Date())) {
-				viewHolder.CustomElement_Date.setVisibility(View.GONE);
+				viewHolder.CustomElement_Date.setVisibility(View.VISIBLE);
 					String date = "";
 					 date = this.CustomElementObjectsList.get(position) .getCustomElement_Date()!= null ? this.CustomElementObjectsList.get(position) .getCustomElement_Date() :"" ;						
 					viewHolder.CustomElement_Date.setText(date);
