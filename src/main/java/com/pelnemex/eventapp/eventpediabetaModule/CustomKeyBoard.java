@@ -6,6 +6,11 @@ import android.inputmethodservice.Keyboard;
 public class CustomKeyBoard extends Keyboard {
 private int height = super.getHeight();
 
+	@Override
+	public int getHeight() {
+		return height;
+	}
+
 	public CustomKeyBoard(Context context, int xmlLayoutResId) {
 		super(context, xmlLayoutResId);
 	}
@@ -24,6 +29,7 @@ private int height = super.getHeight();
 	 */
 	public void changeKeyHeight(double dKeyHeight) {
 		int rKeyHeight = 0; 
+		height = (int) (height*dKeyHeight);
 		for(Key key : getKeys()) {
 			key.height = (int) (key.height*dKeyHeight);
 			key.y = (int) (key.y*dKeyHeight);
