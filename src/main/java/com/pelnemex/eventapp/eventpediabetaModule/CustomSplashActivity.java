@@ -25,6 +25,13 @@ public class CustomSplashActivity extends Activity {
     ApplicationSettings AppSetting;
     boolean display_login_wizard = true;
     boolean event_level_login_flag = false;
+    private boolean leaving = false;
+
+    private synchronized boolean claimLeave() {
+        if (leaving) return false;
+        leaving = true;
+        return true;
+    }
 
 
     @Override
@@ -86,7 +93,8 @@ public class CustomSplashActivity extends Activity {
                     e.printStackTrace();
                 } finally {
                     // This sits in finally, so navigation still happens when the sleep is
-                    // interrupted.
+                    // interrupted, unless the splash was already closed or cancel was tapped.
+                    if (CustomSplashActivity.this.isFinishing() || !claimLeave()) return;
                     Intent imageview = null;
 
 
@@ -126,6 +134,7 @@ public class CustomSplashActivity extends Activity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!claimLeave()) return;
                 // Same condition as the timer thread, so both paths choose the same destination.
                 if (writeRegistrationData.getDisplayLoginWizardFlagFirstTime(getApplicationContext()) && ApplicationClass.EventKey != null  && ApplicationClass.EventKey.trim().length()>0 && display_login_wizard &&
 
