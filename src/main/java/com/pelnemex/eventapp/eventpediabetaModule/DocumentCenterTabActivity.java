@@ -167,7 +167,8 @@ public class DocumentCenterTabActivity extends BaseFragment {
             mViewPager.setVisibility(View.GONE);
         }
         rootLayout = (ViewGroup) documentCenterTabActivityView.findViewById(R.id.inner_content);
-        // The keyboard listener is attached when the view is created and removed on every pause.
+        // The keyboard listener is attached when the view is created, removed on every pause and
+        // attached again on resume.
         keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
         return documentCenterTabActivityView;
 
@@ -179,6 +180,15 @@ public class DocumentCenterTabActivity extends BaseFragment {
     public void onPause() {
         super.onPause();
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+        keyboardListenersAttached = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!keyboardListenersAttached && rootLayout != null) {
+            keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
+        }
     }
 
     /**
@@ -229,13 +239,17 @@ public class DocumentCenterTabActivity extends BaseFragment {
         try {
             if (contentFile.exists()) {
 
-                responseObject = gson.fromJson(new FileReader(contentFile), DocumentListModel.class);
+                try (FileReader reader = new FileReader(contentFile)) {
+                    responseObject = gson.fromJson(reader, DocumentListModel.class);
+                }
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // A LinkedHashSet keeps type names in first-appearance order and drops repeats, so tab
@@ -320,8 +334,7 @@ public class DocumentCenterTabActivity extends BaseFragment {
         }
 
         /**
-         * Runs after onCreateView, so a restored pos only affects later uses such as search
-         * filtering and the next save.
+         * Runs after onCreateView, which has already restored pos from the same bundle.
          */
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
@@ -355,9 +368,14 @@ public class DocumentCenterTabActivity extends BaseFragment {
 
             View view = inflater.inflate(R.layout.layout_document_tabs, container, false);
             mainFragmentActivity = (MainFragmentsContainerActivity) getActivity();
-            // Reads the parent's group at pos. The no-argument constructor leaves instance null,
-            // so pages must come from the two-argument constructor used by
-            // SectionsPagerAdapter.getItem.
+            // Reads the parent's group at pos. A page recreated through the no-argument
+            // constructor takes the parent from getParentFragment and pos from the saved bundle.
+            if (instance == null) {
+                instance = (DocumentCenterTabActivity) getParentFragment();
+            }
+            if (savedInstanceState != null) {
+                pos = savedInstanceState.getInt(Key);
+            }
             ArrayList<EventDocumentList> DocumentListItem = instance.DocumentMainList.get(pos).getDocumentObjectList();
             sizeOfList = DocumentListItem.size();
 
@@ -468,10 +486,11 @@ public class DocumentCenterTabActivity extends BaseFragment {
                     // grant, reads the path and flags from this row's hidden text views.
                     docView = view;
 
-                    // From Marshmallow on, both storage permissions must already be granted. If
-                    // not, they are requested and the document opens from
-                    // onRequestPermissionsResult.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // From Marshmallow up to Android 9, both storage permissions must already be
+                    // granted. If not, they are requested and the document opens from
+                    // onRequestPermissionsResult. From Android 10 the document lives in the app
+                    // files directory and opens directly.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                         if ((ContextCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -517,7 +536,7 @@ public class DocumentCenterTabActivity extends BaseFragment {
 
 
 
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                             if ((ContextCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -579,7 +598,7 @@ public class DocumentCenterTabActivity extends BaseFragment {
                     v.setPressed(true);
                     docView = v;
 
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                         if ((ContextCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -705,10 +724,10 @@ public class DocumentCenterTabActivity extends BaseFragment {
             // external storage root before that. The adapters build the same path for their
             // existence checks, so these rules must stay in step.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                 file = new File(getContext().getFilesDir() + "/" + edo_path);
+                 file = new File(getContext().getFilesDir() + "/" + edo_path.replace("\\", "/"));
 
             } else {
-                String fileName = Environment.getExternalStorageDirectory() + "/" + edo_path;
+                String fileName = Environment.getExternalStorageDirectory() + "/" + edo_path.replace("\\", "/");
                 file = new File(fileName);
 
             }
@@ -955,7 +974,7 @@ public class DocumentCenterTabActivity extends BaseFragment {
                 } else {
                     imageView1.setVisibility(View.VISIBLE);
                 }
-                EventDocumentList tempDocObj = docList.get(listPosition);
+                EventDocumentList.ChildDocumentClass tempDocObj = expandableListDetail.get(this.expandableListTitle.get(listPosition).getDocumentKey()).get(expandedListPosition);
                 View tempConverView = convertView;
                 File finalFile = file;
                 open_pdf.setOnClickListener(new View.OnClickListener() {
