@@ -130,19 +130,32 @@ import org.apache.commons.codec.binary.Base64;
             }
             pathName = df.getAbsolutePath() + "/" + pathName.substring(pathName.lastIndexOf('/') + 1);
             // false means an existing file is overwritten rather than appended to.
-            OutputStream os = new FileOutputStream(pathName, false);
+            OutputStream os = null;
+            try {
+                os = new FileOutputStream(pathName, false);
 
-            byte[] buf = new byte[8192];
-            int len;
-            // read returns -1 at end of stream; only len bytes of each chunk are written.
-            while ((len = is.read(buf)) != -1) {
-                os.write(buf, 0, len);
+                byte[] buf = new byte[8192];
+                int len;
+                // read returns -1 at end of stream; only len bytes of each chunk are written.
+                while ((len = is.read(buf)) != -1) {
+                    os.write(buf, 0, len);
 
 
+                }
+                os.flush();
+            } finally {
+                try {
+                    if (os != null) {
+                        os.close();
+                    }
+                } finally {
+                    try {
+                        is.close();
+                    } finally {
+                        httpConn.disconnect();
+                    }
+                }
             }
-            os.flush();
-            os.close();
-            is.close();
 
             // "ok" and "exception" are the only results; onPostExecute branches on "exception".
             return "ok";
@@ -171,7 +184,7 @@ import org.apache.commons.codec.binary.Base64;
                     }
                     // Deletes a partly written file so a truncated document is not opened later.
                     // Deletion happens only inside baseDir.
-                    file = new File(baseDir + "/" + edo_path.getText().toString());
+                    file = new File(baseDir + "/" + edo_path.getText().toString().replace("\\","/"));
                     if(file.exists() && isInsideDirectory(baseDir, file)) {
                         file.delete();
                     }
@@ -212,9 +225,9 @@ import org.apache.commons.codec.binary.Base64;
 
                 File file = null;
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                  file = new File(context.getFilesDir() + "/" + edo_path.getText().toString());
+                  file = new File(context.getFilesDir() + "/" + edo_path.getText().toString().replace("\\","/"));
               }else {
-                  file = new File(Environment.getExternalStorageDirectory() + "/" + edo_path.getText().toString());
+                  file = new File(Environment.getExternalStorageDirectory() + "/" + edo_path.getText().toString().replace("\\","/"));
               }
                 Log.i("file existance--->", file.exists() + "");
                 Log.i("file existance--->", file.length() + "");
