@@ -65,6 +65,7 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -136,6 +137,7 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 	LinearLayout SearchEditTextLinearlayout = null;
 	ArrayList<String> EventkeyList = new ArrayList<String>();
 	boolean isUserEventListRegister = false;
+	private TextWatcher searchWatcher = null;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) 
@@ -170,7 +172,7 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 					
 				} catch (Exception e) 
 				{
-					return;
+					e.printStackTrace();
 				}
 			}
 			else
@@ -285,6 +287,20 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 		
 		
 	}	
+
+	private static void closeQuietly(Closeable c)
+	{
+		if(c!=null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch(Exception e)
+			{
+			}
+		}
+	}
 
 	public static void setAsyntaskNull()
 	{
@@ -433,6 +449,9 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 															{
 																BufferedReader br;																
 																br = new BufferedReader(new InputStreamReader(conn.getInputStream()));															
+																FileOutputStream stream = null;
+																try
+																{
 																StringBuilder sb = new StringBuilder();																
 																while (true) 
 																{
@@ -444,10 +463,14 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 																}
 																output = sb.toString();
 																 
-																FileOutputStream stream = new FileOutputStream(filepath, false);
+																stream = new FileOutputStream(filepath, false);
 																stream.write(output.getBytes());
-																stream.close();
-																br.close();													
+																}
+																finally
+																{
+																	closeQuietly(stream);
+																	closeQuietly(br);
+																}
 															}													
 														}
 														catch(Exception ex)
@@ -839,7 +862,15 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 				{
 						if(f.exists())
 						{
-								obj = gson.fromJson(new FileReader(f), PhotoActivityModel.class);
+								FileReader reader = new FileReader(f);
+								try
+								{
+									obj = gson.fromJson(reader, PhotoActivityModel.class);
+								}
+								finally
+								{
+									closeQuietly(reader);
+								}
 						}
 				} 
 				catch (JsonSyntaxException e) 
@@ -909,7 +940,15 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 						File f1 = new File(getApplicationContext().getFilesDir().toString(), "/" + ec.getClienteventKey() + "/Notification.json");
 						if(f1.exists())
 						{
-							Notificationobj = gson1.fromJson(new FileReader(f1), NotificationsModel.class);
+							FileReader reader = new FileReader(f1);
+							try
+							{
+								Notificationobj = gson1.fromJson(reader, NotificationsModel.class);
+							}
+							finally
+							{
+								closeQuietly(reader);
+							}
 						}
 				} 
 				catch (JsonSyntaxException e) 
@@ -997,8 +1036,16 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 					
 				 try 
 				 {							
-						objEventInfo = gson.fromJson(new FileReader(fileObj),
-								EventInfo.class);
+						FileReader reader = new FileReader(fileObj);
+						try
+						{
+							objEventInfo = gson.fromJson(reader,
+									EventInfo.class);
+						}
+						finally
+						{
+							closeQuietly(reader);
+						}
 				} catch (JsonSyntaxException e)
 				{						
 					e.printStackTrace();
@@ -1248,6 +1295,8 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 				conn.setAllowUserInteraction(false);
 				conn.setConnectTimeout(40000);
 				conn.setReadTimeout(40000);
+				try
+				{
 				conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);				
 				conn.connect();
 				
@@ -1258,6 +1307,8 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 					
 					br = new BufferedReader(new InputStreamReader(
 							conn.getInputStream()));
+					try
+					{
 					String tmp;
 					while (true) 
 					{
@@ -1268,9 +1319,19 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 						
 						sb.append(tmp);
 					}
+					}
+					finally
+					{
+						closeQuietly(br);
+					}
 					
 				}
 				
+				}
+				finally
+				{
+					conn.disconnect();
+				}
 				JSONArray array = new JSONArray(sb.toString());
 				
 				for(int i=0;i<array.length();i++)
@@ -1432,8 +1493,11 @@ public void clearSearchBox(View v)
 	
 		try 
 		{
-			AllEventObjectList.clear();
-			AllEventObjectList.addAll(AllEventObjectListBackup);
+			if(AsynTaskAllGettingEventsObj==null || AsynTaskAllGettingEventsObj.getStatus() == AsyncTask.Status.FINISHED)
+			{
+				AllEventObjectList.clear();
+				AllEventObjectList.addAll(AllEventObjectListBackup);
+			}
 			DownloadEventListadapter.notifyDataSetChanged();
 		} 
 		
@@ -1449,7 +1513,11 @@ public void clearSearchBox(View v)
 	private void addSearchTOEditText(final ArrayList<EventClass> EvetList, final String tab) 
 	{
 		final EditText Search = (EditText) findViewById(R.id.GlobalSearch);
-		Search.addTextChangedListener(new TextWatcher() {
+		if(searchWatcher!=null)
+		{
+			Search.removeTextChangedListener(searchWatcher);
+		}
+		Search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 			@Override
 			public void afterTextChanged(Editable s) {
