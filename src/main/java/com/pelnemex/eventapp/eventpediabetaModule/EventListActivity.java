@@ -81,6 +81,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -211,6 +212,7 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                     c.moveToNext();
                     onEventClicked(ec);
                 }
+                c.close();
                 DatabaseManager.getInstance().closeDatabase();
             }
         }
@@ -560,25 +562,27 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                             conn.setConnectTimeout(30000);
                             conn.setReadTimeout(30000);
 
-                            conn.connect();
+                            try {
+                                conn.connect();
 
-                            int status = conn.getResponseCode();
-                            if (status == 200 || status == 201) {
+                                int status = conn.getResponseCode();
+                                if (status == 200 || status == 201) {
 
-                                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                                StringBuilder sb = new StringBuilder();
-                                String line;
-                                while ((line = br.readLine()) != null) {
-                                    sb.append(line + "\n");
+                                    try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                                        StringBuilder sb = new StringBuilder();
+                                        String line;
+                                        while ((line = br.readLine()) != null) {
+                                            sb.append(line + "\n");
+                                        }
+                                        try (FileOutputStream writer = new FileOutputStream(nomediafile, false)) {
+
+                                            // write into file
+                                            writer.write(sb.toString().getBytes());
+                                        }
+                                    }
                                 }
-                                FileOutputStream writer = new FileOutputStream(nomediafile, false);
-
-                                // write into file
-                                writer.write(sb.toString().getBytes());
-
-                                // close file
-                                writer.close();
-                                br.close();
+                            } finally {
+                                conn.disconnect();
                             }
 
                         } catch (Exception e) {
@@ -804,7 +808,7 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                 url = ApplicationClass.ApplicationUserIsAttendee + userProfilKey + "&EventKey=" + ec.getClienteventKey();
 
             } else {
-                url = ApplicationClass.CheckAttendee + EventKey
+                url = ApplicationClass.CheckAttendee + ec.getClienteventKey()
                         + "&UserProfileKey=" + memProfileKey;
             }
 
@@ -920,13 +924,17 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
             File notificationFile = new File(getApplicationContext().getFilesDir().toString(), "/" + ec.getClienteventKey() + "/Notification.json");
             try {
                 if (notificationFile.exists()) {
-                    notificationModel = gson.fromJson(new FileReader(notificationFile), NotificationsModel.class);
+                    try (FileReader notificationReader = new FileReader(notificationFile)) {
+                        notificationModel = gson.fromJson(notificationReader, NotificationsModel.class);
+                    }
                 }
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             } catch (JsonIOException e1) {
                 e1.printStackTrace();
             } catch (FileNotFoundException e1) {
+                e1.printStackTrace();
+            } catch (IOException e1) {
                 e1.printStackTrace();
             }
             boolean haveInternet = NetworkCheck.checkNetworkConnection(getApplicationContext());
@@ -953,13 +961,15 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
             if (!((ApplicationClass) getApplicationContext()).getCustomSponsorsmap(ec.getClienteventKey())) {
 
                 File file = new File(getFilesDir().toString(), "/" + ec.getClienteventKey() + "/Info.json");
-                try {
-                    eventInfo = gson.fromJson(new FileReader(file), EventInfo.class);
+                try (FileReader infoReader = new FileReader(file)) {
+                    eventInfo = gson.fromJson(infoReader, EventInfo.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JsonIOException e1) {
                     e1.printStackTrace();
                 } catch (FileNotFoundException e1) {
+                    e1.printStackTrace();
+                } catch (IOException e1) {
                     e1.printStackTrace();
                 }
             }
@@ -988,9 +998,9 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                 }
 
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    splashPath = files.getAbsolutePath() + "/" + landSplashPath;
+                    splashPath = landSplashPath != null ? files.getAbsolutePath() + "/" + landSplashPath : null;
                 } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    splashPath = files.getAbsolutePath() + "/" + portSplashPath;
+                    splashPath = portSplashPath != null ? files.getAbsolutePath() + "/" + portSplashPath : null;
                 }
             }
             if (eventInfo != null && eventInfo.getSettings() != null && eventInfo.getSettings().isDisplayEventLevelSponsorSplash() && splashPath != null) {
@@ -1223,6 +1233,13 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                                                 } else {
                                                     ec1.setEventUserProfileKey("");
                                                 }
+
+                                                if (jsonObject.getString("CEV_StartDate").contains("-")) {
+                                                    ec1.setStartDateMilliSecond(getDateMilliSecond("-", jsonObject.getString("CEV_StartDate"), "EEEE, MMMM dd"));
+                                                } else {
+                                                    ec1.setStartDateMilliSecond(getDateMilliSecond("+", jsonObject.getString("CEV_StartDate"), "EEEE, MMMM dd"));
+                                                }
+                                                dateSet.add(ec1.getStartDateMilliSecond());
 
                                                 eventList.add(ec1);
                                                 break;
@@ -2179,6 +2196,13 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                                                     ec.setContentSize("0 B");
                                                 }
 
+                                                if (jsonObject.getString("CEV_StartDate").contains("-")) {
+                                                    ec.setStartDateMilliSecond(getDateMilliSecond("-", jsonObject.getString("CEV_StartDate"), "EEEE, MMMM dd"));
+                                                } else {
+                                                    ec.setStartDateMilliSecond(getDateMilliSecond("+", jsonObject.getString("CEV_StartDate"), "EEEE, MMMM dd"));
+                                                }
+                                                dateSet.add(ec.getStartDateMilliSecond());
+
                                                 AllEventObjectList.add(ec);
                                                 break;
                                             }
@@ -2339,6 +2363,7 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                                 recyclerView.setAdapter(adapter);
                                 if (EventReturnCount == 0 && EventKey != null) {
 
+                                    cnt = 0;
                                     for (Object object : eventMapList) {
                                         if (object instanceof EventClass) {
                                             EventClass ecCnk = (EventClass) object;
@@ -2366,7 +2391,7 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                                         recyclerView.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                View v = recyclerView.getLayoutManager().getChildAt(cnt);
+                                                View v = recyclerView.getLayoutManager().findViewByPosition(cnt);
                                                 // fall back to the first tagged row view known to the adapter
                                                 if (v == null) {
                                                     Iterator<Map.Entry<Integer, View>> iterator = EventListRecyclerAdapter.viewMap.entrySet().iterator();
