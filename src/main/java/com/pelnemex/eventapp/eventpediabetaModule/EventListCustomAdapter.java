@@ -29,6 +29,7 @@ import com.pelnemex.eventapp.utils.AccessCodeCheckDialog;
 import com.pelnemex.eventapp.utils.CountlyAnalyticsSingleton;
 import com.pelnemex.eventapp.utils.NetworkCheck;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -243,13 +244,21 @@ public class EventListCustomAdapter extends ArrayAdapter<EventClass> {
 				// seconds to connect or to read.
 				conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth); 
 				conn.setInstanceFollowRedirects(true);
-				// read  InputStream  
-				InputStream is = conn.getInputStream();
+				InputStream is = null;
+				try {
+					// read  InputStream  
+					is = conn.getInputStream();
 
-				// decode the image stream
-				final Bitmap b = BitmapFactory.decodeStream(is);
-				// return the image
-				return b;
+					// decode the image stream
+					final Bitmap b = BitmapFactory.decodeStream(is);
+					// return the image
+					return b;
+				} finally {
+					if (is != null) {
+						try { is.close(); } catch (IOException e) { }
+					}
+					conn.disconnect();
+				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -392,13 +401,21 @@ public class EventListCustomAdapter extends ArrayAdapter<EventClass> {
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				conn.setInstanceFollowRedirects(true);
-				// read  InputStream  
-				InputStream is = conn.getInputStream();
+				InputStream is = null;
+				try {
+					// read  InputStream  
+					is = conn.getInputStream();
 
-				// decode the image stream
-				final Bitmap b = BitmapFactory.decodeStream(is);
-				// return the image
-				return b;
+					// decode the image stream
+					final Bitmap b = BitmapFactory.decodeStream(is);
+					// return the image
+					return b;
+				} finally {
+					if (is != null) {
+						try { is.close(); } catch (IOException e) { }
+					}
+					conn.disconnect();
+				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -434,9 +451,6 @@ public class EventListCustomAdapter extends ArrayAdapter<EventClass> {
 			public void run()
 			{
 				final Bitmap bmp = getBitmap(photoToLoad.url);
-				// The bitmap is stored on the event from the worker thread, even when null. A null
-				// keeps the next getView on the download path, so the fetch is retried on redraw.
-				photoToLoad.event.setEventBitmap(bmp);
 				BitmapDisplayer bd = new BitmapDisplayer(bmp, photoToLoad);
 				Activity a = (Activity)photoToLoad.imageView.getContext();
 				a.runOnUiThread(bd);
@@ -456,6 +470,9 @@ public class EventListCustomAdapter extends ArrayAdapter<EventClass> {
 			@Override
 			public void run()
 			{
+				// The bitmap is stored on the event on the UI thread, even when null. A null
+				// keeps the next getView on the download path, so the fetch is retried on redraw.
+				photoToLoad.event.setEventBitmap(bitmap);
 				if (bitmap != null)
 					photoToLoad.imageView.setImageBitmap(bitmap);
 			}
