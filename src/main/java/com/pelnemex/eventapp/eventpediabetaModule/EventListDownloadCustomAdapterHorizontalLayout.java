@@ -84,6 +84,7 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 		// The literal text "null" marks a missing value here, not a Java null.
 		if (!EventD.getCEV_LongName().equals("null")) {
 			holder.EventName.setText(EventD.getCEV_LongName());
+			holder.EventName.setVisibility(View.VISIBLE);
 
 		} else {
 			holder.EventName.setVisibility(View.GONE);
@@ -128,13 +129,16 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 		
 		if (!EventD.getDateInfo().equals("null")) {
 			String strEvntDate = EventD.getDateInfo();
+			holder.EventDate.setVisibility(View.VISIBLE);
 			// One part is shown as is, and two parts are joined with " - ". Three or more parts
-			// set no text.
+			// leave the date empty.
 			String[]strEvntDateSeprate=strEvntDate.split("-");
 			if(strEvntDateSeprate.length==1){
 				holder.EventDate.setText(strEvntDateSeprate[0]);
 			}else if(strEvntDateSeprate.length==2){
 				holder.EventDate.setText(strEvntDateSeprate[0]+" - "+strEvntDateSeprate[1]);
+			}else{
+				holder.EventDate.setText("");
 			}
 		} else {
 			holder.EventDate.setVisibility(View.GONE);
@@ -143,6 +147,7 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 		if (EventD.getEventBitmap() == null) {
 			holder.EventImage.setVisibility(View.GONE);
 		} else {
+			holder.EventImage.setVisibility(View.VISIBLE);
 			scaleImage(holder.EventImage, EventObjectList.get(position),
 					EventD.getEventBitmap());
 		}
