@@ -26,7 +26,12 @@ public class EventsDataParser {
 		try{
 			String strEvntKEY = event_obj.getClienteventKey();
 			Cursor cur2 = db.query("Event", new String[] { "CEV_ClientEventKEY" }, "CEV_ClientEventKEY = ?", new String[] { strEvntKEY }, null, null, null);
-			int totalCount_Evnt = cur2.getCount();
+			int totalCount_Evnt;
+			try {
+				totalCount_Evnt = cur2.getCount();
+			} finally {
+				cur2.close();
+			}
 
 			ContentValues values1 = new ContentValues();
 			values1.put("CEV_ClientEventKEY", event_obj.getClienteventKey());
@@ -57,11 +62,9 @@ public class EventsDataParser {
 			if (totalCount_Evnt == 0) {
 				long isInsert = db.insert("Event", null, values1);
 				Log.i("insert return",""+isInsert);
-				cur2.close();
 			} else {
 				long isUpdate = (long)db.update("Event", values1,"CEV_ClientEventKEY = ?",new String[] { strEvntKEY });
 				Log.i("update return",""+isUpdate);
-				cur2.close();
 			}
 
 			inser_update_Attendee_updatedate(event_obj.getServerDateTime(), db, strEvntKEY);
@@ -101,7 +104,7 @@ public class EventsDataParser {
 			}
 
 		}catch(Exception ex){
-			
+			Log.e("Attendee_DateTime", "insert/update failed", ex);
 		}finally{
 			if(cursor!=null){
 				cursor.close();
