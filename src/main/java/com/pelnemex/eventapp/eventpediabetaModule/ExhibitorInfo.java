@@ -249,7 +249,7 @@ public class ExhibitorInfo extends BaseFragment {
 		displayInfoOnExhibitor(exhibitorKey);
 		// A missing DisplayVisitedButton setting counts as "show". The same null-or-"true" rule
 		// governs the visit, meeting and photo buttons below.
-		if(exhibitorsModel.getSettings().getDisplayVisitedButton() == null || exhibitorsModel.getSettings().getDisplayVisitedButton().equals("true")) {
+		if(exhibitorsModel != null && exhibitorsModel.getSettings() != null && (exhibitorsModel.getSettings().getDisplayVisitedButton() == null || exhibitorsModel.getSettings().getDisplayVisitedButton().equals("true"))) {
 			checkExhibitorVisitedFlag();
 		}
 
@@ -265,7 +265,12 @@ public class ExhibitorInfo extends BaseFragment {
 		if (systemdir.exists()) {
 			try {
 
-				exhibitorNotes = gson.fromJson(new FileReader(systemdir), NotesModel.class);
+				FileReader notesReader = new FileReader(systemdir);
+				try {
+					exhibitorNotes = gson.fromJson(notesReader, NotesModel.class);
+				} finally {
+					closeReader(notesReader);
+				}
 
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -379,7 +384,7 @@ public class ExhibitorInfo extends BaseFragment {
 		final LinearLayout exhibitor_schedule = (LinearLayout) exhibitorInfoView.findViewById(R.id.layout_schedule);
 		final LinearLayout exhibitor_photos = (LinearLayout) exhibitorInfoView.findViewById(R.id.layout_photos);
 
-		if (exhibitorsModel.getSettings() != null) {
+		if (exhibitorsModel != null && exhibitorsModel.getSettings() != null) {
 			if (exhibitorsModel.getSettings().getDisplayVisitedButton() == null || exhibitorsModel.getSettings().getDisplayVisitedButton().equals("true")) {
 				exhibitor_visit.setVisibility(View.VISIBLE);
 			} 
@@ -403,7 +408,9 @@ public class ExhibitorInfo extends BaseFragment {
 					// on insert but is not part of the match. The tap toggles between visited and
 					// not visited.
 					Cursor cursor = dbDatabase.query("User_Visited", null, "Key = ?", new String[] { exhibitorKey }, null, null, null);
-					if (cursor.getCount() > 0) {
+					boolean visited = cursor.getCount() > 0;
+					cursor.close();
+					if (visited) {
 						if (dbDatabase.delete("User_Visited", "Key = ?", new String[] { exhibitorKey }) > 0) {
 							btn_visits.setImageResource(R.drawable.grey_location);
 						}
@@ -422,8 +429,10 @@ public class ExhibitorInfo extends BaseFragment {
 
 						}
 					}
-					DatabaseManager.getInstance().closeDatabase();
 				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					DatabaseManager.getInstance().closeDatabase();
 				}
 			}
 		});
@@ -647,6 +656,7 @@ public class ExhibitorInfo extends BaseFragment {
 			Cursor cursor = dbDatabase.query("User_Visited", null, "Key = ?", new String[] { exhibitorKey }, null, null, null);
 			// Any row with this key counts as visited, whatever event it was stored under.
 			int b = cursor.getCount();
+			cursor.close();
 			ImageView btn_visits = (ImageView) exhibitorInfoView.findViewById(R.id.btn_visits);
 			if (b > 0) {
 				btn_visits.setImageResource(R.drawable.blue_checkedin);
@@ -764,7 +774,12 @@ public class ExhibitorInfo extends BaseFragment {
 		File systemDir = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Exhibitors.json");
 		try {
 			if (systemDir.exists()) {
-				exhibitorsModel = gson.fromJson(new FileReader(systemDir), ExhibitorsModel.class);
+				FileReader exhibitorsReader = new FileReader(systemDir);
+				try {
+					exhibitorsModel = gson.fromJson(exhibitorsReader, ExhibitorsModel.class);
+				} finally {
+					closeReader(exhibitorsReader);
+				}
 			}  else {
 				// If the event has no exhibitor file and the screen was opened by a deep link, the
 				// screen is popped at once. exhibitorsModel then stays null for the code that
@@ -1832,6 +1847,14 @@ public class ExhibitorInfo extends BaseFragment {
 		}
 	}
 	
+	private void closeReader(FileReader reader) {
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private void onDcClicked(View v) throws IOException {
 		TextView documentPath = (TextView) v.findViewById(R.id.edo_path);
 		
