@@ -57,6 +57,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -119,7 +120,7 @@ public class ExhibitorsListDetails extends BaseFragment{
 			
 			// ExhibitorKey is set only by a row click. The row at clickeditemPosition is refreshed
 			// only after coming back from the detail screen it opened.
-			if (ExhibitorKey != null) {
+			if (ExhibitorKey != null && (exhibitorLoaderTask == null || exhibitorLoaderTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			ExhibitorsModel.ExhibitorsList itm = (ExhibitorsModel.ExhibitorsList) exhibits.get(clickeditemPosition);
 			
 			if (list != null) {
@@ -150,13 +151,15 @@ public class ExhibitorsListDetails extends BaseFragment{
 				File profile = new File(filepath, "ExhibitorsNotes.json");
 				
 				if (profile.exists()) {
-					try {
-						notesModel = g.fromJson(new FileReader(profile), NotesModel.class);
+					try (FileReader reader = new FileReader(profile)) {
+						notesModel = g.fromJson(reader, NotesModel.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 					} catch (JsonIOException e) {
 						e.printStackTrace();
 					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
@@ -173,7 +176,7 @@ public class ExhibitorsListDetails extends BaseFragment{
 					// exhibits instead of refreshed.
 					if (flag.equals("2")) {
 						try {
-							if (list.size() > 0 && NetworkCheck.nullCheck(eex_EventExhibitorKEY)) {
+							if (NetworkCheck.nullCheck(eex_EventExhibitorKEY)) {
 								if (list.contains(eex_EventExhibitorKEY)) {
 									for (int i = 0; i < list.size(); i++) {
 										if (list.get(i).equals(eex_EventExhibitorKEY)) {
@@ -726,6 +729,9 @@ public class ExhibitorsListDetails extends BaseFragment{
 			exhibitorLoaderTask.cancel(true);
 			exhibitorLoaderTask=null;
 		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		// Drops the shared count instance so the next getInstance builds one for the current event
 		// and filter.
 		ListCountSingleton._instance = null;
@@ -738,13 +744,17 @@ public class ExhibitorsListDetails extends BaseFragment{
 		File profile = new File(getActivity().getApplicationContext().getFilesDir().toString(),"/"+ekey+"/"+ "Exhibitors.json");
 		try {
 			if (profile.exists()) {
-				exb = g.fromJson(new FileReader(profile), ExhibitorsModel.class);
+				try (FileReader reader = new FileReader(profile)) {
+					exb = g.fromJson(reader, ExhibitorsModel.class);
+				}
 			}
 		} catch (JsonSyntaxException e1) {
 			e1.printStackTrace();
 		} catch (JsonIOException e1) {
 			e1.printStackTrace();
 		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		
@@ -770,6 +780,9 @@ public class ExhibitorsListDetails extends BaseFragment{
 			list = null;
 		}
 		
+		if (exb == null) {
+			return;
+		}
 		ArrayList<ExhibitorsModel.ExhibitorsList> hideinList = new ArrayList<ExhibitorsModel.ExhibitorsList>();
 		for (ExhibitorsModel.ExhibitorsList exhibitors : exb.getExbList()) {
 			// Keeps only exhibitors not flagged as hidden in the list.
@@ -817,13 +830,15 @@ public class ExhibitorsListDetails extends BaseFragment{
 				File profiles = new File(filepath, "ExhibitorsNotes.json");
 				
 				if (profiles.exists()) {
-					try {
-						notesModel = g.fromJson(new FileReader(profiles), NotesModel.class);
+					try (FileReader reader = new FileReader(profiles)) {
+						notesModel = g.fromJson(reader, NotesModel.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 					} catch (JsonIOException e) {
 						e.printStackTrace();
 					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
