@@ -36,6 +36,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -124,9 +125,11 @@ public class ExhibitorsTypeActivity extends BaseFragment {
         // parse, exhibitorsModel keeps its previous value, which is null on first use, and the
         // label lookups below dereference it.
         File f = new File(getActivity().getApplicationContext().getFilesDir().toString() + "/" + ekey + "/" + "" + "Exhibitors.json");
+        FileReader reader = null;
         try {
             if (f.exists()) {
-                exhibitorsModel = gson.fromJson(new FileReader(f), ExhibitorsModel.class);
+                reader = new FileReader(f);
+                exhibitorsModel = gson.fromJson(reader, ExhibitorsModel.class);
             }
 
         } catch (JsonSyntaxException e) {
@@ -135,6 +138,14 @@ public class ExhibitorsTypeActivity extends BaseFragment {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -279,9 +290,12 @@ public class ExhibitorsTypeActivity extends BaseFragment {
         ExhibitersNamevalues = new ArrayList<MenuTypes>();
 
 
-        // sortBy is dereferenced here, so by this point it has to come from the arguments or from
-        // a visible tab.
-        if(sortBy.equalsIgnoreCase("TYPE")){
+        // sortBy comes from the arguments or from a visible tab. With neither, the empty list is
+        // shown.
+        if(sortBy == null){
+            loadListBySortOrder(ExhibitersNamevaluesForType);
+        }
+        else if(sortBy.equalsIgnoreCase("TYPE")){
             if(NetworkCheck.nullCheck(exhibitorsModel.getSettings().getExhibitorTypeLabel())) {
                 MenuNameAll = exhibitorsModel.getSettings().getExhibitorTypeLabel();
             }
@@ -624,7 +638,7 @@ public class ExhibitorsTypeActivity extends BaseFragment {
                 exhibitorsearchlayout.setVisibility(View.GONE);
             }
         });
-        adapter = new SetUpExhibitorListAdapter(getActivity(), typeNamesList);
+        adapter = new SetUpExhibitorListAdapter(getActivity(), ExhibitersNamevalues);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(ExhibiterItemListClickListener);
     }
