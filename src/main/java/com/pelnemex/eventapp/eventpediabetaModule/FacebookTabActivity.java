@@ -95,6 +95,7 @@ public class FacebookTabActivity extends BaseFragment {
 		
 		mainFragmentActivity.setHeaderLabel(headerLabel);
 
+		tabs.clear();
 		// If the file is absent or any key is missing, no tab is added and the pager stays empty.
 		StringBuilder sb = NetworkCheck.getStringFromJsonFile(getActivity(),ekey,"Facebook");
 		if(sb!=null)
@@ -195,6 +196,8 @@ public class FacebookTabActivity extends BaseFragment {
 	  */
 	 public static class FacebookProfileFraagment extends Fragment {
 		    FacebookTabActivity instance;
+	    	public FacebookProfileFraagment() {
+	    	}
 	    	public FacebookProfileFraagment(FacebookTabActivity instance) { 
 	    		this.instance=instance;
 	    	}
@@ -202,6 +205,7 @@ public class FacebookTabActivity extends BaseFragment {
 	        public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                Bundle savedInstanceState) {
 	        	View rootView=null;
+	        	if (instance == null) instance = (FacebookTabActivity) getParentFragment();
 	        	if (instance.LoginFlag != null && instance.LoginFlag.equals("true")){
 					rootView = inflater.inflate(R.layout.fb_login, container, false);
 					Button loginBtn = (Button) rootView.findViewById(R.id.login);
@@ -264,6 +268,7 @@ public class FacebookTabActivity extends BaseFragment {
 						instance.webview.getSettings().setJavaScriptEnabled(true);
 						instance.webview.loadUrl(instance.Facebookurl);
 						}else{
+							instance.progressBar.dismiss();
 							instance.showMessage(instance.AppRes.getValue("APP.NoNetworkTitle", "Alert")+"\n"+instance.AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
 						}
 										 
@@ -276,6 +281,8 @@ public class FacebookTabActivity extends BaseFragment {
 	public static class FacebookCommentFraagment extends Fragment {
 	    
 	    FacebookTabActivity instance;
+    	public FacebookCommentFraagment() {
+    	}
     	public FacebookCommentFraagment(FacebookTabActivity instance) { 
     		this.instance=instance;
     	}
@@ -283,6 +290,7 @@ public class FacebookTabActivity extends BaseFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
         	View rootView=null;
+        	if (instance == null) instance = (FacebookTabActivity) getParentFragment();
 			if (instance.LoginFlag != null && instance.LoginFlag.equals("true")){
 			
 				 rootView = inflater.inflate(R.layout.fb_login, container, false);
