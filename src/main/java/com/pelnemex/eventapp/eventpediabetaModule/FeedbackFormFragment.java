@@ -76,7 +76,7 @@ public class FeedbackFormFragment extends BaseFragment {
             new DownoadFeedBackJSON().execute();
         }
         butGalSubmit = (Button)feedbackFormView.findViewById(R.id.butGalSubmit);
-        butGalCancel = (Button)feedbackFormView.findViewById(R.id.butGalSubmit);
+        butGalCancel = (Button)feedbackFormView.findViewById(R.id.butGalCancel);
         butSubmit = (Button)feedbackFormView.findViewById(R.id.butSubmit);
 
         // setBackground exists only from API 16, so older releases fall back to the deprecated
@@ -268,17 +268,19 @@ public class FeedbackFormFragment extends BaseFragment {
 
     public String getFeedbackJson() {
         StringBuilder stringBuilder = new StringBuilder();
+        HttpURLConnection httpURLConnection = null;
+        BufferedReader bf = null;
         try {
             // The event key is appended directly to the base URL, so it must already be in the
             // form the endpoint expects.
             URL url = new URL(ApplicationClass.feedBackJsonUrl+eventKey);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url
+            httpURLConnection = (HttpURLConnection) url
                     .openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
             httpURLConnection.connect();
             InputStream in = httpURLConnection.getInputStream();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(in,
+            bf = new BufferedReader(new InputStreamReader(in,
                     "UTF-8"));
 
             String response = null;
@@ -291,6 +293,17 @@ public class FeedbackFormFragment extends BaseFragment {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return stringBuilder.toString();
     }
@@ -307,9 +320,9 @@ public class FeedbackFormFragment extends BaseFragment {
             TextView txtPhoneLabel = (TextView)feedbackFormView.findViewById(R.id.txtPhoneLabel);
             TextView txtContactMeLabel = (TextView)feedbackFormView.findViewById(R.id.switchLabel);
 
-            // getString throws when a key is absent, so one missing key makes the catch below skip
-            // every later label and the sender prefill.
-            if(feedBackJsonObj.getString("WelcomeLabel") != null) {
+            // A missing welcome label hides its layout. getString throws when any other key is
+            // absent, so the catch below then skips every later label and the sender prefill.
+            if(feedBackJsonObj.has("WelcomeLabel")) {
                 txtWelcomeLabel.setText(feedBackJsonObj.getString("WelcomeLabel"));
             } else {
                 llwelcomeTextLayout.setVisibility(View.GONE);
@@ -422,7 +435,7 @@ public class FeedbackFormFragment extends BaseFragment {
             // Send request
             con.connect();
             DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-            wr.writeBytes(jsonString);
+            wr.write(jsonString.getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
@@ -531,6 +544,7 @@ public class FeedbackFormFragment extends BaseFragment {
 
             }catch(Exception e){
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Error while sending your feedback, try aggain later.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -579,6 +593,7 @@ public class FeedbackFormFragment extends BaseFragment {
             if(uriString != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(uriString);
                 imgSelected.setVisibility(View.VISIBLE);
+                butGalCancel.setVisibility(View.VISIBLE);
                 imgSelected.setImageBitmap(bitmap);
                 // Convert to byte array
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -599,14 +614,19 @@ public class FeedbackFormFragment extends BaseFragment {
     public String getPath(Context context, Uri uri) {
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
                 }
             }catch (Exception e){
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
