@@ -3,6 +3,7 @@ package com.pelnemex.eventapp.eventpediabetaModule;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -67,6 +68,7 @@ public class GetGroupsForNotificationAsyncTask extends AsyncTask {
                     while ((line = br.readLine()) != null) {
                         sb.append(line + "\n");
                     }
+                    br.close();
                     JSONObject globalObject = new JSONObject(sb.toString());
 
                     if (!globalObject.isNull("Categories")) {
@@ -97,9 +99,10 @@ public class GetGroupsForNotificationAsyncTask extends AsyncTask {
                 default:
                     break;
             }
+            urlConnection.disconnect();
 
         } catch (Exception e) {
-
+            Log.e("GetGroupsForNotification", "Failed to fetch notification groups", e);
         }
 
         return null;
