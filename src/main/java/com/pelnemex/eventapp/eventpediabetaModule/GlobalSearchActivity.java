@@ -81,6 +81,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -97,6 +98,8 @@ public class GlobalSearchActivity extends BaseFragment {
 	 */
 	String map_key = "";
 	String map_type_key = "";
+	private LocationManager directionLocationManager;
+	private LocationListener directionListener;
 
 
 	/* Data members */
@@ -944,7 +947,7 @@ public class GlobalSearchActivity extends BaseFragment {
 		try {
 
 			if (parent.exists()) {
-				obj = gson.fromJson(new FileReader(parent), MapsModel.class);
+				obj = readJson(gson, parent, MapsModel.class);
 			}
 
 		} catch (JsonSyntaxException e) {
@@ -1066,9 +1069,8 @@ public class GlobalSearchActivity extends BaseFragment {
 			pd.setMessage("Please wait...");
 			pd.show();
 			// if network is enabled, create a Listener object
-			locationManager.requestLocationUpdates(
-					LocationManager.NETWORK_PROVIDER, 0, 0,
-					new LocationListener() {
+			directionLocationManager = locationManager;
+			directionListener = new LocationListener() {
 
 						@Override
 						public void onLocationChanged(Location location) {
@@ -1108,7 +1110,9 @@ public class GlobalSearchActivity extends BaseFragment {
 						public void onStatusChanged(String provider,
 								int status, Bundle extras) {
 						}
-					});
+					};
+			locationManager.requestLocationUpdates(
+					LocationManager.NETWORK_PROVIDER, 0, 0, directionListener);
 		}
 
 	}
@@ -1116,6 +1120,23 @@ public class GlobalSearchActivity extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (directionListener != null) {
+			directionLocationManager.removeUpdates(directionListener);
+			directionListener = null;
+		}
+	}
+
+	private <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+		FileReader reader = new FileReader(file);
+		try {
+			return gson.fromJson(reader, type);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -1209,7 +1230,7 @@ public class GlobalSearchActivity extends BaseFragment {
 			try {
 
 				if (parent.exists()) {
-					settings = gson.fromJson(new FileReader(parent),
+					settings = readJson(gson, parent,
 							ScaheduleSettings.class);
 				}
 
@@ -1230,7 +1251,7 @@ public class GlobalSearchActivity extends BaseFragment {
 				EventInfo info = null;
 
 				try {
-					info = gson1.fromJson(new FileReader(fl), EventInfo.class);
+					info = readJson(gson1, fl, EventInfo.class);
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -1253,7 +1274,7 @@ public class GlobalSearchActivity extends BaseFragment {
 				EventInfo info = null;
 
 				try {
-					info = gson1.fromJson(new FileReader(fl), EventInfo.class);
+					info = readJson(gson1, fl, EventInfo.class);
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -1279,7 +1300,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			PresentersModel modelobj = null;
 			try {
-				modelobj = gson.fromJson(new FileReader(parent),
+				modelobj = readJson(gson, parent,
 						PresentersModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -1303,7 +1324,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			SponsorsModel modelobj = null;
 			try {
-				modelobj = gson.fromJson(new FileReader(parent),
+				modelobj = readJson(gson, parent,
 						SponsorsModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -1328,7 +1349,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			MapsModel modelobj = null;
 			try {
-				modelobj = gson.fromJson(new FileReader(parent),
+				modelobj = readJson(gson, parent,
 						MapsModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -1361,7 +1382,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 				if (parent.exists()) {
 
-					modelexhibitor = gson.fromJson(new FileReader(parent),
+					modelexhibitor = readJson(gson, parent,
 							ExhibitorsModel.class);
 
 				}
@@ -1407,7 +1428,7 @@ public class GlobalSearchActivity extends BaseFragment {
 			try {
 
 				if (parent.exists()) {
-					settings = gson.fromJson(new FileReader(parent),
+					settings = readJson(gson, parent,
 							ScaheduleSettings.class);
 				}
 
@@ -1460,7 +1481,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			AreaInfosModel modelobj = null;
 			try {
-				modelobj = gson.fromJson(new FileReader(parent),
+				modelobj = readJson(gson, parent,
 						AreaInfosModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -2059,7 +2080,8 @@ public class GlobalSearchActivity extends BaseFragment {
 									.getSEX_ListPageHeading()) ? model
 									.getSettings().getSEX_ListPageHeading()
 									: "Exhibitors"),
-							exhibitor.getEEX_DisplayName(),
+							(exhibitor.getEEX_DisplayName() == null ? ""
+									: exhibitor.getEEX_DisplayName()),
 							(exhibitor.getKeywords() == null ? "" : exhibitor
 									.getKeywords()), "");
 					ExhibitorsList.add(obj);
@@ -2299,10 +2321,12 @@ public class GlobalSearchActivity extends BaseFragment {
 					ampm = time.split(" ")[1];
 					System.out.println("ampm1.............."+ampm);
 					// Converts the start to minutes after midnight on a 24-hour clock. PM adds 12
-					// hours except for 12 PM. Example: "1:15 PM" gives 13*60+15 = 795, and "9:30
+					// hours except for 12 PM; 12 AM is hour 0. Example: "1:15 PM" gives 13*60+15 = 795, and "9:30
 					// AM" gives 570. An hour or minute that fails to parse counts as 0.
 					if(ampm.toLowerCase().contains("pm") && th1!=12)
 						th1=th1+12;
+					else if(ampm.toLowerCase().contains("am") && th1==12)
+						th1=0;
 					
 			        timeFrom = (th1*60)+(tm1);
 			        
@@ -2312,7 +2336,7 @@ public class GlobalSearchActivity extends BaseFragment {
 			        int th2 = 0;
 			        int tm2 = 0;
 			        try {
-			            if(time.length()==3)
+			            if(time.split(" ").length > 2)
 			                th2 = Integer.parseInt(time.split(" ")[2].split(":")[0]);
 			        }catch(Exception e) {
 			        	Log.i("Rxception", e.getMessage());
@@ -2322,7 +2346,7 @@ public class GlobalSearchActivity extends BaseFragment {
 			        System.out.println("th2.............."+th2);
 			        
 			        try {
-			            tm2 = Integer.parseInt(time.split(" ")[0].split(":")[1]);
+			            tm2 = Integer.parseInt(time.split(" ")[2].split(":")[1]);
 			        }catch (Exception e) {
 			        	tm2=0;
 					}
@@ -2693,6 +2717,8 @@ public class GlobalSearchActivity extends BaseFragment {
 					System.out.println("ampm1.............."+ampm);
 					if(ampm.toLowerCase().contains("pm") && th1!=12)
 						th1=th1+12;
+					else if(ampm.toLowerCase().contains("am") && th1==12)
+						th1=0;
 					
 			        timeFrom = (th1*60)+(tm1);
 			        
@@ -2702,7 +2728,7 @@ public class GlobalSearchActivity extends BaseFragment {
 			        int th2 = 0;
 			        int tm2 = 0;
 			        try {
-			            if(time.length()==3)
+			            if(time.split(" ").length > 2)
 			                th2 = Integer.parseInt(time.split(" ")[2].split(":")[0]);
 			        }catch(Exception e) {
 			        	Log.i("Rxception", e.getMessage());
@@ -2712,7 +2738,7 @@ public class GlobalSearchActivity extends BaseFragment {
 			        System.out.println("th2.............."+th2);
 			        
 			        try {
-			            tm2 = Integer.parseInt(time.split(" ")[0].split(":")[1]);
+			            tm2 = Integer.parseInt(time.split(" ")[2].split(":")[1]);
 			        }catch (Exception e) {
 			        	tm2=0;
 					}
@@ -2880,7 +2906,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			if (file.exists()) {
 
-				obj = gson.fromJson(new FileReader(file),
+				obj = readJson(gson, file,
 						AttendeeOnlineModel.class);
 
 			}
