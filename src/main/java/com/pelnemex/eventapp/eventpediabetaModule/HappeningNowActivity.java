@@ -55,6 +55,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,6 +127,19 @@ public class HappeningNowActivity extends BaseFragment {
     public void onDetach()
     {
         super.onDetach();
+    }
+
+    private static <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public HappeningNowActivity()
@@ -331,7 +345,7 @@ public class HappeningNowActivity extends BaseFragment {
                         // Reading file contents
                         if (file.exists())
                             try {
-                                noteModel = gson.fromJson(new FileReader(file),NotesModel.class);
+                                noteModel = readJson(gson, file, NotesModel.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             } catch (JsonIOException e) {
@@ -856,7 +870,7 @@ public class HappeningNowActivity extends BaseFragment {
                         Gson gson = new GsonBuilder().create();
                         // Reading file contents
                         try {
-                            noteModel = gson.fromJson(new FileReader(file),NotesModel.class);
+                            noteModel = readJson(gson, file, NotesModel.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         } catch (JsonIOException e) {
@@ -1076,7 +1090,7 @@ public class HappeningNowActivity extends BaseFragment {
                                             } else
                                                 break;
                                         }
-                                    } else {
+                                    } else if (!fragObj.arr_sort.contains(fragObj.ObjectKeyValueList.get(fragObj.TabName.get(fragObj.tHost.getCurrentTab())).get(i))) {
                                         fragObj.arr_sort.add(fragObj.ObjectKeyValueList.get(fragObj.TabName.get(fragObj.tHost.getCurrentTab())).get(i));
                                     }
                                 }
@@ -1122,7 +1136,7 @@ public class HappeningNowActivity extends BaseFragment {
         Gson gson = new GsonBuilder().create();
         EventInfo eventInfo = null;
         try {
-            eventInfo = gson.fromJson(new FileReader(myFile),EventInfo.class);
+            eventInfo = readJson(gson, myFile, EventInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
@@ -1211,6 +1225,8 @@ public class HappeningNowActivity extends BaseFragment {
             // giving 720 for noon.
             if (ampm1.toLowerCase().contains("pm") && th1 != 12) {
                 th1 += 12;
+            } else if (ampm1.toLowerCase().contains("am") && th1 == 12) {
+                th1 = 0;
             }
             time_in_min1 = th1 * 60 + tm1;
             System.out.println("timeFrom................" + time_in_min1);
