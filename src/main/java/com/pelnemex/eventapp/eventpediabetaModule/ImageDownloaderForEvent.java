@@ -135,16 +135,19 @@ Context context = null;
 		    	 return;
 		     }
 		}		
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
+		OutputStream output = null;
 		try
 		{
 			URL imageURL = new URL(Baseurl+url.replace(" ", "%20"));
 			Log.i("Image URL>",imageURL.toString());
-			HttpURLConnection connection=(HttpURLConnection)imageURL.openConnection();
+			connection=(HttpURLConnection)imageURL.openConnection();
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
 			connection.setInstanceFollowRedirects(true);
 			
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 
 			// directory part of the relative image path
 			String filePathUri = url.substring(0, url.lastIndexOf("/"));
@@ -156,7 +159,7 @@ Context context = null;
 		    }
 		    
 		    String filePath= destinationFile.getAbsolutePath() + "/" + url.substring(url.lastIndexOf('/') + 1);
-		 OutputStream output = new FileOutputStream(filePath, false);
+		 output = new FileOutputStream(filePath, false);
 		byte[] imageBytes=IOUtils.toByteArray(inputStream);
 		output.write(imageBytes);
 		output.flush();
@@ -195,6 +198,14 @@ Context context = null;
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			IOUtils.closeQuietly(output);
+			IOUtils.closeQuietly(inputStream);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
