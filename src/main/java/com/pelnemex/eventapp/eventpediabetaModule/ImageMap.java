@@ -850,6 +850,8 @@ public class ImageMap extends ImageView {
 	
 	private void init(Context context) {
 
+		// The static area list restarts together with the static id counter.
+		mAreaList.clear();
 		initDrawingTools();
 		
 
@@ -1307,7 +1309,7 @@ public class ImageMap extends ImageView {
 	        case MotionEvent.ACTION_POINTER_DOWN:
 	        	// active touches clear on new action down
 	        	if( action == MotionEvent.ACTION_DOWN ){
-	        		for (TouchPoint p : mTouchPoints.values()){
+	        		for (TouchPoint p : new ArrayList<TouchPoint>(mTouchPoints.values())){
 	        			onLostTouch( p.getTrackingPointer() );
 	        		}
 	        	}
@@ -1322,7 +1324,7 @@ public class ImageMap extends ImageView {
 	        case MotionEvent.ACTION_CANCEL:
 	        	// clear all active touches
 	        	try {
-	        	 for (TouchPoint p : mTouchPoints.values()){
+	        	 for (TouchPoint p : new ArrayList<TouchPoint>(mTouchPoints.values())){
 	     			onLostTouch( p.getTrackingPointer() );
 	     		}
 	        	} catch (Exception e) {}
