@@ -1,6 +1,7 @@
 package com.pelnemex.eventapp.eventpediabetaModule;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.pelnemex.eventapp.models.ActivitiesModel;
@@ -16,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -62,14 +64,18 @@ public class InterActiveSingleton {
             // filesDir/E1/Info.json for key "E1".
             File InfoPath = new File(context.getFilesDir().toString(), "/" + EventKey + "/" + "Info" + ".json");
 
+            FileReader reader = null;
             try {
-                EI = (InfoPath.exists() ? (EventInfo) gson.fromJson(new FileReader(InfoPath), EventInfo.class) : null);
+                reader = (InfoPath.exists() ? new FileReader(InfoPath) : null);
+                EI = (reader != null ? (EventInfo) gson.fromJson(reader, EventInfo.class) : null);
             }catch (JsonSyntaxException e){
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeReader(reader);
             }
             if(EI!=null)
             {
@@ -113,14 +119,18 @@ public class InterActiveSingleton {
             ExhibitorsModel EI = null;
             File InfoPath = new File(context.getFilesDir().toString(), "/" + EventKey + "/" + "Exhibitors" + ".json");
 
+            FileReader reader = null;
             try {
-                EI = (InfoPath.exists() ? (ExhibitorsModel) gson.fromJson(new FileReader(InfoPath), ExhibitorsModel.class) : null);
+                reader = (InfoPath.exists() ? new FileReader(InfoPath) : null);
+                EI = (reader != null ? (ExhibitorsModel) gson.fromJson(reader, ExhibitorsModel.class) : null);
             }catch (JsonSyntaxException e){
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeReader(reader);
             }
             if(EI!=null)
             {
@@ -182,16 +192,20 @@ public class InterActiveSingleton {
         try {
             ActivitiesModel AL = null;
             File ActPath = new File(context.getFilesDir().toString(), "/" + EventKey + "/" + "Activities" + ".json");
+            FileReader reader = null;
             try {
                 // Unlike the other two files there is no exists() check here. A missing file
                 // raises FileNotFoundException, which is caught and leaves AL null.
-                AL = (ActivitiesModel) gson.fromJson(new FileReader(ActPath), ActivitiesModel.class);
+                reader = new FileReader(ActPath);
+                AL = (ActivitiesModel) gson.fromJson(reader, ActivitiesModel.class);
             }catch (JsonSyntaxException e){
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeReader(reader);
             }
 
             if(AL!=null)
@@ -249,16 +263,25 @@ public class InterActiveSingleton {
 
     /**
      * Rebuilds when there is no instance or the exhibitor table is empty, so an event with no
-     * exhibitors re-reads all three files on every call. While that table is non-empty, a
-     * different EventKey gets the instance built for the earlier key.
+     * exhibitors re-reads all three files on every call. A different EventKey also rebuilds.
      */
     public static InterActiveSingleton getInstance(Context context, String EventKey){
 
-        if (_instance==null || ExbObj.size()==0){
+        if (_instance==null || ExbObj.size()==0 || !TextUtils.equals(_instance.EventKey, EventKey)){
             _instance = new InterActiveSingleton(context, EventKey);
         }
 
         return  _instance;
+    }
+
+    private static void closeReader(FileReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * Returns null, not an empty list, for a key with no entry. The list returned is the stored
