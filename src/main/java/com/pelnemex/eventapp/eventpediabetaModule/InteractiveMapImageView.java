@@ -38,6 +38,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
@@ -262,16 +263,16 @@ public class InteractiveMapImageView extends ImageView {
 					int height = 30;
 					int length = stringwidth * width;
 
-					mViewHeight = 30;
-					mViewWidth = length;
+					int bubbleHeight = 30;
+					int bubbleWidth = length;
 
 					// Example: text of 15 characters gives length 750 and Rows 1, so the box is
 					// 150 by 60. Text of 8 characters stays 400 by 30.
-					if (mViewWidth > 500) {
+					if (bubbleWidth > 500) {
 						Rows = length / 500;
-						mViewWidth = 50 * (Rows + 1) + 50;
+						bubbleWidth = 50 * (Rows + 1) + 50;
 						int heightbox = Rows + 1;
-						mViewHeight = height * heightbox;
+						bubbleHeight = height * heightbox;
 
 					}
 
@@ -288,8 +289,16 @@ public class InteractiveMapImageView extends ImageView {
 
 				// If parsing fails, maps keeps its previous value, which is null on the first run.
 				// The loop below then throws into the outer catch.
-				maps = gson.fromJson(new FileReader(modelFile),
-						MapsModel.class);
+				FileReader reader = new FileReader(modelFile);
+				try {
+					maps = gson.fromJson(reader, MapsModel.class);
+				} finally {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -676,8 +685,8 @@ public class InteractiveMapImageView extends ImageView {
 				try {
 					int SizeLoc = coordsAreaValuesList.size();
 					// This assumes Area ids 1..n follow list order. That holds because each
-					// constructor resets _id to 0 and loadMap calls addShape once per entry. The
-					// catch swallows a failure for an id with no Area.
+					// constructor resets _id to 0 and loadMap calls addShape once per entry. An id
+					// with no Area shows no bubble.
 					for (int Loc = 1; Loc <= SizeLoc; Loc++) {
 						showBubble(Loc);
 					}
@@ -1886,9 +1895,11 @@ public class InteractiveMapImageView extends ImageView {
 			// retry with a slightly smaller bitmap
 			try {
 				System.gc();
+				imageWidth -= 100;
+				imageHeight -= 100;
 				bitmap = Bitmap.createScaledBitmap(
 						mScaleFromOriginal ? mOriginal : mImage,
-						imageWidth - 100, imageHeight - 100, true);
+						imageWidth, imageHeight, true);
 			} catch (OutOfMemoryError err) {
 			} catch (Exception j) {
 			}
@@ -2063,7 +2074,7 @@ public class InteractiveMapImageView extends ImageView {
 		switch (action & MotionEvent.ACTION_MASK) {
 		// A DOWN first drops touches left over from a gesture that never delivered UP or CANCEL.
 		case MotionEvent.ACTION_DOWN:
-			for (TouchPoint p : mTouchPoints.values()) {
+			for (TouchPoint p : new ArrayList<TouchPoint>(mTouchPoints.values())) {
 				onLostTouch(p.getTrackingPointer());
 			}
 			// a new gesture then registers its first pointer
@@ -2094,7 +2105,7 @@ public class InteractiveMapImageView extends ImageView {
 
 			try {
 
-				for (TouchPoint p : mTouchPoints.values()) {
+				for (TouchPoint p : new ArrayList<TouchPoint>(mTouchPoints.values())) {
 
 					onLostTouch(p.getTrackingPointer());
 				}
@@ -2542,7 +2553,7 @@ public class InteractiveMapImageView extends ImageView {
 
 	public void showBubble(int id) {
 		Area a = mIdToArea.get(id);
-		Values mapValue = areaFieldsByCoordKeyMap.get(a.getName());
+		Values mapValue = a != null ? areaFieldsByCoordKeyMap.get(a.getName()) : null;
 		Log.d("Show Bubble area id pro", "8th");
 		Log.d("Show Bubble area id pro", "5rd");
 		Log.d("Show Bubble area id map", "3rd");
@@ -2558,7 +2569,7 @@ public class InteractiveMapImageView extends ImageView {
 	public void showBubbleWithText(int id) {
 
 		Area a = mIdToArea.get(id);
-		Values mapValue = areaFieldsByCoordKeyMap.get(a.getName());
+		Values mapValue = a != null ? areaFieldsByCoordKeyMap.get(a.getName()) : null;
 		mBubbleMap.remove(id);
 		if (a != null) {
 			addBubble(mapValue.getName(), id);
