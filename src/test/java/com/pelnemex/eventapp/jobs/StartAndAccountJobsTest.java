@@ -599,6 +599,32 @@ public class StartAndAccountJobsTest {
     }
 
     /**
+     * J9: a user just registered on the application login, whose address has a local part of two letters, signs in
+     * before the e-mail is verified: the login asks for the verification and shows the address masked.
+     */
+    @Test
+    public void applicationLoginOfAnUnverifiedShortAddressAsksForItsVerification() throws Exception {
+        singleEventBuild("ev-not-listed");
+        AppHost.tap(waitForDialogWith(R.id.dialog_ok, 5000).findViewById(R.id.dialog_ok));
+        Activity login = AppHost.launch(AppLevelLoginActivity.class, AppHost.nextStarted(1000));
+        assertTrue(AppHost.visibleText(login).toString(), AppHost.clickText(login.getWindow().getDecorView(), "Register"));
+        type(login, R.id.ed_firstName, "Al");
+        type(login, R.id.ed_lastName, "Ames");
+        type(login, R.id.ed_userID, "al@example.com");
+        type(login, R.id.ed_password, "Spring3");
+        type(login, R.id.confirm_ed_password, "Spring3");
+        AppHost.tap(login.findViewById(R.id.submit));
+        AppHost.tap(waitForDialogWith(R.id.dialog_ok, 5000).findViewById(R.id.dialog_ok));
+        AppHost.settle(500);
+
+        type(login, R.id.ed_username, "al@example.com");
+        type(login, R.id.ed_password, "Spring3");
+        AppHost.tap(login.findViewById(R.id.ok));
+        AppHost.settle(1500);
+        assertTrue(AppHost.visibleText(login).toString(), AppHost.visibleText(login).toString().contains("Please verify your email by logging into xx@example.com"));
+    }
+
+    /**
      * J9: an application-level user whose password has expired signs in: the change-password form takes the login
      * form's place, and each of its fields stands below its word.
      */
