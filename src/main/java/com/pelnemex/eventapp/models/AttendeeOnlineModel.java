@@ -3,6 +3,7 @@ package com.pelnemex.eventapp.models;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Gson model for one attendee payload: the attendee list plus two settings objects, each read from
@@ -334,14 +335,12 @@ public class AttendeeOnlineModel {
          */
         @Override
         public int compareTo(OnlineAttendeeList o) {
-            // ERE_LastName must be non-null on both attendees or this throws NullPointerException,
-            // and an absent JSON key leaves it null.
-            int flag= this.ERE_LastName.toLowerCase().compareTo(o.getERE_LastName().toLowerCase());
-            // First names are read only on a last-name tie, so a null ERE_FirstName throws only
-            // then. Equal full names give 0 even for different attendees; List.sort is stable, so
-            // such ties keep their incoming order.
+            // A name left null by an absent JSON key compares as "".
+            int flag= Objects.toString(this.ERE_LastName, "").toLowerCase().compareTo(Objects.toString(o.getERE_LastName(), "").toLowerCase());
+            // First names are read only on a last-name tie. Equal full names give 0 even for
+            // different attendees; List.sort is stable, so such ties keep their incoming order.
             if (flag==0){
-                flag=this.ERE_FirstName.toLowerCase().compareTo(o.getERE_FirstName().toLowerCase());
+                flag=Objects.toString(this.ERE_FirstName, "").toLowerCase().compareTo(Objects.toString(o.getERE_FirstName(), "").toLowerCase());
             }
             return flag;
         }
