@@ -413,6 +413,36 @@ public class DirectoryJobsTest {
         assertEquals(1, rows("Attendees_Contact", null));
     }
 
+    // Issue 53: the first tap on an attendee's heart keeps the favourite and says so once.
+    @Test
+    public void attendeeFavouriteIsConfirmedOnce() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Attendees");
+        for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ann Archer"); t++) {
+            AppHost.settle(100);
+        }
+        tap(event, "Ann Archer");
+        AppHost.settle(1000);
+        ShadowToast.reset();
+        tapId(event, R.id.layout_fav);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(1, rows("Attendees_Contact", "is_Favorited = ?", "true"));
+    }
+
+    // Issue 53: the first letter typed into the empty search box filters the attendees.
+    @Test
+    public void attendeeSearchFiltersFromTheFirstLetter() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Attendees");
+        for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ann Archer"); t++) {
+            AppHost.settle(100);
+        }
+        EditText search = AppHost.top(event).getView().findViewById(R.id.ed_Search);
+        assertTrue(AppHost.tap(search));
+        search.append("w");
+        AppHost.settle(500);
+        List<String> list = screenAndLists(event);
+        assertTrue(list.toString(), list.contains("Ann Archer") && !list.contains("Ben Baker") && !list.contains("Cara Cole"));
+    }
+
     /** The device's contacts (authority com.android.contacts): keeps the rows the app inserts. */
     public static class DeviceContacts extends ContentProvider {
         static final List<ContentValues> ROWS = new ArrayList<>();
