@@ -384,6 +384,33 @@ public class DirectoryJobsTest {
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ExhibitorInfo && AppHost.screenText(event).contains("Umbrella Tools"));
     }
 
+    // J25: a three-finger touch on the floor plan that the system cancels leaves the map working: a tap then opens
+    // the booth's exhibitor.
+    @Test
+    public void floorPlanTakesATapAfterACancelledThreeFingerTouch() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Maps");
+        tap(event, "Floor plan");
+        View map = AppHost.top(event).getView().findViewById(R.id.snoop);
+        android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[3];
+        android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[3];
+        for (int i = 0; i < 3; i++) {
+            ids[i] = new android.view.MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new android.view.MotionEvent.PointerCoords();
+            at[i].x = 100 + 100 * i;
+            at[i].y = 300;
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int n = 1; n <= 3; n++) {
+            int action = n == 1 ? android.view.MotionEvent.ACTION_DOWN
+                    : android.view.MotionEvent.ACTION_POINTER_DOWN | (n - 1) << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_CANCEL, 3, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        tapMap(map, 550, 150);
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ExhibitorInfo && AppHost.screenText(event).contains("Initech"));
+    }
+
     /** Taps the floor plan at a point of its 800 px wide image, which the view shows at its own width. */
     private static void tapMap(View map, int imageX, int imageY) {
         float scale = map.getWidth() / 800f;

@@ -499,6 +499,17 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.screenText(event).contains("Networking lounge"));
     }
 
+    // J20: a search that matches both a time slot ("AM") and the session under it lists the session once.
+    @Test
+    public void happeningNowSearchListsAMatchingSessionOnce() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("Happening Now");
+        ((EditText) root().findViewById(R.id.ed_Search)).setText("a");
+        AppHost.settle(500);
+        List<String> listed = AppHost.listedRows(root());
+        assertEquals(listed.toString(), 1, java.util.Collections.frequency(listed, "Networking lounge"));
+    }
+
     // J7, J19: a signed-in user's session added to My Schedule goes through the schedule sync, whose answer keeps it
     // on its date in My Calendar.
     @Test
