@@ -539,6 +539,22 @@ public class DirectoryJobsTest {
         callsOnceAllowed(event, "555-0102");
     }
 
+    // Issue 53: the first letter typed into the downloaded attendee list's search box filters the list.
+    @Test
+    public void downloadedAttendeesFilterOnTheFirstLetter() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        NetworkInfo online = ((ConnectivityManager) event.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(online).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Attendees"));
+        AppHost.settle(500);
+        EditText search = AppHost.top(event).getView().findViewById(R.id.ed_Search);
+        AppHost.tap(search);
+        search.setText("B");
+        AppHost.settle(500);
+        List<String> rows = screenAndLists(event);
+        assertTrue(rows.toString(), rows.contains("Ben Baker") && !rows.contains("Ann Archer"));
+    }
+
     // ------------------------------------------------------------------ J40 search
 
     @Test

@@ -333,6 +333,25 @@ public class StartAndAccountJobsTest {
         assertTrue(new File(splash.getStringExtra("Path")).length() > 0);
     }
 
+    /** Issue 53: closing the sponsor splash before its four seconds opens the event once; its timer opens it no second time. */
+    @Test
+    public void closingTheSponsorSplashOpensTheEventOnce() throws Exception {
+        EventListActivity list = eventList();
+        AppHost.clickText(list.getWindow().getDecorView(), "Past");
+        AppHost.settle(1500);
+        download(list, "Demo Expo (last year)");
+        Dialog gate = waitForDialogWith(R.id.ed_accesscode, 2000);
+        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
+        AppHost.tap(gate.findViewById(R.id.ok));
+        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
+        AppHost.settle(500);
+        assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "Demo Expo (last year)"));
+        AppHost.tap(AppHost.launch(CustomSplashActivity.class, AppHost.nextStarted(5000)).findViewById(R.id.cancel));
+        assertNotNull(AppHost.follow(MainFragmentsContainerActivity.class, 3000));
+        Thread.sleep(4500);
+        assertEquals("opened again", null, AppHost.nextStarted(1000));
+    }
+
     // ------------------------------------------------------------------ J4 download
 
     /** (b) J4: the list's download stores the event (row, module files) and opens its menu. */
