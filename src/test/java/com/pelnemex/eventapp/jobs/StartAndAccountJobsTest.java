@@ -352,6 +352,31 @@ public class StartAndAccountJobsTest {
         assertEquals("opened again", null, AppHost.nextStarted(1000));
     }
 
+    /** J2 on a phone held sideways: an event whose sponsor splash has portrait images only opens without the splash. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void portraitOnlySponsorSplashIsSkippedInLandscape() throws Exception {
+        EventListActivity list = eventList();
+        AppHost.clickText(list.getWindow().getDecorView(), "Past");
+        AppHost.settle(1500);
+        download(list, "Demo Expo (last year)");
+        Dialog gate = waitForDialogWith(R.id.ed_accesscode, 2000);
+        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
+        AppHost.tap(gate.findViewById(R.id.ok));
+        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
+        AppHost.settle(500);
+        // the event's splash as if it came with its portrait images only (width below height)
+        for (File image : files("ev-past-1-sponsorsplash").listFiles()) {
+            String[] size = image.getName().replace(".png", "").split("_");
+            if (Integer.parseInt(size[1]) >= Integer.parseInt(size[2])) {
+                assertTrue(image.delete());
+            }
+        }
+        assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "Demo Expo (last year)"));
+        Intent next = AppHost.nextStarted(5000);
+        assertEquals(MainFragmentsContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     // ------------------------------------------------------------------ J4 download
 
     /** (b) J4: the list's download stores the event (row, module files) and opens its menu. */
