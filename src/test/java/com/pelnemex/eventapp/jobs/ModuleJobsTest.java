@@ -832,6 +832,27 @@ public class ModuleJobsTest {
         assertTrue(shown(), list.getChildCount() > 1 && 2 * list.getChildAt(0).getHeight() < list.getChildAt(1).getHeight());
     }
 
+    // Connections, offline: a session added with a 10-minute reminder, removed and added again is back in the device
+    // calendar, with its reminder.
+    @Test
+    public void connectionsSessionAddedAgainIsInTheDeviceCalendarWithItsReminder() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openConnections();
+        NetworkInfo online = ((ConnectivityManager) event.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(online).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        for (int tap = 0; tap < 3; tap++) {
+            AppHost.tap(rowWith(tab("Sessions"), "Building better apps").findViewById(R.id.myschdule_image));
+            AppHost.settle(300);
+            if (tap != 1) {
+                AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
+                AppHost.settle(300);
+            }
+        }
+        assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(e -> "Building better apps".equals(e.getAsString(CalendarContract.Events.TITLE))));
+        assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(e -> Integer.valueOf(10).equals(e.getAsInteger(CalendarContract.Reminders.MINUTES))));
+    }
+
     // J58: a photo picked for My Profile goes through the cropper and is uploaded as the user's profile image.
     @Test
     public void myProfilePhotoIsCroppedAndUploaded() throws Exception {
@@ -959,6 +980,19 @@ public class ModuleJobsTest {
         View speaker = rowWith(tab("Speakers"), "Quinn Reyes");
         assertEquals("Speaker", ((TextView) speaker.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Northwind Labs", ((TextView) speaker.findViewById(R.id.txt_organisation)).getText().toString());
+    }
+
+    // Connections: an attendee favourited, unfavourited and favourited again is unfavourited by the next tap.
+    @Test
+    public void connectionsAttendeeFavouritedAgainIsRemovedByTheNextTap() throws Exception {
+        openConnections();
+        java.util.List<String> said = new java.util.ArrayList<>();
+        for (int tap = 0; tap < 4; tap++) {
+            AppHost.tap(rowWith(tab("Attendees"), "Ben Baker").findViewById(R.id.img_contact));
+            AppHost.settle(300);
+            said.add(ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(said.toString(), said.get(1).startsWith("Removed") && said.get(3).equals(said.get(1)));
     }
 
     /** Opens Connections signed in as Ann and confirms its first-visit note. */
