@@ -2321,13 +2321,13 @@ public class MatchMakingResultFragments extends BaseFragment {
 
                 db = DatabaseManager.getInstance().openDatabase();
                 String eventIdStr = null;
-                Cursor evCursor = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), instance.EventKey}, null, null, null);
+                Cursor evCursor = db.query("Activity_Favorite", new String[]{"Activity_EventId", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{Actcon.getPrimaryKey(), instance.EventKey}, null, null, null);
                 evCursor.moveToFirst();
-                if (evCursor.getCount() > 0) {
+                if (evCursor.getCount() > 0 && "0".equals(evCursor.getString(1))) {
                     eventIdStr = evCursor.getString(0);
                 }
 
-                // A row that already holds an event id takes this branch. The calendar event with
+                // A live row that already holds an event id takes this branch. The calendar event with
                 // that id is deleted, and the stored id is reset to "0" when the delete succeeds.
                 // The method then returns here without inserting a new event.
                 if (eventIdStr != null) {
@@ -2382,7 +2382,7 @@ public class MatchMakingResultFragments extends BaseFragment {
 
                 // Below API 14, raw column names and the older events URI are used; from 14,
                 // CalendarContract. Both paths insert into the calendar with id 1 and set the
-                // event time zone to the display name of UTC.
+                // event time zone to the id of UTC.
                 if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                     ContentValues event = new ContentValues();
                     event.put("calendar_id", 1);
@@ -2398,7 +2398,7 @@ public class MatchMakingResultFragments extends BaseFragment {
                     if (MinutesReminder != 0) {
                         event.put("hasAlarm", 1);
                     }
-                    event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                    event.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
 
                     Uri url = Uri.parse(returnCalenderEventUri());
                     url = getActivity().getContentResolver().insert(url, event);
@@ -2415,7 +2415,7 @@ public class MatchMakingResultFragments extends BaseFragment {
                     values2.put(CalendarContract.Events.TITLE, Actcon.getName());
                     values2.put(CalendarContract.Events.DESCRIPTION, Actcon.getName() + " " + Actcon.getLine3() + " " + Actcon.getName());
                     values2.put(CalendarContract.Events.CALENDAR_ID, 1);
-                    values2.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                    values2.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                     if (MinutesReminder != 0) {
                         values2.put(CalendarContract.Events.HAS_ALARM, 1);
                     }
@@ -2444,16 +2444,18 @@ public class MatchMakingResultFragments extends BaseFragment {
             }
             try {
                 if (MinutesReminder != 0) {
+                    Uri REMINDERS_URI;
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
-                        Uri.parse(returnCalenderEventUri() + "reminders");
+                        REMINDERS_URI = Uri.parse(returnCalenderEventUri() + "reminders");
 
                     } else {
-                        Uri REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI;
+                        REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI;
                     }
                     ContentValues values = new ContentValues();
                     values.put("event_id", eventID);
                     values.put("method", 1);
                     values.put("minutes", MinutesReminder);
+                    getActivity().getContentResolver().insert(REMINDERS_URI, values);
                 }
 
                 ContentValues myActivity = new ContentValues();
