@@ -547,7 +547,7 @@ public class CustomScheduleActivity extends BaseFragment
                             event.put("hasAlarm", 1);
                         }
                         TimeZone timeZone = TimeZone.getTimeZone("UTC");
-                        event.put("eventTimezone",timeZone.getDisplayName());
+                        event.put("eventTimezone",timeZone.getID());
                         String baseStr = returnCalenderEventUri();
                         Uri baseUri = Uri.parse(baseStr);
                         Uri postData = ContentUris.withAppendedId(baseUri, Long.parseLong(CalendarEventId));
@@ -563,7 +563,7 @@ public class CustomScheduleActivity extends BaseFragment
                         cv.put(CalendarContract.Events.TITLE, ed_name.getText().toString());
                         cv.put(CalendarContract.Events.DESCRIPTION, ed_description.getText().toString());
                         cv.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        cv.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        cv.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if(MinutesReminder!=0) {
                             cv.put(CalendarContract.Events.HAS_ALARM, 1);
                         }
@@ -682,7 +682,7 @@ public class CustomScheduleActivity extends BaseFragment
                             event.put("hasAlarm", 1);
                         }
                         TimeZone timeZone = TimeZone.getTimeZone("UTC");
-                        event.put("eventTimezone",timeZone.getDisplayName());
+                        event.put("eventTimezone",timeZone.getID());
                         String baseStr = returnCalenderEventUri();
                         Uri baseUri = Uri.parse(baseStr);
                         Uri uri1=baseUri;
@@ -700,7 +700,7 @@ public class CustomScheduleActivity extends BaseFragment
                         cv.put(CalendarContract.Events.TITLE, ed_name.getText().toString());
                         cv.put(CalendarContract.Events.DESCRIPTION, ed_description.getText().toString());
                         cv.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        cv.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        cv.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if(MinutesReminder!=0) {
                             cv.put(CalendarContract.Events.HAS_ALARM, 1);
                         }

@@ -638,7 +638,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
                         event.put("allDay", 1);
                         event.put("eventStatus", 1);
                         event.put("visibility", 1);
-                        event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                        event.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
                         Uri eventsUri = Uri.parse(returnCalenderEventUri());
                         Uri url = context.getContentResolver().insert(eventsUri, event);
                         calendarEventID =  url.getLastPathSegment();
@@ -651,7 +651,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
                         values.put(CalendarContract.Events.TITLE, scheduleNameString);
                         values.put(CalendarContract.Events.DESCRIPTION, locationDescription);
                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                         calendarEventID =  uri.getLastPathSegment();
                     }

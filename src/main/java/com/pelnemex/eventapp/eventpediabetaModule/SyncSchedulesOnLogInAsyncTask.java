@@ -629,7 +629,7 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
                             event.put(CalendarContract.Events.ALL_DAY, 1);
                             event.put(CalendarContract.Events.STATUS, 1);
                             event.put("visibility", 1);
-                            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+                            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
 
                             String cal_uri = returnCalenderEventUri();
                             Uri url = Uri.parse(cal_uri);
@@ -648,7 +648,7 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
                             values.put(CalendarContract.Events.TITLE, Schedule_Name);
                             values.put(CalendarContract.Events.DESCRIPTION, schedule_location);
                             values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                            values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+                            values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 
                             Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                             eventID = eventUri.getLastPathSegment();

@@ -2999,7 +2999,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                     eventcv.put("visibility", 1);
                     if (MinutesReminder != 0)
                         eventcv.put(CalendarContract.Events.HAS_ALARM, 1);
-                    eventcv.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+                    eventcv.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
                     final Uri calendarURL = Uri.parse(returnCalenderEventUri());
                     Uri calendarout = null;
                     try {
@@ -3023,7 +3023,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                     values.put(CalendarContract.Events.TITLE, AC.getEAC_ActivityName().trim());
                     values.put(CalendarContract.Events.DESCRIPTION, AC.getEAC_ActivityName().trim() + " " + AC.getELR_Name().trim() + " " + AC.getEAC_ActivityName().trim());
                     values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                    values.put(CalendarContract.Events.EVENT_TIMEZONE, mTz1.getDisplayName());
+                    values.put(CalendarContract.Events.EVENT_TIMEZONE, mTz1.getID());
                     if (MinutesReminder != 0)
                         values.put(CalendarContract.Events.HAS_ALARM, 1);
 

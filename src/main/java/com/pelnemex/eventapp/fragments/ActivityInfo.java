@@ -4004,7 +4004,7 @@ public class ActivityInfo extends BaseFragment {
                         event.put("visibility", 1);
                         if (MinutesReminder != 0)
                             event.put("hasAlarm", 1);
-                        event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                        event.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
                         Uri eventsUri = Uri.parse(returnCalenderEventUri());
                         Uri url = getActivity().getContentResolver().insert(eventsUri, event);
                         Activity_EventId = url.getLastPathSegment();
@@ -4022,7 +4022,7 @@ public class ActivityInfo extends BaseFragment {
                             values.put(CalendarContract.Events.TITLE, tv.getText().toString());
                             values.put(CalendarContract.Events.DESCRIPTION, tv.getText().toString() + " " + ActivityLocation_ + " " + tv.getText().toString());
                             values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                            values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                            values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                             if (MinutesReminder != 0)
                                 values.put(CalendarContract.Events.HAS_ALARM, 1);
                             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
@@ -4354,7 +4354,7 @@ public class ActivityInfo extends BaseFragment {
 					if (MinutesReminder != 0) {
 						values.put(CalendarContract.Events.HAS_ALARM, 1);
 					}
-					values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+					values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
 					Uri EventsUri = Uri.parse(returnCalenderEventUri());
 					Uri eventUri = getActivity().getContentResolver().insert(EventsUri, values);
 					// The last path segment of the returned URI is the new event's row id. A null
@@ -4375,7 +4375,7 @@ public class ActivityInfo extends BaseFragment {
 					valuesF.put(CalendarContract.Events.DESCRIPTION, Eac_activity_name.getText().toString() + " "
 							+ ActivityLocation_ + " " + Eac_activity_name.getText().toString());
 					valuesF.put(CalendarContract.Events.CALENDAR_ID, 1);
-					valuesF.put(CalendarContract.Events.EVENT_TIMEZONE, tzz.getDisplayName());
+					valuesF.put(CalendarContract.Events.EVENT_TIMEZONE, tzz.getID());
 					if (MinutesReminder != 0) {
 						valuesF.put(CalendarContract.Events.HAS_ALARM, 1);
 					}

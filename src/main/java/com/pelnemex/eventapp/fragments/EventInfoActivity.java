@@ -411,7 +411,7 @@ public class EventInfoActivity extends BaseFragment {
                                     .getTimeZone("UTC");
 
                             contentValues.put("eventTimezone",
-                                    timeZone.getDisplayName());
+                                    timeZone.getID());
                             Uri CalendarEventsUri = Uri
                                     .parse(returnCalenderEventUri());
                             Uri myEvent = getActivity().getContentResolver()
@@ -427,7 +427,7 @@ public class EventInfoActivity extends BaseFragment {
 
                             String timezone = null;
                             TimeZone timeZone = TimeZone.getTimeZone("UTC");
-                            timezone = timeZone.getDisplayName();
+                            timezone = timeZone.getID();
 
                             ContentResolver cr = getActivity()
                                     .getContentResolver();

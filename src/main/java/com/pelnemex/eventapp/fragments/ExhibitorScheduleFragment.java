@@ -1807,7 +1807,7 @@ public void setUpTabs(){
 						values.put("eventStatus", 1);
 						values.put("visibility", 1);
 						values.put("hasAlarm", 1);
-						values.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+						values.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
 						Uri uri = Uri.parse(returnCalenderEventUri());
 						// The last path segment of the returned URI is the new event's row id. It
 						// is stored so the event can be removed later.
@@ -1821,7 +1821,7 @@ public void setUpTabs(){
 						values.put("title", sessionText.getText().toString());
 						values.put("description", timeText.getText().toString()+" "+locationText.getText().toString()+" "+sessionText.getText().toString());
 						values.put("calendar_id", 1);
-						values.put("eventTimezone", timeZone.getDisplayName());
+						values.put("eventTimezone", timeZone.getID());
 						lastPathSegment = contentResolver.insert(CalendarContract.Events.CONTENT_URI, values).getLastPathSegment();
 					}else{
 						lastPathSegment = null;
@@ -1882,7 +1882,7 @@ public void setUpTabs(){
 						values.put("eventStatus", 1);
 						values.put("visibility", 1);
 						values.put("hasAlarm", 1);
-						values.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+						values.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
 						Uri uri = Uri.parse(returnCalenderEventUri());
 						lastPathSegment = getActivity().getContentResolver().insert(uri, values).getLastPathSegment();
 					}else if(Build.VERSION.SDK_INT>=14){
@@ -1894,7 +1894,7 @@ public void setUpTabs(){
 						values.put("title", sessionText.getText().toString());
 						values.put("description", timeText.getText().toString()+" "+locationText.getText().toString()+" "+sessionText.getText().toString());
 						values.put("calendar_id", 1);
-						values.put("eventTimezone", timeZone.getDisplayName());
+						values.put("eventTimezone", timeZone.getID());
 						lastPathSegment = contentResolver.insert(CalendarContract.Events.CONTENT_URI, values).getLastPathSegment();
 					}else{
 						lastPathSegment = null;

@@ -1830,7 +1830,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 							values.put(Events.HAS_ALARM, 1);
 						}
 						values.put(Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC")
-								.getDisplayName());
+								.getID());
 
 						Uri eventUri = Uri.parse(returnCalenderEventUri());
 						Uri result = getActivity().getContentResolver().insert(
@@ -1853,7 +1853,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 								presentationsObj.getActivityName());
 						values.put(Events.CALENDAR_ID, 1);
 						values.put(Events.EVENT_TIMEZONE,
-								utcTimeZone.getDisplayName());
+								utcTimeZone.getID());
 						if (MinutesReminder != 0) {
 							values.put(Events.HAS_ALARM, 1);
 						}

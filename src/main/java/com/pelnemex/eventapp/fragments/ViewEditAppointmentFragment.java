@@ -674,7 +674,7 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                     {
                         values.put("hasAlarm", 1);
                     }
-                    values.put("eventTimezone", UTC.getDisplayName());
+                    values.put("eventTimezone", UTC.getID());
 
                     Uri uri_cal = Uri.parse(returnCalenderEventUri());
                     Uri eventuri = getActivity().getContentResolver().insert(uri_cal, values);
@@ -694,7 +694,7 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                     values.put(CalendarContract.Events.TITLE,ExhibitorName);
                     values.put(CalendarContract.Events.DESCRIPTION,ed_notes.getText().toString());
                     values.put(CalendarContract.Events.CALENDAR_ID, calendarID);
-                    values.put(CalendarContract.Events.EVENT_TIMEZONE, UTC.getDisplayName());
+                    values.put(CalendarContract.Events.EVENT_TIMEZONE, UTC.getID());
                     // The alarm flag is only set when a reminder will be added below.
                     if(MinutesReminder != 0)
                     {

@@ -667,7 +667,7 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
                                 values.put("eventStatus", 1);
                                 values.put("visibility", 1);
                                 values.put("hasAlarm", 1);
-                                values.put("eventTimezone", TimeZone.getTimeZone("UTC".toString()).getDisplayName());
+                                values.put("eventTimezone", TimeZone.getTimeZone("UTC".toString()).getID());
                                 evenUri = Uri.parse(returnCalenderEventUri());
                                 Uri eventUri = context.getContentResolver().insert(evenUri, values);
                                 // The provider returns the new event's URI, and its last path
@@ -686,7 +686,7 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
                                 values.put(CalendarContract.Events.DESCRIPTION,ActivityTime.getText().toString()+" "+Location.getText().toString()+" "+ActivityName.getText().toString()); // activity time activity loaction and activity name
                                 // Events are written into the calendar with id 1.
                                 values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                                values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                                values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                                 Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                                 EventID = eventUri.getLastPathSegment();
 

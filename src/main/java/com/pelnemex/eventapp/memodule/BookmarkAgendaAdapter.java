@@ -705,7 +705,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 							  				cv.put(CalendarContract.Events.DESCRIPTION,activitytime.getText().toString()+" "+activitylocation.getText().toString()+" "+activityname.getText().toString());
 
 							  				cv.put(CalendarContract.Events.CALENDAR_ID, 1);
-							  				cv.put(CalendarContract.Events.EVENT_TIMEZONE,timeZone.getDisplayName());
+							  				cv.put(CalendarContract.Events.EVENT_TIMEZONE,timeZone.getID());
 
 							  				Uri newcalenderEvent =	null;
 							  				final Uri uriForCalendar = CalendarContract.Events.CONTENT_URI;

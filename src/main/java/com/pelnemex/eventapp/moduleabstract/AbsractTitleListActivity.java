@@ -1314,7 +1314,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                         if (MinutesReminder != 0)
                             values.put(CalendarContract.Events.HAS_ALARM, 1);
 
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
 
                         Uri calenderuri = Uri.parse(returnCalenderEventUri());
                         Uri uri = getActivity().getContentResolver().insert(calenderuri,
@@ -1332,7 +1332,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                         values2.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
                         values2.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo() + " " + ActivityLocation_ + " " + addCalAbstract.getAbstractTitle());
                         values2.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values2.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+                        values2.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
                         if (MinutesReminder != 0)
                             values2.put(CalendarContract.Events.HAS_ALARM, 1);
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values2);

@@ -1031,7 +1031,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                                 eventValues.put("hasAlarm", 1);
                             }
                             TimeZone utcTimeZone = TimeZone.getTimeZone("UTC");
-                            eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, utcTimeZone.getDisplayName());
+                            eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, utcTimeZone.getID());
                             final Uri EventsUri = Uri.parse(returnCalenderEventUri());
                             Uri eventUri = getActivity().getContentResolver().insert(EventsUri, eventValues);
                             Event_Id = eventUri.getLastPathSegment();
@@ -1050,7 +1050,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                             values.put(CalendarContract.Events.TITLE, abstractinfo.getAbstractTitle());
                             values.put(CalendarContract.Events.DESCRIPTION, abstractinfo.getDetailInfo() + " " + this.ActivityLocation_ + " " + abstractinfo.getAbstractTitle());
                             values.put(CalendarContract.Events.CALENDAR_ID, calenderid);
-                            values.put(CalendarContract.Events.EVENT_TIMEZONE, utcTimeZone.getDisplayName());
+                            values.put(CalendarContract.Events.EVENT_TIMEZONE, utcTimeZone.getID());
                             if (MinutesReminder != 0) {
                                 values.put(CalendarContract.Events.HAS_ALARM, 1);
                             }

@@ -996,7 +996,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                                 event.put(Events.HAS_ALARM, 1);
                             }
                             TimeZone tz = TimeZone.getTimeZone("UTC");
-                            event.put(Events.EVENT_TIMEZONE, tz.getDisplayName());
+                            event.put(Events.EVENT_TIMEZONE, tz.getID());
 
                             Uri uri1 = Uri.parse(returnCalenderEventUri());
                             Uri insertedUri = getActivity().getContentResolver()
@@ -1017,7 +1017,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                                     + item.getAbstractTitle());
                             values.put(CalendarContract.Events.CALENDAR_ID, 1);
                             values.put(CalendarContract.Events.EVENT_TIMEZONE,
-                                    tz.getDisplayName());
+                                    tz.getID());
                             if (MinutesReminder != 0) {
                                 values.put(CalendarContract.Events.HAS_ALARM, 1);
                             }

@@ -1364,7 +1364,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
                             if (MinutesReminder != 0)
                                 event.put("hasAlarm", 1);
-                            event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                            event.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
                             Uri url = Uri.parse(returnCalenderEventUri());
                             // CalendarContract exists from API 14 on, so this branch uses raw
                             // column names and the URI from returnCalenderEventUri.
@@ -1379,7 +1379,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
                             values.put(CalendarContract.Events.TITLE, abstractsList.getAbstractTitle());
                             values.put(CalendarContract.Events.DESCRIPTION, abstractsList.getDetailInfo() + " " + ActivityLocation_ + " " + abstractsList.getAbstractTitle());
                             values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                            values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                            values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
                             // HAS_ALARM marks the event when a reminder was chosen. The reminder
                             // row itself is added below.

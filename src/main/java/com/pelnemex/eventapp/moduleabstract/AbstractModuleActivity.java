@@ -3251,7 +3251,7 @@ public class AbstractModuleActivity extends BaseFragment {
                             values.put(CalendarContract.Events.HAS_ALARM, 1);
                         }
 
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
                         Uri uri = Uri.parse(returnCalenderEventUri());
                         Uri calendarReturnUri = getActivity().getContentResolver().insert(uri, values);
                         Event_Id = calendarReturnUri.getLastPathSegment();
@@ -3265,7 +3265,7 @@ public class AbstractModuleActivity extends BaseFragment {
                         values.put(CalendarContract.Events.TITLE, al.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, al.getDetailInfo() + " " + ActivityLocation_ + " " + al.getAbstractTitle());
                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
                         if (MinutesReminder != 0) {
                             values.put(CalendarContract.Events.HAS_ALARM, 1);

@@ -1902,7 +1902,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         if (MinutesReminder != 0) {
                             values1.put("hasAlarm", 1);
                         }
-                        values1.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                        values1.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
                         Uri uri = Uri.parse(returnCalenderEventUri());
                         Uri insertedUri = getActivity().getContentResolver().insert(uri, values1);
                         eventId = insertedUri.getLastPathSegment();
@@ -1918,7 +1918,7 @@ public class AbstractProfileActivity extends BaseFragment {
                                 + " " + ActivityLocation_ + " "
                                 + addreminder.getAbstractTitle());
                         values1.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values1.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+                        values1.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 
                         if (MinutesReminder != 0) {
                             values1.put("hasAlarm", 1);
@@ -2634,7 +2634,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         if (MinutesReminder != 0) {
                             values1.put("hasAlarm", 1);
                         }
-                        values1.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                        values1.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
                         Uri uri = Uri.parse(returnCalenderEventUri());
                         Uri insertedUri = getActivity().getContentResolver().insert(uri, values1);
                         eventId = insertedUri.getLastPathSegment();
@@ -2653,7 +2653,7 @@ public class AbstractProfileActivity extends BaseFragment {
                                 + " " + ActivityLocation_ + " "
                                 + anActivity.getEAC_ActivityName());
                         values1.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values1.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+                        values1.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 
                         if (MinutesReminder != 0) {
                             values1.put("hasAlarm", 1);

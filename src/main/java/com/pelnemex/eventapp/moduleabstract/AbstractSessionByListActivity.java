@@ -1278,7 +1278,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                         if (MinutesReminder != 0) {
                             addEvents.put("hasAlarm", 1);
                         }
-                        addEvents.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+                        addEvents.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
 
                         Uri cvContain = Uri.parse(returnCalenderEventUri());
                         Uri cvPathUri = getActivity().getContentResolver().insert(cvContain, addEvents);
@@ -1294,7 +1294,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                         values.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo() + " " + ActivityLocation_ + " " + addCalAbstract.getAbstractTitle());
                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if (MinutesReminder != 0) {
                             values.put("hasAlarm", 1);
                         }

@@ -899,7 +899,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                             if (MinutesReminder != 0) {
                                 toDoEvent.put("hasAlarm", 1);
                             }
-                            toDoEvent.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+                            toDoEvent.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
                             toDoUriString = returnCalenderEventUri();
                             Uri CalendarURI = Uri.parse(toDoUriString);
                             Uri newEvent = getActivity().getContentResolver().insert(CalendarURI, toDoEvent);
@@ -916,7 +916,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                                 values.put(CalendarContract.Events.TITLE, abstractList.getAbstractTitle());
                                 values.put(CalendarContract.Events.DESCRIPTION, abstractList.getDetailInfo() + " " + ActivityLocation_ + " " + abstractList.getAbstractTitle());
                                 values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                                values.put(CalendarContract.Events.EVENT_TIMEZONE, timezone.getDisplayName());
+                                values.put(CalendarContract.Events.EVENT_TIMEZONE, timezone.getID());
 
 
                                 if (MinutesReminder != 0) {

@@ -1006,7 +1006,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                         cv.put("visibility", 1);
                         if (MinutesReminder != 0)
                             cv.put(CalendarContract.Events.HAS_ALARM, 1);
-                        cv.put(CalendarContract.Events.EVENT_TIMEZONE,TimeZone.getTimeZone("UTC").getDisplayName());
+                        cv.put(CalendarContract.Events.EVENT_TIMEZONE,TimeZone.getTimeZone("UTC").getID());
                         Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                         Uri uri = getActivity().getContentResolver().insert(DeleteEventsUri, cv);
                         // get the event ID that is the last element in the Uri
@@ -1023,7 +1023,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                         values.put(CalendarContract.Events.TITLE, itemslist1.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION,itemslist1.getDetailInfo()+" "+ActivityLocation_+" "+itemslist1.getAbstractTitle());
                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
                         if (MinutesReminder != 0)
                             values.put(CalendarContract.Events.HAS_ALARM, 1);

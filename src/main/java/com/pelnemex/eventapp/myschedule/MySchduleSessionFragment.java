@@ -496,7 +496,7 @@ public class MySchduleSessionFragment extends Fragment  {
                             // reminder row are written.
                             if (MinutesReminder != 0)
                                 values.put("hasAlarm", 1);
-                            values.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                            values.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
                             Uri eventsUri = Uri.parse(returnCalenderEventUri());
                             Uri uri = getActivity().getContentResolver().insert(eventsUri,
                                     values);
@@ -514,7 +514,7 @@ public class MySchduleSessionFragment extends Fragment  {
                             calendarEvent.put(CalendarContract.Events.TITLE, bAct.getEAC_ActivityName().trim());
                             calendarEvent.put(CalendarContract.Events.DESCRIPTION, bAct.getEAC_ActivityName().trim()+" "+bAct.getELR_Name().trim()+" "+bAct.getEAC_ActivityName().trim());
                             calendarEvent.put(CalendarContract.Events.CALENDAR_ID, 1);
-                            calendarEvent.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                            calendarEvent.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                             if (MinutesReminder != 0)
                                 calendarEvent.put(CalendarContract.Events.HAS_ALARM, 1);
                             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, calendarEvent);

@@ -619,7 +619,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                             event.put("visibility", 1);
                             if (MinutesReminder != 0)
                                 event.put(CalendarContract.EventsEntity.HAS_ALARM, 1);
-                            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
+                            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
                             Uri baseUri;
                             baseUri = Uri.parse(returnCalenderEventUri());
                             Uri returnUri = getActivity().getContentResolver().insert(baseUri, event);
@@ -638,7 +638,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                             values.put(CalendarContract.Events.TITLE, AC.getEAC_ActivityName().trim());
                             values.put(CalendarContract.Events.DESCRIPTION, AC.getEAC_ActivityName().trim() + " " + AC.getELR_Name().trim() + " " + AC.getEAC_ActivityName().trim());
                             values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                            values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZoneUTC.getDisplayName());
+                            values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZoneUTC.getID());
                             if (MinutesReminder != 0)
                                 values.put(CalendarContract.EventsEntity.HAS_ALARM, 1);
                             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);

@@ -529,7 +529,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
                         if (MinutesReminder != 0) {
                             values.put("hasAlarm", 1);
                         } // 0 for false, 1 for true
-                        values.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+                        values.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
                         Uri eventUri = Uri.parse(returnCalenderEventUri());
                         Uri event = getActivity().getContentResolver().insert(eventUri, values);
                         EventId = event.getLastPathSegment();
@@ -546,7 +546,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
                         values.put(CalendarContract.Events.TITLE, activitiesClassObjectt.getEAC_ActivityName().trim());
                         values.put(CalendarContract.Events.DESCRIPTION, activitiesClassObjectt.getEAC_ActivityName().trim() + " " + activitiesClassObjectt.getELR_Name().trim() + " " + activitiesClassObjectt.getEAC_ActivityName().trim());
                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if (MinutesReminder != 0) {
                             values.put(CalendarContract.Events.HAS_ALARM, 1);
                         }

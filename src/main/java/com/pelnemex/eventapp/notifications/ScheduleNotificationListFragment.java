@@ -3404,7 +3404,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             // The event zone is the display name of UTC, not its ID. The API 14+
                             // path below does the same.
                             java.util.TimeZone timezone = java.util.TimeZone.getTimeZone("UTC");
-                            String tzone = timezone.getDisplayName();
+                            String tzone = timezone.getID();
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, tzone);
 
 
@@ -3430,7 +3430,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             values.put(CalendarContract.Events.DESCRIPTION, calenderListValue.getEAC_ActivityName().trim() + " " + calenderListValue.getELR_Name().trim() + " " + calenderListValue.getEAC_ActivityName().trim());
 
                             values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                            String tzone = timezone.getDisplayName();
+                            String tzone = timezone.getID();
 
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, tzone);
 
@@ -4561,7 +4561,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                         // Calendar id 1 is fixed. The event is always written to
                                         // that calendar.
                                         values.put(Events.CALENDAR_ID, 1);
-                                        values.put(Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                                        values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                         Uri uri = cr.insert(Events.CONTENT_URI, values);
                                         EventId = uri.getLastPathSegment();
                                     } else {
@@ -4587,7 +4587,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                     values.put(Events.TITLE, sessionName);
                                     values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
                                     values.put(Events.CALENDAR_ID, 1);
-                                    values.put(Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                                    values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                     Uri uri = cr.insert(Events.CONTENT_URI, values);
                                     EventId = uri.getLastPathSegment();
                                 }
@@ -5010,7 +5010,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                         values.put(Events.TITLE, sessionName);
                                         values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
                                         values.put(Events.CALENDAR_ID, 1);
-                                        values.put(Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                                        values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                         Uri uri = cr.insert(Events.CONTENT_URI, values);
                                         EventId = uri.getLastPathSegment();
                                     } else {
@@ -5035,7 +5035,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                     values.put(Events.TITLE, sessionName);
                                     values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
                                     values.put(Events.CALENDAR_ID, 1);
-                                    values.put(Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                                    values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                     Uri uri = cr.insert(Events.CONTENT_URI, values);
                                     EventId = uri.getLastPathSegment();
                                 }
@@ -5469,7 +5469,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                         values.put(Events.TITLE, sessionName);
                                         values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
                                         values.put(Events.CALENDAR_ID, 1);
-                                        values.put(Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                                        values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                         Uri uri = cr.insert(Events.CONTENT_URI, values);
                                         EventId = uri.getLastPathSegment();
                                     } else {
@@ -5503,7 +5503,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                     values.put(Events.TITLE, sessionName);
                                     values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
                                     values.put(Events.CALENDAR_ID, 1);
-                                    values.put(Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                                    values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                     Uri uri = cr.insert(Events.CONTENT_URI, values);
                                     EventId = uri.getLastPathSegment();
                                 }
