@@ -644,6 +644,14 @@ public class DirectoryJobsTest {
         assertEquals("https://example.com", shadowOf(web).getLastLoadedUrl());
     }
 
+    // Issue 53: a custom item's date shows in its row of the list.
+    @Test
+    public void customElementsListShowsAnItemsDate() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Local Tips");
+        List<String> shown = AppHost.screenText(event);
+        assertTrue(shown.toString(), shown.contains("Best coffee") && shown.contains("Monday, January 05"));
+    }
+
     // Issue 29: a custom item's call button.
     @Test
     public void customItemsCallButtonCallsOnceAllowed() throws Exception {
