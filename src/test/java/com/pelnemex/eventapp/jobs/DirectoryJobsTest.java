@@ -652,6 +652,14 @@ public class DirectoryJobsTest {
         assertTrue(shown.toString(), shown.contains("Best coffee") && shown.contains("Monday, January 05"));
     }
 
+    // Issue 53: the item's page shows its second date (its offset has a plus sign, the first date's a minus).
+    @Test
+    public void customElementsPageShowsAnItemsSecondDate() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Local Tips");
+        tap(event, "Best coffee");
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("January 07, 2026"));
+    }
+
     // Issue 29: a custom item's call button.
     @Test
     public void customItemsCallButtonCallsOnceAllowed() throws Exception {
