@@ -2533,7 +2533,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
             Intent sendSMST = new Intent(Intent.ACTION_SEND);
 
             Intent sendMail = new Intent(Intent.ACTION_SEND);
-            sendMail.setType("plain/text");
+            sendMail.setType("text/plain");
             sendMail.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
             startActivity(Intent.createChooser(sendMail, ""));
         } catch (Exception ex) {

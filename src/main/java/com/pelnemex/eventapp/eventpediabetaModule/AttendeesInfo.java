@@ -1665,7 +1665,7 @@ public class AttendeesInfo extends BaseFragment {
         try {
             new Intent(Intent.ACTION_SEND);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(Intent.EXTRA_EMAIL,
                     new String[]{email});
             startActivity(Intent.createChooser(emailIntent, ""));

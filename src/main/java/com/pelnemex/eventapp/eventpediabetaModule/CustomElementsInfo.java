@@ -1396,7 +1396,7 @@ public class CustomElementsInfo extends BaseFragment {
 
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             Intent msg = new Intent(Intent.ACTION_SEND);
-            msg.setType("plain/text");
+            msg.setType("text/plain");
             msg.putExtra(Intent.EXTRA_EMAIL, new String[]{CEI_Email});
             startActivity(Intent.createChooser(msg, ""));
         } catch (Exception e) {

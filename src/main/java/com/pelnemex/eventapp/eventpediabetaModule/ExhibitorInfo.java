@@ -2179,7 +2179,7 @@ public class ExhibitorInfo extends BaseFragment {
 
 		try {
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
-			sendIntent.setType("plain/text");
+			sendIntent.setType("text/plain");
 			// EXTRA_EMAIL must be a String array; a single String would be ignored by mail apps.
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { exhibitor_mail });
 			startActivity(Intent.createChooser(sendIntent, ""));

@@ -1655,7 +1655,7 @@ public class SponsersInfo extends BaseFragment {
 		try {
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			Intent i = new Intent(Intent.ACTION_SEND);
-			i.setType("plain/text");
+			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_EMAIL, new String[] { Email });
 			getActivity().startActivity(Intent.createChooser(i, ""));
 		} catch (Exception e) {

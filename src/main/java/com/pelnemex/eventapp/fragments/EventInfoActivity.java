@@ -2163,7 +2163,7 @@ public class EventInfoActivity extends BaseFragment {
                 Intent send;
 
                 send = new Intent(Intent.ACTION_SEND);
-                send.setType("plain/text");
+                send.setType("text/plain");
                 send.putExtra(Intent.EXTRA_EMAIL, new String[]{ELO_Email});
 
                 startActivity(Intent.createChooser(send, ""));

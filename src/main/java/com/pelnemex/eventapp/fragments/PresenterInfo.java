@@ -594,7 +594,7 @@ public class PresenterInfo extends BaseFragment {
 					i = new Intent(Intent.ACTION_SEND);
 
 					Intent email = new Intent(Intent.ACTION_SEND);
-					email.setType("plain/text");
+					email.setType("text/plain");
 
 					email.putExtra(Intent.EXTRA_EMAIL,
 							new String[] { PresenterEmail });

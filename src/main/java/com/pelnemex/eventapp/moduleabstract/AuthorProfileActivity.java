@@ -1269,7 +1269,7 @@ public class AuthorProfileActivity extends BaseFragment{
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { Email });
 			// Email is the address taken from the profile. It stays null until the response has

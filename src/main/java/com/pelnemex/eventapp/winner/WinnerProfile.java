@@ -631,7 +631,7 @@ public class WinnerProfile extends BaseFragment {
         } else {
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("plain/text");
+                i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{Email});
                 // Any failure to start the chooser is reported as a mail error instead of being
                 // thrown.
