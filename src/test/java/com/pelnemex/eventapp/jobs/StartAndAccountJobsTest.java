@@ -317,15 +317,7 @@ public class StartAndAccountJobsTest {
     /** J1, J2: opening a downloaded event with a sponsor splash from the event list shows the splash first. */
     @Test
     public void sponsorSplashShowsWhenADownloadedEventIsOpened() throws Exception {
-        EventListActivity list = eventList();
-        AppHost.clickText(list.getWindow().getDecorView(), "Past");
-        AppHost.settle(1500);
-        download(list, "Demo Expo (last year)");
-        Dialog gate = waitForDialogWith(R.id.ed_accesscode, 2000);
-        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
-        AppHost.tap(gate.findViewById(R.id.ok));
-        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
-        AppHost.settle(500);
+        EventListActivity list = pastExpoDownloadedWithItsCode();
         assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "Demo Expo (last year)"));
         Intent splash = AppHost.nextStarted(5000);
         assertEquals(CustomSplashActivity.class.getName(), splash.getComponent().getClassName());
@@ -333,9 +325,8 @@ public class StartAndAccountJobsTest {
         assertTrue(new File(splash.getStringExtra("Path")).length() > 0);
     }
 
-    /** Issue 53: closing the sponsor splash before its four seconds opens the event once; its timer opens it no second time. */
-    @Test
-    public void closingTheSponsorSplashOpensTheEventOnce() throws Exception {
+    /** The event list after "Demo Expo (last year)" is downloaded from the Past tab with its access code. */
+    private EventListActivity pastExpoDownloadedWithItsCode() throws Exception {
         EventListActivity list = eventList();
         AppHost.clickText(list.getWindow().getDecorView(), "Past");
         AppHost.settle(1500);
@@ -345,6 +336,13 @@ public class StartAndAccountJobsTest {
         AppHost.tap(gate.findViewById(R.id.ok));
         AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
         AppHost.settle(500);
+        return list;
+    }
+
+    /** Issue 53: closing the sponsor splash before its four seconds opens the event once; its timer opens it no second time. */
+    @Test
+    public void closingTheSponsorSplashOpensTheEventOnce() throws Exception {
+        EventListActivity list = pastExpoDownloadedWithItsCode();
         assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "Demo Expo (last year)"));
         AppHost.tap(AppHost.launch(CustomSplashActivity.class, AppHost.nextStarted(5000)).findViewById(R.id.cancel));
         assertNotNull(AppHost.follow(MainFragmentsContainerActivity.class, 3000));
@@ -356,15 +354,7 @@ public class StartAndAccountJobsTest {
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
     public void portraitOnlySponsorSplashIsSkippedInLandscape() throws Exception {
-        EventListActivity list = eventList();
-        AppHost.clickText(list.getWindow().getDecorView(), "Past");
-        AppHost.settle(1500);
-        download(list, "Demo Expo (last year)");
-        Dialog gate = waitForDialogWith(R.id.ed_accesscode, 2000);
-        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
-        AppHost.tap(gate.findViewById(R.id.ok));
-        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
-        AppHost.settle(500);
+        EventListActivity list = pastExpoDownloadedWithItsCode();
         // the event's splash as if it came with its portrait images only (width below height)
         for (File image : files("ev-past-1-sponsorsplash").listFiles()) {
             String[] size = image.getName().replace(".png", "").split("_");
