@@ -297,7 +297,6 @@ public class ConnectionCatagoryDialogClass {
                 connection.setRequestMethod("POST");
                 connection.setChunkedStreamingMode(0);
                 connection.setRequestProperty("Content-Type", "application/json");
-                connection.setRequestProperty("Content-Length", "" + Integer.toString(PostString.getBytes().length));
                 connection.setRequestProperty("Content-Language", "en-US");
                 connection.setUseCaches(false);
                 connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);

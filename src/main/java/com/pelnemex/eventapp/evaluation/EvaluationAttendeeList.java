@@ -524,8 +524,6 @@ public class EvaluationAttendeeList extends BaseFragment {
 	                con.setChunkedStreamingMode(0);
 	            
 	                con.setRequestProperty("Content-Type", "application/json");
-	                con.setRequestProperty("Content-Length",""+
-	                           Integer.toString(PostString.getBytes("UTF-8").length));
 	                con.setRequestProperty("Content-Language", "en-US");
 	                con.setRequestProperty("Authorization",ApplicationClass.BasicAuth);
 	                con.setUseCaches(false);

@@ -2226,8 +2226,6 @@ public class AttendeesInfo extends BaseFragment {
                 con.setRequestMethod("POST");
                 con.setChunkedStreamingMode(0);
                 con.setRequestProperty("Content-Type", "application/json");
-                String myUrl = Integer.toString(jobj.toString().getBytes().length);
-                con.setRequestProperty("Content-Length", "" + myUrl);
                 con.setRequestProperty("Content-Language", "en-US");
                 con.setUseCaches(false);
                 con.setRequestProperty("Authorization", ApplicationClass.BasicAuth);

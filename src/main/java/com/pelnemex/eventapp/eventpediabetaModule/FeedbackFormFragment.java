@@ -428,7 +428,6 @@ public class FeedbackFormFragment extends BaseFragment {
             // Chunked mode with length 0 uses the default chunk size.
             con.setChunkedStreamingMode(0);
             con.setRequestProperty("Content-Type", "application/json");
-            con.setRequestProperty("Content-Length", "" + Integer.toString(jsonString.getBytes().length));
             con.setRequestProperty("Content-Language", "en-US");
             con.setUseCaches(false);
             con.setRequestProperty("Authorization", ApplicationClass.BasicAuth);

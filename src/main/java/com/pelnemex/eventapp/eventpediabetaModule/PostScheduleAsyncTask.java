@@ -94,9 +94,6 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
             httpUrlConnection.setChunkedStreamingMode(0);
             httpUrlConnection.setRequestProperty("Content-Type",
                     "application/json");
-            // The length is counted in UTF-8 bytes of the original string, not of the converted
-            // one.
-            httpUrlConnection.setRequestProperty("Content-Length",""+Integer.toString(scheduleJsonString.toString().getBytes("UTF-8").length));
             httpUrlConnection.setRequestProperty("Content-Language", "en-US");
             httpUrlConnection.setUseCaches(false);
             httpUrlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);

@@ -1666,10 +1666,6 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
                                 urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 
 
-                                urlConnection.setRequestProperty("Content-Length",
-                                        ""
-                                                + Integer.toString(object.toString()
-                                                .getBytes().length));
                                 urlConnection.setRequestProperty("Content-Language", "en-US");
                                 urlConnection.setUseCaches(false);
                                 urlConnection.connect();

@@ -2912,9 +2912,6 @@ public class ExpenseMainActivity extends BaseFragment {
 				urlConnection.setChunkedStreamingMode(0);
 				urlConnection.setRequestProperty("Content-Type",
 						"application/json");
-				urlConnection.setRequestProperty("Content-Length", ""
-						+ Integer.toString(ExpenseJsonString.toString()
-								.getBytes("UTF-8").length));
 				urlConnection.setRequestProperty("Content-Language", "en-US");
 
 				urlConnection.setUseCaches(false);

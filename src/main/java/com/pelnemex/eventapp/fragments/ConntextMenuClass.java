@@ -1734,7 +1734,6 @@ public class ConntextMenuClass {
                 urlConnection.setChunkedStreamingMode(0);
 
                 urlConnection.setRequestProperty("Content-Type", "application/json");
-                urlConnection.setRequestProperty("Content-Length", "" + Integer.toString(jobj1.toString().getBytes().length));
                 urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
                 urlConnection.setRequestProperty("Content-Language", "en-US");
                 urlConnection.setUseCaches(false);
@@ -1859,7 +1858,6 @@ public class ConntextMenuClass {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setChunkedStreamingMode(0);
                 urlConnection.setRequestProperty("Content-Type", "application/json");
-                urlConnection.setRequestProperty("Content-Length", "" + Integer.toString(SurveyResponseObject.getBytes().length));
 
 
                 urlConnection.setRequestProperty("Content-Language", "en-US");
@@ -2026,7 +2024,6 @@ public class ConntextMenuClass {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setChunkedStreamingMode(0);
                 urlConnection.setRequestProperty("Content-Type", "application/json");
-                urlConnection.setRequestProperty("Content-Length", "" + Integer.toString(SurveyResponseObject.getBytes().length));
                 urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
                 urlConnection.setRequestProperty("Content-Language", "en-US");
                 urlConnection.setUseCaches(false);

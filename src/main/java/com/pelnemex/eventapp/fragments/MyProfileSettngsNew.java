@@ -1306,7 +1306,6 @@ public class MyProfileSettngsNew extends BaseFragment {
         JSONObject ValueJson = null;
         PostResultHandeler listener = null;
         ProgressDialog pd = null;
-        String user = "";
 
         public AsynForUpdateProfileSettings(Context applicationContext, ProgressDialog dialog,
                 PostResultHandeler postResultHandeler) {
@@ -1341,8 +1340,6 @@ public class MyProfileSettngsNew extends BaseFragment {
                 // 0 asks for the default chunk length. Streaming mode must be set before connect.
                 connection.setChunkedStreamingMode(0);
                 connection.setRequestProperty("Content-Type", "application/json");
-                connection.setRequestProperty("Content-Length", this.user + Integer.toString(
-                        objctJsonList[0].toString().getBytes().length));
 
                 connection.setRequestProperty("Content-Language", "en-US");
                 connection.setUseCaches(false);
@@ -1410,7 +1407,6 @@ public class MyProfileSettngsNew extends BaseFragment {
         PostResultHandeler listener = null;
         ProgressDialog pd = null;
         String resultLog = null;
-        String user = "";
         JSONObject ValueJson = null;
 
         public AsynForMemberRegistration(Context context, ProgressDialog dialog, CheckBox checkBox, String resultsLog,
@@ -1440,7 +1436,6 @@ public class MyProfileSettngsNew extends BaseFragment {
                 connection.setRequestMethod("POST");
                 connection.setChunkedStreamingMode(0);
                 connection.setRequestProperty("Content-Type", "application/json");
-                connection.setRequestProperty("Content-Length", this.user + Integer.toString(valueJson[0].toString().getBytes().length));
                 connection.setRequestProperty("Content-Language", "en-US");
                 connection.setUseCaches(false);
 

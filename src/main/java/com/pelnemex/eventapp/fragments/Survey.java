@@ -1247,8 +1247,6 @@ public class Survey extends BaseFragment {
                 // default chunk length.
                 client.setChunkedStreamingMode(0);
                 client.setRequestProperty("Content-Type", "application/json");
-                // Counts UTF-8 bytes, not characters. For example, "é" counts as 2.
-                client.setRequestProperty("Content-Length", Integer.toString(SurveyResponseJsonString.toString().getBytes("UTF-8").length));
                 client.setRequestProperty("Content-Language", "en-US");
                 client.setUseCaches(false);
                 client.setRequestProperty("Authorization", ApplicationClass.BasicAuth);

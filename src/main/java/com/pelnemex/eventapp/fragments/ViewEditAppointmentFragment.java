@@ -456,7 +456,6 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                 conn.setChunkedStreamingMode(0);
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(ScheduleElements.toString().getBytes().length));
                 conn.setRequestProperty("Content-Language", "en-US");
                 conn.setUseCaches(false);
 

@@ -1142,8 +1142,6 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
                 connection.setRequestMethod("POST");
                 connection.setChunkedStreamingMode(0);
                 connection.setRequestProperty("Content-Type", "application/json");
-                connection.setRequestProperty("Content-Length", "" +
-                        Integer.toString(params[0].toString().getBytes().length));
                 connection.setRequestProperty("Content-Language", "en-US");
                 connection.setUseCaches(false);
                 connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);

@@ -253,7 +253,6 @@ public class MatchMakingInterestList extends MatchMakingBaseFragment
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setChunkedStreamingMode(0);
                     urlConnection.setRequestProperty("Content-Type", "application/json");
-                    urlConnection.setRequestProperty("Content-Length", "" + Integer.toString(PostString.getBytes().length));
                     urlConnection.setRequestProperty("Content-Language", "en-US");
                     urlConnection.setUseCaches(false);
                     urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);

@@ -285,7 +285,6 @@ public class MatchMakingProductList extends Fragment
 				httpConnection.setChunkedStreamingMode(0);
 				
 				httpConnection.setRequestProperty("Content-Type", "application/json");
-				httpConnection.setRequestProperty("Content-Length", "" + Integer.toString(PostString.getBytes().length));
 				httpConnection.setRequestProperty("Content-Language", "en-US");
 				httpConnection.setUseCaches(false);
 				httpConnection.setRequestProperty("Authorization",ApplicationClass.BasicAuth);

@@ -1230,11 +1230,6 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 				conn.setRequestMethod("POST");
 				conn.setChunkedStreamingMode(0);
 				conn.setRequestProperty("Content-Type", "application/json");
-				conn.setRequestProperty(
-						"Content-Length",
-						""
-								+ Integer.toString(params[0].toString()
-										.getBytes().length));
 				conn.setRequestProperty("Content-Language", "en-US");
 				conn.setUseCaches(false);
 				conn.connect();

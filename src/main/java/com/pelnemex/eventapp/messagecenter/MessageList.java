@@ -1028,7 +1028,6 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
                 // setChunkedStreamingMode(0) asks for the default chunk length.
                 con.setChunkedStreamingMode(0);
                 con.setRequestProperty("Content-Type", "application/json");
-                con.setRequestProperty("Content-Length", "" + Integer.toString(postdata.toString().getBytes().length));
                 con.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
                 con.setRequestProperty("Content-Language", "en-US");
                 con.setUseCaches(false);

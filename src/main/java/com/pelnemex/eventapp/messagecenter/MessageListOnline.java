@@ -536,7 +536,6 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                 httpcon.setRequestMethod("POST");
                 httpcon.setChunkedStreamingMode(0);
                 httpcon.setRequestProperty("Content-Type", "application/json");
-                httpcon.setRequestProperty("Content-Length", "" + Integer.toString(jobj.toString().getBytes().length));
                 httpcon.setRequestProperty("Content-Language", "en-US");
                 httpcon.setUseCaches(false);
                 httpcon.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
@@ -1792,7 +1791,6 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                 httpcon.setRequestMethod("POST");
                 httpcon.setChunkedStreamingMode(0);
                 httpcon.setRequestProperty("Content-Type", "application/json");
-                httpcon.setRequestProperty("Content-Length", "" + Integer.toString(obj.toString().getBytes().length));
                 httpcon.setRequestProperty("Content-Language", "en-US");
                 httpcon.setUseCaches(false);
                 httpcon.setRequestProperty("Authorization", ApplicationClass.BasicAuth);

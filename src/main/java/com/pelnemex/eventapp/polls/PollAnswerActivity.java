@@ -981,8 +981,6 @@ public class PollAnswerActivity extends BaseFragment {
                 // 0 picks the default chunk length.
                 conn.setChunkedStreamingMode(0);
                 conn.setRequestProperty("Content-Type", "application/json");
-                conn.setRequestProperty("Content-Length", "" +
-                        Integer.toString(FinalPollElements.getBytes().length));
 
                 conn.setRequestProperty("Authorization",ApplicationClass.BasicAuth);
 

@@ -403,9 +403,6 @@ public class ScheduleModuleManagement extends BaseFragment {
                 connection.setRequestMethod("POST");
                 connection.setChunkedStreamingMode(0);
                 connection.setRequestProperty("Content-Type", "application/json");
-                connection.setRequestProperty("Content-Length", ""
-                        + Integer.toString(ScheduleElements.toString()
-                        .getBytes().length));
                 connection.setRequestProperty("Content-Language", "en-US");
                 connection.setUseCaches(false);
                 connection.setRequestProperty("Authorization",

@@ -1078,7 +1078,6 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                     connection.setChunkedStreamingMode(0);
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
-                    connection.setRequestProperty("Content-Length", "" + Integer.toString(params[1].toString().getBytes("UTF-8").length));
                     connection.setRequestProperty("Content-Language", "en-US");
                     connection.setUseCaches(false);
                     connection.connect();
@@ -1186,7 +1185,6 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                 connection.setChunkedStreamingMode(0);
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
-                connection.setRequestProperty("Content-Length", "" + Integer.toString(params[1].toString().getBytes("UTF-8").length));
                 connection.setRequestProperty("Content-Language", "en-US");
                 connection.setUseCaches(false);
                 connection.connect();
@@ -1457,7 +1455,6 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                     connection.setChunkedStreamingMode(0);
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
-                    connection.setRequestProperty("Content-Length", "" + Integer.toString(params[0].toString().getBytes().length));
                     connection.setRequestProperty("Content-Language", "en-US");
                     connection.setUseCaches(false);
                     connection.connect();

@@ -202,8 +202,6 @@ public class UpdatePubnubStatusAsyncTask extends AsyncTask<String, Void, String>
             // A chunk length of 0 lets HttpURLConnection use its default chunk size.
             connection.setChunkedStreamingMode(0);
             connection.setRequestProperty("Content-Type", "application/json");
-            connection.setRequestProperty("Content-Length",
-                    "" + Integer.toString(prodObj.toString().getBytes().length));
             connection.setRequestProperty("Content-Language", "en-US");
 
             connection.setUseCaches(false);
