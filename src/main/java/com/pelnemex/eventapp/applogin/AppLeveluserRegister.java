@@ -884,7 +884,7 @@ public class AppLeveluserRegister extends Fragment
             canvas.drawCircle(calcWidth, calcHeight, targetHeight / 2.0F, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(theBitmap, rect, rect, paint);
-            if (circleBitmap != theBitmap) {
+            if (bmp != theBitmap) {
                 theBitmap.recycle();
             }
         }catch (Exception ex)

@@ -194,7 +194,7 @@ public class PresenterCustomAdapterOuter extends ArrayAdapter<PresentersListMode
 	      canvas.drawBitmap(output, rect, rect, paint);
 		 // The scaled copy is only an intermediate and is released once it has been drawn into
 		 // resizedBitmap.
-		 if(resizedBitmap != output)
+		 if(bm != output)
 				output.recycle();
 		  
 		  return resizedBitmap; 

@@ -165,7 +165,7 @@ public class LoginWizardBaseFragament extends Fragment {
             // SRC_IN keeps the bitmap's pixels only where the circle was drawn.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(scaledBitmap, rect, rect, paint);
-            if (outBitmap != scaledBitmap)
+            if (bm != scaledBitmap)
                 scaledBitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();

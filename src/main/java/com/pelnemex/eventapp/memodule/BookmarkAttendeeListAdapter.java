@@ -192,7 +192,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
 		canvas.drawBitmap(bufferBitmap, rect, rect, paint);
-		if (scaledBitmap != bufferBitmap) {
+		if (bm != bufferBitmap) {
 			bufferBitmap.recycle();
 		}
 		return scaledBitmap;

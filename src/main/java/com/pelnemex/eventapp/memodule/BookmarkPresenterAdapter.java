@@ -173,7 +173,7 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(_bmp, rect, rect, paint);
 		
-		if (finalBitmap != _bmp) {
+		if (bm != _bmp) {
 	         _bmp.recycle();
 	    }
 		

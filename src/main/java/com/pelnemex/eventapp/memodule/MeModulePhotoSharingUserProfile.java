@@ -155,7 +155,7 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 		// SRC_IN keeps the bitmap's pixels only where the circle was drawn on the cleared canvas.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, src, src, paint);
-		if (conv_bm != bitmap) {
+		if (image != bitmap) {
 			bitmap.recycle();
 		}
 		return conv_bm;
