@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Gson model for one response: the attendee list, the list-screen settings and a single attendee,
@@ -1013,16 +1014,14 @@ public class AttendeesModel implements Serializable {
             // Orders by last name first, so sorting [Smith Ann, adams Bob, smith Al] gives adams
             // Bob, smith Al, Smith Ann.
             int ret;
-            // Both attendees must have a non-null LastName, or this throws NullPointerException.
-            // LastName is null whenever the JSON lacks ERE_LastName. toLowerCase() uses the
+            // A name left null by an absent JSON key compares as "". toLowerCase() uses the
             // device's default locale, so the order can differ between locales; in a Turkish
             // locale, for example, "I" lowercases to a dotless i.
-            ret = LastName.toLowerCase().compareTo(another.getERE_LastName().toLowerCase());
+            ret = Objects.toString(LastName, "").toLowerCase().compareTo(Objects.toString(another.getERE_LastName(), "").toLowerCase());
             if (ret == 0) {
-                // This line runs only on a last-name tie, so a null FirstName throws only then.
-                // Equal first and last names return 0, which a TreeSet or TreeMap treats as the
-                // same attendee, keeping only one of them.
-                ret = FirstName.toLowerCase().compareTo(another.getFirstName().toLowerCase());
+                // This line runs only on a last-name tie. Equal first and last names return 0,
+                // which a TreeSet or TreeMap treats as the same attendee, keeping only one of them.
+                ret = Objects.toString(FirstName, "").toLowerCase().compareTo(Objects.toString(another.getFirstName(), "").toLowerCase());
             }
             return ret;
         }
