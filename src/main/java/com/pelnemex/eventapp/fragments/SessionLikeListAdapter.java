@@ -348,17 +348,17 @@ public class SessionLikeListAdapter extends RecyclerView.Adapter<SessionLikeList
 
         final Rect rect = new Rect(0, 0, newWid, newHi);
         area.setAntiAlias(true);
-        scaleImage = Bitmap.createScaledBitmap(scaleImage, newWid, newHi, true);
+        Bitmap scaled = Bitmap.createScaledBitmap(scaleImage, newWid, newHi, true);
         area.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         // The radius comes from targetHeight, not newHi, so the visible disc always equals the
         // target size. Pixels outside it stay transparent.
         canvas.drawCircle(newWid / (float) 2, newHi / (float) 2, targetHeight / (float) 2, area);
         area.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(scaleImage, rect, rect, area);
+        canvas.drawBitmap(scaled, rect, rect, area);
 
-        if (bitmap != scaleImage) {
-            scaleImage.recycle();
+        if (scaleImage != scaled) {
+            scaled.recycle();
         }
         return bitmap;
     }

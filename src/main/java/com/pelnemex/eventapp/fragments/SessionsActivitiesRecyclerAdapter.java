@@ -382,7 +382,7 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
         canvas.drawCircle(width / 2.0F, height / 2.0F, newHeight / 2.0F, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(sourceBitmap, rect, rect, paint);
-        if (targetBitmap != sourceBitmap)
+        if (bm != sourceBitmap)
             sourceBitmap.recycle();
         return targetBitmap;
     }

@@ -607,7 +607,7 @@ public class LeaderShipBoardList extends BaseFragment{
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(resizedBitmap, rect, rect, paint);
 
-            if (output != resizedBitmap) {
+            if (bm != resizedBitmap) {
                 resizedBitmap.recycle();
             }
             return output;
@@ -946,7 +946,7 @@ public class LeaderShipBoardList extends BaseFragment{
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(resizedBitmap, rect, rect, paint);
 
-        if (output != resizedBitmap) {
+        if (bm != resizedBitmap) {
             resizedBitmap.recycle();
         }
         return output;

@@ -442,7 +442,7 @@ public class LeaderboardActivity extends BaseFragment
         // outside the circle stays transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(resizedbitmap, rect, rect, paint);
-        if (bitmapimage != resizedbitmap) {
+        if (bm != resizedbitmap) {
             resizedbitmap.recycle();
 
         }
@@ -578,7 +578,7 @@ public class LeaderboardActivity extends BaseFragment
             canvas.drawCircle(newScaledWidth / 2.0F, newScaledHeight / 2.0F, newHeight / 2.0F, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(resizedbitmap, rect, rect, paint);
-            if (bitmapimage != resizedbitmap) {
+            if (bm != resizedbitmap) {
                 resizedbitmap.recycle();
 
             }

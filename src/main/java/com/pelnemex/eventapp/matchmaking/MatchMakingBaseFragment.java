@@ -121,7 +121,7 @@ public class MatchMakingBaseFragment extends Fragment {
 			paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
 			canvas.drawBitmap(resizedBitmapTmp, rect, rect, paint);
 
-			if (resizedBitmap != resizedBitmapTmp) {
+			if (bm != resizedBitmapTmp) {
 				resizedBitmapTmp.recycle();
 			}
 		}catch(Exception e){

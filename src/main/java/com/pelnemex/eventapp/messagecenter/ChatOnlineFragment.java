@@ -681,7 +681,7 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
         canvas.drawBitmap(bitmapTemp, rect, rect, paint);
 
         // Recycle the sampled bitmap.
-        if (result != bitmapTemp) {
+        if (bitmap != bitmapTemp) {
             bitmapTemp.recycle();
         }
         return result;

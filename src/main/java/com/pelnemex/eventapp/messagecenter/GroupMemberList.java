@@ -497,7 +497,7 @@ public class GroupMemberList extends BaseFragment {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(scaledBitmap, rect, rect, paint);
         // recycle the intermediate scaled bitmap
-        if (output != scaledBitmap) {
+        if (bm != scaledBitmap) {
             scaledBitmap.recycle();
         }
         return output;

@@ -472,7 +472,7 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
         // a round shape with transparent corners.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(croppedImage, rect, rect, paint);
-        if (cropedBitmap != croppedImage) {
+        if (bm != croppedImage) {
             croppedImage.recycle();
         }
         return cropedBitmap;

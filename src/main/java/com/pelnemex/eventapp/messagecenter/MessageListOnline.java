@@ -1100,7 +1100,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
         // the output stays transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap2, rect, rect, paint);
-        if (outputbmp != bitmap2) {
+        if (bScaled != bitmap2) {
             bitmap2.recycle();
         }
         return outputbmp;

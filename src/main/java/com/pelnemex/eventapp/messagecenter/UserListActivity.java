@@ -357,7 +357,7 @@ public class UserListActivity extends BaseFragment {
 		canvas.drawCircle(scaledWidth / 2.0f, scaledHeight / 2.0f, newHeight / 2.0f, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmapResized, rect, rect, paint);
-		if (output != bitmapResized) {
+		if (bm != bitmapResized) {
 			bitmapResized.recycle();
 		}
 

@@ -699,7 +699,7 @@ public class UserListOnline extends BaseFragment {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(redimensionedBitmap, rect1, rect1, paint);
         // The scaled copy is not needed once it has been drawn into output.
-        if (output != redimensionedBitmap) {
+        if (bitmap != redimensionedBitmap) {
             redimensionedBitmap.recycle();
         }
 
