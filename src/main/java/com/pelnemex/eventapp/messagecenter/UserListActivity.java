@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -611,9 +612,9 @@ public class UserListActivity extends BaseFragment {
 		@Override
 		public int compare(AttendeesModel.AttendeeiesInfoModel lhs, AttendeesModel.AttendeeiesInfoModel rhs) {
 			
-			// Compares case-insensitively by last name only, and a null last name throws.
+			// Compares case-insensitively by last name only; a null last name sorts as "".
 			// Collections.sort is stable, so equal last names keep their current order.
-			return lhs.getERE_LastName().toUpperCase().compareTo(rhs.getERE_LastName().toUpperCase());
+			return Objects.toString(lhs.getERE_LastName(), "").toUpperCase().compareTo(Objects.toString(rhs.getERE_LastName(), "").toUpperCase());
 		}
 		
 	}

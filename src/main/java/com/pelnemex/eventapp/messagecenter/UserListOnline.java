@@ -61,6 +61,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Objects;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -722,13 +723,13 @@ public class UserListOnline extends BaseFragment {
 
 
     /**
-     * Orders by last name, ignoring case through upper-casing; a null last name throws.
+     * Orders by last name, ignoring case through upper-casing; a null last name sorts as "".
      * Collections.sort is stable, so equal last names keep their previous order.
      */
     class ObjectComparator implements Comparator<OnlineAttendeeList> {
         @Override
         public int compare(OnlineAttendeeList obj1, OnlineAttendeeList obj2) {
-            return obj1.getERE_LastName().toUpperCase().compareTo(obj2.getERE_LastName().toUpperCase());
+            return Objects.toString(obj1.getERE_LastName(), "").toUpperCase().compareTo(Objects.toString(obj2.getERE_LastName(), "").toUpperCase());
         }
     }
 
