@@ -265,7 +265,6 @@ public class MyScheduleAgendaFragment extends Fragment {
         Cursor cur = db.query("Agenda_Favorite", new String[]{"Agenda_EventId"}, "Agenda_Key = ? and Event_Key = ?", new String[]{agenda.getEAG_EventAgendaKEY(), EventKey}, null, null, null);
         cur.moveToFirst();
         // Calendar deletion needs a row, a stored event id other than "0" and granted permission.
-        // Rows inserted by this method store "0".
         if ( cur.getCount() > 0&&!cur.getString(0).equals("0")&&isPermissionGranted) {
             // Below API 14 the legacy events URI is used. returnCalenderEventUri returns null from
             // API 14 on, so the call must stay inside this branch.
@@ -275,7 +274,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                     getActivity().getContentResolver().delete(eventDeleteUri, null, null);
             }else {
                 try {
-                    Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cur.getString(0))+1);
+                    Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cur.getString(0)));
                     int rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
                     Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->" + "111");
                     Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + Long.parseLong(cur.getString(0))+1);
@@ -349,6 +348,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                 long millisecondsendDate=0;
                    try {
                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                       simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                        Date dateDD = simpleDateFormat.parse(agenda.getStartDateTimeUTC());
                        millisecondsstartDate = dateDD.getTime();
 
@@ -368,9 +368,12 @@ public class MyScheduleAgendaFragment extends Fragment {
                        values.put(CalendarContract.Events.CALENDAR_ID, calenId);
                        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                        Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-                       // The returned URI's last segment is the new calendar event id. It is not
-                       // written back to Agenda_EventId here.
+                       // The returned URI's last segment is the new calendar event id, written back
+                       // to Agenda_EventId so that a removal deletes the event.
                        long Event_Id = Long.parseLong(uri.getLastPathSegment());
+                       ContentValues eventIdValues = new ContentValues();
+                       eventIdValues.put("Agenda_EventId", String.valueOf(Event_Id));
+                       db.update("Agenda_Favorite", eventIdValues, "Event_Key = ? AND Agenda_Key = ? ", new String[]{EventKey, agenda.getEAG_EventAgendaKEY()});
                        Uri event_uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Event_Id);
                        Cursor eventCursor = getActivity().managedQuery(event_uri, null, null, null, null);
                        if (eventCursor.getCount() == 1) {
@@ -477,6 +480,9 @@ public class MyScheduleAgendaFragment extends Fragment {
                values_calender.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values_calender);
                long Event_Id = Long.parseLong(uri.getLastPathSegment());
+               ContentValues eventIdValues = new ContentValues();
+               eventIdValues.put("Agenda_EventId", String.valueOf(Event_Id));
+               db.update("Agenda_Favorite", eventIdValues, "Event_Key = ? AND Agenda_Key = ? ", new String[]{EventKey, agenda.getEAG_EventAgendaKEY()});
                Uri event_uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Event_Id);
                Cursor cur = getActivity().managedQuery(event_uri, null, null, null, null);
                if (cur.getCount() == 1) {
