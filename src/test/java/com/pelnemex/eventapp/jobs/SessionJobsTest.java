@@ -484,6 +484,50 @@ public class SessionJobsTest {
         assertEquals(day.toString(), 1, java.util.Collections.frequency(day, "Welcome reception"));
     }
 
+    // Issue 53: an agenda item taken out of My Schedule on its page leaves the phone calendar and its day in My Calendar,
+    // where the day's other item stays.
+    @Test
+    public void agendaItemRemovedOnItsPageLeavesThePhoneCalendarAndMyCalendar() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        for (String item : Arrays.asList("Welcome reception", "Registration opens")) {
+            menu("Agenda");
+            swipeTo(item);
+            click(item);
+            clickId(R.id.layout_cal);
+            AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+            AppHost.settle(1000);
+        }
+        clickId(R.id.layout_cal);
+        assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().noneMatch(v -> "Registration opens".equals(v.get("title"))));
+        menu("My Calendar");
+        List<String> day = calendarDay(30);
+        assertTrue(day.toString(), day.contains("Welcome reception") && !day.contains("Registration opens"));
+    }
+
+    // Issue 53: an agenda item put back into My Schedule on its page shows once on its day in My Calendar.
+    @Test
+    public void agendaItemAddedAgainOnItsPageShowsOnceInMyCalendar() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        menu("Agenda");
+        swipeTo("Welcome reception");
+        click("Welcome reception");
+        // added, taken out, added again
+        clickId(R.id.layout_cal);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        clickId(R.id.layout_cal);
+        clickId(R.id.layout_cal);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        menu("My Calendar");
+        List<String> day = calendarDay(30);
+        assertEquals(day.toString(), 1, java.util.Collections.frequency(day, "Welcome reception"));
+    }
+
     // J20: the session running now is listed under Happening Now.
     @Test
     public void happeningNowListsTheSessionOnNow() throws Exception {
