@@ -464,8 +464,12 @@ public class EngagementJobsTest {
         assertEquals(ActivityFeedsActivity.class.getName(), started.getComponent().getClassName());
         Activity feed = AppHost.launch(ActivityFeedsActivity.class, started);
         AppHost.settle(3000);
-        assertFalse(AppHost.visibleText(feed).toString(), AppHost.visibleText(feed).contains("Please wait"));
         ListView list = feed.findViewById(R.id.agendaListView);
+        // the photo service's query may outlast the settle on a fresh server: wait up to 30 s of real time
+        for (long end = System.currentTimeMillis() + 30000; (list.getAdapter() == null || list.getAdapter().getCount() == 0) && System.currentTimeMillis() < end; ) {
+            AppHost.settle(200);
+        }
+        assertFalse(AppHost.visibleText(feed).toString(), AppHost.visibleText(feed).contains("Please wait"));
         java.util.List<String> rows = AppHost.readRows(list, row -> ((TextView) row.findViewById(R.id.user)).getText().toString());
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Ann Archer ExhibitorProfile  Umbrella Tools",
                 "Ann Archer added Umbrella Tools", "Ann Archer SponsorProfile  Acme Widgets", "Ann Archer added Acme Widgets")));
