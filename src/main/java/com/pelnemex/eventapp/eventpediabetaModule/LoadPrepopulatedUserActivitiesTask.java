@@ -51,13 +51,14 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
     {
         String str = "";
         StringBuilder strBuildResponse = new StringBuilder();
+        HttpURLConnection urlConnection = null;
         try {
             String Jsonurl = ApplicationClass.EventsUrl + "event/userprofile/activities?eventkey=" + eventkey + "&userprofilekey=";
             // The profile key is read from stored registration preferences and appended as is,
             // without URL encoding.
             Jsonurl = Jsonurl + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context,ApplicationClass.ClientKey);
             URL url = new URL(Jsonurl);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty( "Content-length", "0" );
             urlConnection.setUseCaches( false );
@@ -71,22 +72,30 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
             urlConnection.connect();
             int status = urlConnection.getResponseCode();
 
-            // Any other status leaves the builder empty, so the task returns "" rather than null.
-            // onPostExecute then still runs the delete before JSON parsing fails on the empty
-            // text.
+            // Any other status returns null, so onPostExecute skips the database step.
             if (status == 200 || status == 201)
             {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String line;
 
-                while ((line = bufferedReader.readLine()) != null) {
-                    strBuildResponse.append(line + "\n");
+                try {
+                    while ((line = bufferedReader.readLine()) != null) {
+                        strBuildResponse.append(line + "\n");
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
+            } else {
+                return null;
             }
         }catch (Exception e) {
             // Null means the request itself failed, and onPostExecute then skips the database
             // step.
             return null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         str = strBuildResponse.toString();
@@ -137,6 +146,7 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
                     String Actdate = "";
                     // Falls back to the raw activity date when no stored favorite shares its day
                     String compdate = list.getJSONObject(i).getString("EAC_Date");
+                    Cursor cursor = null;
                     try{
                         boolean Inside = false;
 
@@ -201,7 +211,7 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
                         // inserted earlier in this loop. Activities on the same day therefore
                         // reuse the first matching stored date string and end up with identical
                         // Activity_Date text.
-                        Cursor cursor = sqlDb.query("Activity_Favorite", new String[]{"Activity_Date"},"Event_Key = ?", new String[]{eventkey}, null, null, null);
+                        cursor = sqlDb.query("Activity_Favorite", new String[]{"Activity_Date"},"Event_Key = ?", new String[]{eventkey}, null, null, null);
                         cursor.moveToFirst();
                         for (int m = 0; m < cursor.getCount(); m ++){
                             String adate = cursor.getString(0);
@@ -252,6 +262,10 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
                         }
                     }catch(Exception e){
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
 
 
