@@ -115,6 +115,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 	CountlyAnalyticsSingleton countlyAnalytics = null;
 
 	DrawerLayout slide_me = null;
+	DrawerLayout.DrawerListener contextDrawerListener = null;
 	ListView lvContextMenu = null;
 	GridView menuView = null;
 	View layout_header = null;
@@ -455,7 +456,8 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		});
 		// Pulled open by a swipe (the phone's menu hides the header and its button), the list is made anew
 		// as the button makes it.
-		slide_me.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+		slide_me.removeDrawerListener(contextDrawerListener);
+		contextDrawerListener = new DrawerLayout.SimpleDrawerListener() {
 			@Override
 			public void onDrawerStateChanged(int newState) {
 				if (newState == DrawerLayout.STATE_DRAGGING) {
@@ -463,7 +465,8 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 					myListAdapter.notifyDataSetChanged();
 				}
 			}
-		});
+		};
+		slide_me.addDrawerListener(contextDrawerListener);
 	}
 
 	void setupHeaderButtons() {
