@@ -46,6 +46,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -65,6 +66,9 @@ public class MapData extends BaseFragment {
     Theme thm = null;
     MapsModel maps = null;
     MapsModel.MapList mapList = null;
+    LocationManager directionLocationManager = null;
+    LocationListener directionLocationListener = null;
+    ProgressDialog directionProgress = null;
 
     /**
      * Dispatches on LMP_MapTypeName with exact, case-sensitive matches. A type name not listed
@@ -216,21 +220,30 @@ public class MapData extends BaseFragment {
         // <filesDir>/E1/Maps.json.
         File jsonFile = new File(getActivity().getFilesDir().toString(), "/"+ Eventkey +"/"+"Maps.json");
         Gson mapsJson = new GsonBuilder().create();
+        FileReader mapsReader = null;
         try {
-            maps = mapsJson.fromJson(new FileReader(jsonFile), MapsModel.class);
+            mapsReader = new FileReader(jsonFile);
+            maps = mapsJson.fromJson(mapsReader, MapsModel.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeReader(mapsReader);
+        }
+
+        ArrayList<MapsModel.MapList> mapItems = new ArrayList<MapsModel.MapList>();
+        if (maps != null && maps.getMplist() != null) {
+            mapItems = maps.getMplist();
         }
 
         // This sorts the list in place. The adapter and the search filter both get this same list,
         // so unfiltered rows and filter results keep the sorted order.
-        Collections.sort(maps.getMplist());
+        Collections.sort(mapItems);
 
-        listMenuAdapter = new ListMenuAdapter(getActivity(), maps.getMplist());
+        listMenuAdapter = new ListMenuAdapter(getActivity(), mapItems);
 
         final ListView MenuListView = (ListView) mapDataView.findViewById(R.id.listView1);
         MenuListView.setOnItemClickListener(MenuItemListClickListener);
@@ -239,7 +252,7 @@ public class MapData extends BaseFragment {
         EditText SearchText = (EditText) mapDataView.findViewById(R.id.searchbox_in_maps_menu_details);
         // The filter is given the full list. Each keystroke therefore filters from all entries,
         // not from the previous result.
-        addSearchTOEditText(maps.getMplist(), SearchText, MenuListView);
+        addSearchTOEditText(mapItems, SearchText, MenuListView);
 
         final LinearLayout searchLinearBox = (LinearLayout) mapDataView.findViewById(R.id.SearchEditTextLinearlayout);
 
@@ -265,6 +278,17 @@ public class MapData extends BaseFragment {
         // Pairs with the "MAP" value set when a row is tapped.
         super.onDetach();
         ((ApplicationClass)getActivity().getApplication()).flagUserComeFrom = "";
+    }
+
+    @Override
+    public void onDestroy() {
+        if (directionLocationManager != null && directionLocationListener != null) {
+            directionLocationManager.removeUpdates(directionLocationListener);
+        }
+        if (directionProgress != null && directionProgress.isShowing()) {
+            directionProgress.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -298,15 +322,20 @@ public class MapData extends BaseFragment {
         File jsonFile = new File(getActivity().getFilesDir().toString(), "/"+ Eventkey +"/"+"Maps.json");
         Gson mapsJson = new GsonBuilder().create();
         MapsModel map = null;
+        FileReader mapReader = null;
         try {
-            if(jsonFile.exists())
-                map = mapsJson.fromJson(new FileReader(jsonFile), MapsModel.class);
+            if(jsonFile.exists()) {
+                mapReader = new FileReader(jsonFile);
+                map = mapsJson.fromJson(mapReader, MapsModel.class);
+            }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeReader(mapReader);
         }
         try {
             if(map!=null)
@@ -403,6 +432,7 @@ public class MapData extends BaseFragment {
 
             pd.setMessage("Please wait...");
             pd.show();
+            directionProgress = pd;
 
             LocationListener locationListener = new LocationListener() {
                 public void onProviderDisabled(String provider) {}
@@ -436,7 +466,19 @@ public class MapData extends BaseFragment {
 
             // Zero minimum time and distance take the first update the provider delivers. This
             // needs the location permission checked above.
+            directionLocationManager = locationManager;
+            directionLocationListener = locationListener;
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+        }
+    }
+
+    private void closeReader(FileReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
