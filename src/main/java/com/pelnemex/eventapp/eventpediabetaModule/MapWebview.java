@@ -21,6 +21,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Iterator;
 
 /**
@@ -79,6 +80,8 @@ public class MapWebview extends BaseFragment {
 			}
 		}
 		mapkey = getArguments().getString("mapkey");
+		SourceAddress.setLength(0);
+		DestinationAddress.setLength(0);
 		if (Route == 11) {
 			SourceAddress.append(getArguments().getString("currentAddress")
 					.toString());
@@ -95,7 +98,16 @@ public class MapWebview extends BaseFragment {
 			Gson gson = new GsonBuilder().create();
 			try {
 				if (file.exists()) {
-					mpm = gson.fromJson(new FileReader(file), MapsModel.class);
+					FileReader reader = new FileReader(file);
+					try {
+						mpm = gson.fromJson(reader, MapsModel.class);
+					} finally {
+						try {
+							reader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -111,9 +123,10 @@ public class MapWebview extends BaseFragment {
 				if (mpm != null) {
 					if (mpm.getMplist() != null) {
 						// Only the first entry whose key matches mapkey (ignoring case) is used. A
-						// null entry key throws into the silent catch, which ends the loop.
+						// null entry key is skipped.
 						for (MapsModel.MapList mpl : mpm.getMplist()) {
-							if (mpl.getEMA_EventMapKEY().equalsIgnoreCase(
+							if (mpl.getEMA_EventMapKEY() != null
+									&& mpl.getEMA_EventMapKEY().equalsIgnoreCase(
 									mapkey)) {
 								CheckSourceAddressLine1 = mpl
 										.getEMA_SourceAddressLine1();
@@ -237,7 +250,7 @@ public class MapWebview extends BaseFragment {
 			webView.loadUrl("http://maps.google.com/?q=" + SourceAddress);
 		}
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().getUseWideViewPort();
+		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 
 		return mapWebView;
