@@ -78,7 +78,7 @@ public class NewsParser extends DefaultHandler
 
 		@Override
         public String toString() {
-            return title + ": " + publishedDate + "n" + description;
+            return title + ": " + publishedDate + "\n" + description;
         }
 
         /**
