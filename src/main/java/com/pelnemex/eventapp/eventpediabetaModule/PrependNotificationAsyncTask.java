@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,12 +34,14 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 	@Override
 	protected Integer doInBackground(Void... params) {
 		int len=0;
+		HttpURLConnection urlConnection = null;
+		BufferedReader br = null;
 		try 
 		{ 
 			// Uri.encode keeps characters such as spaces and colons in the date from breaking the
 			// query string.
 			URL url = new URL(ApplicationClass.EventsUrl+ "event/Notifications?eventkey="+ekey+"&CreateDate="+Uri.encode(lastCreatedDate));
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();   
+			urlConnection = (HttpURLConnection) url.openConnection();   
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setRequestProperty("Content-length", "0");
 			String basicAuth = ApplicationClass.BasicAuth;
@@ -56,7 +59,7 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 			// Any other status falls through with len still 0 and the count unchanged.
 			case 200:
 			case 201: 
-				BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+				br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 				StringBuilder sb = new StringBuilder();
 				String line;     
 
@@ -85,6 +88,13 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 				}
 			}
 		} catch (Exception ex) {
+		} finally {
+			if (br != null) {
+				try { br.close(); } catch (IOException e) { }
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return len;
 	}
