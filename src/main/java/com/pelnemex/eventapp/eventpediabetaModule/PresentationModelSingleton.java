@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -70,8 +71,8 @@ public class PresentationModelSingleton {
         File file = new File(cPath, "/" + ipEventkey + "/"
                 + "presentations.json");
         Gson gson = new GsonBuilder().create();
-        try {
-            mObj = gson.fromJson(new FileReader(file), PresentationsModel.class);
+        try (FileReader reader = new FileReader(file)) {
+            mObj = gson.fromJson(reader, PresentationsModel.class);
         } catch (JsonSyntaxException e) {
             Log.d("TAG", "PresentationModelSingleton: JsonSyntaxException-->" + e);
             e.printStackTrace();
@@ -81,12 +82,17 @@ public class PresentationModelSingleton {
         } catch (FileNotFoundException e) {
             Log.d("TAG", "PresentationModelSingleton: FileNotFoundException-->" + e);
             e.printStackTrace();
+        } catch (IOException e) {
+            Log.d("TAG", "PresentationModelSingleton: IOException-->" + e);
+            e.printStackTrace();
         }
-        setPresentationSetting(mObj.getSettingObj());
+        if (mObj != null) {
+            setPresentationSetting(mObj.getSettingObj());
+        }
         presentations = new ArrayList<PresentationsModel.Presentations>();
 
         value = new HashMap<String, PresentationsModel.Presentations>();
-        if (mObj.getPresentationsArrayList() != null) {
+        if (mObj != null && mObj.getPresentationsArrayList() != null) {
             for (int i = 0; i < mObj.getPresentationsArrayList().size(); i++) {
                 PresentationsModel.Presentations pObj = (PresentationsModel.Presentations) mObj.getPresentationsArrayList().get(i);
 
