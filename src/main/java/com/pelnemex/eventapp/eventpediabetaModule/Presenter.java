@@ -2,6 +2,8 @@ package com.pelnemex.eventapp.eventpediabetaModule;
 
 import android.graphics.drawable.Drawable;
 
+import java.util.Objects;
+
 /**
  * Natural order sorts presenters by last name, then by first name, ignoring case in both.
  */
@@ -257,9 +259,7 @@ public String getPresenter_ImagePath()
 	
 	/**
 	 * Example: "smith, Ann" against "Smith, bob" gives equal last names ignoring case, then "Ann"
-	 * sorts before "bob", so the result is negative. An exception, such as a null name on either
-	 * side, is caught and printed. The result keeps the last value computed, so such pairs compare
-	 * as equal, or by last name alone when only the first-name step fails.
+	 * sorts before "bob", so the result is negative. A null name compares as "".
 	 */
 	@Override
 	public int compareTo(Presenter mPresenter) 
@@ -269,10 +269,10 @@ public String getPresenter_ImagePath()
 		{
 			// The first name is compared only when last names tie, so last name always decides the
 			// main order.
-			i = Presenter_LName.compareToIgnoreCase(mPresenter.getPresenter_LName());
+			i = Objects.toString(Presenter_LName, "").compareToIgnoreCase(Objects.toString(mPresenter.getPresenter_LName(), ""));
 			if (i==0) 
 			{
-				i = Presenter_FName.compareToIgnoreCase(mPresenter.getPresenter_FName());
+				i = Objects.toString(Presenter_FName, "").compareToIgnoreCase(Objects.toString(mPresenter.getPresenter_FName(), ""));
 			}	
 		} catch (Exception e) {
 			e.printStackTrace();
