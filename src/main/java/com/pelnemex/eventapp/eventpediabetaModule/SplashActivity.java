@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -333,7 +334,7 @@ public class SplashActivity extends Activity {
                                     if (e != null) {
                                         intentssss = new Intent(SplashActivity.this, MainFragmentsContainerActivity.class);
                                         startActivity(intentssss);
-
+                                        return;
                                     }
                                     // eventkeyss is overwritten for each member, so it ends up
                                     // holding the EventKey metadata of the last member in the
@@ -555,6 +556,7 @@ public class SplashActivity extends Activity {
                                             }
                                             CUR.close();
                                         } catch (Exception e) {
+                                            CUR.close();
                                             cntACC = count;
                                         }
 
@@ -730,6 +732,7 @@ public class SplashActivity extends Activity {
                 database.execSQL(que);
 
             }
+            chat_checker.close();
         } else {
             String que = "create table profile_scan" + "("
                     + "ps_user_profile_id text" + ","
@@ -987,14 +990,24 @@ public class SplashActivity extends Activity {
             Infoobj = new File(getFilesDir().toString(), "/" + ApplicationClass.EventKey + "/Info.json");
             gson = new GsonBuilder().create();
             EventInfo data = null;
+            FileReader infoReader = null;
             try {
-                data = gson.fromJson(new FileReader(Infoobj), EventInfo.class);
+                infoReader = new FileReader(Infoobj);
+                data = gson.fromJson(infoReader, EventInfo.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (infoReader != null) {
+                    try {
+                        infoReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             String BasePath = getFilesDir().toString();
@@ -1040,7 +1053,7 @@ public class SplashActivity extends Activity {
             } else {
                 ApplicationClass.aftersignInIntent = mainIntent2;
                 Intent dialogi_intent = new Intent(SplashActivity.this, DialougActivity.class);
-                dialogi_intent.putExtra("eventkey", "Ekey");
+                dialogi_intent.putExtra("eventkey", Ekey);
                 onNewIntent(getIntent(), dialogi_intent);
                 startActivity(dialogi_intent);
                 finish();
@@ -1166,6 +1179,8 @@ public class SplashActivity extends Activity {
                     }
                 } else {
                     if (isSplashEnabled) {
+                        mainIntent = new Intent(SplashActivity.this, EventListActivity.class);
+                    } else {
                         mainIntent = new Intent(SplashActivity.this, EventListActivity.class);
                     }
                 }
@@ -1380,6 +1395,8 @@ public class SplashActivity extends Activity {
                 } else {
                     if (isSplashEnabled) {
                         mainIntent = new Intent(SplashActivity.this, EventListActivity.class);
+                    } else {
+                        mainIntent = new Intent(SplashActivity.this, EventListActivity.class);
                     }
                 }
                 // Unlike the routing in onCreate, the profile and registration checks apply here
@@ -1429,11 +1446,13 @@ public class SplashActivity extends Activity {
     public void readJsonFromUrlUsingHttpConnection(String pathToScrip, String EventKey, String fileName,
                                                    File fileReg, String dateDownload) {
 
+        HttpURLConnection urlConnection = null;
+        BufferedReader br = null;
         try {
             File file = new File(fileReg, fileName + ".json");
 
             String Eventsurl = pathToScrip + "?eventkey=" + EventKey + "&DownloadDate=" + URLEncoder.encode(dateDownload, "UTF-8");
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(Eventsurl).openConnection();
+            urlConnection = (HttpURLConnection) new URL(Eventsurl).openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty("Content-length", "0");
             urlConnection.setUseCaches(false);
@@ -1447,7 +1466,7 @@ public class SplashActivity extends Activity {
 
             int status = urlConnection.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
-                BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line;
                 while ((line = br.readLine()) != null) {
@@ -1459,13 +1478,21 @@ public class SplashActivity extends Activity {
                     FileOutputStream fileOutput = new FileOutputStream(file, false);
                     fileOutput.write(sb.toString().getBytes());
                     fileOutput.close();
-
-                    br.close();
                 }
             }
 
         } catch (Exception error) {
 
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
     }
