@@ -223,8 +223,10 @@ public class SponsersInfo extends BaseFragment {
 		String path = getActivity().getFilesDir().toString() + "/" + ekey;
 		File tagsFile = new File(path, "SponsersNotes" + ".json");
 		if (tagsFile.exists()) {
+			FileReader notesReader = null;
 			try {
-				npl = conv.fromJson(new FileReader(tagsFile), NotesModel.class);
+				notesReader = new FileReader(tagsFile);
+				npl = conv.fromJson(notesReader, NotesModel.class);
 			} catch (JsonSyntaxException e2) {
 				npl = null;
 				e2.printStackTrace();
@@ -234,6 +236,14 @@ public class SponsersInfo extends BaseFragment {
 			} catch (FileNotFoundException e) {
 				npl = null;
 				e.printStackTrace();
+			} finally {
+				if (notesReader != null) {
+					try {
+						notesReader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		if(npl!=null){
@@ -253,7 +263,7 @@ public class SponsersInfo extends BaseFragment {
 					}
 				}
 			} catch (Exception e) {
-				Log.i("",e.getMessage());
+				Log.i("",String.valueOf(e.getMessage()));
 				notesImg.setImageResource(R.drawable.grey_notes);
 			}
 		}
@@ -297,12 +307,14 @@ public class SponsersInfo extends BaseFragment {
 			String root = getActivity().getFilesDir().toString();
 			File file= new File(root, "/" + ekey + "/" + "Sponsers.json");
 			Gson gson2 = new Gson();
+			FileReader sponsorsReader = null;
 			try 
 			{
 				// If the file is missing or malformed, sp stays null. The next sp.getSetting()
 				// call then throws into the outer catch, which skips all profile content. The
 				// listeners below are still attached.
-				sp = gson2.fromJson(new FileReader(file), SponsorsModel.class);
+				sponsorsReader = new FileReader(file);
+				sp = gson2.fromJson(sponsorsReader, SponsorsModel.class);
 			} 
 			catch (JsonSyntaxException e) 
 			{
@@ -315,6 +327,20 @@ public class SponsersInfo extends BaseFragment {
 			catch (FileNotFoundException e) 
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (sponsorsReader != null)
+				{
+					try
+					{
+						sponsorsReader.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 			if(sp.getSetting()!=null)
 			{
@@ -1669,9 +1695,10 @@ public class SponsersInfo extends BaseFragment {
 	private ArrayList<String> getSponsorsFavoritekeyList() 
 	{
 		ArrayList<String> sponsers_ekey_List_favorite = new ArrayList<String>();
+		Cursor cur = null;
 		try {
 			SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-			Cursor cur = db.query("Sponsers_Favorite", new String[] { "Sponsers_Key" },"Event_Key = ?", new String[] { ekey }, null, null, null);
+			cur = db.query("Sponsers_Favorite", new String[] { "Sponsers_Key" },"Event_Key = ?", new String[] { ekey }, null, null, null);
 			if(NetworkCheck.nullCheck(DataFilterKey)) {
 				while (cur.moveToNext()) {
 
@@ -1700,6 +1727,9 @@ public class SponsersInfo extends BaseFragment {
 		} 
 		finally 
 		{
+			if (cur != null) {
+				cur.close();
+			}
 			DatabaseManager.getInstance().closeDatabase();
 		}
 		return sponsers_ekey_List_favorite;
@@ -1717,7 +1747,11 @@ public class SponsersInfo extends BaseFragment {
 		ArrayList<?> as = listsingle.getMenuTypeList(MenuTypeName);
 		int l = as.size();
 		
-		if (flag!=null && flag.equals("2")&& getSponsorsFavoritekeyList().size() == 0) {
+		ArrayList<String> favKeys = null;
+		if (flag!=null && flag.equals("2")) {
+			favKeys = getSponsorsFavoritekeyList();
+		}
+		if (favKeys!=null && favKeys.size() == 0) {
 			
 			// With the type-list page turned off, phones clear the stack and go back to the main
 			// menu. Tablets do nothing here.
