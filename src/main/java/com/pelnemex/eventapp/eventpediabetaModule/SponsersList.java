@@ -48,6 +48,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -87,6 +88,7 @@ public class SponsersList extends BaseFragment{
 	ArrayList<String> categoryList=new ArrayList<String>();
 	private ViewGroup rootLayout;
 	private boolean keyboardListenersAttached = false;
+	private TextWatcher searchWatcher = null;
 
 
 	@Override
@@ -348,7 +350,6 @@ public class SponsersList extends BaseFragment{
 
                                 bundle.putString("flag", flag);
                             }
-                            bundle.putString("flag", flag);
                             bundle.putBoolean("isSponsorsList", true);
                             bundle.putString("sponsers_key", sponsers_Key);
 
@@ -393,6 +394,9 @@ public class SponsersList extends BaseFragment{
 			// Cancelling keeps onPostExecute from running against a destroyed view.
 			sponsorLoaderTask.cancel(true);
 			sponsorLoaderTask = null;
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
 		}
 
         // Drops the shared ListCountSingleton instance so it is not reused once this screen is
@@ -435,6 +439,9 @@ public class SponsersList extends BaseFragment{
 		}finally{
             // Every openDatabase is paired with closeDatabase in finally, including when the query
             // fails.
+            if(curfav != null){
+                curfav.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
 		}
 		return null;
@@ -457,7 +464,12 @@ public class SponsersList extends BaseFragment{
 			// A parse failure or a missing file is only logged. sp then keeps its previous value,
 			// or stays null on a first load, and the later steps that read it run inside catch-all
 			// blocks.
-			sp = g.fromJson(new FileReader(file), SponsorsModel.class);
+			FileReader spReader = new FileReader(file);
+			try {
+				sp = g.fromJson(spReader, SponsorsModel.class);
+			} finally {
+				try { spReader.close(); } catch (IOException e) { }
+			}
 
             ArrayList<SponsorsList> tempSponserList = new ArrayList<SponsorsList>();
             // When sponsor names are hidden, only sponsors with a non-empty big logo are kept, and
@@ -509,7 +521,12 @@ public class SponsersList extends BaseFragment{
 				File fileRestmp = new File(fileRes, "SponsersNotes.json");
 				if(fileRestmp.exists()){
 					try {
-						nm = g.fromJson(new FileReader(fileRestmp), NotesModel.class);
+						FileReader notesReader = new FileReader(fileRestmp);
+						try {
+							nm = g.fromJson(notesReader, NotesModel.class);
+						} finally {
+							try { notesReader.close(); } catch (IOException e) { }
+						}
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 					} catch (JsonIOException e) {
@@ -615,7 +632,7 @@ public class SponsersList extends BaseFragment{
 			// A single type under Featured is ordered by type sort order, then sponsor sort order,
 			// then lowercase name. A -1 type order again falls through to the next key.
 			if(Category.equals("Featured")&&!SponsersType.startsWith("All")){
-			Collections.sort(SponsersObjectList, new Comparator<SponsorsModel.SponsorsList>() {
+			Collections.sort(SponsersObjectList.subList(SponsersObjectList.isEmpty() ? 0 : 1, SponsersObjectList.size()), new Comparator<SponsorsModel.SponsorsList>() {
 				@Override
 				public int compare(SponsorsList lhs, SponsorsList rhs) {
 					int result=0;
@@ -934,7 +951,7 @@ public class SponsersList extends BaseFragment{
 
             }
         } catch (Exception e) {
-            Log.i("",e.getMessage());
+            Log.i("",String.valueOf(e.getMessage()));
         }
 
 
@@ -979,7 +996,10 @@ public class SponsersList extends BaseFragment{
 
 		EditText ed_Search = (EditText)sponsorsListView.findViewById(R.id.ed_Search);
 
-		ed_Search.addTextChangedListener(new TextWatcher() {
+		if(searchWatcher != null){
+			ed_Search.removeTextChangedListener(searchWatcher);
+		}
+		searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -1015,7 +1035,7 @@ public class SponsersList extends BaseFragment{
 				}
                 try {
 					if (Category.equals("Featured")) {
-						Collections.sort(SponsersObjectList, new Comparator<SponsorsModel.SponsorsList>() {
+						Collections.sort(OrderBy1, new Comparator<SponsorsModel.SponsorsList>() {
 							@Override
 							public int compare(SponsorsList lhs, SponsorsList rhs) {
 								int result = 0;
@@ -1083,7 +1103,7 @@ public class SponsersList extends BaseFragment{
 						}
 					}
 					if (Category.equals("Featured") && !SponsersType.startsWith("All")) {
-						Collections.sort(SponsersObjectList, new Comparator<SponsorsModel.SponsorsList>() {
+						Collections.sort(OrderBy1.subList(OrderBy1.isEmpty() ? 0 : 1, OrderBy1.size()), new Comparator<SponsorsModel.SponsorsList>() {
 							@Override
 							public int compare(SponsorsList lhs, SponsorsList rhs) {
 								int result = 0;
@@ -1346,7 +1366,8 @@ public class SponsersList extends BaseFragment{
 				}
 
 			}
-		});
+		};
+		ed_Search.addTextChangedListener(searchWatcher);
 	}
 
 	/**
