@@ -125,6 +125,8 @@ public class SponsersListCustomAdapterOuter extends ArrayAdapter<SponsorsList> {
 
 		if (NetworkCheck.nullCheck(SponsersObjectList.get(position).getESS_SponsorName())) {
 			holder.SponsersName.setText(SponsersObjectList .get(position).getESS_SponsorName());
+		} else {
+			holder.SponsersName.setText("");
 		}
 
 		// The web site shows only when a setting exists, names are not hidden, and the value
@@ -149,6 +151,8 @@ public class SponsersListCustomAdapterOuter extends ArrayAdapter<SponsorsList> {
 
 		if (NetworkCheck.nullCheck(SponsersObjectList.get(position).getESS_EventSponsorKEY())) {
 			holder.SponsersKey.setText(SponsersObjectList.get(position).getESS_EventSponsorKEY());
+		} else {
+			holder.SponsersKey.setText("");
 		}
 
 		// Visibility is set in both branches so a recycled row never keeps another sponsor's
@@ -257,6 +261,8 @@ public class SponsersListCustomAdapterOuter extends ArrayAdapter<SponsorsList> {
 						setTopBanner(bitmap, holder.sponsers_image_only);
 					} catch (Exception e) {
 					}
+				} else {
+					holder.sponsers_image_only.setImageDrawable(null);
 				}
 			} catch (Exception e) {
 
@@ -409,6 +415,7 @@ public class SponsersListCustomAdapterOuter extends ArrayAdapter<SponsorsList> {
 				}
 			} else {
 
+				cursor.close();
 				ContentValues contentValues = new ContentValues();
 
 				contentValues.put("Sponsers_TypeName", Sponsersname.getText().toString());
