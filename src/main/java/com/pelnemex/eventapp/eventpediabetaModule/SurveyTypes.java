@@ -56,6 +56,19 @@ public class SurveyTypes extends BaseFragment{
 		// createEventList appends to this list on every onCreateView, so it is emptied here to
 		// keep rows from repeating when the fragment comes back.
 		ListOfObject.clear();
+		if (adapter!=null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adapter!=null) {
+			if (ListOfObject.isEmpty()) {
+				createEventList();
+			}
+			adapter.notifyDataSetChanged();
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -248,6 +261,10 @@ public class SurveyTypes extends BaseFragment{
 						// Completed rows hide the arrow in this adapter. SurveyAdapter leaves it
 						// as it is.
 						holder.arrow.setVisibility(View.GONE);
+					} else {
+						holder.txt_completed.setText("");
+						holder.txt_completed.setVisibility(View.GONE);
+						holder.arrow.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e1) {
 					holder.txt_completed.setVisibility(View.GONE);
@@ -312,6 +329,9 @@ public class SurveyTypes extends BaseFragment{
 						if (completed_date!=null && completed_date.trim().length()>0) {
 							holder.txt_completed.setText(completed_date);
 							holder.txt_completed.setVisibility(View.VISIBLE);
+						} else {
+							holder.txt_completed.setText("");
+							holder.txt_completed.setVisibility(View.GONE);
 						}
 					}catch (JSONException e1) {
 						holder.txt_completed.setVisibility(View.GONE);
@@ -410,6 +430,7 @@ public class SurveyTypes extends BaseFragment{
 						SurveyArrayOfQuestionOfEvent=surveyEventBlock.getJSONArray("Surveys");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 						
 					//filter mappings
