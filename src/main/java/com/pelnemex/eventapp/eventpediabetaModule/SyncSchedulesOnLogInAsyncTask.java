@@ -493,10 +493,10 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
             }
             if (scheduleType.equalsIgnoreCase(context.getString(R.string.Custom_Schedule))){
                 if (Firstname != null) {
-                    updatevalues.put("Activity_StartDateTimeUTC", Firstname);
+                    updatevalues.put("Activity_StartDateTimeUTC", StartDateTimeUTC);
                 }
                 if (lastname != null) {
-                    updatevalues.put("Activity_EndDateTimeUTC", lastname);
+                    updatevalues.put("Activity_EndDateTimeUTC", EndDateTimeUTC);
                 }
             }
             if (scheduleType.equalsIgnoreCase(context.getString(R.string.Appointments_Schedule))){
@@ -571,10 +571,10 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
         }
         if (scheduletype.equalsIgnoreCase(context.getString(R.string.Custom_Schedule))){
             if (Firstname != null) {
-                contentValues.put("Activity_StartDateTimeUTC", Firstname);
+                contentValues.put("Activity_StartDateTimeUTC", StartDateTimeUTC);
             }
             if (lastname != null) {
-                contentValues.put("Activity_EndDateTimeUTC", lastname);
+                contentValues.put("Activity_EndDateTimeUTC", EndDateTimeUTC);
             }
         }
         if (scheduletype.equalsIgnoreCase(context.getString(R.string.Appointments_Schedule))){
@@ -698,7 +698,7 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
     }
     /**
      * Turns the millisecond day string produced by insertSyncedRecords back into "MM/dd/yyyy" in
-     * UTC, appends the time text, and parses the result with "MM/dd/yyyy HH:mm a" in UTC. For
+     * UTC, appends the time text, and parses the result with "MM/dd/yyyy hh:mm a" in UTC. For
      * example, "86400000" and "10:30 AM" are combined into "01/02/1970 10:30 AM". A non-numeric
      * date such as "" leaves "null" at the front of the text, and any text that fails to parse
      * returns 0.
@@ -718,7 +718,7 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
         String datetime=DatebeforeMillis+" "+time;
         long startmillis=0;
         try {
-            SimpleDateFormat apiformat = new SimpleDateFormat("MM/dd/yyyy HH:mm a");
+            SimpleDateFormat apiformat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
             apiformat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date alartdate= null;
             alartdate = apiformat.parse(datetime);
