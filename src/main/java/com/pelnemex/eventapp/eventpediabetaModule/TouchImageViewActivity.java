@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -100,7 +101,15 @@ public class TouchImageViewActivity extends BaseFragment  {
             // When Maps.json is missing, maps stays null. The lookup below then fails inside its
             // try, Textdata stays unset, and no view is inflated.
             if (f.exists()) {
-                maps = gson.fromJson(new FileReader(f), MapsModel.class);
+                FileReader reader = new FileReader(f);
+                try {
+                    maps = gson.fromJson(reader, MapsModel.class);
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             } else {
 
                 // A deep link into an event with no maps file pops this fragment.
@@ -630,13 +639,14 @@ public class TouchImageViewActivity extends BaseFragment  {
      */
     public Bitmap decodeFile(File f,int WIDTH){
         Bitmap b = null;
+        FileInputStream fis = null;
         try {
             //Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             // Bounds-only pass: it fills outWidth and outHeight without allocating pixels.
             o.inJustDecodeBounds = true;
 
-            FileInputStream fis = new FileInputStream(f);
+            fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, o);
             fis.close();
             int scale = 1;
@@ -663,6 +673,13 @@ public class TouchImageViewActivity extends BaseFragment  {
         }catch (Exception e){
             e.printStackTrace();
         }catch (OutOfMemoryError e){
+        }finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return b;
     }
