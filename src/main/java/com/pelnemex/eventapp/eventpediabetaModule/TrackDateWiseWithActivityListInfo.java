@@ -38,6 +38,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -135,8 +136,10 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
         File file = new File(getActivity().getFilesDir().toString(), "/" + Eventkey + "/Tracks.json");
         try {
             if (file.exists()) {
-                ETR = gson.fromJson(new FileReader(file),
-                        TracksListCategoryModel.class);
+                try (FileReader reader = new FileReader(file)) {
+                    ETR = gson.fromJson(reader,
+                            TracksListCategoryModel.class);
+                }
             }
 
         } catch (JsonSyntaxException e1) {
@@ -145,7 +148,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
         } catch (JsonIOException e1) {
 
             e1.printStackTrace();
-        } catch (FileNotFoundException e1) {
+        } catch (IOException e1) {
 
             e1.printStackTrace();
         }
@@ -482,7 +485,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
                                 .findViewById(R.id.header_activities_menu_details)
                                 : null;
 
-                        titleForHeader.setTextColor(R.color.GRAY_24);
+                        titleForHeader.setTextColor(getResources().getColor(R.color.GRAY_24));
 
                         ImageView txtImage = (ImageView) view
                                 .findViewById(R.id.imageView1);
