@@ -53,12 +53,22 @@ public class TrackTypeList extends BaseFragment {
 		}
 
 		TracksListCategoryModel model = null;
+		FileReader reader = null;
 		try {
 			Gson gson = new GsonBuilder().create();
-			model = gson.fromJson(new FileReader(new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Tracks.json")),
+			reader = new FileReader(new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Tracks.json"));
+			model = gson.fromJson(reader,
 					TracksListCategoryModel.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		tracks.clear();
