@@ -97,11 +97,12 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 			SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
 			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			try {
-				// On a ParseException dateFinal stays null, and c1.setTime then throws. The outer
-				// catch logs it and the row is returned bound only up to that point.
+				// On a ParseException dateFinal falls back to the current time, so no age is shown
+				// and the rest of the row is still bound.
 				dateFinal = sdf.parse(tweet.getCreated_date());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				dateFinal = new Date();
 			}
 
 			Calendar c1 = Calendar.getInstance();
@@ -132,7 +133,7 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 			int mothsdif= dayFromMillis/currentMonthDays;
 			int yearsdif = mothsdif/12;
 
-			// Only the largest nonzero unit is shown. An age under one minute sets no text.
+			// Only the largest nonzero unit is shown. An age under one minute shows empty text.
 			if(yearsdif!=0){
 				timetv.setText(yearsdif+" year ago");
 			}else if(mothsdif!=0){
@@ -143,6 +144,8 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 				time.setText(HourFromMillis+" hour ago");
 			}else if(minFromMillis!=0){
 				time.setText(minFromMillis+" min ago");
+			}else{
+				time.setText("");
 			}
 
 
