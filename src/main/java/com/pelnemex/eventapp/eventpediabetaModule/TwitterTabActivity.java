@@ -269,9 +269,9 @@ public class TwitterTabActivity extends BaseFragment {
 	    	// -1 less than, 1 greater than
 	    	  
 	    	  int aa= a.startsWith("#")? -1 : 1;
-	    	  int bb= b.startsWith("#")? 1 : -1;
+	    	  int bb= b.startsWith("#")? -1 : 1;
 	    	  
-	         return (bb<aa) ? 1 : -1 ;
+	         return (aa < bb) ? -1 : ((aa > bb) ? 1 : 0);
 	      } 
 	   }
 	
@@ -312,6 +312,8 @@ public class TwitterTabActivity extends BaseFragment {
 		ListView listtweet = null;
 		Boolean running = true;
 		String tabname = null;
+		ArrayList<Tweets> loaded = new ArrayList<Tweets>();
+		String lastId = null;
 
 		public Boolean getRunning() {
 			return running;
@@ -343,11 +345,9 @@ public class TwitterTabActivity extends BaseFragment {
 			// finish, so setRunning(false) makes a replaced task report false rather than stopping
 			// its request.
 			for (int j = 0; j < 1; j++) {
+				HttpURLConnection request = null;
 				try {
 
-					// Size before this page is added; onPostExecute compares it with the new size
-					// to tell whether this load brought anything.
-					PreBeforeADDTweetListSize = TwitterObjects.size();
 					URL Url = null;
 					// "@" and plain names read a user timeline, which answers with a JSON array;
 					// "#" uses search, which wraps the tweets in a "statuses" array.
@@ -355,7 +355,7 @@ public class TwitterTabActivity extends BaseFragment {
 						if (MaxId == null) {
 							Url = new URL(TwitterBaseUrl
 									+ "statuses/user_timeline.json?screen_name="
-									+ "" + "&count=7");
+									+ URLEncoder.encode(tabname.substring(1), "UTF-8") + "&count=7");
 						} else {
 							Long low_id = null;
 							if (MaxId != null) {
@@ -369,7 +369,7 @@ public class TwitterTabActivity extends BaseFragment {
 							Url = new URL(
 									TwitterBaseUrl
 											+ "statuses/user_timeline.json?screen_name="
-											+ "" + "&count=7&max_id="
+											+ URLEncoder.encode(tabname.substring(1), "UTF-8") + "&count=7&max_id="
 											+ low_id.toString());
 
 						}
@@ -399,7 +399,7 @@ public class TwitterTabActivity extends BaseFragment {
 						if (MaxId == null) {
 							Url = new URL(TwitterBaseUrl
 									+ "statuses/user_timeline.json?screen_name="
-									+ "" + "&count=7");
+									+ URLEncoder.encode(tabname, "UTF-8") + "&count=7");
 						} else {
 							Long low_id = null;
 							if (MaxId != null) {
@@ -409,7 +409,7 @@ public class TwitterTabActivity extends BaseFragment {
 							Url = new URL(
 									TwitterBaseUrl
 											+ "statuses/user_timeline.json?screen_name="
-											+ "" + "&count=7&max_id="
+											+ URLEncoder.encode(tabname, "UTF-8") + "&count=7&max_id="
 											+ low_id.toString());
 
 						}
@@ -420,7 +420,7 @@ public class TwitterTabActivity extends BaseFragment {
 
 					consumer.setTokenWithSecret(AccessToken, AccessSecret);
 
-					HttpURLConnection request = (HttpURLConnection) Url
+					request = (HttpURLConnection) Url
 							.openConnection();
 					consumer.sign(request);
 
@@ -439,6 +439,7 @@ public class TwitterTabActivity extends BaseFragment {
 						while ((line = bufferedReader.readLine()) != null) {
 							stringBuilder.append(line);
 						}
+						bufferedReader.close();
 
 					}
 
@@ -466,15 +467,15 @@ public class TwitterTabActivity extends BaseFragment {
 										.getJSONObject(i).getString("text"));
 								tweets.setId(tweetsArray.getJSONObject(i)
 										.getString("id_str"));
-								// Overwritten for every item, so after the loop MaxId holds the id
+								// Overwritten for every item, so after the loop lastId holds the id
 								// of the last, oldest tweet in the page, which is where the next
 								// page starts.
-								MaxId = tweetsArray.getJSONObject(i)
+								lastId = tweetsArray.getJSONObject(i)
 										.getString("id");
 
 								tweets.setProfileImageUrl(user
 										.getString("profile_image_url"));
-								TwitterObjects.add(tweets);
+								loaded.add(tweets);
 
 							}
 						} else if (tabname.startsWith("#")) {
@@ -499,13 +500,13 @@ public class TwitterTabActivity extends BaseFragment {
 								tweet.setName(user.getString("screen_name"));
 								tweet.setScreen_name(user
 										.getString("screen_name"));
-								MaxId = calibers.getJSONObject(i).getString(
+								lastId = calibers.getJSONObject(i).getString(
 										"id");
 
 								tweet.setProfileImageUrl(user
 										.getString("profile_image_url"));
 
-								TwitterObjects.add(tweet);
+								loaded.add(tweet);
 							}
 						} else {
 							JSONArray tweetsArray = null;
@@ -535,13 +536,13 @@ public class TwitterTabActivity extends BaseFragment {
 											.getString("screen_name"));
 									tweet.setScreen_name(user
 											.getString("screen_name"));
-									MaxId = tweetsArray.getJSONObject(i)
+									lastId = tweetsArray.getJSONObject(i)
 											.getString("id");
 
 									tweet.setProfileImageUrl(user
 											.getString("profile_image_url"));
 
-									TwitterObjects.add(tweet);
+									loaded.add(tweet);
 								}
 							} catch (Exception e) {
 							}
@@ -556,6 +557,9 @@ public class TwitterTabActivity extends BaseFragment {
 
 				} catch (Exception e) {
 
+					if (request != null) {
+						request.disconnect();
+					}
 					return false;
 				}
 				if (!getRunning()) {
@@ -580,6 +584,16 @@ public class TwitterTabActivity extends BaseFragment {
 						.findViewById(R.id.ProgressBarOfListLoad);
 				progressBar.setVisibility(View.GONE);
 			} catch (Exception e) {
+			}
+
+			// Only the current task adds its page to the shared list, here on the UI thread. The size
+			// before the page is added tells below whether this load brought anything.
+			if (getRunning()) {
+				PreBeforeADDTweetListSize = TwitterObjects.size();
+				TwitterObjects.addAll(loaded);
+				if (lastId != null) {
+					MaxId = lastId;
+				}
 			}
 
 			if (result) {
@@ -643,6 +657,9 @@ public class TwitterTabActivity extends BaseFragment {
 		String key = "0";
 		TwitterTabActivity instance;
 
+		public TwitterTabsFragment() {
+		}
+
 		public TwitterTabsFragment(int position, TwitterTabActivity instance) {
 			this.pos = position;
 			this.instance = instance;
@@ -670,6 +687,10 @@ public class TwitterTabActivity extends BaseFragment {
 				Bundle savedInstanceState) {
 
 			rootView = inflater.inflate(R.layout.twitter_list, container, false);
+
+			if (instance == null) {
+				instance = (TwitterTabActivity) getParentFragment();
+			}
 
 			instance.listtweet = (ListView) rootView
 					.findViewById(R.id.listtweet);
