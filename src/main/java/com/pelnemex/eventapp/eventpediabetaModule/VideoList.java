@@ -82,6 +82,7 @@ public class VideoList extends BaseFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			videos.clear();
 			pd = new ProgressDialog(getActivity(), 3);
 			pd.setCancelable(true);
 			pd.setMessage("Loading...");
