@@ -71,6 +71,7 @@ public class VimeoActivity extends BaseFragment {
 	String AllChannelNames = null;
 	ApplicationResource AppResource = null;
 	Theme thm = null;
+	private ExecutorService imageExecutor = null;
 
 	private String AuthURL = "https://api.vimeo.com/me/channels";
 
@@ -95,6 +96,14 @@ public class VimeoActivity extends BaseFragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (imageExecutor != null)
+			imageExecutor.shutdownNow();
+		imageExecutor = null;
 	}
 
 	@Override
@@ -305,7 +314,7 @@ public class VimeoActivity extends BaseFragment {
 					Fragment mFrag = null;
 					arg1.setPressed(true);
 					Vimeo vmObj = null;
-					vmObj = vm.get(pos);
+					vmObj = (Vimeo) arg0.getItemAtPosition(pos);
 					// A channel with a video count of zero does not open, and a non-numeric count
 					// throws.
 					int tot = Integer.parseInt(vmObj.getChannelTotVideo());
@@ -444,9 +453,7 @@ public class VimeoActivity extends BaseFragment {
 	 */
 	public class ImageLoader {
 		Vimeo  vimeoItem = null;
-		ExecutorService executorService;
 		public ImageLoader(Context context) {
-			executorService = Executors.newFixedThreadPool(5);
 		}
 
 		public void displayImage(Vimeo vimeoItem, String url, ImageView imageView) {
@@ -456,13 +463,18 @@ public class VimeoActivity extends BaseFragment {
 		private void queuePhoto(Vimeo vimeoItem, String url,ImageView imageView) {
 
 			PhotoToLoad pl = new PhotoToLoad(vimeoItem, url, imageView);
-			executorService.submit(new PhotosLoader(pl));
+			// One pool serves every adapter of the screen. It is shut down when the screen is
+			// destroyed and made again when the kept list, shown again, loads an image.
+			if (imageExecutor == null)
+				imageExecutor = Executors.newFixedThreadPool(5);
+			imageExecutor.submit(new PhotosLoader(pl));
 		}
 
 		private Bitmap getBitmap(String url) {
+			HttpURLConnection con = null;
 			try {
 				URL imageUrl = new URL(url);
-				HttpURLConnection con = (HttpURLConnection) imageUrl.openConnection();
+				con = (HttpURLConnection) imageUrl.openConnection();
 				// The 30 s connect and read timeouts limit how long one stalled download occupies
 				// a pool thread.
 				con.setConnectTimeout(30000);
@@ -470,10 +482,17 @@ public class VimeoActivity extends BaseFragment {
 				con.setInstanceFollowRedirects(true);
 				InputStream is = con.getInputStream();
 				// null is returned when the data cannot be decoded or any exception occurs.
-				Bitmap b = BitmapFactory.decodeStream(is);
-				return b;
+				try {
+					Bitmap b = BitmapFactory.decodeStream(is);
+					return b;
+				} finally {
+					is.close();
+				}
 			} catch (Exception e) {     
 				e.printStackTrace();
+			} finally {
+				if (con != null)
+					con.disconnect();
 			}
 			return null;
 		}
