@@ -124,5 +124,6 @@ public class VimeoPlayerActivity extends BaseFragment {
 	public void onDestroy(){
 		super.onDestroy();
 		mWebView.destroyDrawingCache();
+		mWebView.destroy();
 	}
 }
