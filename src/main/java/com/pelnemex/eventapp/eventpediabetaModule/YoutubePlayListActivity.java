@@ -56,6 +56,7 @@ public class YoutubePlayListActivity extends BaseFragment {
     private String YTI_ChannelID = null;
     private String YTI_PlayListName = null;
     Set<String> ChannelNameToDisplay = new HashSet<>();
+    PlAYlISTTask playListTask = null;
 
     Theme thm = null;
 
@@ -79,6 +80,10 @@ public class YoutubePlayListActivity extends BaseFragment {
         if (youtubePlayListActivityView.getParent() != null) {
             ViewGroup parent = (ViewGroup) youtubePlayListActivityView.getParent();
             parent.removeView(youtubePlayListActivityView);
+        }
+        if (playListTask != null && playListTask.pd != null) {
+            playListTask.pd.dismiss();
+            playListTask.pd = null;
         }
     }
 
@@ -130,7 +135,8 @@ public class YoutubePlayListActivity extends BaseFragment {
             // No request is made without names, since only playlists whose title matches a name
             // are shown.
             if(ChannelNameToDisplay.size()!=0) {
-                new PlAYlISTTask(getActivity(), ChannelNameToDisplay).execute();
+                playListTask = new PlAYlISTTask(getActivity(), ChannelNameToDisplay);
+                playListTask.execute();
             }
             ((ListView) youtubePlayListActivityView.findViewById(R.id.l1)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -150,6 +156,10 @@ public class YoutubePlayListActivity extends BaseFragment {
                     mainFragmentActivity.pushFragments(fragment, true, true, false);
                 }
             });
+        }
+        if (playListTask != null && playListTask.pd == null
+                && playListTask.getStatus() != AsyncTask.Status.FINISHED) {
+            playListTask.showDialog(getActivity());
         }
         // Runs on every call, including reuse of the cached view, so the header is restored when
         // returning from the videos screen.
@@ -293,11 +303,15 @@ public class YoutubePlayListActivity extends BaseFragment {
             this.channelNameToDisplay = channelNameToDisplay;
         }
 
-        protected void onPreExecute() {
-            super.onPreExecute();
-            pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
+        private void showDialog(Context ctx) {
+            pd = new ProgressDialog(ctx, ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Please Wait...");
             pd.show();
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            showDialog(context);
         }
 
         @Override
