@@ -50,6 +50,7 @@ public class YoutubePlayListVideos extends BaseFragment {
     String eKey;
     Theme thm = null;
     String url = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet,contentDetails&playlistId=";
+    private PlAYlISTTask playListTask = null;
 
     CountlyAnalyticsSingleton countlyAnalytics = null;
 
@@ -61,6 +62,12 @@ public class YoutubePlayListVideos extends BaseFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        // The dialog belongs to the current activity, so it is closed with the view and shown
+        // again by onCreateView while the task still runs.
+        if (playListTask != null && playListTask.pd != null) {
+            playListTask.pd.dismiss();
+            playListTask.pd = null;
+        }
         // The cached view is returned again by onCreateView, so it must be removed from its
         // previous parent first.
         if (youtubePlayListVideoView.getParent() != null) {
@@ -94,7 +101,8 @@ public class YoutubePlayListVideos extends BaseFragment {
             thm = Theme.getInstance(getActivity(), eKey);
             ((LinearLayout) youtubePlayListVideoView.findViewById(R.id.inner_content)).setBackgroundColor(thm.getPageBackColor());
 
-            new PlAYlISTTask(getActivity()).execute();
+            playListTask = new PlAYlISTTask(getActivity());
+            playListTask.execute();
             ((ListView) youtubePlayListVideoView.findViewById(R.id.l1)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
@@ -114,6 +122,9 @@ public class YoutubePlayListVideos extends BaseFragment {
                     mainFragmentActivity.pushFragments(fragment, true, true, false);
                 }
             });
+        }
+        if (playListTask != null && playListTask.getStatus() == AsyncTask.Status.RUNNING && playListTask.pd == null) {
+            playListTask.showProgress(getActivity());
         }
         mainFragmentActivity.setHeaderLabel(ActivityName);
         return youtubePlayListVideoView;
@@ -234,7 +245,11 @@ public class YoutubePlayListVideos extends BaseFragment {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
+            showProgress(context);
+        }
+
+        private void showProgress(Context ctx) {
+            pd = new ProgressDialog(ctx, ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Please Wait...");
             pd.show();
         }
@@ -310,6 +325,7 @@ public class YoutubePlayListVideos extends BaseFragment {
             super.onPostExecute(result);
             if (pd != null) {
                 pd.dismiss();
+                pd = null;
             }
         }
 
