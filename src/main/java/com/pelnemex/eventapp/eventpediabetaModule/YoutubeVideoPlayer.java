@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Hands playback to the standalone YouTube player and drops itself from the fragment stack once
- * the player has been launched.
+ * the player has returned.
  */
 public class YoutubeVideoPlayer extends BaseFragment {
     private static String video_id;
@@ -39,7 +39,6 @@ public class YoutubeVideoPlayer extends BaseFragment {
             // the player intent.
             if (canResolveIntent(intent)) {
                 startActivityForResult(intent, REQ_START_STANDALONE_PLAYER);
-                mainFragmentActivity.popFragments();
             } else {
                 // Could not resolve the intent - must need to install or update the YouTube API service.
                 YouTubeInitializationResult.SERVICE_MISSING.getErrorDialog(getActivity(), REQ_RESOLVE_SERVICE_MISSING).show();
@@ -59,10 +58,13 @@ public class YoutubeVideoPlayer extends BaseFragment {
             if (errorReason.isUserRecoverableError()) {
                 errorReason.getErrorDialog(getActivity(), 0).show();
             } else {
-                Toast toast = Toast.makeText(getActivity(), "errorMessage", Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getActivity(), errorReason.toString(), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
+        }
+        if (requestCode == REQ_START_STANDALONE_PLAYER) {
+            mainFragmentActivity.popFragments();
         }
     }
     /** Returns true if at least one activity can handle the intent. */
