@@ -238,11 +238,11 @@ public class writeRegistrationData {
         if (items != null) {
             if (items.contains(currentEventKey)) {
                 ClientAuth clientAuth = getClientAuthObject(context, emailkey);
-                if (!TextUtils.isEmpty(clientAuth.getUserprofilekey())) {
+                if (clientAuth != null && !TextUtils.isEmpty(clientAuth.getUserprofilekey())) {
                     saveClientMappingDummy(context, emailkey, clientAuth);
                 } else {
                     ClientAuth clientAuthDummy = getClientAuthObjectDummy(context, emailkey);
-                    if (!TextUtils.isEmpty(clientAuthDummy.getUserprofilekey())) {
+                    if (clientAuthDummy != null && !TextUtils.isEmpty(clientAuthDummy.getUserprofilekey())) {
                         saveClientMapping(context, emailkey, clientAuthDummy);
                     }
                 }
@@ -1324,6 +1324,7 @@ public class writeRegistrationData {
     static ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     public static boolean handleTopBannerOnOrientation(final Context c,  final ViewGroup rootLayout){
+        if (keyboardListenersAttached) return keyboardListenersAttached;
 
         keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener()
           {
@@ -1393,7 +1394,7 @@ public class writeRegistrationData {
         Gson gson = new Gson();
         String jsonString = preferences.getString(Clientkey, null);
         ClientInfoSendBirdModel clientInfoSendBirdModel = gson.fromJson(jsonString, ClientInfoSendBirdModel.class);
-        Log.d("TAG", "getClientInfoSendBird: DATDAT--->"+clientInfoSendBirdModel.getImage());
+        Log.d("TAG", "getClientInfoSendBird: DATDAT--->"+(clientInfoSendBirdModel != null ? clientInfoSendBirdModel.getImage() : null));
         return clientInfoSendBirdModel;
     }
 
