@@ -85,6 +85,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -205,7 +206,12 @@ public class ExpenseMainActivity extends BaseFragment {
 		EventInfo eventInfo=null;
 		try {
 			if (f1.exists()) {
-				eventInfo = gson.fromJson(new FileReader(f1), EventInfo.class);
+				FileReader reader = new FileReader(f1);
+				try {
+					eventInfo = gson.fromJson(reader, EventInfo.class);
+				} finally {
+					closeQuietly(reader);
+				}
 			}
 		} catch (JsonSyntaxException e1) {
 			e1.printStackTrace();
@@ -283,11 +289,12 @@ public class ExpenseMainActivity extends BaseFragment {
 
 		@Override
 		protected String doInBackground(Void... params) {
+			HttpURLConnection conn = null;
 			try {
 				// The GET runs only when a member profile key is stored. Otherwise the result
 				// stays null, which onPostExecute reports as login required.
 				if(!writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey).equals("")){            		
-				HttpURLConnection conn = (HttpURLConnection) new URL(
+				conn = (HttpURLConnection) new URL(
 						ApplicationClass.EventsUrl 
 								+ "/event/UserProfileExpenseDetails?UserProfileKEY="+writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey) 
 								+ "&ClientKey="+ApplicationClass.ClientKey
@@ -314,12 +321,17 @@ public class ExpenseMainActivity extends BaseFragment {
 					while ((line = br.readLine()) != null) {
 						sb.append(line + "\n");
 					}
+					br.close();
 				}
 				jsonRespStringResult = sb.toString();
 				}
 			} catch (Exception e) {
 				// "false" marks any exception and is shown as the sign-in validation alert.
 				jsonRespStringResult = "false";
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return jsonRespStringResult;
 		}
@@ -386,6 +398,7 @@ public class ExpenseMainActivity extends BaseFragment {
 							JSONObject response = currentobj.getJSONObject("Settings");
 							String todaysDate = (String) android.text.format.DateFormat.format("yyyy-MM-dd", System.currentTimeMillis());
 							String expenseDeadLine = response.getString("ExpenseSubmitDeadline");
+							header.setExpenseSubmitDeadline(expenseDeadLine);
 
 							Date todaysDate1=null,expenseDeadLine1=null;
 							todaysDate1=new Date();
@@ -1576,10 +1589,11 @@ public class ExpenseMainActivity extends BaseFragment {
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
+			HttpURLConnection conn = null;
 			try {
 				URL requestedURL = null;
 				requestedURL = new URL(expencesElementsUrl+clientEventKEY);
-				HttpURLConnection conn = (HttpURLConnection) requestedURL.openConnection();
+				conn = (HttpURLConnection) requestedURL.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Content-length", "0");
 				conn.setUseCaches(false);
@@ -1599,6 +1613,7 @@ public class ExpenseMainActivity extends BaseFragment {
 					while ((line = br.readLine()) != null) {
 						sb.append(line + "\n");
 					}
+					br.close();
 					JSONObject jsonObject = new JSONObject(sb.toString());
 					JSONArray json = jsonObject.getJSONArray("Elements");
 					//for adding  select item for catagory spinner
@@ -1668,7 +1683,14 @@ public class ExpenseMainActivity extends BaseFragment {
 				}
 
 			}  catch (Exception e1) {
-
+				e1.printStackTrace();
+				// A failed fetch leaves the list empty so the next editor request fetches again.
+				CatagoryElement.clear();
+				FirstLoad = true;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return null;
 		}
@@ -2330,9 +2352,16 @@ public class ExpenseMainActivity extends BaseFragment {
 							currentUploadedBitmap=null;
 						}
 						if(TempCataGoryObject.getCEE_IsCalculated()){
-							ek.setExpenseCalcValue(Double.parseDouble(((EditText)collectExpencesview.findViewById(R.id.ed_amount_automilage)).getText().toString()));
+							String calcValueText = ((EditText)collectExpencesview.findViewById(R.id.ed_amount_automilage)).getText().toString();
+							ek.setExpenseCalcValue(calcValueText.equals("")?0:Double.parseDouble(calcValueText));
 							ek.setExpenseElementIsCalculated(TempCataGoryObject.getCEE_IsCalculated());
-							ek.setExpenseElementExpression(TempCataGoryObject.getCEE_Expression());
+							boolean usePreviousRate = false;
+							try {
+								usePreviousRate = considerPreviousRate(TempCataGoryObject.getCEE_RateEffectiveOnOrAfter());
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							ek.setExpenseElementExpression(usePreviousRate?TempCataGoryObject.getCEE_PreviousRate():TempCataGoryObject.getCEE_Expression());
 							ek.setExpenseElementCalculatedFieldLabel(TempCataGoryObject.getCEE_CalculatedFieldLabel());
 						}else{
 							// ek is this same list entry, so switching an edited line to a
@@ -2659,6 +2688,9 @@ public class ExpenseMainActivity extends BaseFragment {
 			datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Select",new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					if (instance == null) {
+						return;
+					}
 					Calendar c = Calendar.getInstance();
 
 					c.set(Calendar.DAY_OF_MONTH, datePickerDialog.getDatePicker().getDayOfMonth());
@@ -2686,6 +2718,9 @@ public class ExpenseMainActivity extends BaseFragment {
 		// function handles the selection of the date on the date picker
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			if (instance == null) {
+				return;
+			}
 			Calendar c = Calendar.getInstance();
 			c.set(year, monthOfYear, dayOfMonth);
 			// create a text representation of the picked date
@@ -2707,6 +2742,8 @@ public class ExpenseMainActivity extends BaseFragment {
 		}
 
 		ExpenseMainActivity instance = null;
+		public DatePickerFragment() {
+		}
 		public DatePickerFragment(ExpenseMainActivity expenseMainActivity) {
 			this.instance = expenseMainActivity;
 		}
@@ -2949,8 +2986,8 @@ public class ExpenseMainActivity extends BaseFragment {
 				return response.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				// This sentinel is not JSON. Parsing it fails in onPostExecute, so no message is
-				// shown.
+				// This sentinel is not JSON. Parsing it fails in onPostExecute, which then shows
+				// the no-network message.
 				return "falseNoConnetion";
 			}
 			finally {
@@ -3010,8 +3047,8 @@ public class ExpenseMainActivity extends BaseFragment {
 						String AlertTitle = AppResource.getValue("EXP_RPT.DeadLineLapsedTitle", "Alert");
 						String AlertMessage =  AppResource.getValue("EXP_RPT.DeadlineLapsedMessage", "Expenses failed to submit, deadline elapsed.");
 
-						// The DATE token in the message is replaced with the saved deadline.
-						showMessage(AlertTitle+"\n"+AlertMessage.replace("DATE", deadline));
+						// The {DATE} placeholder in the message is replaced with the saved deadline.
+						showMessage(AlertTitle+"\n"+AlertMessage.replace("{DATE}", deadline));
 					}
 
 					else if(response.equals("SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION")){
@@ -3024,6 +3061,10 @@ public class ExpenseMainActivity extends BaseFragment {
 					}
 
 				} catch (Exception e) {
+					if (result.equals("falseNoConnetion")) {
+						showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")+"\n"+
+								AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
+					}
 					e.printStackTrace(); 
 				}
 			}
@@ -3134,7 +3175,12 @@ public class ExpenseMainActivity extends BaseFragment {
 		File f1 = new File(getActivity().getFilesDir().toString(), "/" +ClientEventKEY+ "/Info.json");
 		
 		try {
-			eventInfo = gson.fromJson(new FileReader(f1), EventInfo.class);
+			FileReader reader = new FileReader(f1);
+			try {
+				eventInfo = gson.fromJson(reader, EventInfo.class);
+			} finally {
+				closeQuietly(reader);
+			}
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
@@ -3206,6 +3252,14 @@ public class ExpenseMainActivity extends BaseFragment {
 		return inAdavancedOfEvent;
 	}
 	
+	private static void closeQuietly(FileReader reader) {
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private boolean hasImage(ImageView view) {
 	    Drawable drawable = view.getDrawable();
 	    boolean hasImage = (drawable != null);
