@@ -223,6 +223,9 @@ public class ConntextMenuClass {
                   // send the unsubscribe.
                   pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
 
+                  if (pubnub != null) {
+                      pubnub.destroy();
+                  }
                   pubnub = new PubNub(pnConfiguration);
                   pubnub.unsubscribe().channels(channels1).execute();
               }catch (Exception e){
@@ -305,13 +308,14 @@ public class ConntextMenuClass {
                 // preferencesFcmTopics is a set, so "Notification is On" is added at most once.
                 // Exactly one of On or Off appears when topics exist.
                 for (String pref : preferencesFcmTopics) {
-                    if (pref.equals(ekey))
+                    if (pref.equals(ekey)) {
                         list.add("Notification is On");
+                        flag = false;
+                    }
                 }
                 if (preferencesFcmTopics != null && !preferencesFcmTopics.contains(ekey)) {
                     list.add("Notification is Off");
-                    // flag is only set to true here. When the row is "On", flag keeps its earlier
-                    // value.
+                    // flag is set to true here. When the row is "On", flag is set to false.
                     flag = true;
                 }
             } else {
@@ -907,8 +911,8 @@ public class ConntextMenuClass {
             CookieSyncManager.createInstance(c);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
-            // position must index list, because that row is removed from it directly.
-            list.remove(position);
+            // The row is removed by its label, because position may index a filtered list.
+            list.remove(itemName);
             myListAdapter.notifyDataSetChanged();
             Toast.makeText(c,AppRes.getValue("TWITTER.TWITTERLOGOUTMESSAGE", "Logout sucessfully"),Toast.LENGTH_SHORT).show();
         } else if (itemName.equals("Sync")) {
@@ -1619,8 +1623,8 @@ public class ConntextMenuClass {
                 // An empty menu list leaves the current screen as it is.
                 if(((MainFragmentsContainerActivity)c).getMenuList().size()>0) {
                     ((ApplicationClass)c.getApplicationContext()).setMenuposition(0);
-                    ((ApplicationClass)c.getApplicationContext()).setMenuName(((MenuInfo)((MainFragmentsContainerActivity)c).getMenuList().get(menuposition)).getMenuName());
-                    ((ApplicationClass)c.getApplicationContext()).setMenuType(((MenuInfo)((MainFragmentsContainerActivity)c).getMenuList().get(menuposition)).getMenuType());
+                    ((ApplicationClass)c.getApplicationContext()).setMenuName(((MenuInfo)((MainFragmentsContainerActivity)c).getMenuList().get(0)).getMenuName());
+                    ((ApplicationClass)c.getApplicationContext()).setMenuType(((MenuInfo)((MainFragmentsContainerActivity)c).getMenuList().get(0)).getMenuType());
                     MenuClickListener menuClickListener = new MenuClickListener(c, ((MainFragmentsContainerActivity)c).getMenuList(), ekey);
                     menuClickListener.handleMenuClicked(((MenuInfo)((MainFragmentsContainerActivity)c).getMenuList().get(0)).getMenuType(), 0, null);
                 }
@@ -1867,7 +1871,7 @@ public class ConntextMenuClass {
 
 
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-                wr.writeBytes(SurveyResponseObject);
+                wr.write(SurveyResponseObject.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
@@ -2030,7 +2034,7 @@ public class ConntextMenuClass {
                 urlConnection.connect();
 
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-                wr.writeBytes(SurveyResponseObject);
+                wr.write(SurveyResponseObject.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
