@@ -133,10 +133,12 @@ public class DisplayAddCommentListFragment extends BaseFragment implements Swipe
                                 public void getResponseData(String result) {
 
 
-                                    // The result is not inspected. Once the task calls back, the
-                                    // row and the local key are removed.
-                                    if (adapter != null) {
+                                    // The row and the local key are removed only when the server
+                                    // reports success.
+                                    if (adapter != null && result != null) {
                                         try {
+                                            if (!new JSONObject(result).getBoolean("IsSuccess"))
+                                                return;
                                             // The key is read before comment.remove(pos), since
                                             // afterwards pos refers to the next comment. It is
                                             // lowercased to match the keys written by postComment.
@@ -250,6 +252,8 @@ public class DisplayAddCommentListFragment extends BaseFragment implements Swipe
         if (NetworkCheck.checkNetworkConnection(getActivity())) {
             swipe_refresh_layout.setRefreshing(true);
             getCommentListdata(list_comment);
+        } else {
+            swipe_refresh_layout.setRefreshing(false);
         }
     }
 
@@ -309,7 +313,7 @@ public class DisplayAddCommentListFragment extends BaseFragment implements Swipe
                 }
             }
 
-            if (isadd) {
+            if (isadd && !isdeletecall) {
                 // Putting at index length() appends to the end.
                 jsonEventDetailsArray.put(jsonEventDetailsArray.length(), activitykey);
             }
