@@ -164,6 +164,7 @@ public class EventInfoActivity extends BaseFragment {
      * The last choice in the call popup, highlighted by SpinnerAdapter.
      */
     String sortByValue = "Call";
+    LocationListener directionListener = null;
 
     @Override
     public void onResume() {
@@ -189,10 +190,10 @@ public class EventInfoActivity extends BaseFragment {
             // 1 is the maximum number of results to return
             List<Address> addresses = geocoder.getFromLocation(
                     Double.parseDouble(lat), Double.parseDouble(lon), 1);
-            if (addresses != null) {
+            if (addresses != null && !addresses.isEmpty()) {
                 Address returnedAddress = addresses.get(0);
                 StringBuilder strReturnedAddress = new StringBuilder();
-                for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+                for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
                     strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(
                             "\n");
                 }
@@ -291,7 +292,7 @@ public class EventInfoActivity extends BaseFragment {
                     } else {
                         Uri deleteUri = null;
 
-                        deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(Event_Id1) + 1);
+                        deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(Event_Id1));
                         rows = getActivity().getContentResolver().delete(deleteUri, null, null);
 
                         Log.d(TAG, "addToFavrite: DELEETTETEETTETETE------->222222");
@@ -517,6 +518,8 @@ public class EventInfoActivity extends BaseFragment {
                             }
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        showMessage("Unable to add event to calendar.");
                     }
                 }
 
@@ -822,8 +825,10 @@ public class EventInfoActivity extends BaseFragment {
                 .getFilesDir().toString(), "/" + ekey + "/" + "Info.json");
         Gson gson = new GsonBuilder().create();
 
+        FileReader infoReader = null;
         try {
-            infos = gson.fromJson(new FileReader(infoJSON), EventInfo.class);
+            infoReader = new FileReader(infoJSON);
+            infos = gson.fromJson(infoReader, EventInfo.class);
         } catch (JsonSyntaxException e1) {
             e1.printStackTrace();
 
@@ -832,6 +837,8 @@ public class EventInfoActivity extends BaseFragment {
 
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+        } finally {
+            closeReader(infoReader);
         }
 
         LinearLayout layout_qa = (LinearLayout) eventinfoView.findViewById(R.id.layout_qa);
@@ -847,8 +854,10 @@ public class EventInfoActivity extends BaseFragment {
         File questions = new File(Event_DataPath, "questions.json");
         if (questions.exists()) {
 
+            FileReader questionsReader = null;
             try {
-                final QuestionsSettingClass QASetting = gson.fromJson(new FileReader(questions), QuestionsSettingClass.class);
+                questionsReader = new FileReader(questions);
+                final QuestionsSettingClass QASetting = gson.fromJson(questionsReader, QuestionsSettingClass.class);
                 if (QASetting != null && QASetting.getQuestionSetting() != null && QASetting.getQuestionSetting().isEventQuestionFeatureOn()) {
                     layout_qa.setVisibility(View.VISIBLE);
                     ApprovalRequiredForQuestionDisplay = QASetting.getQuestionSetting().isApprovalRequiredForQuestionDisplay();
@@ -885,6 +894,8 @@ public class EventInfoActivity extends BaseFragment {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeReader(questionsReader);
             }
         }
 
@@ -910,7 +921,7 @@ public class EventInfoActivity extends BaseFragment {
         // This is the event's is_added_toCal value. Null or "0" means the event is not in the
         // calendar; any other value is the calendar event id. A missing row is treated as not
         // added.
-        if (cur1.getCount() >= 1) {
+        if (cur1 != null && cur1.getCount() >= 1) {
             String eventID = null;
 
             eventID = cur1.getString(0);
@@ -929,6 +940,9 @@ public class EventInfoActivity extends BaseFragment {
             btn_add_to_cal.setImageResource(R.drawable.grey_calendar);
             isAddedToCalendar = true;// true is set when event is not added to
             // calendar
+        }
+        if (cur1 != null) {
+            cur1.close();
         }
         DatabaseManager.getInstance().closeDatabase();
 
@@ -970,7 +984,7 @@ public class EventInfoActivity extends BaseFragment {
             if (!(settingObj == null)) {
                 // The page heading replaces the menu name only when it is non-empty after
                 // trimming.
-                if (NetworkCheck.nullCheck(settingObj.getSEV_ProfilePageHeading().trim())) {
+                if (settingObj.getSEV_ProfilePageHeading() != null && NetworkCheck.nullCheck(settingObj.getSEV_ProfilePageHeading().trim())) {
                     mainFragmentActivity.setHeaderLabel(settingObj.getSEV_ProfilePageHeading().trim());
                 }
                 SEV_DisplayAdditionalInfo = settingObj.getSEV_DisplayAdditionalInfo();
@@ -1375,11 +1389,11 @@ public class EventInfoActivity extends BaseFragment {
                 .findViewById(R.id.organizeby_contact_name_txt);
         TextView organizeby_email_txt = (TextView) eventinfoView
                 .findViewById(R.id.organizeby_email_txt);
-        EventInfo.EventPlanner infoObj = infos.getEventPlanner();
+        EventInfo.EventPlanner infoObj = infos != null ? infos.getEventPlanner() : null;
         if (!(infoObj == null)) {
             // SEV_DisplayPlanner is compared with "true". The section shows when any of name,
             // contact name or email is present, and each of them is shown on its own.
-            if (SEV_DisplayPlanner.equals("true")
+            if ("true".equals(SEV_DisplayPlanner)
                     && (NetworkCheck.nullCheck(infoObj.getEPL_Name())
                     || NetworkCheck.nullCheck(infoObj.getEPL_ContactName()) || NetworkCheck.nullCheck((infoObj.getEPL_Email())))) {
                 ll_organizeby_layout.setVisibility(View.VISIBLE);
@@ -1538,12 +1552,13 @@ public class EventInfoActivity extends BaseFragment {
                                     String filePath = Environment.getExternalStorageDirectory() + "/" + doc.getEDO_Path();
                                     file = new File(filePath);
                                 }
-                                // The row is kept so the permission result can reopen it: request
-                                // 4 below Q, 143 from Q on.
+                                // The row is kept so the permission result can reopen it with
+                                // request 4. From Q on the file is in the app files dir and needs
+                                // no storage permission.
                                 docview = v;
                                 getDocview = v;
 
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     // If either storage permission is missing,
                                     // allowPermissionForFile asks for the set that fits the
                                     // platform version.
@@ -1617,8 +1632,8 @@ public class EventInfoActivity extends BaseFragment {
 
         // SEV_DisplayAdditionalInfo is compared with "true". The section becomes visible as soon
         // as any row has some text.
-        if (!(infos.getAdditionalInfoList() == null)) {
-            if (SEV_DisplayAdditionalInfo.equals("true")) {
+        if (infos != null && !(infos.getAdditionalInfoList() == null)) {
+            if ("true".equals(SEV_DisplayAdditionalInfo)) {
                 if (NetworkCheck.nullCheck(SEV_AdditionalInfoLabel)) {
                     additional_info_textview.setVisibility(View.VISIBLE);
                     additional_info_textview_rl.setVisibility(View.VISIBLE);
@@ -1714,7 +1729,7 @@ public class EventInfoActivity extends BaseFragment {
         Button txt_get_direction = (Button) eventinfoView
                 .findViewById(R.id.txt_get_direction);
         // The directions button shows only when SEV_DisplayDrivingDirection is "true".
-        if (infos.getSettings() != null && NetworkCheck.nullCheck(infos.getSettings().getSEV_DisplayDrivingDirection())) {
+        if (infos != null && infos.getSettings() != null && NetworkCheck.nullCheck(infos.getSettings().getSEV_DisplayDrivingDirection())) {
             try {
                 if (infos.getSettings().getSEV_DisplayDrivingDirection().equals("true")) {
                     txt_get_direction.setVisibility(View.VISIBLE);
@@ -1847,7 +1862,7 @@ public class EventInfoActivity extends BaseFragment {
                 pd.show();
                 locationManager.requestLocationUpdates(
                         LocationManager.NETWORK_PROVIDER, 0, 0,
-                        new LocationListener() {
+                        directionListener = new LocationListener() {
 
                             @Override
                             public void onStatusChanged(String provider, int status,
@@ -1977,8 +1992,8 @@ public class EventInfoActivity extends BaseFragment {
 
             case 3: {
                 if (grantResults.length > 0) {
-                    // The calendar, document (code 4) and location requests each ask for two
-                    // permissions, so both results must be granted.
+                    // The calendar and document (code 4) requests each ask for two permissions, so
+                    // both results must be granted; for location (code 5) either one suffices.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         addORRemoveEventFromCalendar();
                     } else {
@@ -2003,7 +2018,7 @@ public class EventInfoActivity extends BaseFragment {
             }
             case 5: {
                 if (grantResults.length > 0) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         getDirection();
                     } else {
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -2024,6 +2039,20 @@ public class EventInfoActivity extends BaseFragment {
         if (ApplicationSettingClass.doctask != null) {
             ApplicationSettingClass.doctask.cancel(true);
             ApplicationSettingClass.doctask = null;
+        }
+        if (directionListener != null) {
+            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(directionListener);
+            directionListener = null;
+        }
+    }
+
+    private void closeReader(FileReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
