@@ -336,6 +336,19 @@ public class MenuClickListener {
         return flag;
     }
 
+    private static <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Opens event-level Q&A. It reads ApprovalRequiredForQuestionDisplay from the field, so the
      * AskQuestion case must set it first.
@@ -347,7 +360,7 @@ public class MenuClickListener {
         Gson gson = new GsonBuilder()
                 .create();
         try {
-            mEvent = gson.fromJson(new FileReader(file), EventInfo.class);
+            mEvent = readJson(gson, file, EventInfo.class);
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -396,7 +409,7 @@ public class MenuClickListener {
                             .create();
                     EventInfo mEvent = null;
                     try {
-                        mEvent = gson.fromJson(new FileReader(file), EventInfo.class);
+                        mEvent = readJson(gson, file, EventInfo.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JsonIOException e) {
@@ -673,10 +686,14 @@ public class MenuClickListener {
                         try {
                             Gson gson1 = new GsonBuilder()
                                     .create();
-                            mAct = gson1.fromJson(new FileReader(file), ActivitiesModel.class);
+                            mAct = readJson(gson1, file, ActivitiesModel.class);
 
                         } catch (Exception ex15) {
                             ex15.printStackTrace();
+                        }
+                        if (mAct == null) {
+                            showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
+                            break;
                         }
                         if (mAct.getActivitySetting().isDisplayTypeListPage()) {
                             // The type list page is shown only when the setting allows it and
@@ -720,7 +737,7 @@ public class MenuClickListener {
                     ScaheduleSettings setting = null;
                     try {
                         if (file.exists()) {
-                            setting = gson.fromJson(new FileReader(file), ScaheduleSettings.class);
+                            setting = readJson(gson, file, ScaheduleSettings.class);
                         }
                     } catch (JsonSyntaxException ex1) {
                         ex1.printStackTrace();
@@ -954,13 +971,13 @@ public class MenuClickListener {
                     if (checkfile.length() != 0) {
                         try {
                             MemberScheduleModel memberModel = null;
-                            memberModel = gson.fromJson(new FileReader(checkfile), MemberScheduleModel.class);
+                            memberModel = readJson(gson, checkfile, MemberScheduleModel.class);
                             if (memberModel.getmemberSchedulesList() != null && memberModel.getmemberSchedulesList().size() != 0) {
                                 flagUnipro = false;
                             } else {
                                 flagUnipro = true;
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (FileNotFoundException | JsonSyntaxException e) {
                             e.printStackTrace();
                             flagUnipro = true;
                         }
@@ -1009,13 +1026,13 @@ public class MenuClickListener {
                     if (checkfile.length() != 0) {
                         try {
                             SupplierScheduleModel memberModel = null;
-                            memberModel = gson.fromJson(new FileReader(checkfile), SupplierScheduleModel.class);
+                            memberModel = readJson(gson, checkfile, SupplierScheduleModel.class);
                             if (memberModel.getSupplierSchedulesList() != null && memberModel.getSupplierSchedulesList().size() != 0) {
                                 flaguNiprosupplier = false;
                             } else {
                                 flaguNiprosupplier = true;
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (FileNotFoundException | JsonSyntaxException e) {
                             e.printStackTrace();
                             flaguNiprosupplier = true;
                         }
@@ -1127,7 +1144,7 @@ public class MenuClickListener {
                 if (file.exists()) {
                     QuestionsSettingClass mQModel = null;
                     try {
-                        mQModel = gson.fromJson(new FileReader(file), QuestionsSettingClass.class);
+                        mQModel = readJson(gson, file, QuestionsSettingClass.class);
                         if (mQModel != null && mQModel.getQuestionSetting() != null) {
                             mAuthenticationRequired = mQModel.getQuestionSetting().isAuthenticationRequired();
                         }
@@ -1206,9 +1223,13 @@ public class MenuClickListener {
                                 .create();
                         PresentersModel presentersModel = null;
                         try {
-                            presentersModel = gson2.fromJson(new FileReader(checkfile), PresentersModel.class);
+                            presentersModel = readJson(gson2, checkfile, PresentersModel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (presentersModel == null) {
+                            showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
+                            break;
                         }
 
 
@@ -1245,7 +1266,7 @@ public class MenuClickListener {
                 EventInfo mEvent = null;
                 try {
 
-                    mEvent = gson.fromJson(new FileReader(checkfile), EventInfo.class);
+                    mEvent = readJson(gson, checkfile, EventInfo.class);
 
 
                 } catch (JsonSyntaxException ex1) {
@@ -1262,7 +1283,7 @@ public class MenuClickListener {
                 fileSize = (int) checkfile.length();
                 if (checkfile.exists() && fileSize != 0) {
 
-                    if (mEvent.getAgendaListObject() != null && mEvent.getAgendaListObject().getAG() != null && mEvent.getAgendaListObject().getAG().size() != 0) {
+                    if (mEvent != null && mEvent.getAgendaListObject() != null && mEvent.getAgendaListObject().getAG() != null && mEvent.getAgendaListObject().getAG().size() != 0) {
                         isInfoJsonFileDoesNotExits = false;
                     }
 
@@ -1416,7 +1437,7 @@ public class MenuClickListener {
                             } else {
                                 EventInfo mEvent = null;
                                 try {
-                                    mEvent = gson.fromJson(new FileReader(checkfile), EventInfo.class);
+                                    mEvent = readJson(gson, checkfile, EventInfo.class);
 
 
                                 } catch (JsonSyntaxException ex1) {
@@ -1432,10 +1453,13 @@ public class MenuClickListener {
                                 }
 
                                 if (MemberFuseURL != null) {
-                                    Intent LoginIntent = new Intent(ctx, WebViewActivity.class);
-                                    LoginIntent.putExtra("url", MemberFuseURL);
-                                    LoginIntent.putExtra("EventKey", ekey);
-                                    LoginIntent.putExtra("Name", MenuInfoObjectList.get(position).getMenuName());
+                                    Fragment fragment1 = new WebViewActivity();
+                                    Bundle b1 = new Bundle();
+                                    b1.putString("url", MemberFuseURL);
+                                    b1.putString("EventKey", ekey);
+                                    b1.putString("Name", MenuInfoObjectList.get(position).getMenuName());
+                                    fragment1.setArguments(b1);
+                                    siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment1);
                                 } else {
                                     showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
                                 }
@@ -1489,10 +1513,14 @@ public class MenuClickListener {
                                 .create();
                         SponsorsModel mSponsers = null;
                         try {
-                            mSponsers = gson3.fromJson(new FileReader(file), SponsorsModel.class);
+                            mSponsers = readJson(gson3, file, SponsorsModel.class);
 
                         } catch (Exception ex15) {
                             ex15.printStackTrace();
+                        }
+                        if (mSponsers == null) {
+                            showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
+                            break;
                         }
                         if (mSponsers.getSetting().isDisplayTypeListPage()) {
                             if (checkCountForActivity.getMenuTypeList("SponsorTypeList").size() <= 1 && favCount <= 0) {
@@ -1543,10 +1571,14 @@ public class MenuClickListener {
                                 .create();
                         ExhibitorsModel mExhibitorsModel = null;
                         try {
-                            mExhibitorsModel = gson5.fromJson(new FileReader(file), ExhibitorsModel.class);
+                            mExhibitorsModel = readJson(gson5, file, ExhibitorsModel.class);
 
                         } catch (Exception ex15) {
                             ex15.printStackTrace();
+                        }
+                        if (mExhibitorsModel == null) {
+                            showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
+                            break;
                         }
                         if (mExhibitorsModel.getSettings().isDisplayTypeListPage()) {
 
@@ -1596,10 +1628,14 @@ public class MenuClickListener {
                                 .create();
                         AreaInfosModel mAreaInfosModel = null;
                         try {
-                            mAreaInfosModel = gson6.fromJson(new FileReader(file), AreaInfosModel.class);
+                            mAreaInfosModel = readJson(gson6, file, AreaInfosModel.class);
 
                         } catch (Exception ex15) {
                             ex15.printStackTrace();
+                        }
+                        if (mAreaInfosModel == null) {
+                            showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
+                            break;
                         }
 
                         if (mAreaInfosModel.getSetting().isDisplayTypeListPage()) {
@@ -1940,7 +1976,7 @@ public class MenuClickListener {
 
 
                 try {
-                    mEventInfo = gson.fromJson(new FileReader(checkfile), EventInfo.class);
+                    mEventInfo = readJson(gson, checkfile, EventInfo.class);
 
                 } catch (JsonSyntaxException ex1) {
                     ex1.printStackTrace();
@@ -2032,7 +2068,7 @@ public class MenuClickListener {
                             CustomElementsListModel custElemModel = null;
                             try {
                                 if (checkfile.exists()) {
-                                    custElemModel = gson.fromJson(new FileReader(checkfile), CustomElementsListModel.class);
+                                    custElemModel = readJson(gson, checkfile, CustomElementsListModel.class);
                                 }
                             } catch (JsonSyntaxException ex1) {
                                 ex1.printStackTrace();
@@ -2132,7 +2168,7 @@ public class MenuClickListener {
 
                 try {
                     if (checkfile.exists()) {
-                        custElemModel = gson.fromJson(new FileReader(checkfile), CustomElementsListModel.class);
+                        custElemModel = readJson(gson, checkfile, CustomElementsListModel.class);
 
                     }
 
@@ -2889,7 +2925,7 @@ public class MenuClickListener {
         File file = new File(ctx.getFilesDir().toString(), "/" + ekey + "/photoshare.json");
         PhotoActivityModel pModel = null;
         try {
-            pModel = gson.fromJson(new FileReader(file), PhotoActivityModel.class);
+            pModel = readJson(gson, file, PhotoActivityModel.class);
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -3027,7 +3063,7 @@ public class MenuClickListener {
             ExhibitorsModel model=null;
 
             if(checkFile.exists()){
-                model=gson.fromJson(new FileReader(checkFile),ExhibitorsModel.class);
+                model=readJson(gson,checkFile,ExhibitorsModel.class);
             }
 
 
@@ -3121,6 +3157,10 @@ public class MenuClickListener {
                     }
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
                 }
 
 
