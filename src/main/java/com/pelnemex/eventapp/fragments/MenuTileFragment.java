@@ -121,6 +121,16 @@ public class MenuTileFragment extends BaseFragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (pubNub != null) {
+			pubNub.unsubscribeAll();
+			pubNub.destroy();
+			pubNub = null;
+		}
+		super.onDestroyView();
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -526,7 +536,7 @@ public class MenuTileFragment extends BaseFragment {
 				// With heartbeat notifications off, heartbeat events do not reach the status
 				// callback.
 				pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
-				PubNub pubNub = new PubNub(pnConfiguration);
+				pubNub = new PubNub(pnConfiguration);
 				subscribe(mem_key, pubNub);
 
 			}
@@ -537,6 +547,8 @@ public class MenuTileFragment extends BaseFragment {
 	}
 
 	SubscribeCallback subListener = null;
+
+	PubNub pubNub = null;
 
 	/**
 	 * unsubscribeAll runs before the new subscription. The instance then listens only to the
