@@ -623,9 +623,11 @@ public class MyProfileSettngsNew extends BaseFragment {
                             showNoAttendeeDialog(getContext());
                         }
                     } catch (Exception ex) {
-                        // A response that cannot be parsed lands here and leaves the toggle in its
-                        // flipped state.
+                        // A response that cannot be parsed lands here. The flip is undone and the
+                        // user is told.
                         ex.printStackTrace();
+                        tb.setChecked(!isChecked);
+                        showMessage(AppRes.getValue("APP.ConnectionTimeOutTitle", "Alert") + "\n" + AppRes.getValue("APP.ConnectionTimeOutMessage", "Connection timeout. Please try again."));
                     }
                     Log.d("Is Attendee...", "Dont Know");
                 }
@@ -1241,6 +1243,9 @@ public class MyProfileSettngsNew extends BaseFragment {
         }
 
         public void onResultHandler(int optInStatus) {
+            if (MyProfileSettngsNew.this.getActivity() == null) {
+                return;
+            }
             EventClass eventClass = ((ApplicationClass) MyProfileSettngsNew.this.getActivity().getApplication()).getEc();
             Log.d(MyProfileSettngsNew.this.TAG, "onResultHandler:optInStatus--->" + optInStatus);
             try {
@@ -1595,10 +1600,11 @@ public class MyProfileSettngsNew extends BaseFragment {
             this.pd = new ProgressDialog(MyProfileSettngsNew.this.getActivity(), 3);
             this.pd.setCancelable(true);
             this.pd.setMessage("Please wait...");
+            this.pd.show();
         }
 
         protected String doInBackground(String... params) {
-            HttpURLConnection urlConnection;
+            HttpURLConnection urlConnection = null;
             String result = null;
             try {
                 if (this.Type.equals("EditModeProfile")) {
@@ -1627,10 +1633,15 @@ public class MyProfileSettngsNew extends BaseFragment {
                             // Lines are joined with no separator, which is harmless for JSON.
                             stringBuilder.append(line);
                         }
+                        br.close();
                     }
                     result = stringBuilder.toString();
                 }
             } catch (Exception ex) {
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return result;
         }
@@ -1667,11 +1678,14 @@ public class MyProfileSettngsNew extends BaseFragment {
                             new JSONObject(result);
                         }
                     } catch (Exception ex) {
+                        MyProfileSettngsNew.this.btnSaveSetting.setEnabled(false);
+                        MyProfileSettngsNew.this.showMessage(MyProfileSettngsNew.this.AppRes.getValue("APP.ConnectionTimeOutTitle", "Alert") + "\n"
+                                + MyProfileSettngsNew.this.AppRes.getValue("APP.ConnectionTimeOutMessage", "Connection timeout. Please try again."));
                     }
                 }
             } else {
-                // Reached only when the result fails nullCheck. For a result that passes it, parse
-                // or auth failures end silently.
+                // Reached only when the result fails nullCheck. For a result that passes it, auth
+                // failures end silently.
                 MyProfileSettngsNew.this.showMessage(MyProfileSettngsNew.this.AppRes.getValue("APP.ConnectionTimeOutTitle", "Alert") + "\n"
                         + MyProfileSettngsNew.this.AppRes.getValue("APP.ConnectionTimeOutMessage", "Connection timeout. Please try again."));
             }
