@@ -196,8 +196,17 @@ public class PresentationsInfoFragment extends BaseFragment {
 		try {
 
 			if (yourFile.exists()) {
-				presentationsModel = gson.fromJson(new FileReader(yourFile),
-						PresentationsModel.class);
+				FileReader presentationsReader = new FileReader(yourFile);
+				try {
+					presentationsModel = gson.fromJson(presentationsReader,
+							PresentationsModel.class);
+				} finally {
+					try {
+						presentationsReader.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 			// The model counts as usable only with a non-empty presentations list and a settings
 			// object. Otherwise it is nulled, the no-content dialog is shown and an unbound layout
@@ -411,8 +420,13 @@ public class PresentationsInfoFragment extends BaseFragment {
 		if (Note.exists()) {
 			try {
 
-				notesobj_temp = gson.fromJson(new FileReader(Note),
-						NotesModel.class);
+				FileReader noteReader = new FileReader(Note);
+				try {
+					notesobj_temp = gson.fromJson(noteReader,
+							NotesModel.class);
+				} finally {
+					noteReader.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -889,8 +903,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 			presenterLayout.setVisibility(View.VISIBLE);
 			presenterText.setVisibility(View.VISIBLE);
 			presenterText.setTextColor(thm.getPageForeColor());
-			if (NetworkCheck.nullCheck(presentationsObj.getPresenterObj()
-					.getSettingsObj().getPresenterLabel())) {
+			if (NetworkCheck.nullCheck(settingObj.getPresentersLabel())) {
 				presenterText.setText(settingObj.getPresentersLabel());
 			} else {
 				presenterText.setText("Presenter");
@@ -911,8 +924,17 @@ public class PresentationsInfoFragment extends BaseFragment {
 				GsonBuilder builder = new GsonBuilder();
 				gson = builder.create();
 				try {
-					presentersModel = gson.fromJson(new FileReader(yourFile),
-							PresentersModel.class);
+					FileReader presentersReader = new FileReader(yourFile);
+					try {
+						presentersModel = gson.fromJson(presentersReader,
+								PresentersModel.class);
+					} finally {
+						try {
+							presentersReader.close();
+						} catch (IOException e9) {
+							e9.printStackTrace();
+						}
+					}
 				} catch (JsonSyntaxException e8) {
 					e8.printStackTrace();
 				} catch (JsonIOException e8) {
@@ -1809,6 +1831,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 				if (cursor.getCount() > 0) {
 					eventID = cursor.getString(0);
 				}
+				cursor.close();
 
 				if (flagCalender) {
 					// API 8–13 write through the provider URI from returnCalenderEventUri, and API
@@ -1905,27 +1928,9 @@ public class PresentationsInfoFragment extends BaseFragment {
 						ArrayList<ContentValues> cVList = new ArrayList<ContentValues>();
 						ContentValues values = new ContentValues();
 
-						ContentResolver cR = getActivity()
-								.getContentResolver();
-						ContentValues values1 = new ContentValues();
-
-						values1.put(Events.DTSTART, startMillis);
-						values1.put(Events.DTEND, endMillis);
-						values.put(Events.TITLE, presentationsObj
-								.getPresentationTitle());
-						values.put(Events.DESCRIPTION,
-								presentationsObj.getActivityName());
-						values1.put(Events.CALENDAR_ID, 3);
-						values1.put(Events.EVENT_TIMEZONE, TimeZone
-								.getDefault().getID());
-
-						// The reminder row's event_id is this newly inserted event, which carries
-						// calendar id 3 and only times and zone. It is not the eventID from the
-						// insert above, which is what the favorite row stores.
-						long newEventId = Long.parseLong(getActivity()
-								.getContentResolver()
-								.insert(CalendarContract.Events.CONTENT_URI,
-										values1).getLastPathSegment());
+						// The reminder row's event_id is the eventID from the insert above,
+						// which is also what the favorite row stores.
+						long newEventId = Long.parseLong(eventID);
 
 						Uri uri2 = ContentUris.withAppendedId(
 								Events.CONTENT_URI, newEventId);
