@@ -152,6 +152,7 @@ public class PresenterInfo extends BaseFragment {
 	 */
 	float PreviousRating = 0;
 	boolean isChanged = false;
+	private PhoneCallListener phoneListener = null;
 
 	/**
 	 * Activity rows keep their activity key in a hidden text view, and the key is read back from
@@ -303,13 +304,18 @@ public class PresenterInfo extends BaseFragment {
 		if (jsonFile.exists()) {
 			NotesModel notesResponse = null;
 			try {
-				notesResponse = (NotesModel) gson.fromJson(new FileReader(
-						jsonFile), NotesModel.class);
+				FileReader notesReader = new FileReader(jsonFile);
+				try {
+					notesResponse = (NotesModel) gson.fromJson(notesReader,
+							NotesModel.class);
+				} finally {
+					notesReader.close();
+				}
 			} catch (JsonSyntaxException e1) {
 				e1.printStackTrace();
 			} catch (JsonIOException e1) {
 				e1.printStackTrace();
-			} catch (FileNotFoundException e1) {
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 			try {
@@ -708,15 +714,17 @@ public class PresenterInfo extends BaseFragment {
 	}
 
 	/**
-	 * Registers a fresh call-state listener on each call, then starts the call directly with
+	 * Registers a call-state listener on the first call only, then starts the call directly with
 	 * ACTION_CALL rather than opening the dialer.
 	 */
 	private void getCalled() {
 		// Track the state of the phone call
-		PhoneCallListener phoneListener = new PhoneCallListener();
-		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListener == null) {
+			phoneListener = new PhoneCallListener();
+			TelephonyManager telephonyManager = (TelephonyManager) getActivity()
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 		// An empty number shows a message and no call is attempted.
 		if (!PresenterPhoneNumber.equals("")
@@ -877,6 +885,7 @@ public class PresenterInfo extends BaseFragment {
 			Cursor query = openDatabase.query("Presenter_Favorite",
 					new String[] { "Presenter_Key" }, "Event_Key = ?",
 					new String[] { Eventkey }, null, null, null);
+			try {
 			// if DataFilterKey is not null we need to add condition
 			if (NetworkCheck.nullCheck(DataFilterKey)) {
 				while (query.moveToNext()) {
@@ -901,6 +910,9 @@ public class PresenterInfo extends BaseFragment {
 				while (query.moveToNext()) {
 					PresenterFavoritekey.add(query.getString(0).toString());
 				}
+			}
+			} finally {
+				query.close();
 			}
 			DatabaseManager.getInstance().closeDatabase();
 			return PresenterFavoritekey;
@@ -1050,8 +1062,13 @@ public class PresenterInfo extends BaseFragment {
 		try {
 			if (jsonFile.exists()) {
 
-				PreModel = gson.fromJson(new FileReader(jsonFile),
-						PresentersModel.class);
+				FileReader presentersReader = new FileReader(jsonFile);
+				try {
+					PreModel = gson.fromJson(presentersReader,
+							PresentersModel.class);
+				} finally {
+					presentersReader.close();
+				}
 
 			} else {
 
@@ -1066,7 +1083,7 @@ public class PresenterInfo extends BaseFragment {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
 			e.printStackTrace();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -1238,11 +1255,9 @@ public class PresenterInfo extends BaseFragment {
 							boolean isCacheRedirect = false;
 							boolean isInternet = NetworkCheck.checkNetworkConnection(getActivity());
 							boolean isWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
-							// A rating is posted only when both network checks pass; otherwise the
+							// A rating is posted when either network check passes; otherwise the
 							// alert is shown and the bar goes back to the saved value.
-							if (!isInternet) {
-								isCacheRedirect = true;
-							} else if (!isWifi) {
+							if (!isInternet && !isWifi) {
 								isCacheRedirect = true;
 							}
 							if (isCacheRedirect) {
@@ -2841,6 +2856,11 @@ public class PresenterInfo extends BaseFragment {
 
 	@Override
 	public void onDetach() {
+		if (phoneListener != null) {
+			((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
+					.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
 		super.onDetach();
 	}
 
@@ -2911,8 +2931,10 @@ public class PresenterInfo extends BaseFragment {
 				.getMenuTypeList(MenuTypeName).size();
 
 		// getPresenterFavoritekeyList returns null when it fails.
+		ArrayList<String> favoriteKeys = (flag != null && flag.equals("2"))
+				? getPresenterFavoritekeyList() : null;
 		if (flag != null && flag.equals("2")
-				&& getPresenterFavoritekeyList().size() == 0) {
+				&& favoriteKeys != null && favoriteKeys.size() == 0) {
 			// Type list page turned off: the back stack is cleared, and on phones the home menu,
 			// tile or list, is pushed.
 			if (!PreModel.getSetting().isDisplayTypeListPage()) {
