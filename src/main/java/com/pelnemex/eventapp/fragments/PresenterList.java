@@ -53,6 +53,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -234,9 +235,9 @@ public class PresenterList extends BaseFragment {
                             ListView lvSubmenu = (ListView) presenterListView.findViewById(R.id.listView1);
                             try {
 
+                                String temp = sortByValue;
                                 sortByValue = categoryList.get(position).toString();
                                 Category = categoryList.get(position).toString();
-                                String temp = sortByValue;
 
                                 if(Category.equals("Favorites")){
                                     if(list != null && list.size() > 0){
@@ -355,7 +356,7 @@ public class PresenterList extends BaseFragment {
             NotModel = null;
             //Loading the PresentersNotes model from PresentersNotesfile json
             try {
-                NotModel = g.fromJson(new FileReader(PresentersNotesfile), NotesModel.class);
+                NotModel = readJson(PresentersNotesfile, NotesModel.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
@@ -404,6 +405,7 @@ public class PresenterList extends BaseFragment {
                 PresenterListViewAdapter.notifyDataSetChanged();
                 listView.invalidateViews();
             }
+            PresenterKey = null;
         }
         ((EditText) getActivity().findViewById(R.id.ed_Search)).setText("");
         // Scrolls back to the first visible row saved in onPause.
@@ -478,6 +480,7 @@ public class PresenterList extends BaseFragment {
             while (cursor.moveToNext()) {
                 keys.add(cursor.getString(0).toString());//Saves Favorite in keys (i.e. ArrayList of String)
             }
+            cursor.close();
             DatabaseManager.getInstance().closeDatabase();
             return keys;
         } catch (Exception e) {
@@ -485,12 +488,25 @@ public class PresenterList extends BaseFragment {
         }
 
     }
+    private <T> T readJson(File file, Class<T> type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return g.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void preparePresenterList() {
         // Presenters are read from <files dir>/<event key>/Presenters.json. On a parse or
         // missing-file error PreModel keeps its previous value.
         File PresenterFile = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + Eventkey + "/" + "Presenters.json");// Load Presenter from Presenters.json File
         try {
-            PreModel = g.fromJson(new FileReader(PresenterFile), PresentersModel.class);
+            PreModel = readJson(PresenterFile, PresentersModel.class);
             // "No Type" is replaced by the type name of the first presenter with a blank display
             // name, so later type filtering compares against a real type name. The field keeps the
             // new value for later rebuilds.
@@ -520,7 +536,7 @@ public class PresenterList extends BaseFragment {
             NotModel = null;
             //Loading the PresentersNotes model from PresentersNotesfile json
             try {
-                NotModel = g.fromJson(new FileReader(PresentersNotesfile), NotesModel.class);
+                NotModel = readJson(PresentersNotesfile, NotesModel.class);
 
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -707,9 +723,9 @@ public class PresenterList extends BaseFragment {
                 // employer, title or keywords. For example, "ann" matches "Joanne Smith".
                 for (int i = 0; i < presModellist.size(); i++) {
                     if ((NetworkCheck.nullCheck(presModellist.get(i).getEPR_FirstName()) &&
-                            (presModellist.get(i).getEPR_FirstName().toLowerCase() + " " + presModellist.get(i).getEPR_LastName().toLowerCase()).startsWith(s.toString())) ||
+                            (presModellist.get(i).getEPR_FirstName().toLowerCase() + " " + (presModellist.get(i).getEPR_LastName() == null ? "" : presModellist.get(i).getEPR_LastName().toLowerCase())).startsWith(s.toString())) ||
                             (NetworkCheck.nullCheck(presModellist.get(i).getEPR_FirstName())
-                                    && (presModellist.get(i).getEPR_FirstName().toLowerCase() + " " + presModellist.get(i).getEPR_LastName().toLowerCase()).contains(s.toString().toLowerCase())) ||
+                                    && (presModellist.get(i).getEPR_FirstName().toLowerCase() + " " + (presModellist.get(i).getEPR_LastName() == null ? "" : presModellist.get(i).getEPR_LastName().toLowerCase())).contains(s.toString().toLowerCase())) ||
                             (NetworkCheck.nullCheck(presModellist.get(i).getEPR_Employer())
                                     && (presModellist.get(i).getEPR_Employer().toLowerCase().startsWith(s.toString().toLowerCase())
                                     || presModellist.get(i).getEPR_Employer().toLowerCase().contains(s.toString().toLowerCase()))) ||
