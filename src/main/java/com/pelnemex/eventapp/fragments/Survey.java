@@ -1358,7 +1358,13 @@ public class Survey extends BaseFragment {
                             Gson gson = new GsonBuilder().create();
                             File objFile = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + ekey + "/presentations.json");
                             if (objFile.exists()) {
-                                PresentationsModel jsonObject = gson.fromJson(new FileReader(objFile), PresentationsModel.class);
+                                FileReader reader = new FileReader(objFile);
+                                PresentationsModel jsonObject;
+                                try {
+                                    jsonObject = gson.fromJson(reader, PresentationsModel.class);
+                                } finally {
+                                    reader.close();
+                                }
                                 if (jsonObject != null) {
                                     ArrayList<PresentationsModel.Presentations> presentationList = jsonObject.getPresentationsArrayList();
                                     PresentationsModel.Presentations p = null;
@@ -2190,8 +2196,8 @@ public class Survey extends BaseFragment {
     }
 
     public void setPreviousState() {
-        // Only questions before the last are restored here.
-        if (QuestionCounter < NoOfQuestion - 1) {
+        // Every question in range, the last included, is restored here.
+        if (QuestionCounter < NoOfQuestion) {
             LinearLayout AnswerLayout = (LinearLayout) surveyView.findViewById(R.id.AnswerLayout);
             if (AnswerLayout.getChildCount() == 1) {
                 View v1 = AnswerLayout.getChildAt(0);
@@ -2297,17 +2303,17 @@ public class Survey extends BaseFragment {
                         Spinner s1 = (Spinner) preView;
                         s1.setPrompt("Select Option");
 
-                        for (int step = 0; step < ElementItems.length(); step++) {
+                        for (int step = 0; step < arraylist.size(); step++) {
                             if (QuestionAnswerList.get(QuestionAnswerList.size() == 1 ? 0 : QuestionCounter).getAnswerTag() != null) {
                                 try {
-                                    if (QuestionAnswerList.get(QuestionAnswerList.size() == 1 ? 0 : QuestionCounter).getAnswer().get(0).equals(ElementItems.getJSONObject(step).getString("SEI_Label")) && QuestionAnswerList.get(QuestionAnswerList.size() == 1 ? 0 : QuestionCounter).getAnswerTag().equals("as0")) {
+                                    if (QuestionAnswerList.get(QuestionAnswerList.size() == 1 ? 0 : QuestionCounter).getAnswer().get(0).equals(arraylist.get(step).getSEI_Label()) && QuestionAnswerList.get(QuestionAnswerList.size() == 1 ? 0 : QuestionCounter).getAnswerTag().equals("as0")) {
 
                                         if (QuestionAnswerList.get(QuestionAnswerList.size() == 1 ? 0 : QuestionCounter).getAnswer() != null)
                                             s1.setSelection(step + 1);
                                         break;
                                     }
 
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                 }
                             }
 
@@ -2569,11 +2575,10 @@ public class Survey extends BaseFragment {
         // On tablets the menu position resets to 0 and the first menu entry opens. On phones the
         // tile or list menu is pushed.
         if (ApplicationClass.isTablet) {
-            int menuposition = ((ApplicationClass) getActivity().getApplicationContext()).getMenuposition();
             if (((MainFragmentsContainerActivity) getActivity()).getMenuList().size() > 0) {
                 ((ApplicationClass) getActivity().getApplicationContext()).setMenuposition(0);
-                ((ApplicationClass) getActivity().getApplicationContext()).setMenuName(((MenuInfo) ((MainFragmentsContainerActivity) getActivity()).getMenuList().get(menuposition)).getMenuName());
-                ((ApplicationClass) getActivity().getApplicationContext()).setMenuType((((MenuInfo) ((MainFragmentsContainerActivity) getActivity()).getMenuList().get(menuposition)).getMenuType()));
+                ((ApplicationClass) getActivity().getApplicationContext()).setMenuName(((MenuInfo) ((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0)).getMenuName());
+                ((ApplicationClass) getActivity().getApplicationContext()).setMenuType((((MenuInfo) ((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0)).getMenuType()));
                 MenuClickListener menuhandler = new MenuClickListener(getActivity(), ((MainFragmentsContainerActivity) getActivity()).getMenuList(), ekey);
                 menuhandler.handleMenuClicked(((MenuInfo) ((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0)).getMenuType(), 0, null);
             }
