@@ -182,12 +182,14 @@ public class WebViewActivity extends BaseFragment {
 				Intent intent4 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				File path4 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 				output = new File(path4, "CameraContentDemo.jpeg");
+				output.delete();
 				Uri outPutFileUri4 = Uri.fromFile(output);
 				intent4.putExtra(MediaStore.EXTRA_OUTPUT, outPutFileUri4);
 
 				Intent intent5 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 				File path5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 			output2 = new File(path5, "Cameraeg.mp4");
+			output2.delete();
 				Uri outPutFileUri5 = Uri.fromFile(output2);
 				intent5.putExtra(MediaStore.EXTRA_OUTPUT, outPutFileUri5);
 
@@ -251,6 +253,10 @@ public class WebViewActivity extends BaseFragment {
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
@@ -303,22 +309,22 @@ public class WebViewActivity extends BaseFragment {
 						result = Uri.fromFile(new File(path));
 						mFilePathCallback5.onReceiveValue(new Uri[]{result});
 					}else{
-						if(output!=null){
+						if(resultCode == Activity.RESULT_OK && output!=null && output.exists()){
 							result = Uri.fromFile(output);
 							mFilePathCallback5.onReceiveValue(new Uri[]{result});
 						} else
-					if(output2 != null){
+					if(resultCode == Activity.RESULT_OK && output2 != null && output2.exists()){
 							result = Uri.fromFile(output2);
 							mFilePathCallback5.onReceiveValue(new Uri[]{result});
 						}else
 							mFilePathCallback5.onReceiveValue(null); // cancels file chooser
 					}
 				}else{
-					if(output!=null){
+					if(resultCode == Activity.RESULT_OK && output!=null && output.exists()){
 						result = Uri.fromFile(output);
 						mFilePathCallback5.onReceiveValue(new Uri[]{result});
 					} else
-					if(output2 != null){
+					if(resultCode == Activity.RESULT_OK && output2 != null && output2.exists()){
 						result = Uri.fromFile(output2);
 						mFilePathCallback5.onReceiveValue(new Uri[]{result});
 					}else
@@ -412,14 +418,18 @@ public class WebViewActivity extends BaseFragment {
 
 		@Override
 		protected Void doInBackground(Void... voids) {
+			HttpURLConnection urlConnection = null;
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
+			filePathh = null;
 			try {
 				URL url = new URL(fileURL);
-				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+				urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setConnectTimeout(30000);
 				urlConnection.setReadTimeout(30000);
 				urlConnection.setInstanceFollowRedirects(true);
 
-				InputStream inputStream = urlConnection.getInputStream();
+				inputStream = urlConnection.getInputStream();
 				String fileNameWithSlash = "/LinkFile.pdf";
 				if (fileURL.lastIndexOf("/") != -1) {
 					fileNameWithSlash = fileURL.substring(fileURL.lastIndexOf("/"));
@@ -438,7 +448,7 @@ public class WebViewActivity extends BaseFragment {
 					filePathh = new File(filePath);
 				}catch (Exception e){e.printStackTrace();}
 
-				FileOutputStream fileOutputStream = new FileOutputStream(filePath, false);
+				fileOutputStream = new FileOutputStream(filePath, false);
 				byte[] buffer = new byte[8192];
 				int bufferLength = 0;
 				while ((bufferLength = inputStream.read(buffer)) != -1) {
@@ -450,6 +460,18 @@ public class WebViewActivity extends BaseFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.d("TAG", "doInBackground: Exception--->" + e.getMessage());
+				if (filePathh != null) {
+					filePathh.delete();
+					filePathh = null;
+				}
+			} finally {
+				try {
+					if (fileOutputStream != null) fileOutputStream.close();
+				} catch (IOException ignored) {}
+				try {
+					if (inputStream != null) inputStream.close();
+				} catch (IOException ignored) {}
+				if (urlConnection != null) urlConnection.disconnect();
 			}
 			return null;
 		}
@@ -467,7 +489,7 @@ public class WebViewActivity extends BaseFragment {
 		protected void onPostExecute(Void unused) {
 			super.onPostExecute(unused);
 			progressDialog.dismiss();
-			showPdf(filePathh);
+			if (filePathh != null) showPdf(filePathh);
 			isPDF = false;
 		}
 	}
