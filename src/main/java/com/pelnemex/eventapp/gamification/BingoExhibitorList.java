@@ -102,8 +102,7 @@ public class BingoExhibitorList extends BaseFragment {
     public void initExbitor() {
 
         File extBitorFile = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Exhibitors.json");
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(extBitorFile));
+        try (BufferedReader br = new BufferedReader(new FileReader(extBitorFile))) {
             StringBuilder sb = new StringBuilder();
             String line = "";
             String newLine = System.getProperty("line.separator");
@@ -134,6 +133,7 @@ public class BingoExhibitorList extends BaseFragment {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -179,11 +179,13 @@ public class BingoExhibitorList extends BaseFragment {
         txtCongratulations.setTextColor(theme.getHeaderBackColor());
 
         initExbitor();
-        // Requires initExbitor to have set bingoExb. It stays null when Exhibitors.json is
-        // missing, empty or unparsable, because every error there is swallowed.
-        bingoExbListAll = bingoExb.getExbList();
+        // bingoExb stays null when Exhibitors.json is missing, empty or unparsable, and the
+        // exhibitor list and settings are then left unset.
+        if (bingoExb != null) {
+            bingoExbListAll = bingoExb.getExbList();
 
-        exbSeting = bingoExb.getSettings();
+            exbSeting = bingoExb.getSettings();
+        }
 
 
         // Created before any request so that offline, or with a failed response, the set is empty
@@ -537,6 +539,7 @@ public class BingoExhibitorList extends BaseFragment {
                     if (exbSeting.getSexDisplaylistimage() && myListData.getEEX_Image() != null && !myListData.getEEX_Image().isEmpty()) {
                         String imageUri = myListData.getEEX_Image().replace("\\", "/");
                         imageLoader.displayImage("file://" + filePath + "/" + imageUri, ivBingoExhibitorImage, options);
+                        ivBingoExhibitorImage.setVisibility(View.VISIBLE);
                     } else if (exbSeting.getSexDisplaylistdefaultimage()) {
                         ivBingoExhibitorImage.setImageResource(R.drawable.noimageavailable);
                         // Set back to VISIBLE because a recycled holder may have been hidden by an
