@@ -96,17 +96,24 @@ public class BingoScanFragment extends BaseFragment {
                                             BingoExhibitorScanAsyncTask exhibitorScanAsyncTask = new BingoExhibitorScanAsyncTask(getActivity(),exhibitorkey,EventKey, buildExhibitorCheckedInPostData(exhibitorkey), new onPostResulthandler() {
                                                 @Override
                                                 public void onResultHandle(String result) {
+                                                    boolean isSuccess = false;
                                                     try{
                                                         if(result!=null){
                                                             // The success alert, which also pops this fragment,
                                                             // appears only when "IsSuccess" is true. A false
-                                                            // flag, null result or malformed JSON leaves the
-                                                            // screen unchanged.
+                                                            // flag, null result or malformed JSON shows a
+                                                            // failure alert that also pops this fragment.
                                                             JSONObject jsonObject = new JSONObject(result.toString());
-                                                            boolean isSuccess = jsonObject.getBoolean("IsSuccess");
-                                                            if (isSuccess) {
-                                                                showAlert(true,Msg);
-                                                            }
+                                                            isSuccess = jsonObject.getBoolean("IsSuccess");
+                                                        }
+                                                    }catch (Exception e){
+                                                        e.printStackTrace();
+                                                    }
+                                                    try{
+                                                        if (isSuccess) {
+                                                            showAlert(true,Msg);
+                                                        } else {
+                                                            showAlert(true, "Unable to check in. Please try again.");
                                                         }
                                                     }catch (Exception e){
                                                         e.printStackTrace();
@@ -115,6 +122,9 @@ public class BingoScanFragment extends BaseFragment {
                                             exhibitorScanAsyncTask.execute();
 
                                         }
+                                    } else {
+                                        showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert") + "\n" +
+                                                AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
                                     }
                                 }
                             } else {
