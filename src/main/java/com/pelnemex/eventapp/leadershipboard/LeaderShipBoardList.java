@@ -715,6 +715,7 @@ public class LeaderShipBoardList extends BaseFragment{
             else
             {
                 viewHolder.tvRank.setVisibility(View.GONE);
+                viewHolder.imgAwardRankingImage.setVisibility(View.GONE);
             }
 
             if (viewHolder.tvLeaderName.getText().length()>0)
