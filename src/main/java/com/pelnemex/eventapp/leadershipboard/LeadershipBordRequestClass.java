@@ -128,6 +128,10 @@ public class LeadershipBordRequestClass {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
             }
             // If Info.json could not be read, Settings keeps its earlier value; with none, the
             // exception goes to the outer catch and nothing is queued.
@@ -183,6 +187,10 @@ public class LeadershipBordRequestClass {
                             reqstream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (requestFileReader != null) {
+                                requestFileReader.close();
+                            }
                         }
 
                     } else {
@@ -253,9 +261,14 @@ public class LeadershipBordRequestClass {
             if (leaderRequestJsonFile.exists()) {
 
                 postFileReader = new FileReader(leaderRequestJsonFile);
-                postrequestModel = postgson.fromJson(postFileReader, LeadershipRequestModel.class);
+                try {
+                    postrequestModel = postgson.fromJson(postFileReader, LeadershipRequestModel.class);
+                } finally {
+                    postFileReader.close();
+                }
                 ArrayList<LeadershipRequestModel.Activity> activities = postrequestModel.getActivities();
                 postrequestModel.setActivities(activities);
+                final int postedCount = activities.size();
 
                 Log.d("Request File Exists","true");
 
@@ -275,9 +288,24 @@ public class LeadershipBordRequestClass {
                             if(obtainedobj.getString("Status").equalsIgnoreCase("S"))
                             {
                                 issucessed = true;
-                                // Deleting the file empties the queue; on any other status the
-                                // file stays and is resent on the next timer run.
-                                leaderRequestJsonFile.delete();
+                                // Removing the sent activities empties the queue of them; on any
+                                // other status the file stays and is resent on the next timer run.
+                                FileReader currentReader = new FileReader(leaderRequestJsonFile);
+                                LeadershipRequestModel currentModel;
+                                try {
+                                    currentModel = postgson.fromJson(currentReader, LeadershipRequestModel.class);
+                                } finally {
+                                    currentReader.close();
+                                }
+                                ArrayList<LeadershipRequestModel.Activity> current = currentModel.getActivities();
+                                if (current.size() <= postedCount) {
+                                    leaderRequestJsonFile.delete();
+                                } else {
+                                    currentModel.setActivities(new ArrayList<LeadershipRequestModel.Activity>(current.subList(postedCount, current.size())));
+                                    FileOutputStream remainStream = new FileOutputStream(leaderRequestJsonFile, false);
+                                    remainStream.write(postgson.toJson(currentModel, LeadershipRequestModel.class).getBytes());
+                                    remainStream.close();
+                                }
                                 Log.d("Posted Request","true");
                             }
 
