@@ -84,4 +84,12 @@ public class DotsTextView extends TextView {
             animator.cancel();
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isPlaying && !animators[0].isStarted()) {
+            start();
+        }
+    }
 }
