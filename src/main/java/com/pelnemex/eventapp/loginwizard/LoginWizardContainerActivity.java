@@ -230,7 +230,7 @@ public class LoginWizardContainerActivity extends FragmentActivity {
             /* Called after the current screen has saved, for both Next and Back */
             if (!previousBtn) {/* If previous button is not tapped */
                 /*Valid the position and go for next screen */
-                if (currentSelectedPos < screenList.size()) {
+                if (currentSelectedPos < screenList.size() - 1) {
                     {
                         currentSelectedPos = currentSelectedPos + 1;
                         /*Push the next fragment, flagged as first visit if its state is 0 */
