@@ -3,6 +3,7 @@ package com.pelnemex.eventapp.loginwizard;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -155,7 +156,7 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
         // Registers this fragment with the container so it can call onContextMenuAction. onDetach
         // clears it again.
         loginWizardContainerActivity.setMpsn(this);
-        obj_message=MessageCenterSettingClass.getMessageSetting(getActivity(), ekey);
+        obj_message=MessageCenterSettingClass.getMessageSetting(getActivity(), ((ApplicationClass)getActivity().getApplication()).getCurrentEventKey());
         if(obj_message.getProfileOptOutLabel()!=null && obj_message.getProfileOptOutLabel().length()>0)
         {
             chatStr=obj_message.getProfileOptOutLabel();
@@ -260,6 +261,12 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
                     }
                     dialog.setContentView(R.layout.dialog_box);
                     dialog.setCancelable(true);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            tb.setChecked(!isChecked);
+                        }
+                    });
                     Button btnOk,btnCancel;
                     btnOk = (Button)dialog. findViewById(R.id.dialog_ok);
                     btnOk.requestFocus();
@@ -431,6 +438,12 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
                     }
                     dialog.setContentView(R.layout.dialog_box);
                     dialog.setCancelable(true);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            tb.setChecked(!isChecked);
+                        }
+                    });
                     Button btnOk,btnCancel;
                     btnOk = (Button)dialog. findViewById(R.id.dialog_ok);
                     // notiFlag picks the On or Off wording for the buttons, title and message.
@@ -540,6 +553,7 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
         public void onResultHandler(int result)
         {
             // Needs the fragment to still be attached, since getActivity() is used throughout.
+            if(getActivity()==null) return;
             ApplicationClass applicationClassObj = (ApplicationClass)getActivity().getApplication();
             EventClass ec = applicationClassObj.getEc();
             // Only 1 and 0 change the event's opt-in flag and parse the event again. Any other
@@ -672,6 +686,7 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
         protected String doInBackground(String... params)
         {
             String response=null;
+            HttpURLConnection connection=null;
             try
             {
                 if(Type.equals("EditModeProfile"))
@@ -680,7 +695,7 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
                     // stored registration.
                     String url =ApplicationClass.EventsUrl + "Event/UserProfile"+"?ClientKey="+(ApplicationClass.ClientKey.toLowerCase())+"&UserProfileKEY="+writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
 
-                    HttpURLConnection connection= (HttpURLConnection) new URL(url).openConnection();
+                    connection= (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Content-length", "0");
                     connection.setUseCaches(false);
@@ -702,11 +717,17 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
                             {
                                 sb.append(line);
                             }
+                            br.close();
                     }
                     response=sb.toString();
 
                 }
             }catch(Exception e){}
+            finally
+            {
+                if(connection!=null)
+                    connection.disconnect();
+            }
             return response;
         }
 
@@ -882,7 +903,6 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
             {
                 togglebuttonToOnOffEmploymentInfoAtMyProfile.setChecked(true);
                 json.put(UserProfileConstants.ShareDisplayEmployerInfo, 1);
-                json.put(UserProfileConstants.ShareDisplayPhone,true);
             } else {
                 togglebuttonToOnOffEmploymentInfoAtMyProfile.setChecked(false);
                 json.put(UserProfileConstants.ShareDisplayEmployerInfo,0);
