@@ -157,28 +157,42 @@ public class WellcomeFragment extends LoginWizardBaseFragament
 					String url = ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=" + ApplicationClass.ClientKey.toLowerCase() + "&UserProfileKEY=" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(),ApplicationClass.ClientKey);
 
 					HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
-					urlConnection.setRequestMethod("GET");
-					urlConnection.setRequestProperty("Content-length", "0");
-					urlConnection.setUseCaches(false);
-					urlConnection.setAllowUserInteraction(false);
-					urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
-					urlConnection.connect();
-					
-					StringBuilder sb = new StringBuilder();
-					int HttpResult = urlConnection.getResponseCode();
-
-					// A body is read only for 200 or 201. Any other status returns an empty
-					// string, and an exception returns null.
-					if ((HttpResult == HttpURLConnection.HTTP_OK) || (HttpResult == HttpURLConnection.HTTP_CREATED))
+					try
 					{
-						BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-						String line = null;
-						while ((line = br.readLine()) != null)
+						urlConnection.setRequestMethod("GET");
+						urlConnection.setRequestProperty("Content-length", "0");
+						urlConnection.setUseCaches(false);
+						urlConnection.setAllowUserInteraction(false);
+						urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
+						urlConnection.connect();
+
+						StringBuilder sb = new StringBuilder();
+						int HttpResult = urlConnection.getResponseCode();
+
+						// A body is read only for 200 or 201. Any other status returns an empty
+						// string, and an exception returns null.
+						if ((HttpResult == HttpURLConnection.HTTP_OK) || (HttpResult == HttpURLConnection.HTTP_CREATED))
 						{
-							sb.append(line);
+							BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+							try
+							{
+								String line = null;
+								while ((line = br.readLine()) != null)
+								{
+									sb.append(line);
+								}
+							}
+							finally
+							{
+								br.close();
+							}
 						}
+						resultHTTP = sb.toString();
 					}
-					resultHTTP = sb.toString();
+					finally
+					{
+						urlConnection.disconnect();
+					}
 				}
 			} catch (Exception e)
 			{
