@@ -152,7 +152,7 @@ public class MatchMakingContainerActivity extends FragmentActivity
 						String tempLogoString = contactCursor.getString(1);
 						// Backslashes in the stored logo path are turned into forward slashes,
 						// e.g. "a\b.png" becomes "a/b.png".
-						if (contactCursor.getString(1).contains("\\")) {
+						if (tempLogoString != null && tempLogoString.contains("\\")) {
 							tempLogoString = tempLogoString.replace("\\", "/");
 							eventdetail.setCEV_Logo(tempLogoString);
 						} else {
@@ -483,7 +483,7 @@ public class MatchMakingContainerActivity extends FragmentActivity
 		ft=fm.beginTransaction();
 		
 		ft.replace(R.id.layoutMatchMakingFragmentContainer, fragment);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 	
 	public class StepIndicator{
