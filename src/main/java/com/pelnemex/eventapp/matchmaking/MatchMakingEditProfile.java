@@ -232,6 +232,12 @@ public class MatchMakingEditProfile extends Fragment {
             done.done(false);
             return;
         }
+        if (!isRegister && Profile == null) {
+            showMessage("Your profile could not be loaded. Please try again.");
+            new ProfileDownloadTask().execute();
+            done.done(false);
+            return;
+        }
         try {
             JSONObject json = Profile != null ? new JSONObject(Profile.toString()) : new JSONObject();
             json.put(UserProfileConstants.FirstName, first);
@@ -301,7 +307,11 @@ public class MatchMakingEditProfile extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (getActivity() == null || TextUtils.isEmpty(result)) {
+            if (getActivity() == null) {
+                return;
+            }
+            if (TextUtils.isEmpty(result)) {
+                showMessage("Your profile could not be loaded. Please try again.");
                 return;
             }
             try {
