@@ -32,6 +32,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Last matchmaking step: shows the completion text, then either starts matching after a
@@ -175,10 +176,12 @@ public class MatchMakingFinal extends MatchMakingBaseFragment {
 							// Reads <filesDir>/<ekey>/schedulesetting.json.
 							File scheduleSettingFile = new File(getActivity().getFilesDir().toString(), "/"+ekey+"/schedulesetting.json");
 							ScaheduleSettings scheduleSettings = null;
+							FileReader scheduleReader = null;
 							try {
 								if (scheduleSettingFile.exists()) {
 									Gson gson = new GsonBuilder().create();
-									scheduleSettings = gson.fromJson(new FileReader(scheduleSettingFile), ScaheduleSettings.class);
+									scheduleReader = new FileReader(scheduleSettingFile);
+									scheduleSettings = gson.fromJson(scheduleReader, ScaheduleSettings.class);
 								}
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
@@ -186,6 +189,14 @@ public class MatchMakingFinal extends MatchMakingBaseFragment {
 								e.printStackTrace();
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
+							} finally {
+								if (scheduleReader != null) {
+									try {
+										scheduleReader.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 							// A missing file, a parse error or a hidden activity display clears
 							// the label. A configured label replaces the default only when
