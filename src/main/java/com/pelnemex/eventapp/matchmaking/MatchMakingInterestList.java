@@ -510,7 +510,7 @@ public class MatchMakingInterestList extends MatchMakingBaseFragment
             if(matchMakingInterestModelObj != null ) {
                 // NO_ATTENDEE takes priority over the list: no adapter is set and the user is sent
                 // out of matchmaking.
-                if (matchMakingInterestModelObj.getResultVal() != null && matchMakingInterestModelObj.getResultVal().getAdditionalData().equalsIgnoreCase("NO_ATTENDEE")) {
+                if (matchMakingInterestModelObj.getResultVal() != null && "NO_ATTENDEE".equalsIgnoreCase(matchMakingInterestModelObj.getResultVal().getAdditionalData())) {
                     showDialougAtNoAttendee("You are not registered for this event.");
                 } else {
                     // An empty or missing interest list leaves the ListView without an adapter.
