@@ -1,6 +1,7 @@
 package com.pelnemex.eventapp.matchmaking;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -99,7 +100,8 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
 
 		@Override
 		public void onResultHandler(int result) {
-
+			if (getActivity() == null)
+				return;
 			EventClass event = ((ApplicationClass) getActivity()
 					.getApplication()).getEc();
 			// Only 1 and 0 change the event's opt-in and reparse it; any other value is still
@@ -253,6 +255,12 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
 
 							dialog.setContentView(R.layout.dialog_box);
 							dialog.setCancelable(true);
+							dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface d) {
+									tb.setChecked(!is_checked);
+								}
+							});
 							// set values for custom dialog components - text,
 							// image
 							// and button
@@ -333,7 +341,7 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
 														getActivity(),
 														ekey,
 														null,
-														1,
+														0,
 														handler,
 														User_Preference_Manager
 																.getChatUserIdSendBirdData(getContext()),
@@ -461,6 +469,12 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
 
 							dialog.setContentView(R.layout.dialog_box);
 							dialog.setCancelable(true);
+							dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface d) {
+									tb2.setChecked(!is_checked);
+								}
+							});
 							// set values for custom dialog components - text,
 							// image and button
 
