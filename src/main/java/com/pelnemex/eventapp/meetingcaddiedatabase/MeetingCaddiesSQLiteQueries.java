@@ -41,6 +41,7 @@ public class MeetingCaddiesSQLiteQueries {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 
 		return result;
 	};
@@ -59,6 +60,7 @@ public class MeetingCaddiesSQLiteQueries {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 
 		return result;
 	};
@@ -77,6 +79,7 @@ public class MeetingCaddiesSQLiteQueries {
 					hashMap.put(cursor.getString(0), cursor.getString(1));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -95,6 +98,7 @@ public class MeetingCaddiesSQLiteQueries {
 				ary.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return ary;
 	}
 
@@ -525,7 +529,7 @@ public class MeetingCaddiesSQLiteQueries {
 					} while (cursor.moveToNext());
 
 					if (userNumbers.size() > 0) {
-						// ascending order, the first entry is returned
+						// ascending order, the last entry is returned
 						Collections.sort(userNumbers, new Comparator<Long>() {
 
 							@Override
@@ -534,7 +538,7 @@ public class MeetingCaddiesSQLiteQueries {
 							}
 						});
 
-						timeString = userNumbers.get(0).toString();
+						timeString = userNumbers.get(userNumbers.size() - 1).toString();
 					}
 				} catch (Exception e) {
 					// fall back to the last value read
@@ -579,7 +583,7 @@ public class MeetingCaddiesSQLiteQueries {
 					} while (cursor.moveToNext());
 
 					if (userNumbers.size() > 0) {
-						// ascending order, the first entry is returned
+						// ascending order, the last entry is returned
 						Collections.sort(userNumbers, new Comparator<Long>() {
 
 							@Override
@@ -588,7 +592,7 @@ public class MeetingCaddiesSQLiteQueries {
 							}
 						});
 
-						timeString = userNumbers.get(0).toString();
+						timeString = userNumbers.get(userNumbers.size() - 1).toString();
 					}
 				} catch (Exception e) {
 					// fall back to the last value read
