@@ -42,6 +42,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,7 +228,8 @@ public class MemberScheduleListFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if(getScheduleBtnFlag){
-                    accessCodeValidationDialog(getActivity(), memberScheduleList.get(0).getAccessCode());
+                    if (memberScheduleList != null && !memberScheduleList.isEmpty())
+                        accessCodeValidationDialog(getActivity(), memberScheduleList.get(0).getAccessCode());
                 }
                 else{
                     Fragment fragment = new Search_member_schedule_fragment();
@@ -715,6 +717,8 @@ public class MemberScheduleListFragment extends BaseFragment {
 
                         holder.txtTime.setText(strTimeBooth);
                         holder.txtTime.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.txtTime.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -746,13 +750,15 @@ public class MemberScheduleListFragment extends BaseFragment {
                 NotesModel notesObject1 = null;
                 File someFileToRead = new File(privateFilesDir, "MemberScheduleNotes.json");
                 if (someFileToRead.exists()) {
-                    try {
-                        notesObject1 = gson.fromJson(new FileReader(someFileToRead), NotesModel.class);
+                    try (FileReader notesReader = new FileReader(someFileToRead)) {
+                        notesObject1 = gson.fromJson(notesReader, NotesModel.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JsonIOException e) {
                         e.printStackTrace();
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
