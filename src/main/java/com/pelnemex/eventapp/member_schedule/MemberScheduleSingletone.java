@@ -11,6 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,7 +47,16 @@ public class MemberScheduleSingletone {
 			gsonBuilder = new GsonBuilder();
 			gSon = gsonBuilder.create();
 			if(file.exists()){
-				memberScheduleModel = gSon.fromJson(new FileReader(file), MemberScheduleModel.class);
+				FileReader reader = new FileReader(file);
+				try {
+					memberScheduleModel = gSon.fromJson(reader, MemberScheduleModel.class);
+				} finally {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 		} catch (JsonSyntaxException e) {
