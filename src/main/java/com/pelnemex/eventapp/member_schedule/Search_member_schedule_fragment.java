@@ -169,7 +169,7 @@ public class Search_member_schedule_fragment extends BaseFragment {
 			for(MemberSchedules schedule:distinctMemberScheduleModels){
 				// Case-insensitive substring match on the member name only. For example, "ann"
 				// matches "Joanne Smith", while member numbers are not searched.
-				if(schedule.getMemberName().toLowerCase().contains(input.toString().toLowerCase())){
+				if(schedule.getMemberName() != null && schedule.getMemberName().toLowerCase().contains(input.toString().toLowerCase())){
 					distinctMemberScheduleModelsSearched.add(schedule);
 				}
 			}
@@ -266,7 +266,7 @@ public class Search_member_schedule_fragment extends BaseFragment {
 			holder.memberKey = schedule.getMemberKey();
 
 			holder.txtName.setTextColor(theme.getItemHeaderForeColor());
-			holder.txtNumber.setTextColor(R.color.color_for_designation_text_color_third_line);
+			holder.txtNumber.setTextColor(c.getResources().getColor(R.color.color_for_designation_text_color_third_line));
 
 			// A null name hides the name line rather than leaving stale text from a recycled row.
 			if (schedule != null && schedule.getMemberName() != null) {
