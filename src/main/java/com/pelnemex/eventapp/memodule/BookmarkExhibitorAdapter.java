@@ -130,6 +130,11 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 			holder.Booth.setVisibility(View.VISIBLE);
 			holder.Booth.setText(ExhibitorObjectList.get(position).getBoothId());
 		}
+		else
+		{
+			holder.Booth.setText("");
+			holder.Booth.setVisibility(View.GONE);
+		}
 		
 		holder.ExhibitorKey.setText(ExhibitorObjectList.get(position).getEET_ExhibitorTypeKEY());
 		
@@ -163,6 +168,10 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 						holder.ExhibitorImage.setVisibility(View.VISIBLE);
 						holder.ExhibitorImage.setBackgroundDrawable(mssg1);
 					}
+					else
+					{
+						ll.setVisibility(View.GONE);
+					}
 				}
 				else
 				{
@@ -172,6 +181,9 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 		                if(bitmap!=null )
 		                {
 		                	Bitmap mssg = NetworkCheck.getFavoriteImageBitmap(bitmap, metrics);
+		                    ll.setVisibility(View.VISIBLE);
+		                    holder.ExhibitorImage.setVisibility(View.VISIBLE);
+		                    holder.ExhibitorImage.setBackgroundDrawable(null);
 		                    holder.ExhibitorImage.setImageBitmap(mssg);
 		                }
 		            }
@@ -275,6 +287,7 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 						{
 							str = cur.getString(0);
 						}
+						cur.close();
 						//delete contact null case is handled in if block
 						if(str != null  && !str.equals("0") )
 						{
