@@ -215,6 +215,7 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 						}
 						notifyDataSetChanged();
 						}catch(Exception e){
+							e.printStackTrace();
 						}
 					}
 
@@ -229,6 +230,7 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 						StringBuilder s=NetworkCheck.getStringFromJsonFile(context,ekey,fileName);
                        JSONObject resObj=new JSONObject();
                         JSONArray arry=new JSONArray();
+                        boolean removed = false;
 						try{
 						if(s != null){
 							JSONObject subnote=new JSONObject(s.toString());
@@ -245,6 +247,7 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 											// Removes the row the dialog was opened for from the
 											// adapter's list, not from the JSON.
 											objects.remove(position);
+											removed = true;
 										}
 										else
 										{
@@ -261,9 +264,9 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 
 						}
                     }catch(Exception e){
-                    	// If reading or parsing fails, resObj is still {}. The file is then
-                    	// overwritten with {} and deleted below.
+                    	// If reading or parsing fails, the file is left as it is.
                     	Log.i("",e.getMessage());
+                    	return;
 						}
 
 							try{
@@ -272,8 +275,11 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 								if(file.exists())
 									{
 											FileOutputStream fOut = new FileOutputStream(file);
-											fOut.write(resObj.toString().getBytes());
-											fOut.close();
+											try{
+												fOut.write(resObj.toString().getBytes());
+											}finally{
+												fOut.close();
+											}
 
 								         showMessage(BookmarkNotesAdapter.this.context, (AppResource.getValue("FAVORITE.NoteRemovedTitle", "Deleted!")+"\n"+AppResource.getValue("FAVORITE.NoteRemovedMessage", "Note has been deleted")));
 
@@ -287,7 +293,9 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 									// Runs after remove(position), so position-1 is the header row
 									// directly above the deleted note. An empty file means that
 									// note was the only one in its section.
-									objects.remove(position-1);
+									if(removed){
+										objects.remove(position-1);
+									}
 								}
 
 
@@ -476,6 +484,7 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 					}
 				}
 			}catch(Exception e){
+				e.printStackTrace();
 			}
 		}
 
