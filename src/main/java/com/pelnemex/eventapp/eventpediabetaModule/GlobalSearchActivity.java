@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 
 public class GlobalSearchActivity extends BaseFragment {
@@ -301,9 +302,9 @@ public class GlobalSearchActivity extends BaseFragment {
 		@Override
 		public int compareTo(MainObject another) {
 			// Sorts by LastName ignoring case. Each prepare method puts its sort key there, such
-			// as a surname, sponsor name, exhibitor display name or area title. LastName must not
-			// be null.
-			return LastName.compareToIgnoreCase(another.getLastName());
+			// as a surname, sponsor name, exhibitor display name or area title. A null LastName,
+			// such as a presenter's absent surname, compares as "".
+			return Objects.toString(LastName, "").compareToIgnoreCase(Objects.toString(another.getLastName(), ""));
 		}
 
 	}

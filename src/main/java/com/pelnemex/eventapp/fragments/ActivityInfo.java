@@ -152,6 +152,7 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 import android.content.res.Resources;
@@ -7063,8 +7064,8 @@ public class ActivityInfo extends BaseFragment {
                                                 ActivityPresentersModel.Presenters presenters,
                                                 ActivityPresentersModel.Presenters presenters2) {
                                             // Within a role, presenters sort by last name,
-                                            // ignoring case.
-                                            return presenters.getEPR_LastName().compareToIgnoreCase(presenters2.getEPR_LastName());
+                                            // ignoring case; an absent last name compares as "".
+                                            return Objects.toString(presenters.getEPR_LastName(), "").compareToIgnoreCase(Objects.toString(presenters2.getEPR_LastName(), ""));
                                         }
                                     });
                             for (ActivityPresentersModel.Presenters items : listSorted) {

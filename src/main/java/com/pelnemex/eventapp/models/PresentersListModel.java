@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Gson model for one presenter. Non-transient fields are filled from the JSON key in their
@@ -415,16 +416,14 @@ public class PresentersListModel implements Comparable<PresentersListModel> {
 	@Override
 	public int compareTo(PresentersListModel compareFruit) {
 
-		// Both last names must be non-null: a null here throws on dereference, and
-		// String.compareToIgnoreCase throws on a null argument. Example: "smith" against "Smith"
+		// A name left null by an absent JSON key compares as "". Example: "smith" against "Smith"
 		// gives 0, so first names decide.
-		int compareQuantity = EPR_LastName.compareToIgnoreCase(compareFruit.getEPR_LastName());
+		int compareQuantity = Objects.toString(EPR_LastName, "").compareToIgnoreCase(Objects.toString(compareFruit.getEPR_LastName(), ""));
 
 		if (compareQuantity == 0) {
-			// Reached only on a case-insensitive last-name tie, so first names must then be
-			// non-null too. Presenters matching on both names compare as 0, and EPT_SortOrder
-			// plays no part in the order.
-			return EPR_FirstName.compareToIgnoreCase(compareFruit.getEPR_FirstName());
+			// Reached only on a case-insensitive last-name tie. Presenters matching on both names
+			// compare as 0, and EPT_SortOrder plays no part in the order.
+			return Objects.toString(EPR_FirstName, "").compareToIgnoreCase(Objects.toString(compareFruit.getEPR_FirstName(), ""));
 		} else {
 			return compareQuantity;
 		}
