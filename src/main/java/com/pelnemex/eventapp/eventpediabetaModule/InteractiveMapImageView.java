@@ -311,7 +311,8 @@ public class InteractiveMapImageView extends ImageView {
 			for (com.pelnemex.eventapp.models.MapsModel.MapList map : maps
 					.getMplist()) {
 
-				if (map.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)) {
+				if (map.getEMA_EventMapKEY() != null
+						&& map.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)) {
 					// i counts every coordinate, including ones that get no entry, so "@+id/areaN"
 					// follows cordlist position.
 					int i = 0;
