@@ -917,6 +917,23 @@ public class ModuleJobsTest {
         assertTrue(url, url.endsWith("&daddr=1 Main Street Springfield,  IL , USA 62701"));
     }
 
+    // J60: the route's map, left for About This App and gone back to, still routes to the venue's address once.
+    @Test
+    public void eventInfoDirectionsMapNamesTheAddressOnceAfterGoingBackToIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        openModule("Event Info", false);
+        AppHost.tap(root().findViewById(R.id.txt_get_direction));
+        shadowOf(location).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        AppHost.settle(1000);
+        assertTrue(contextMenuItem("About This App"));
+        event.onBackPressed();
+        AppHost.settle(1000);
+        String url = shadowOf((WebView) AppHost.top(event).getView().findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&daddr=1 Main Street Springfield,  IL , USA 62701"));
+    }
+
     // J60's permission path: without calendar permissions the app asks for both first, writes
     // nothing, and offers to add the event once they are granted.
     @Test
