@@ -244,6 +244,21 @@ public class CommunicationJobsTest {
         assertEquals(1, ((ApplicationClass) event.getApplication()).getNotificationCount());
     }
 
+    // J1 push routing: a chat push whose channel the chat service does not give (here one it does not hold) opens the event.
+    @Test
+    public void chatPushWhoseChannelIsNotFoundOpensTheEvent() throws Exception {
+        AppHost.openEvent("Demo Summit");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        push.putExtra("Param1", EVENT);
+        push.putExtra("firebase_key", "chat");
+        push.putExtra("channel_url", "gone-channel");
+        push.putExtra("SendBirdData", "{\"channel\":{\"channel_url\":\"gone-channel\",\"custom_type\":\"\"}}");
+        AppHost.launch(SplashActivity.class, push);
+        MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
+        assertNotNull("the event did not open", event);
+        assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Sessions"));
+    }
+
     // J32: the context menu switches the event's notifications on (the event's topic is stored) and off.
     @Test
     public void contextMenuTurnsEventNotificationsOnAndOff() throws Exception {
