@@ -243,15 +243,15 @@ public class TwitterTabActivityNew extends BaseFragment {
 		@Override
 		public int compare(String o1, String o2) {
 
-			// Only when both names start with "#" are they compared by text, ignoring case; every
-			// other pair returns a fixed 1 or -1 from the prefix flags.
+			// Hashtags come before profile names. Two hashtags are compared by text, ignoring case;
+			// two profile names keep their order.
 			int key1 = o1.startsWith("#") ? -1 : 1;
-			int key2 = o2.startsWith("#") ? 1 : -1;
+			int key2 = o2.startsWith("#") ? -1 : 1;
 
-			if (key1 == -1 && key2 == 1) {
+			if (key1 == -1 && key2 == -1) {
 				return o1.compareToIgnoreCase(o2);
 			} else {
-				return (key2 < key1) ? 1 : -1;
+				return (key1 < key2) ? -1 : ((key1 > key2) ? 1 : 0);
 			}
 		}
 	}
