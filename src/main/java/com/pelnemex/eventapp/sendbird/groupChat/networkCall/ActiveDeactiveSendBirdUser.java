@@ -38,6 +38,9 @@ public class ActiveDeactiveSendBirdUser extends AsyncTask<Void,Void,String> {
 
         String responseBody = "";
         ClientInfoSendBirdModel clientInfo = writeRegistrationData.getClientInfoSendBird(context, ApplicationClass.ClientKey);
+        if(clientInfo==null){
+            return responseBody;
+        }
 
         if(!TextUtils.isEmpty(clientInfo.getUsername())){
             userID =clientInfo.getUsername();

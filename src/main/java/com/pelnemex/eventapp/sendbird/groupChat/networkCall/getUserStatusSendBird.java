@@ -43,9 +43,12 @@ public class getUserStatusSendBird extends AsyncTask<Void, Void, String> {
         String url = "";
         String response = "";
 
-        // Assumes client info is stored for ClientKey. A null result would throw here, on the
-        // background thread.
+        // Without client info stored for ClientKey nothing is asked, and the empty body is passed
+        // on as after a failed call.
         ClientInfoSendBirdModel senderinfo = writeRegistrationData.getClientInfoSendBird(context, ApplicationClass.ClientKey);
+        if (senderinfo == null) {
+            return response;
+        }
 
         // use the username as user id, or the e-mail when there is no username
         if (!TextUtils.isEmpty(senderinfo.getUsername())) {
