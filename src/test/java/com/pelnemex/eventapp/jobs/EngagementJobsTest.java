@@ -294,6 +294,33 @@ public class EngagementJobsTest {
         assertEquals("MenuActivity", AppHost.top(event).getClass().getSimpleName());
     }
 
+    // J43: on a mileage line with its date picked, miles typed and cleared again (the amount shows 0.00) are saved as
+    // a line of no cost.
+    @Test
+    public void expenseMileageLineWithItsMilesClearedIsSaved() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        open(event, "Expenses", "ben@example.com");
+        View screen = AppHost.top(event).getView();
+        ((EditText) screen.findViewById(R.id.ed_advanceamount)).setText("100");
+        AppHost.clickText(root(event), "Next");
+        AppHost.settle(1000);
+        screen = AppHost.top(event).getView();
+        ((Spinner) screen.findViewById(R.id.sp_category)).setSelection(3);
+        AppHost.settle(300);
+        assertTrue(AppHost.tap(screen.findViewById(R.id.btn_date)));
+        AppHost.settle(300);
+        assertTrue(AppHost.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)));
+        AppHost.settle(300);
+        EditText miles = screen.findViewById(R.id.ed_amount_automilage);
+        miles.setText("12");
+        assertEquals("6.00", ((EditText) screen.findViewById(R.id.ed_amount)).getText().toString());
+        miles.setText("");
+        AppHost.clickText(root(event), "Save");
+        AppHost.settle(1500);
+        assertTrue(text(event), text(event).contains("Mileage"));
+        assertTrue(text(event), text(event).contains("Total due: $-100.00"));
+    }
+
     /** A call to the photo service (the Parse Server of stubs/parse-server.sh) as a client app makes it. */
     private static JSONObject parse(String method, String path, String body, String session) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("parse.url") + "/" + path).openConnection();
