@@ -97,6 +97,8 @@ public class MenuActivity extends BaseFragment {
 
     SubscribeCallback subListener = null;
 
+    PubNub pubnub1 = null;
+
     /**
      * Every flag is cleared and only the one at position is set. A position outside the list
      * leaves nothing selected, and any exception is swallowed.
@@ -143,6 +145,16 @@ public class MenuActivity extends BaseFragment {
         // grid is only assigned in onCreateView, so this relies on the view having been created
         // before the fragment pauses.
         SavePostion = grid.getFirstVisiblePosition();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pubnub1 != null) {
+            pubnub1.unsubscribeAll();
+            pubnub1.destroy();
+            pubnub1 = null;
+        }
+        super.onDestroyView();
     }
 
     @SuppressWarnings("deprecation")
@@ -460,7 +472,7 @@ public class MenuActivity extends BaseFragment {
                 // Heartbeat notifications are turned off, so the status callback gets none of
                 // them.
                 pnConfig.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
-                PubNub pubnub1 = new PubNub(pnConfig);
+                pubnub1 = new PubNub(pnConfig);
 
 
                 subscribe(gd_member_key, pubnub1);
