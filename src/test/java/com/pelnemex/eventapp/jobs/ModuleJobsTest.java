@@ -572,6 +572,14 @@ public class ModuleJobsTest {
         assertTrue(text.toString(), text.contains("Demo Summit") && text.contains("555-0100") && text.contains("info@example.com"));
     }
 
+    // Memberfuse: the menu's Community opens the community page that the event's info names.
+    @Test
+    public void communityOpensTheEventsCommunityPage() throws Exception {
+        openModule("Community", false);
+        String url = shadowOf((WebView) AppHost.top(event).getView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("https://example.com/community", url);
+    }
+
     @Test
     public void aboutThisAppSendsFeedback() throws Exception {
         event = AppHost.openEvent("Demo Summit");
