@@ -43,6 +43,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -203,9 +204,10 @@ public class SupplierScheduleListFragment extends BaseFragment {
 
 
                 if (getScheduleBtnFlag) {
-                    // The access code is taken from the first schedule entry, so this path needs
-                    // supplierScheduleList to be non-null and non-empty.
-                    accessCodeValidationDialog(getActivity(), supplierScheduleList.get(0).getAccessCode());
+                    // The access code is taken from the first schedule entry; with no entry nothing
+                    // opens.
+                    if (supplierScheduleList != null && !supplierScheduleList.isEmpty())
+                        accessCodeValidationDialog(getActivity(), supplierScheduleList.get(0).getAccessCode());
                 } else {
 
                     // The search screen receives only the menu name and the event key.
@@ -636,13 +638,15 @@ public class SupplierScheduleListFragment extends BaseFragment {
                 File file = new File(path, "SupplierScheduleNotes.json");
                 NotesModel notesObj = null;
                 if (file.exists()) {
-                    try {
-                        notesObj = gson.fromJson(new FileReader(file), NotesModel.class);
+                    try (FileReader notesReader = new FileReader(file)) {
+                        notesObj = gson.fromJson(notesReader, NotesModel.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JsonIOException e) {
                         e.printStackTrace();
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
