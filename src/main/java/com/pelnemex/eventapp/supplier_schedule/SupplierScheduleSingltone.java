@@ -10,6 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -40,13 +41,17 @@ public class SupplierScheduleSingltone {
             gSon = gsonBuilder.create();
             // A missing file, like a parse error, leaves the model null.
             if (file.exists())
-                supplierScheduleModel = gSon.fromJson(new FileReader(file),
-                        SupplierScheduleModel.class);
+                try (FileReader reader = new FileReader(file)) {
+                    supplierScheduleModel = gSon.fromJson(reader,
+                            SupplierScheduleModel.class);
+                }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Runs even when loading failed. With a null model it leaves both collections empty.
