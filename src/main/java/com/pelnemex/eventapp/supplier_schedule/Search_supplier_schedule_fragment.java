@@ -200,7 +200,7 @@ public class Search_supplier_schedule_fragment extends BaseFragment{
 
         if (searchStr.toString().length() > 0) {
             for (SupplierScheduleModel.SupplierSchedules wmr : distinctSupplierScheduleModels) {
-                if (wmr.getSupplierName().toLowerCase().contains(searchStr.toString().toLowerCase())) {
+                if (wmr.getSupplierName() != null && wmr.getSupplierName().toLowerCase().contains(searchStr.toString().toLowerCase())) {
                     distinctSupplierScheduleModelsSearched.add(wmr);
                 }
             }
