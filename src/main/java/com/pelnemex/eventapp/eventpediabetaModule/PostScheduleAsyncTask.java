@@ -159,19 +159,20 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
         // then only the dialog is closed.
         if (!responseString.equalsIgnoreCase("falseNoConnetion")) {
             try {
-                // Every appointment row is deleted before the response is parsed. This runs even
-                // if the response later turns out to have IsSuccess false or malformed JSON, so
-                // those responses still leave no appointments. The delete must stay ahead of
+                // Appointment rows are deleted only when the response parses, has IsSuccess true
+                // and carries the keys insertSyncedRecords needs. The delete must stay ahead of
                 // insertSyncedRecords, or appointments would be updated in place rather than
                 // rebuilt.
                 database = DatabaseManager.getInstance().openDatabase();
 
                 //Delete all records for 'Appointments Schedule' type as now all the schedules will be replaced with new content in response.
-                int cnt = database.delete(
-                        "Activity_Favorite",
-                        "Favorited_Type = ?",
-                        new String[] {context.getResources().getString(R.string.Appointments_Schedule)});
-                Log.d("del1..", "" + cnt);
+                if (isSuccessResponse(responseString)) {
+                    int cnt = database.delete(
+                            "Activity_Favorite",
+                            "Favorited_Type = ?",
+                            new String[] {context.getResources().getString(R.string.Appointments_Schedule)});
+                    Log.d("del1..", "" + cnt);
+                }
             }catch(Exception e)
             {
                 e.printStackTrace();
@@ -215,14 +216,28 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
 
     }
 
+    private boolean isSuccessResponse(String responseString)
+    {
+        try
+        {
+            JSONObject jsonObject = new JSONObject(responseString);
+            jsonObject.getString("EventKey");
+            jsonObject.getString("UserProfileKey");
+            return jsonObject.getJSONObject("Result").getBoolean("IsSuccess");
+        }catch (JSONException e)
+        {
+            return false;
+        }
+    }
+
     public void insertSyncedRecords(String responseString)
     {
         try
         {
             JSONObject jsonObject = new JSONObject(responseString);
             JSONObject jsonObjectResult = jsonObject.getJSONObject("Result");
-            // When IsSuccess is false nothing more is written. The appointments deleted in
-            // onPostExecute stay deleted.
+            // When IsSuccess is false nothing more is written, and onPostExecute has deleted no
+            // appointments.
             if(jsonObjectResult.getBoolean("IsSuccess"))
             {
             }
@@ -777,8 +792,9 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
 
     /**
      * Joins a date held as epoch-millisecond text with a time text and returns UTC epoch
-     * milliseconds. The date is re-formatted as MM/dd/yyyy in UTC before the join. For example,
-     * date "0" and time "09:30 AM" give "01/01/1970 09:30 AM", which is 34200000. Any failure
+     * milliseconds. The date is re-formatted as MM/dd/yyyy in the device's default zone, in which
+     * insertSyncedRecords parsed it, before the join. For example, on a device in UTC, date "0"
+     * and time "09:30 AM" give "01/01/1970 09:30 AM", which is 34200000. Any failure
      * returns 0.
      */
     public long getLongdate(String date, String time)
@@ -787,7 +803,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
         String dateStr = null;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            simpleDateFormat.setTimeZone(TimeZone.getDefault());
             // A non-numeric date, such as the "" used when ScheduleDate is absent, leaves dateStr
             // null. The joined text then begins with "null", fails to parse, and the method
             // returns 0.
@@ -798,7 +814,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
 
         long milis = 0;
         String finalDate = dateStr+" "+time;
-        SimpleDateFormat simpleDate1 = new SimpleDateFormat("MM/dd/yyyy HH:mm a");
+        SimpleDateFormat simpleDate1 = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
         simpleDate1.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = null;
         try {
