@@ -44,7 +44,6 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
 
     ArrayList<CommentListClass.CommentList> commentlist=null;
     Context con=null;
-    int cnt=0;
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
     int imageSize =80;
     Theme thm;
@@ -123,9 +122,6 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
     @Override
     public void onBindViewHolder(SessionActivityViewHolder holder, int position) {
         holder.bindViewData(position);
-        // cnt counts bind calls rather than items. Each bind passes the value from before its own
-        // increment to the expandable text.
-        cnt++;
     }
 
     @Override
@@ -162,6 +158,7 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
 
         public void bindViewData(int position) {
             boolean isOwnComment = false;
+            txt_name.setText("");
             if(NetworkCheck.nullCheck(commentlist.get(position).getFirstName())){
                 txt_name.setText(commentlist.get(position).getFirstName());
             }
@@ -174,7 +171,7 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
             }
 
             if(NetworkCheck.nullCheck(commentlist.get(position).getComment())){
-                expand_text_view.setText(commentlist.get(position).getComment().trim(), mCollapsedStatus, cnt);
+                expand_text_view.setText(commentlist.get(position).getComment().trim(), mCollapsedStatus, position);
             }
 
             try {
@@ -193,7 +190,8 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
             }
 
             // Needs both names non-empty. If either is null or blank, the exception is swallowed
-            // and FLFirstChar keeps its previous value.
+            // and FLFirstChar stays empty.
+            FLFirstChar = "";
             try{
                 FLFirstChar = String.valueOf(commentlist.get(position).getFirstName().trim().charAt(0)).toUpperCase()
                         +String.valueOf(commentlist.get(position).getLastName().trim().charAt(0)).toUpperCase();
