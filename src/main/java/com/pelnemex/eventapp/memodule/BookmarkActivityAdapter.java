@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -114,7 +115,7 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
 
         // A null or "0" flag shows the grey icon. Any other value means the activity is in the
         // phone calendar and shows the blue icon.
-        if (ActivityFavriteObjectList1.get(position).getCalenderAddRemoveFlag()!=null&&ActivityFavriteObjectList1.get(position).getCalenderAddRemoveFlag().equals("0")){
+        if (ActivityFavriteObjectList1.get(position).getCalenderAddRemoveFlag()==null||ActivityFavriteObjectList1.get(position).getCalenderAddRemoveFlag().equals("0")){
             holder.image.setImageResource(R.drawable.grey_calendar);
         }else{
             holder.image.setImageResource(R.drawable.blue_calendar_added);
@@ -240,17 +241,19 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
         holder.Activtykey.setText(ActivityFavriteObjectList1.get(position).getEAC_EventActivityKEY());
 
 
-        if (!ActivityFavriteObjectList1.get(position).
-                getPresenterUnderFavriteActivity().equals("")&&
+        if (ActivityFavriteObjectList1.get(position).
+                getPresenterUnderFavriteActivity()!=null&&
                 !ActivityFavriteObjectList1.get(position).
-                        getPresenterUnderFavriteActivity().equals("null")&&
-                ActivityFavriteObjectList1.get(position).
-                        getPresenterUnderFavriteActivity()!=null){
+                        getPresenterUnderFavriteActivity().equals("")&&
+                !ActivityFavriteObjectList1.get(position).
+                        getPresenterUnderFavriteActivity().equals("null")){
 
             holder.Activity_Presenter.setVisibility(View.VISIBLE);
             holder.Activity_Presenter.setText(ActivityFavriteObjectList1.get(position).
                     getPresenterUnderFavriteActivity());
 
+        }else{
+            holder.Activity_Presenter.setVisibility(View.GONE);
         }
 
         rowView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -602,7 +605,7 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
                                     showMessage(context,ToastTitle+"\n"+ToastMessage);}
                             }
                             // The cursor and database opened in the enclosing onClick are released
-                            // only here, once OK has been handled.
+                            // here once OK has been handled, or on cancel by the listener below.
                             c_ser.close();
                             DatabaseManager.getInstance().closeDatabase();
                             if (dialog != null)
@@ -613,7 +616,14 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
                         @Override
                         public void onClick(View view) {
                             if (dialog != null)
-                                dialog.dismiss();
+                                dialog.cancel();
+                        }
+                    });
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            c_ser.close();
+                            DatabaseManager.getInstance().closeDatabase();
                         }
                     });
                     // The dialog is skipped if the hosting activity is finishing.
@@ -621,6 +631,8 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
                         dialog.show();
                     }
                 }else{
+                    c_ser.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     final Dialog dialog = new Dialog(context, R.style.ThemeDialogCustom);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     try{
@@ -699,8 +711,8 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
                                 ContentValues values1 = new ContentValues();
                                 values1.put("Activity_EventId", EventID);
                                 SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
-                                String where1 = "Activity_Key = ?";
-                                String whereArgs1[] = {key.getText().toString()};
+                                String where1 = "Activity_Key = ? and Event_Key = ?";
+                                String whereArgs1[] = {key.getText().toString(),ekey};
                                 long rowId = database.update("Activity_Favorite", values1, where1, whereArgs1);
                                 if (rowId > 0) {
                                     final ImageView image = (ImageView) v;
