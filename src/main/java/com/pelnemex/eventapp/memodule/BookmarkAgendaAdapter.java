@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -115,10 +116,14 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 		final ViewHolder finalholder = holder;
 		String activityname=AgendaFavriteObjectList1.get(position).getEAC_ActivityName();
 		// The literal text "null" and blank names both count as missing.
-		if(activityname.equals("null")==false && !activityname.trim().equals("") && activityname!=null)
+		if(activityname!=null && activityname.equals("null")==false && !activityname.trim().equals(""))
 		{
 			finalholder.ActivtySchduleName.setVisibility(View.VISIBLE);
 			finalholder.ActivtySchduleName.setText(AgendaFavriteObjectList1.get(position).getEAC_ActivityName());
+		}
+		else
+		{
+			finalholder.ActivtySchduleName.setText("");
 		}
 		finalholder.jsondate.setText(AgendaFavriteObjectList1.get(position).getEAC_Date());
 		
@@ -149,10 +154,14 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 		
 		String time=starttime+" - "+endtime;
 		
-		if(time.equals("null")==false && !time.trim().equals("") && time!=null)
+		if(NetworkCheck.nullCheck(starttime) && NetworkCheck.nullCheck(endtime))
 		{
 			finalholder.ActivtiyTime.setVisibility(View.VISIBLE);
 			finalholder.ActivtiyTime.setText(time);
+		}
+		else
+		{
+			finalholder.ActivtiyTime.setText("");
 		}
 		
 		finalholder.Activtykey.setText(AgendaFavriteObjectList1.get(position).getEAC_EventActivityKEY());
@@ -266,6 +275,9 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 						
 					
 						SQLiteDatabase myDatabase=DatabaseManager.getInstance().openDatabase();
+						Cursor cr=null;
+						try
+						{
 		            	String[] agenda_EventId = new String[1];
 		              	agenda_EventId[0] = tv1.getText().toString();
 		             	String[] event_Key = new String[1];
@@ -274,7 +286,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 		             	
 		              	// The calendar event id has to be read before the favorite row is deleted
 		              	// below, because that row is the only place the id is kept.
-		              	Cursor cr=myDatabase.query("Agenda_Favorite", new String[]{"Agenda_EventId"}, "Agenda_Key = ? and Event_Key = ?", new String[] { agenda_EventId[0],event_Key[0] }, null,null, null);
+		              	cr=myDatabase.query("Agenda_Favorite", new String[]{"Agenda_EventId"}, "Agenda_Key = ? and Event_Key = ?", new String[] { agenda_EventId[0],event_Key[0] }, null,null, null);
 		              	cr.moveToFirst();
 		              	String key_calenderId = null;
 		              	
@@ -334,11 +346,18 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 				    	{
 				    	}
 				
-			            // Each openDatabase here is matched by one closeDatabase on the manager.
+						}
+						finally
+						{
+						if (cr != null && !cr.isClosed())
+							cr.close();
+			            // Each openDatabase here is matched by one closeDatabase on the manager,
+			            // also when the steps above throw.
 			            DatabaseManager.getInstance().closeDatabase();
 
 			            if (dialog != null)
 			          		dialog.dismiss();
+						}
 					
 				}
 				catch(Exception e)
@@ -551,8 +570,8 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 		              {
 		            	  final Uri EVENTS_URI = Uri.parse(returnCalenderEventUri());
 		            	  // The cursor stays open while the dialog is shown, because this handler
-		            	  // reads the event id from it. It is closed only at the end of this
-		            	  // handler.
+		            	  // reads the event id from it. It is closed at the end of this
+		            	  // handler, or by the cancel listener below.
 		            	  Uri deleteUri = ContentUris.withAppendedId(EVENTS_URI, Long.parseLong(cr.getString(0)));
 		            	  
 		            	  output = context.getContentResolver().delete(deleteUri,null, null);
@@ -605,7 +624,15 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
            			@Override
            			public void onClick(View button) {
            				if (dialog != null)
-    					dialog.dismiss();
+    					dialog.cancel();
+           			}
+           		});
+            	
+            	dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+           			@Override
+           			public void onCancel(DialogInterface d) {
+           				cr.close();
+           				DatabaseManager.getInstance().closeDatabase();
            			}
            		});
             	
@@ -618,6 +645,8 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 		              else
 		              {
 						 	
+						 	 cr.close();
+						 	 DatabaseManager.getInstance().closeDatabase();
 						 	 final Dialog dialogadd_calender = new Dialog(context,
 									R.style.ThemeDialogCustom);
 
@@ -726,9 +755,9 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 							  	 values.put("Agenda_EventId",calenderEventID);
 							  	 long output=-1;
 							  	 SQLiteDatabase database=DatabaseManager.getInstance().openDatabase();
-							  	 // This update matches on Agenda_Key alone, so it writes the id
-							  	 // into every favorite row with that key, whatever its Event_Key.
-							  	 output=database.update("Agenda_Favorite",values,"Agenda_Key = ?",new String[] { activitykey.getText().toString() });
+							  	 // This update matches on Agenda_Key and Event_Key, so it writes the id
+							  	 // only into this event's favorite row.
+							  	 output=database.update("Agenda_Favorite",values,"Agenda_Key = ? and Event_Key = ?",new String[] { activitykey.getText().toString(), ekey });
 							  	 if(output>0)
 							  	 {
 									 ((ImageView)v).setImageResource(R.drawable.blue_calendar_added);
