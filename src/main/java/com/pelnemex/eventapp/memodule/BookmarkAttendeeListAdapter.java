@@ -266,7 +266,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 		final String[] FF2char = AttendeeObjectList.get(position).getName().trim().split("\\s+");
 
 		// Initials of the first and second name part, used for the placeholder avatar
-		final String FLFirstChar = String.valueOf(FF2char[0].charAt(0)).toUpperCase() + (FF2char.length > 1 ? String.valueOf(FF2char[1].charAt(0)).toUpperCase() : "");
+		final String FLFirstChar = (FF2char[0].isEmpty() ? "" : String.valueOf(FF2char[0].charAt(0)).toUpperCase()) + (FF2char.length > 1 ? String.valueOf(FF2char[1].charAt(0)).toUpperCase() : "");
 
 		if (AttendeeObjectList.get(position).isDisplayimageFlag()) {
 			if (AttendeeObjectList.get(position).isOldImage()) {
@@ -489,9 +489,10 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				SQLiteDatabase db = null;
 				try {
 
-					SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+					db = DatabaseManager.getInstance().openDatabase();
 
 					ContentValues values = new ContentValues();
 					// The flag is stored as the text "false", not as a boolean.
@@ -519,7 +520,11 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 
 					DatabaseManager.getInstance().closeDatabase();
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					if (db != null)
+						DatabaseManager.getInstance().closeDatabase();
+					if (dialog != null)
+						dialog.dismiss();
 				}
 			}
 		});
