@@ -2196,7 +2196,7 @@ public class CalendarTabActivity extends BaseFragment
 													cv.put("Agenda_EventId", instance.EventId);	
 
 													SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-													long l2 = db.update("Agenda_Favorite", cv, "Agenda_Key = ?", new String[] { ActivityKeyTextView.getText().toString() });
+													long l2 = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
 													if (l2 > 0l) {
 														instance.showMessage(getActivity(),instance.AppRes.getValue("FAVORITE.PhoneCalendarAddMessage","This item has been added to the Phone Calendar"));
 													}
@@ -2667,9 +2667,9 @@ public class CalendarTabActivity extends BaseFragment
 													cv.put("Activity_EventId", instance.EventId);	
 
 													SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-													// The stored calendar id is written to every
-													// Activity_Favorite row with this key.
-													long l2 = db.update("Activity_Favorite", cv, "Activity_Key = ?", new String[] { ActivityKeyTextView.getText().toString() });
+													// The stored calendar id is written to this
+													// event's Activity_Favorite row with this key.
+													long l2 = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
 													if (l2 > 0l) {
 														instance.showMessage(getActivity(),instance.AppRes.getValue("FAVORITE.PhoneCalendarAddMessage","This item has been added to the Phone Calendar"));
 													}
@@ -3821,7 +3821,7 @@ public class CalendarTabActivity extends BaseFragment
 				cv.put("Agenda_EventId", EventId);
 
 				db = DatabaseManager.getInstance().openDatabase();
-				long l2 = db.update("Agenda_Favorite", cv, "Agenda_Key = ?", new String[] { activityKetTextViewValue });
+				long l2 = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue, ekey });
 				if (l2 > 0l) {
 
 					showMessage(getActivity(),AppRes.getValue("FAVORITE.PhoneCalendarAddMessage","This item has been added to the Phone Calendar"));
@@ -3873,7 +3873,7 @@ public class CalendarTabActivity extends BaseFragment
 				cv.put("Activity_EventId", EventId);
 
 				db = DatabaseManager.getInstance().openDatabase();
-				long l2 = db.update("Activity_Favorite", cv, "Activity_Key = ?", new String[] { activityKetTextViewValue });
+				long l2 = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue, ekey });
 				if (l2 > 0l) {
 
 					showMessage(getActivity(),AppRes.getValue("FAVORITE.PhoneCalendarAddMessage","This item has been added to the Phone Calendar"));

@@ -4597,10 +4597,9 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             // or the SDK check matched no path. In that case Agenda_EventId is not
                             // touched and no message is shown.
                             if (EventId != null) {
-                                // This update matches Agenda_Key alone, without Event_Key, unlike
-                                // the lookup and the removal above. Every Agenda_Favorite row with
-                                // this key receives the new event id.
-                                String where = "Agenda_Key = ?";
+                                // This update matches Agenda_Key and Event_Key, like the lookup and
+                                // the removal above.
+                                String where = "Agenda_Key = ? and Event_Key = ?";
                                 ContentValues cv = new ContentValues();
                                 cv.put("Agenda_EventId", EventId);
                                 // This is a separate open and close pair around the update,
@@ -4610,7 +4609,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                 long result = db1.update("Agenda_Favorite", cv,
                                         where,
                                         new String[]{entity.getFavActivities()
-                                                .getEventActivityKey()});
+                                                .getEventActivityKey(), Eventkey});
                                 if (result > 0) {
 
                                     showMessage(getActivity(),
@@ -5510,10 +5509,9 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             }
 
                             if (EventId != null) {
-                                // The update matches Activity_Key alone, with no Event_Key and no
-                                // Favorited_Type. Every Activity_Favorite row with this key
-                                // receives the new event id.
-                                String where = "Activity_Key = ?";
+                                // The update matches Activity_Key and Event_Key, with no
+                                // Favorited_Type.
+                                String where = "Activity_Key = ? and Event_Key = ?";
                                 ContentValues cv = new ContentValues();
                                 cv.put("Activity_EventId", EventId);
                                 SQLiteDatabase db1 = DatabaseManager
@@ -5522,7 +5520,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                         where,
                                         new String[]{entity
                                                 .getFavActivities()
-                                                .getEventActivityKey()});
+                                                .getEventActivityKey(), Eventkey});
 
                                 if (result > 0) {
 
