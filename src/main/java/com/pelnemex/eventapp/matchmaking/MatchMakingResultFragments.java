@@ -264,7 +264,7 @@ public class MatchMakingResultFragments extends BaseFragment {
         }
 
         menuobject = MenuNameValueSingleton.getMenu_instance(getActivity(), EventKey);
-        if (menuName == null && (((ApplicationClass) getActivity().getApplication()).getMenuName() != null || ((ApplicationClass) getActivity().getApplication()).getMenuName().equalsIgnoreCase(""))) {
+        if (menuName == null && (((ApplicationClass) getActivity().getApplication()).getMenuName() != null && !((ApplicationClass) getActivity().getApplication()).getMenuName().equalsIgnoreCase(""))) {
             menuName = ((ApplicationClass) getActivity().getApplication()).getMenuName();
         }
         mainFragmentActivity.setHeaderLabel(menuName);
@@ -295,13 +295,15 @@ public class MatchMakingResultFragments extends BaseFragment {
                         if (jsonFile.exists()) {
                             GsonBuilder builder = new GsonBuilder();
                             Gson gson = builder.create();
-                            try {
-                                settings = gson.fromJson(new FileReader(jsonFile), ScaheduleSettings.class);
+                            try (FileReader reader = new FileReader(jsonFile)) {
+                                settings = gson.fromJson(reader, ScaheduleSettings.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             } catch (JsonIOException e) {
                                 e.printStackTrace();
                             } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -451,13 +453,15 @@ public class MatchMakingResultFragments extends BaseFragment {
                             if (jsonFile.exists()) {
                                 GsonBuilder builder = new GsonBuilder();
                                 Gson gson = builder.create();
-                                try {
-                                    settings = gson.fromJson(new FileReader(jsonFile), ScaheduleSettings.class);
+                                try (FileReader reader = new FileReader(jsonFile)) {
+                                    settings = gson.fromJson(reader, ScaheduleSettings.class);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 } catch (JsonIOException e) {
                                     e.printStackTrace();
                                 } catch (FileNotFoundException e) {
+                                    e.printStackTrace();
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -486,7 +490,7 @@ public class MatchMakingResultFragments extends BaseFragment {
                         // Empty labels fall back to their defaults. With the labels "Sessions",
                         // "Exhibitors" and "Members" the text reads "We are about to match your
                         // settings with Sessions, Exhibitors and other Members. This may take…".
-                        messageText = "We are about to match your settings with " + (!TextUtils.isEmpty(activityLabel) ? activityLabel : "Sessions") + ", " + (!TextUtils.isEmpty(exhibitorLabel) ? exhibitorLabel : "Exhibitors") + " " + (!TextUtils.isEmpty(attendeeLabel) ? ("and other " + attendeeLabel) : "Attendees") + ". This may take a while to complete. Do you want to match now?";
+                        messageText = "We are about to match your settings with " + (!TextUtils.isEmpty(activityLabel) ? activityLabel : "Sessions") + ", " + (!TextUtils.isEmpty(exhibitorLabel) ? exhibitorLabel : "Exhibitors") + " " + (!TextUtils.isEmpty(attendeeLabel) ? ("and other " + attendeeLabel) : "and other Attendees") + ". This may take a while to complete. Do you want to match now?";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1466,6 +1470,8 @@ public class MatchMakingResultFragments extends BaseFragment {
                 if (ExhibitorList.get(position).getName() != null && !ExhibitorList.get(position).getName().equals("null") && !ExhibitorList.get(position).getName().trim().equals("")) {
                     holder.txt_exhibitor_name.setVisibility(View.VISIBLE);
                     holder.txt_exhibitor_name.setText(ExhibitorList.get(position).getName().trim());
+                } else {
+                    holder.txt_exhibitor_name.setVisibility(View.GONE);
                 }
 
 
@@ -1476,6 +1482,8 @@ public class MatchMakingResultFragments extends BaseFragment {
                 if (NetworkCheck.nullCheck(ExhibitorList.get(position).getLine2())) {
                     holder.txt_booth_location.setVisibility(View.VISIBLE);
                     holder.txt_booth_location.setText(ExhibitorList.get(position).getLine2());
+                } else {
+                    holder.txt_booth_location.setVisibility(View.GONE);
                 }
                 if (NetworkCheck.nullCheck(ExhibitorList.get(position).getMatchString())) {
                     holder.llmatchCount.setVisibility(View.VISIBLE);
@@ -1773,13 +1781,16 @@ public class MatchMakingResultFragments extends BaseFragment {
                     String isFavorite = cursor.getString(0);
 
                     if (Boolean.parseBoolean(isFavorite)) {
+                        cursor.close();
                         DatabaseManager.getInstance().closeDatabase();
                         return 1;
                     } else {
+                        cursor.close();
                         DatabaseManager.getInstance().closeDatabase();
                         return 0;
                     }
                 } else {
+                    cursor.close();
                     DatabaseManager.getInstance().closeDatabase();
                     return 0;
                 }
@@ -1958,7 +1969,7 @@ public class MatchMakingResultFragments extends BaseFragment {
                     if (ActivityList.get(position) != null) {
                         try {
 
-                            holder.ActivityDate.setVisibility(View.GONE);
+                            holder.ActivityDate.setVisibility(View.VISIBLE);
                             SimpleDateFormat dateFormatin = new SimpleDateFormat("yyyy-MM-dd");
                             Date date = dateFormatin.parse(((String) ActivityList.get(position)));
                             SimpleDateFormat sd = new SimpleDateFormat("MMMM dd, yyyy");
@@ -2231,11 +2242,6 @@ public class MatchMakingResultFragments extends BaseFragment {
                     hour = 23;
                     minutes = 59;
                 }
-                // When the zone is in daylight time on that date, one hour is added to the chosen
-                // hour, so a start becomes 01:00.
-                if (tz.inDaylightTime(newDate)) {
-                    hour = hour + 1;
-                }
                 Calendar c = Calendar.getInstance();
                 //local time zone..
                 c.set(year, month, day, hour, minutes); // updating time in milliseconds
@@ -2266,7 +2272,7 @@ public class MatchMakingResultFragments extends BaseFragment {
 
             long fromMillis = 0;
             long toMillis = 0;
-            SQLiteDatabase db;
+            SQLiteDatabase db = null;
             String eventID = null;
             try {
 
@@ -2379,6 +2385,7 @@ public class MatchMakingResultFragments extends BaseFragment {
                     DatabaseManager.getInstance().closeDatabase();
                     return;
                 }
+                evCursor.close();
 
                 // Below API 14, raw column names and the older events URI are used; from 14,
                 // CalendarContract. Both paths insert into the calendar with id 1 and set the
@@ -2434,12 +2441,15 @@ public class MatchMakingResultFragments extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (db != null) {
+                    DatabaseManager.getInstance().closeDatabase();
+                }
                 return;
             }
 
             if (eventID == null) {
 
-
+                DatabaseManager.getInstance().closeDatabase();
                 return;
             }
             try {
@@ -2533,6 +2543,7 @@ public class MatchMakingResultFragments extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            DatabaseManager.getInstance().closeDatabase();
         }
 
         /**
