@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -529,8 +530,8 @@ public void setUpTabs(){
 			}
 			}
 			
-			// Opened here and always closed in the finally below, even when a query or the agenda
-			// file fails.
+			// Opened here and, with the cursor, always closed in the finally below, even when a
+			// query or the agenda file fails.
 			SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
 			 Cursor cursor = null;
@@ -641,6 +642,9 @@ public void setUpTabs(){
 			}
 			
 			finally {
+				if(cursor!=null){
+					cursor.close();
+				}
 				DatabaseManager.getInstance().closeDatabase();
 			}
 			
@@ -1057,9 +1061,12 @@ public void setUpTabs(){
 	for(int i = 0; i < cursor.getCount(); i++){
 	ActivitiesClass ac = new ActivitiesClass();
 	String agenda=cursor.getString(4);
-		// A key absent from Info.json gives null here. The resulting exception leaves this method
-		// before the loop ends and reaches the caller's catch.
+		// A key absent from Info.json gives null here, and that favorite is skipped.
 		agAgendas=	getAgendaObject(Evinfo,agenda);
+		if(agAgendas==null){
+			cursor.moveToNext();
+			continue;
+		}
 		ac.setEAC_ActivityName(agAgendas.getEAG_Activity());
 		ac.setEAC_Date(agAgendas.getEAG_Date());
 		ac.setEAC_StartTime(agAgendas.getEAG_StartTime());
@@ -1128,9 +1135,9 @@ public void setUpTabs(){
 
 
 			String Type = cursor.getString(8);
-			// For AF, PF and RF favorites, the details come from the activity model by key. Other
-			// types, such as "CF", use the columns stored in the row.
-			if(Type.equals(null) || Type.equals("AF") || Type.equals("PF") || Type.equals("RF")){
+			// For AF, PF and RF favorites, and those without a type, the details come from the
+			// activity model by key. Other types, such as "CF", use the columns stored in the row.
+			if(Type == null || Type.equals("AF") || Type.equals("PF") || Type.equals("RF")){
 				String Event_Activity_Key = cursor.getString(5);
 				ActivitiesModel.ActivitiesList eActivitiesList = act_instance.getActivityModel(Event_Activity_Key);
 				ac.setEndDateTimeUTC(eActivitiesList.getEndDateTimeUTC());
@@ -1356,7 +1363,7 @@ public void setUpTabs(){
 						@Override
 						public void onClick(View clicked) {
 							clickedView = clicked;
-							if(Type.equals("CF")){
+							if(Type!=null && Type.equals("CF")){
 								try{
 									TextView timeText = (TextView) clicked.findViewById(R.id.start_minute);
 									TextView sessionText = (TextView) clicked.findViewById(R.id.session);
@@ -1376,6 +1383,7 @@ public void setUpTabs(){
 									// uses to delete it.
 									final Cursor c_ser = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Favorited_Type = ? and Event_Key = ? and Activity_Name = ? and Location = ?", new String[]{"CF", ekey, sessionText.getText().toString(), locationText.getText().toString()}, null, null, null);
 									c_ser.moveToFirst();
+									releaseOnDismiss(dialog, c_ser);
 									// Activity_EventId holds the phone calendar event id, or "0"
 									// when the item is not in the phone calendar. The delete
 									// button is shown only for a real id.
@@ -1390,7 +1398,7 @@ public void setUpTabs(){
 									profileButton.setTextColor(thm.getHeaderBackColor());
 									profileButton.setVisibility(View.VISIBLE);
 									Button deleteButton = (Button) dialog.findViewById(R.id.dialog_ok);
-									if(!eventId.equals("0")){
+									if(eventId!=null && !eventId.equals("0")){
 										deleteButton.setText("Delete");
 										deleteButton.setVisibility(View.VISIBLE);
 									}
@@ -1411,9 +1419,8 @@ public void setUpTabs(){
 											Fragment fragment = new CustomScheduleActivity();
 											Bundle args = new Bundle();
 											args.putString("ekey", ekey);
-											// c_ser is still open here, because it is closed only
-											// in the delete handler.
-											args.putString("CalendarEventId", c_ser.getString(0));
+											// eventId was read from c_ser when the dialog was built.
+											args.putString("CalendarEventId", eventId);
 											args.putBoolean("isEdit", true);
 											args.putString("MenuName", "");
 											fragment.setArguments(args);
@@ -1426,7 +1433,7 @@ public void setUpTabs(){
 									deleteButton.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
-											if(!eventId.equals("0")){
+											if(eventId!=null && !eventId.equals("0")){
 												EventId = c_ser.getString(0);
 												// From API 23, calendar access needs runtime
 												// permission. Request code 1 is resumed in
@@ -1470,7 +1477,7 @@ public void setUpTabs(){
 								}catch(Exception e){
 									e.printStackTrace();
 								}
-							}else if(Type.equals("EA")){
+							}else if(Type!=null && Type.equals("EA")){
 								// "EA" tiles open the appointment directly by the key shown on the
 								// tile, with no dialog.
 								Fragment fragment = new ViewEditAppointmentFragment();
@@ -1486,7 +1493,7 @@ public void setUpTabs(){
 								args.putString("LongDate", "");
 								fragment.setArguments(args);
 								instance.mainFragmentActivity.pushFragments(fragment, true, true, false);
-							}else if(Type.equals("AGE")){
+							}else if(Type!=null && Type.equals("AGE")){
 								try{
 									TextView timeText = (TextView) clicked.findViewById(R.id.start_minute);
 									TextView sessionText = (TextView) clicked.findViewById(R.id.session);
@@ -1531,6 +1538,7 @@ public void setUpTabs(){
 									dialog.setCancelable(true);
 									final Cursor c_ser = db.query("Agenda_Favorite", new String[]{"Agenda_EventId"}, "Event_Key = ? and Agenda_Key = ? ", new String[]{ekey, ActivityKeyTextView.getText().toString()}, null, null, null);
 									c_ser.moveToFirst();
+									releaseOnDismiss(dialog, c_ser);
 									// Agenda_EventId "0" means the item is not yet in the phone
 									// calendar, so the button offers adding; any other value
 									// offers removal.
@@ -1655,6 +1663,7 @@ public void setUpTabs(){
 									dialog.setCancelable(true);
 									final Cursor c_ser = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{ActivityKeyTextView.getText().toString(), ekey}, null, null, null);
 									c_ser.moveToFirst();
+									releaseOnDismiss(dialog, c_ser);
 									String eventId = c_ser.getCount()>0 ? c_ser.getString(0) : null;
 									Button calendarButton = (Button) dialog.findViewById(R.id.dialog_profile);
 									if(!eventId.equals("0")){
@@ -1692,6 +1701,7 @@ public void setUpTabs(){
 											}else{
 												onSessionCalendarClicked();
 											}
+											c_ser.close();
 											DatabaseManager.getInstance().closeDatabase();
 											if(dialog!=null){
 												dialog.dismiss();
@@ -1829,7 +1839,7 @@ public void setUpTabs(){
 					if(lastPathSegment!=null){
 						ContentValues values = new ContentValues();
 						values.put("Activity_EventId", lastPathSegment);
-						if(db.update("Activity_Favorite", values, "Activity_Key = ?", new String[]{keyText.getText().toString()})>0){
+						if(db.update("Activity_Favorite", values, "Activity_Key = ? and Event_Key = ?", new String[]{keyText.getText().toString(), ekey})>0){
 							instance.showMessage(getActivity(), instance.AppResource.getValue("FAVORITE.PhoneCalendarAddMessage", "This item has been added to the Phone Calendar"));
 						}
 					}
@@ -1968,6 +1978,18 @@ public void setUpTabs(){
 			}finally{
 				DatabaseManager.getInstance().closeDatabase();
 			}
+		}
+
+		private void releaseOnDismiss(Dialog dialog, final Cursor cursor){
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if(!cursor.isClosed()){
+						cursor.close();
+						DatabaseManager.getInstance().closeDatabase();
+					}
+				}
+			});
 		}
 
 		public int dpToPx(float dp){
@@ -2587,7 +2609,7 @@ public void setUpTabs(){
 									endHour=0;
 							}
 							else if(aP.equalsIgnoreCase("AM")){
-								if(startHour==12)
+								if(endHour==12)
 									endHour=0;
 
 							}
