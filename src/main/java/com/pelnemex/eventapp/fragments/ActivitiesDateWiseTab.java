@@ -167,7 +167,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
     private int selectedTabPosition = 0;
     private String MenuName = null,Eventkey = null, coordKey = null;
     /**
-     * arr_sort holds the current search result and is shared by all pages.
+     * arr_sort collects the current search result; each page's adapter gets its own copy.
      */
     private final ArrayList<Object> arr_sort = new ArrayList<>();
     private final ArrayList<ArrayList<Object>> ArrayListOfActivityDataList = new ArrayList<>();
@@ -309,6 +309,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
         ActList.clear();
         TabName.clear();
         DateList.clear();
+        ArrayListOfActivityDataList.clear();
         if (!isMySession) {
             // Clearing the singleton makes getAct_instance build a fresh model for this event.
             ActivityClassSingleton.act_instance = null;
@@ -583,7 +584,8 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                                         th2 = Integer.parseInt(timeTo[2].split(":")[0].replaceFirst("^0+(?!$)", ""));
                                     }
                                     if (AmPm1.equals("PM")) {
-                                        th1 = th1 + 12;
+                                        if (th1 != 12)
+                                            th1 = th1 + 12;
                                     }
                                     if (timeTo.length == 4) {
 
@@ -1114,7 +1116,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                     }
 
                     list_of_Fav_Activity.setAdapter(instance.new SessionCustomAdapter(
-                            ((getActivity())), instance.arr_sort));
+                            ((getActivity())), new ArrayList<Object>(instance.arr_sort)));
                 }
             });
         }
@@ -1185,18 +1187,18 @@ public class ActivitiesDateWiseTab extends BaseFragment {
     }
 
     /**
-     * Rebuilds the tab data off the UI thread, then rebinds the pager on it.
+     * Rebuilds the tab data, then rebinds the pager, on the UI thread after the task completes.
      */
     class ResumeTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            loadRefreshBackground();
             loadRefreshPostExexcute();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            loadRefreshBackground();
             return null;
         }
     }
@@ -1266,7 +1268,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
     }
 
     /**
-     * For the full session list the tabs are rebuilt once more here, on a background task when
+     * For the full session list the tabs are rebuilt once more here, deferred through a task when
      * there are more than 100 activities. The my-session list skips this and is built in
      * onCreateView or in the download task.
      */
@@ -1387,6 +1389,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                                     if (cc.getString(1)
                                             .equalsIgnoreCase("RF")) {
                                         cc.close();
+                                        DatabaseManager.getInstance().closeDatabase();
                                         NetworkCheck
                                                 .showAlert(
                                                         getActivity(),
@@ -1958,6 +1961,13 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                     ex.printStackTrace();
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (fileReader != null) {
+                        try {
+                            fileReader.close();
+                        } catch (IOException ex) {
+                        }
+                    }
                 }
             }
 
@@ -2625,7 +2635,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                                 //deleting for device calender
 
                                 Uri deleteUri = null;
-                                deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(c.getString(0)) + 1);
+                                deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(c.getString(0)));
 
                                 ContentResolver cr = requireActivity().getContentResolver();
                                 rows = cr.delete(deleteUri, null, null);
@@ -2941,21 +2951,8 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                 eventID = cc.getString(0);
             }
 
-            if (eventID != null) {
-                // already in the schedule: drop the device calendar entry and reset its event id
-                if (permissionGranted) {
-                    if (Build.VERSION.SDK_INT < 14) {
-                        Uri deleteUri = null;
-                        deleteUri = ContentUris.withAppendedId(Uri.parse(returnCalenderEventUri()), Long.parseLong(cc.getString(0)));
-                        ContentResolver cr = requireActivity().getContentResolver();
-                        cr.delete(deleteUri, null, null);
-                    } else {
-                        Uri deleteUri = null;
-                        deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cc.getString(0)));
-                        ContentResolver cr = requireActivity().getContentResolver();
-                        cr.delete(deleteUri, null, null);
-                    }
-                }
+            if (eventID != null && !permissionGranted) {
+                // already in the schedule without calendar access: reset its event id
                 // Setting Activity_EventId to "0" marks the row as having no device calendar
                 // entry. This path returns before any new calendar entry is created or the row is
                 // rewritten.
@@ -2982,6 +2979,8 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                 cc.close();
                 return;
             }
+            cc.close();
+            eventID = null;
 
             if (permissionGranted) {
                 // SDK 8 to 13 use the legacy provider URI, and SDK 7 and below get no calendar
@@ -3165,8 +3164,8 @@ public class ActivitiesDateWiseTab extends BaseFragment {
     }
 
     /**
-     * Returns millis for 00:00 (start) or 23:59 (end) on the session day in the device zone, one
-     * hour later when that day is in daylight time. Returns 0 if the date cannot be parsed.
+     * Returns millis for 00:00 (start) or 23:59 (end) on the session day in the device zone.
+     * Returns 0 if the date cannot be parsed.
      */
     public long getDefaultStartEndTime(boolean isStart, String SessionDate) {
         long value = 0;
@@ -3204,16 +3203,12 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             day = startCal.get(startCal.DAY_OF_MONTH);
             startHour = startCal.get(startCal.HOUR_OF_DAY);
             startMinute = startCal.get(startCal.MINUTE);
-            boolean timeStart_ = mTz.inDaylightTime(dateout1);
             if (isStart) {
                 startHour = 0;
                 startMinute = 0;
             } else {
                 startHour = 23;
                 startMinute = 59;
-            }
-            if (timeStart_) {
-                startHour = startHour + 1;
             }
             final Calendar cal = Calendar.getInstance();
             cal.set(year, monthOfYear, day, startHour, startMinute);
