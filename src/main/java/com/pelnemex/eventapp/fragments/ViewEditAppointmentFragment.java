@@ -465,7 +465,7 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                 //Send request
                 DataOutputStream wr = new DataOutputStream (
                         conn.getOutputStream ());
-                wr.writeBytes(ScheduleElements.toString());
+                wr.write(ScheduleElements.toString().getBytes("UTF-8"));
                 wr.flush ();
                 wr.close ();
 
@@ -493,7 +493,7 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                 }
             }
             // Any failure returns "". The JSONObject constructor then throws in onPostExecute, and
-            // that catch only prints the trace.
+            // that catch prints the trace and shows an error message.
             return rslt;
 
         }
@@ -531,6 +531,7 @@ public class ViewEditAppointmentFragment extends BaseFragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showMessage("Something went wrong\nPlease try again.");
             }
         }
     }
@@ -628,16 +629,21 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                 String[] sStr = fromTime[0].split(":"); //09 04 - to set 09 and 04 separately
                 // Drops one leading zero before parsing the hour, so "09" becomes 9.
                 sHour = Integer.parseInt(sStr[0].replaceFirst("^0",""));//1st take out 0 and than convert to integer;
-                // Converts to 24-hour time. "02:30 PM" becomes hour 14, while "12:xx PM" stays 12.
+                // Converts to 24-hour time. "02:30 PM" becomes hour 14, "12:xx PM" stays 12 and
+                // "12:xx AM" becomes 0.
                 if (fromTime[0].contains("PM") && sHour != 12) {
 
                     sHour += 12;//convert 12 hour format to 24 hour
+                } else if (fromTime[0].contains("AM") && sHour == 12) {
+                    sHour = 0;
                 }
                 // Takes the two characters after ":" as the minute, so "30 PM" gives "30". The
                 // regex removes leading zeros but keeps one digit, so "00" parses as 0.
                 sMinute = Integer.parseInt(sStr[1].substring(0, 2).replaceFirst("^0+(?!$)", ""));//strip leading zeros but keep at least one digit
                 //to set exact date. and if we not set it will take it as current date
                 startdateTimeCalendar.set(dateYear, dateMonth, dateDay, sHour, sMinute);
+                startdateTimeCalendar.set(Calendar.SECOND, 0);
+                startdateTimeCalendar.set(Calendar.MILLISECOND, 0);
                 long startTime = startdateTimeCalendar.getTimeInMillis();
 
                 Calendar enddateTimeCalendar = Calendar.getInstance();
@@ -646,12 +652,16 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                 sHour = Integer.parseInt(eStr[0].replaceFirst("^0", ""));//1st take out 0 and than convert to integer;
                 if (fromTime[1].contains("PM") && sHour != 12) {
                     sHour += 12;//convert 12 hour format to 24 hour
+                } else if (fromTime[1].contains("AM") && sHour == 12) {
+                    sHour = 0;
                 }
                 // Strips only a single leading zero, so "05" becomes "5" and "00" becomes "0".
                 eMInute = eStr[1].substring(0, 2).replaceFirst("^0", "");//take out a leading 0
                 sMinute = Integer.parseInt(eMInute);
                 //to set exact date. and if we not set it will take it as current date
                 enddateTimeCalendar.set(dateYear, dateMonth, dateDay, sHour, sMinute);
+                enddateTimeCalendar.set(Calendar.SECOND, 0);
+                enddateTimeCalendar.set(Calendar.MILLISECOND, 0);
 
                 long endTime = enddateTimeCalendar.getTimeInMillis();
 
