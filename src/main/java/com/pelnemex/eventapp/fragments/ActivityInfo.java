@@ -3802,13 +3802,6 @@ public class ActivityInfo extends BaseFragment {
                 minutes = 59;
             }
 
-            // In daylight time one hour is added, so the end time 23:59 becomes hour 24. The
-            // lenient Calendar rolls that over to 00:59 on the next day.
-            if (tz.inDaylightTime(dateIs)) {
-                hours = hours + 1;
-
-            }
-
             Calendar result = Calendar.getInstance();
             // Only year to minute are set, so seconds and milliseconds keep the values from the
             // current time.

@@ -1529,11 +1529,6 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                 minute = 59;
             }
 
-            // During daylight time the hour gets one more. The Calendar is lenient, so 23:59
-            // becomes 00:59 of the next day.
-            if (timeZone.inDaylightTime(myDate)) {
-                startHour++;
-            }
             calendar = Calendar.getInstance();
             calendar.set(year, month, day, startHour, minute);
 

@@ -1208,8 +1208,8 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
 
     /**
      * Returns epoch millis for 00:00 of the given date when startTime is true, or 23:59 when
-     * false, in the device zone. It applies the same raw-offset and daylight-time shift as
-     * ReminderAfterAccept. Any failure, including a null date, returns 0.
+     * false, in the device zone. It applies the same raw-offset shift as ReminderAfterAccept.
+     * Any failure, including a null date, returns 0.
      */
     public long getDefaultStartEndTime(boolean startTime, String abstractDate) {
         long timeStamp = 0;
@@ -1242,11 +1242,6 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
             if (startTime == false) {
                 hour = 23;
                 minute = 59;
-            }
-
-
-            if (timeZone.inDaylightTime(mills)) {
-                hour = hour + 1;
             }
 
             Calendar startTime1 = Calendar.getInstance();

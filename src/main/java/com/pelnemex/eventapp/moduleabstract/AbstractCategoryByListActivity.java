@@ -1211,9 +1211,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
 
     /**
      * Returns the epoch millis for 00:00 (start) or 23:59 (end) on the day in startDate, or 0 if
-     * anything fails, including a null startDate. In a zone where daylight time is in effect the
-     * hour gets one added, so the end becomes 24:59; the lenient Calendar rolls that over to 00:59
-     * of the next day.
+     * anything fails, including a null startDate.
      */
     public long getDefaultStartEndTime(boolean isStartTime, String startDate) {
 
@@ -1254,10 +1252,6 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
             } else {
                 minute = 59;
                 hour = 23;
-            }
-
-            if (timeZone.inDaylightTime(conDate)) {
-                hour = hour + 1;
             }
 
             Calendar calendar1 = Calendar.getInstance();

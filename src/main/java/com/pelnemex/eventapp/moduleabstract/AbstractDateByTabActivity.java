@@ -1587,11 +1587,6 @@ public class AbstractDateByTabActivity extends BaseFragment {
                     minute = 59;
                 }
 
-                // Under daylight time the start becomes 01:00. The end hour becomes 24, which the
-                // lenient Calendar turns into 00:59 of the following day.
-                if (local.inDaylightTime(tempEndDate))
-                    hour++;
-
                 // Seconds and milliseconds stay at the current time's values, as in
                 // ReminderAfterAccept.
                 cal11.set(year1, month1, day1, hour, minute);

@@ -3443,9 +3443,6 @@ public class AbstractModuleActivity extends BaseFragment {
                 hour = 0;
                 minutes = 0; // remove minute to default midnight starttime
             }
-            if (nuTimeZone.inDaylightTime(GMT)) {
-                hour = hour + 1;
-            }
 
             Calendar defaultTime = Calendar.getInstance();
 

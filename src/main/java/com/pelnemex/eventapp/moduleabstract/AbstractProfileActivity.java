@@ -2821,8 +2821,7 @@ public class AbstractProfileActivity extends BaseFragment {
             format.setTimeZone(timeZone);
             // Worked numbers: the day is parsed as local midnight and moved by the raw offset. In
             // a fixed UTC+2 zone that gives 02:00 of the same day, so the start is 00:00 and the
-            // end 23:59. During daylight time the hour is one higher. The start becomes 01:00, and
-            // the end hour 24 rolls over to 00:59 of the next day.
+            // end 23:59.
             Date dayDate = new Date(format.parse(formattedDate).getTime() + rawOffset);
             daySource.setTime(dayDate);
             int hour = 0;
@@ -2832,9 +2831,6 @@ public class AbstractProfileActivity extends BaseFragment {
             } else {
                 hour = 23;
                 minute = 59;
-            }
-            if (timeZone.inDaylightTime(dayDate)) {
-                hour = hour + 1;
             }
             // As in ReminderAfterAccept, seconds and milliseconds come from the moment this runs.
             Calendar result = Calendar.getInstance();

@@ -1501,10 +1501,6 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                 minute = 59;
             }
 
-            if (growingTimeZone.inDaylightTime(new Date(utcInMillisec))) {
-                hour += 1;
-            }
-
             Calendar beginTime = Calendar.getInstance();
             beginTime.set(year, month, day, hour, minute);
             long start = beginTime.getTimeInMillis();

@@ -1090,9 +1090,8 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
     }
 
     /**
-     * Returns midnight (00:00) or 23:59 of the given date in local time, with the same daylight
-     * saving hour adjustment as ReminderAfterAccept. Returns 0 if the date is null or cannot be
-     * parsed.
+     * Returns midnight (00:00) or 23:59 of the given date in local time. Returns 0 if the date
+     * is null or cannot be parsed.
      */
     public long getDefaultStartEndTime(boolean isStart, String startDate) {
 
@@ -1130,11 +1129,6 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
             } else {
                 hour = 23;
                 minute = 59;
-            }
-
-
-            if(tz.inDaylightTime(keepdate)){
-                hour=hour+1;
             }
 
             Calendar beginTimeAM = Calendar.getInstance();

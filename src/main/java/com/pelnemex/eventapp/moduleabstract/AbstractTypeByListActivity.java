@@ -1208,7 +1208,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
 
     /**
      * Returns epoch millis for 00:00 (flag true) or 23:59 (flag false) on the given date in the
-     * device zone, plus one hour under daylight time. A null date or a parse failure returns 0.
+     * device zone. A null date or a parse failure returns 0.
      */
     public long getDefaultStartEndTime(boolean flag,String date)
     {
@@ -1248,7 +1248,6 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
             int day = c.get(Calendar.DAY_OF_MONTH);
             int hour = c.get(Calendar.HOUR_OF_DAY);
             int min = c.get(Calendar.MINUTE);
-            boolean isdaylighton = tz.inDaylightTime(date_UTC);
             if(flag)
             {
                 //Convert to start time :- 12:00 AM
@@ -1260,10 +1259,6 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                 //Convert to end time :- 11:59 PM
                 hour=23;
                 min=59;
-            }
-            if(isdaylighton)
-            {
-                hour = hour+1;
             }
 
             Calendar beginTime = Calendar.getInstance();

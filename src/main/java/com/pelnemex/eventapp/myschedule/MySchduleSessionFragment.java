@@ -724,8 +724,6 @@ public class MySchduleSessionFragment extends Fragment  {
                 mHour = 0;
                 mMinutes = 0;
             }
-            if (tZone.inDaylightTime(dd))
-                mHour = mHour + +1;
             Calendar eCalendar = Calendar.getInstance();
             eCalendar.set(mYear, mMonth, mDay, mHour, mMinutes);
             return eCalendar.getTimeInMillis();

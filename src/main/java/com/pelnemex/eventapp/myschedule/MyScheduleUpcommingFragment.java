@@ -247,12 +247,6 @@ public class MyScheduleUpcommingFragment extends Fragment {
                 hh = 23;
                 min = 59;
             }
-            // When the shifted instant falls in daylight time the hour goes up by one. A start
-            // becomes 01:00, and an end becomes hour 24 minute 59, which the lenient Calendar
-            // rolls to 00:59 of the next day.
-            if (mTimeZone.inDaylightTime(d)) {
-                hh = hh + 1;
-            }
             // cal keeps the current seconds and milliseconds, because set() with five fields does
             // not clear them.
             Calendar cal = Calendar.getInstance();

@@ -3600,7 +3600,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 
     /**
      * Returns the default start (00:00) or end (23:59) time in milliseconds for the given
-     * activity date, shifted by one hour during daylight saving time; 0 if the date cannot be parsed.
+     * activity date; 0 if the date cannot be parsed.
      */
     public long getDefaultStartEndTime(boolean isAddStartDate, String date) {
         long timeInMiliSeconds = 0;
@@ -3622,8 +3622,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             sdf.setTimeZone(tz);
             Date curDateTime = sdf.parse(Date);
-            // Same raw-offset shift as in ReminderAfterAccept, so daylight time is added back
-            // separately below.
+            // Same raw-offset shift as in ReminderAfterAccept.
             curDateTime = new java.util.Date(curDateTime.getTime() + timeZoneOffset);
             calForObject.setTime(curDateTime);
 
@@ -3632,7 +3631,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             month = calForObject.get(java.util.Calendar.MONTH);
             day = calForObject.get(java.util.Calendar.DAY_OF_MONTH);
 
-            // Start of day is 00:00 and end of day is 23:59, before any daylight adjustment.
+            // Start of day is 00:00 and end of day is 23:59.
             int hour = 0;
             int min;
             if (isAddStartDate) {
@@ -3640,14 +3639,6 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             } else {
                 hour = 23;
                 min = 59;
-            }
-
-            // At the end of the day in daylight time, the hour becomes 23 + 1 = 24. The lenient
-            // calendar turns 24:59 into 00:59 of the following day.
-            boolean isDLS = tz.inDaylightTime(curDateTime);
-
-            if (isDLS == true) {
-                hour = hour + 1;
             }
 
             Calendar beginTime = Calendar.getInstance();
