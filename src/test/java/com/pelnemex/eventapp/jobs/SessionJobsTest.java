@@ -176,6 +176,57 @@ public class SessionJobsTest {
         }
     }
 
+    /** In All Sessions, taps the calendar icon of the session's row. */
+    private void tapCalendarIconOf(String name) {
+        swipeTo(name);
+        View row = AppHost.findByText(root(), name);
+        while (row.findViewById(R.id.activity_menu_details_image) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.tap(row.findViewById(R.id.activity_menu_details_image));
+        AppHost.settle(500);
+    }
+
+    /** Whether the device calendar holds the session in the calendar the app keeps its id for. */
+    private static boolean inDeviceCalendar(String name) {
+        return DeviceCalendar.EVENTS.values().stream().anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(1).equals(v.getAsInteger("calendar_id")));
+    }
+
+    // J11: a session added to My Schedule from the sessions list and taken out again leaves the device calendar.
+    @Test
+    public void sessionTakenOutInTheSessionsListLeavesTheDeviceCalendar() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        menu("Sessions");
+        click("All Sessions");
+        tapCalendarIconOf("Building better apps");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Building better apps"));
+        tapCalendarIconOf("Building better apps");
+        assertTrue(DeviceCalendar.EVENTS.toString(), !inDeviceCalendar("Building better apps"));
+    }
+
+    // J11: a session taken out in the sessions list and added again is in the device calendar again.
+    @Test
+    public void sessionAddedAgainInTheSessionsListIsInTheDeviceCalendar() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        menu("Sessions");
+        click("All Sessions");
+        // added, taken out, added again
+        tapCalendarIconOf("Hands-on workshop");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        tapCalendarIconOf("Hands-on workshop");
+        tapCalendarIconOf("Hands-on workshop");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Hands-on workshop"));
+    }
+
     // J11: a session's page (description, speaker, document) and adding it to My Schedule.
     @Test
     public void sessionPageShowsItsContentAndAddsItToMySchedule() throws Exception {
