@@ -826,6 +826,21 @@ public class EngagementJobsTest {
         assertTrue(text(event), text(event).contains("This code belongs to another booth."));
     }
 
+    // J50, offline: a booth's code scanned with no network says so instead of leaving an empty screen.
+    @Test
+    public void bingoScanWithNoNetworkSaysSo() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        login(event, "ben@example.com");
+        camera();
+        assertTrue(AppHost.clickItem(root(event), "Bingo"));
+        AppHost.settle(1000);
+        assertTrue(text(event), AppHost.clickText(root(event), "Scan"));
+        NetworkInfo online = ((ConnectivityManager) event.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(online).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        scan(event, "Exhibitor:ev-upcoming-1-ex1");
+        assertEquals("Alert\nNo network available", ShadowToast.getTextOfLatestToast());
+    }
+
     // J51: an event survey earns the signed-in user points, and the leaderboard ranks the user with them.
     @Test
     public void surveyPointsShowOnTheLeaderboard() throws Exception {
