@@ -136,7 +136,7 @@ public class TouchImageViewActivity extends BaseFragment  {
                     MapsModel.MapList list = iterator.next();
                     // Keys are compared ignoring case. The first matching entry alone decides the
                     // map type and DisplayExhibitorProfile.
-                    if(list.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)){
+                    if(list.getEMA_EventMapKEY()!=null && list.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)){
                         Textdata=list.getLMP_MapTypeName();
                         DisplayExhibitorProfile=list.isDisplayExhibitorProfile();
                         break;
@@ -161,7 +161,7 @@ public class TouchImageViewActivity extends BaseFragment  {
                     // page; the last one wins.
                     for(Iterator<MapsModel.MapList> iterator = maps.getMplist().iterator(); iterator.hasNext();) {
                         MapsModel.MapList list = iterator.next();
-                        if(list.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)){
+                        if(list.getEMA_EventMapKEY()!=null && list.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)){
                             mainFragmentActivity.setHeaderLabel(list.getEMA_DisplayName());
                             if(NetworkCheck.nullCheck(list.getEMA_Text()))
                                 textdata.loadDataWithBaseURL("", CustomFont.getTypeFaceForWebviewRegular(list.getEMA_Text()), "text/html", "UTF-8", "null");
@@ -182,7 +182,7 @@ public class TouchImageViewActivity extends BaseFragment  {
 
                     for(Iterator<MapsModel.MapList> iterator = maps.getMplist().iterator(); iterator.hasNext();) {
                         MapsModel.MapList list = iterator.next();
-                        if(list.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)){
+                        if(list.getEMA_EventMapKEY()!=null && list.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)){
                             String combine = null;
                             if(NetworkCheck.nullCheck(list.getEMA_Image())){
                                 combine = list.getEMA_Image();
@@ -290,7 +290,7 @@ public class TouchImageViewActivity extends BaseFragment  {
                     if(maps!=null && maps.getMplist()!=null){
                         for(Iterator<MapsModel.MapList> iterator = maps.getMplist().iterator(); iterator.hasNext();) {
                             MapsModel.MapList list = iterator.next();
-                            if(list.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)){
+                            if(list.getEMA_EventMapKEY()!=null && list.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)){
                                 // use the map image, falling back to the hotspot image
                                 String combine = null;
                                 if(NetworkCheck.nullCheck(list.getEMA_Image())){
