@@ -21,6 +21,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.EventListActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.SplashActivity;
+import com.pelnemex.eventapp.leadershipboard.LeadershipBordRequestClass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,25 @@ public final class AppHost {
         }
         ApplicationClass.setServerUrls("http://127.0.0.1:" + server.port() + "/");
         freshParse();
+        freshLeaderboardQueue();
+    }
+
+    /**
+     * A fresh process for the app's leaderboard queue: a process-wide singleton bound to the first context, whose
+     * timer, which the process's end stops, would post the former queue (with its dialog) into a later test.
+     */
+    private static void freshLeaderboardQueue() {
+        LeadershipBordRequestClass queue = LeadershipBordRequestClass.leaderInstance;
+        if (queue != null) {
+            try {
+                java.lang.reflect.Field timer = queue.getClass().getDeclaredField("timer");
+                timer.setAccessible(true);
+                ((java.util.Timer) timer.get(queue)).cancel();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        LeadershipBordRequestClass.leaderInstance = null;
     }
 
     /**
@@ -131,7 +151,7 @@ public final class AppHost {
      * in the next test, after freshParse reset the client, and fail there. Twice idle in a row: a pool hands a task
      * over to a thread without showing it for a moment.
      */
-    private static void settleParse() {
+    public static void settleParse() {
         try {
             java.lang.reflect.Field network = Class.forName("com.parse.ParseRequest").getDeclaredField("NETWORK_EXECUTOR");
             network.setAccessible(true);

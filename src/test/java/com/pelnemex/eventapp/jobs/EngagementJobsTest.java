@@ -37,7 +37,6 @@ import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.ScanActivity;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
-import com.pelnemex.eventapp.leadershipboard.LeadershipBordRequestClass;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 import com.pelnemex.eventapp.memodule.MeModulePhotoSharingUserProfile;
 import com.pelnemex.eventapp.photoshare.ActivityFeedsActivity;
@@ -49,7 +48,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -168,12 +166,6 @@ public class EngagementJobsTest {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         open(event, "Evaluation", "ben@example.com");
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("You do not have permission to perform evaluation."));
-    }
-
-    /** A fresh process per test: the app's leaderboard queue is a process-wide singleton bound to the first context. */
-    @Before
-    public void freshLeaderboardQueue() {
-        LeadershipBordRequestClass.leaderInstance = null;
     }
 
     private static String text(MainFragmentsContainerActivity event) {
@@ -484,6 +476,8 @@ public class EngagementJobsTest {
             AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_fav));
             AppHost.settle(2000);
         }
+        // the visits and favourites reach the photo service in the background: the feed reads them once they have
+        AppHost.settleParse();
         while (!"MenuActivity".equals(AppHost.top(event).getClass().getSimpleName())) {
             back(event);
         }
