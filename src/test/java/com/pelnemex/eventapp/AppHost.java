@@ -209,9 +209,12 @@ public final class AppHost {
         return null;
     }
 
-    /** Follows the started activities until one of {@code type} starts, and launches it. */
+    /**
+     * Follows the started activities until one of {@code type} starts (for {@code ms} of app time, and on while less
+     * than {@code ms} of real time has passed, which the app's background work may take), and launches it.
+     */
     public static <T extends Activity> T follow(Class<T> type, long ms) {
-        for (long t = 0; t <= ms; t += 100) {
+        for (long t = 0, end = System.currentTimeMillis() + ms; t <= ms || System.currentTimeMillis() < end; t += 100) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                 return launch(type, next);
@@ -956,11 +959,15 @@ public final class AppHost {
         launch(SplashActivity.class, null);
         EventListActivity list = follow(EventListActivity.class, 15000);
         settle(2000);
+        // the list arrives from the backend in the background: wait up to 30 s of real time
+        for (long end = System.currentTimeMillis() + 30000; findByText(list.getWindow().getDecorView(), eventName) == null && System.currentTimeMillis() < end; ) {
+            settle(200);
+        }
         if (!clickText(list.getWindow().getDecorView(), eventName)) {
             throw new AssertionError("no event " + eventName + " in " + visibleText(list));
         }
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivDownload));
-        for (int t = 0; t < 600 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel) == null; t++) {
+        for (long end = System.currentTimeMillis() + 60000; ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel) == null && System.currentTimeMillis() < end; ) {
             settle(100);
         }
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
