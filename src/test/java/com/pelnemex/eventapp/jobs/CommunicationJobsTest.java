@@ -66,6 +66,18 @@ public class CommunicationJobsTest {
         return event;
     }
 
+    /**
+     * A screen that loads in the background (a request to the backend stand-in or to an out-of-reach service, a search)
+     * shows a progress dialog until it is done: waits for that, up to 30 s of real time (the worker thread may lag on a
+     * busy machine).
+     */
+    private static void waitWhileLoading() {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
+            AppHost.settle(100);
+        }
+    }
+
     /** Whether a row of the menu shows the label, the menu scrolled through. */
     private static boolean contextMenuHas(ListView list, String label) {
         return AppHost.readRows(list, row -> AppHost.findByText(row, label) != null).contains(true);
@@ -82,6 +94,7 @@ public class CommunicationJobsTest {
         box.setText(query);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.settle(1500);
+        waitWhileLoading();
         assertTrue(AppHost.visibleText(event).toString(), AppHost.clickItem(event.getWindow().getDecorView(), name));
         AppHost.settle(1000);
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof AttendeesInfo);
@@ -118,7 +131,8 @@ public class CommunicationJobsTest {
 
         Dialog optIn = ShadowDialog.getLatestDialog();
         AppHost.tap(optIn.findViewById(R.id.dialog_ok));
-        for (int t = 0; t < 100 && !AppHost.visibleText(event).contains("Chat could not connect. Please try again later."); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && !AppHost.visibleText(event).contains("Chat could not connect. Please try again later."); ) {
             AppHost.settle(100);
         }
         assertTrue(AppHost.visibleText(event).toString(),
@@ -146,10 +160,11 @@ public class CommunicationJobsTest {
 
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
         AppHost.settle(1500);
+        waitWhileLoading();
         assertTrue(AppHost.visibleText(event).toString(),
                 AppHost.visibleText(event).contains("Chat is turned off for you. Turn it on to send messages?"));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
-        for (int t = 0; t < 50 && !(AppHost.top(event) instanceof ChatOnlineFragment); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof ChatOnlineFragment); ) {
             AppHost.settle(100);
         }
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ChatOnlineFragment);
@@ -165,7 +180,7 @@ public class CommunicationJobsTest {
         ((EditText) AppHost.top(event).getView().findViewById(R.id.edtPostMsg)).setText("Hello Ben");
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btnPost));
         String failed = "Network connection error, Message sending failed.";
-        for (int t = 0; t < 150 && !failed.equals(ShadowToast.getTextOfLatestToast()); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !failed.equals(ShadowToast.getTextOfLatestToast()); ) {
             AppHost.settle(100);
         }
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
@@ -196,7 +211,7 @@ public class CommunicationJobsTest {
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
         AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
-        for (int t = 0; t < 50 && !(AppHost.top(event) instanceof ChatOnlineFragment); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof ChatOnlineFragment); ) {
             AppHost.settle(100);
         }
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ChatOnlineFragment);
@@ -205,7 +220,7 @@ public class CommunicationJobsTest {
         ((EditText) AppHost.top(event).getView().findViewById(R.id.edtPostMsg)).setText("Hello Ben");
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btnPost));
         String failed = "Network connection error, Message sending failed.";
-        for (int t = 0; t < 150 && !failed.equals(ShadowToast.getTextOfLatestToast()); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !failed.equals(ShadowToast.getTextOfLatestToast()); ) {
             AppHost.settle(100);
         }
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
@@ -215,6 +230,7 @@ public class CommunicationJobsTest {
     @Test
     public void notificationsListCountsUnreadAndReadingOneMarksItRead() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Notifications");
+        waitWhileLoading();
         List<String> text = AppHost.screenText(event);
         assertTrue(text.toString(), text.contains("Welcome") && text.contains("Parking"));
         assertFalse("a key is shown: " + text, text.stream().anyMatch(t -> t.startsWith(EVENT)));
@@ -239,6 +255,10 @@ public class CommunicationJobsTest {
         AppHost.launch(SplashActivity.class, push);
         MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
         AppHost.settle(2000);
+        // the list opens the pushed notification once its refresh from the backend stand-in is done
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof NotificationDetailFragment); ) {
+            AppHost.settle(100);
+        }
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof NotificationDetailFragment);
         assertTrue(AppHost.screenText(event).contains("Parking"));
         assertEquals(1, ((ApplicationClass) event.getApplication()).getNotificationCount());
@@ -298,6 +318,7 @@ public class CommunicationJobsTest {
     @Test
     public void videosScreenShowsAnEmptyChannelListWhenTheVideoServiceFails() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Videos");
+        waitWhileLoading();
         assertTrue(AppHost.screenText(event).contains("Event Videos"));
         ListView channels = event.findViewById(R.id.listView1);
         assertNotNull(channels.getAdapter());
@@ -310,6 +331,7 @@ public class CommunicationJobsTest {
     @Test
     public void youTubeScreenSetsNoPlaylistsWhenTheApiFails() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("YouTube");
+        waitWhileLoading();
         assertTrue(AppHost.screenText(event).contains("YouTube"));
         ListView playlists = event.findViewById(R.id.l1);
         assertNull(playlists.getAdapter());
@@ -347,6 +369,7 @@ public class CommunicationJobsTest {
     @Test
     public void newsFeedListsItemsNewestFirstAndOpensOne() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("News");
+        waitWhileLoading();
         List<String> text = AppHost.screenText(event);
         int keynote = text.indexOf("Keynote speaker announced");
         int desk = text.indexOf("Registration desk opens at 8");

@@ -88,6 +88,17 @@ public class DirectoryJobsTest {
         return event;
     }
 
+    /**
+     * A screen that loads in the background (a request to the backend stand-in, a search, a download) shows a progress
+     * dialog until it is done: waits for that, up to 30 s of real time (the worker thread may lag on a busy machine).
+     */
+    private static void waitWhileLoading() {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
+            AppHost.settle(100);
+        }
+    }
+
     /** Clicks a shown item of the screen on top (scrolling its list when needed). */
     private static void tap(MainFragmentsContainerActivity event, String text) {
         View root = AppHost.top(event).getView();
@@ -218,6 +229,7 @@ public class DirectoryJobsTest {
         ((EditText) form.findViewById(R.id.ed_info)).setText("A demo of the umbrella tools, please");
         tapId(event, R.id.btn_send);
         AppHost.settle(1500);
+        waitWhileLoading();
         assertEquals("Email sent successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(received("scheduleemail_send").stream().anyMatch(p -> "ann@example.com".equals(p.get("SenderEmail"))
                 && "Ann Archer".equals(p.get("SenderName")) && (EVENT + "-ex2").equals(p.get("ReceiverKEY"))
@@ -264,6 +276,7 @@ public class DirectoryJobsTest {
         ((EditText) page.findViewById(R.id.ed_phone)).setText("555-0101");
         tapId(event, R.id.btn_send);
         AppHost.settle(1500);
+        waitWhileLoading();
         assertEquals("Oops, Too late!\nAll slots are booked. Please select some other slot.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -274,6 +287,7 @@ public class DirectoryJobsTest {
         tapSlot(event, false);
         event.onBackPressed();
         AppHost.settle(1500);
+        waitWhileLoading();
         List<String> drawn = drawnSlots(event);
         assertEquals(drawn.toString(), 1, drawn.stream().filter(t -> t.startsWith("11:00 AM")).count());
     }
@@ -285,6 +299,7 @@ public class DirectoryJobsTest {
         tap(event, "Initech");
         tapId(event, R.id.layout_schedule);
         AppHost.settle(1000);
+        waitWhileLoading();
         return event;
     }
 
@@ -413,6 +428,11 @@ public class DirectoryJobsTest {
 
     /** Taps the floor plan at a point of its 800 px wide image, which the view shows at its own width. */
     private static void tapMap(View map, int imageX, int imageY) {
+        // the booths' areas are read in the background (the map's ImageTask) after the floor plan opens
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && InteractiveMapImageView.imageTask.getStatus() != android.os.AsyncTask.Status.FINISHED; ) {
+            AppHost.settle(100);
+        }
         float scale = map.getWidth() / 800f;
         long now = android.os.SystemClock.uptimeMillis();
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, imageX * scale, imageY * scale, 0));
@@ -425,7 +445,7 @@ public class DirectoryJobsTest {
     @Test
     public void attendeeDirectoryListsOnlineAttendeesAndKeepsAContact() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Attendees");
-        for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ann Archer"); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !AppHost.screenText(event).contains("Ann Archer"); ) {
             AppHost.settle(100);
         }
         List<String> list = screenAndLists(event);
@@ -434,6 +454,7 @@ public class DirectoryJobsTest {
 
         tap(event, "Ann Archer");
         AppHost.settle(1000);
+        waitWhileLoading();
         assertTrue(AppHost.top(event) instanceof AttendeeOnlineProfile);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Product Lead"));
         tapId(event, R.id.layout_fav);
@@ -444,11 +465,12 @@ public class DirectoryJobsTest {
     @Test
     public void attendeeFavouriteIsConfirmedOnce() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Attendees");
-        for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ann Archer"); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !AppHost.screenText(event).contains("Ann Archer"); ) {
             AppHost.settle(100);
         }
         tap(event, "Ann Archer");
         AppHost.settle(1000);
+        waitWhileLoading();
         ShadowToast.reset();
         tapId(event, R.id.layout_fav);
         assertEquals(1, ShadowToast.shownToastCount());
@@ -459,7 +481,7 @@ public class DirectoryJobsTest {
     @Test
     public void attendeeSearchFiltersFromTheFirstLetter() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Attendees");
-        for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ann Archer"); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !AppHost.screenText(event).contains("Ann Archer"); ) {
             AppHost.settle(100);
         }
         EditText search = AppHost.top(event).getView().findViewById(R.id.ed_Search);
@@ -513,11 +535,12 @@ public class DirectoryJobsTest {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         MainFragmentsContainerActivity event = openMenuItem("Attendees");
-        for (int t = 0; t < 30 && !AppHost.screenText(event).contains("Ben Baker"); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !AppHost.screenText(event).contains("Ben Baker"); ) {
             AppHost.settle(100);
         }
         tap(event, "Ben Baker");
         AppHost.settle(1000);
+        waitWhileLoading();
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("555-0102"));
         tapId(event, R.id.layout_contact);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
@@ -562,6 +585,7 @@ public class DirectoryJobsTest {
         MainFragmentsContainerActivity event = openMenuItem("Search");
         EditText search = AppHost.top(event).getView().findViewById(R.id.GlobalSearch);
         AppHost.typeAndPress(event, search, "keynote", EditorInfo.IME_ACTION_SEARCH);
+        waitWhileLoading();
         List<String> found = AppHost.screenText(event);
         assertTrue(found.toString(), found.contains("Sessions") && found.contains("Opening keynote"));
         assertFalse(found.toString(), found.contains("Building better apps"));
@@ -581,7 +605,7 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).contains("Handouts"));
         tap(event, "Agenda (PDF)");
         File pdf = new File(event.getFilesDir(), EVENT + "/docs/agenda.pdf");
-        for (int t = 0; t < 30 && !pdf.exists(); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(pdf.exists() && pdf.length() > 0); ) {
             AppHost.settle(100);
         }
         assertTrue("downloaded " + pdf, pdf.exists() && pdf.length() > 0);
@@ -617,7 +641,7 @@ public class DirectoryJobsTest {
 
         code.setText("1234");
         AppHost.tap(dialog.findViewById(R.id.ok));
-        for (int t = 0; t < 30 && !pdf.exists(); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !pdf.exists(); ) {
             AppHost.settle(100);
         }
         assertFalse(dialog.isShowing());
