@@ -160,6 +160,24 @@ public class SessionJobsTest {
         }
     }
 
+    /**
+     * Waits, up to 30 s of real time, while a progress dialog shows: the request behind it runs on the AsyncTask
+     * threads, one after another, which a busy machine may hold up longer than the app's clock says.
+     */
+    private static void waitWhileLoading() {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
+            AppHost.settle(100);
+        }
+    }
+
+    /** Runs the app until {@code done} holds, up to 30 s of real time: the request it waits for runs on a worker thread. */
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            AppHost.settle(200);
+        }
+    }
+
     // J11: the type list, and every session of the sample data on its date tab.
     @Test
     public void sessionsMenuListsTheEventsSessions() throws Exception {
@@ -254,6 +272,7 @@ public class SessionJobsTest {
         clickId(R.id.layout_reg);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(1000);
+        waitWhileLoading();
         assertTrue(shown(), shown().contains("Registered (1)"));
         menu("My Sessions");
         List<String> listed = swipeTo("Building better apps");
@@ -266,6 +285,8 @@ public class SessionJobsTest {
         event = AppHost.openEvent("Demo Summit");
         openSession("Opening keynote");
         clickId(R.id.img_like);
+        // the like is posted, then counted again, behind the page's own requests
+        waitFor(() -> AppHost.screenText(event).contains("Like (1)"));
         assertTrue(shown(), AppHost.screenText(event).contains("Like (1)"));
         clickId(R.id.txt_like);
         assertEquals("DisplaySessionLikeAttendeesList", AppHost.top(event).getClass().getSimpleName());
@@ -291,6 +312,8 @@ public class SessionJobsTest {
         stars.setRating(4);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
         AppHost.settle(1000);
+        // the rating is posted, then saved, on the AsyncTask threads: the file is read once they are idle
+        AppHost.settleParse();
         File rated = new File(event.getFilesDir(), "ev-upcoming-1/RateActivity.json");
         assertTrue(rated.exists());
         String saved = new String(Files.readAllBytes(rated.toPath()));
@@ -306,13 +329,16 @@ public class SessionJobsTest {
         clickId(R.id.layout_chkin);
         signIn("cara@example.com");
         clickId(R.id.layout_chkin);
+        waitWhileLoading();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llChkin));
         AppHost.settle(500);
         assertEquals("Do you want to check in?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(1500);
+        waitFor(() -> shown().contains("Checked In"));
         assertTrue(shown(), AppHost.screenText(event).contains("Checked In"));
         clickId(R.id.layout_chkin);
+        waitWhileLoading();
         // the sheet tells when, from the server's check-in list (times in UTC)
         assertTrue(shown(), shown().contains("Already Checked In on " + java.time.LocalDate.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"))));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llCheckOut));
@@ -320,6 +346,7 @@ public class SessionJobsTest {
         assertEquals("Do you want to check out?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(1500);
+        waitFor(() -> shown().contains("Checked Out"));
         assertTrue(shown(), AppHost.screenText(event).contains("Checked Out"));
     }
 
@@ -357,6 +384,8 @@ public class SessionJobsTest {
         try (AutoCloseable service = meetingService(asked, "{\"code\":\"200\",\"message\":\"success\",\"url\":\"https://meetings.example/room/lounge-1\"}")) {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             click("Join Meeting");
+            // the join request, with its TLS handshake, and the answer that opens the browser
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent browser = AppHost.nextStarted(5000);
             assertTrue(asked.toString(), asked.size() == 1 && asked.get(0).contains("meetingID=lounge-1") && asked.get(0).contains("password=ap123"));
             assertTrue(String.valueOf(browser), browser != null && Intent.ACTION_VIEW.equals(browser.getAction())
@@ -491,6 +520,8 @@ public class SessionJobsTest {
         clickId(R.id.layout_cal);
         AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(1000);
+        // the schedule sync posts on the AsyncTask threads: the server is asked once they are idle
+        AppHost.settleParse();
         String answer;
         try (InputStream in = new URL(ApplicationClass.syncOnLogInUrl + "EventKey=ev-upcoming-1&UserProfileKey=up-cara").openStream()) {
             answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -756,6 +787,7 @@ public class SessionJobsTest {
         if (confirm != null && confirm.isShowing()) {
             AppHost.tap(confirm.findViewById(R.id.dialog_ok));
             AppHost.settle(1000);
+            waitWhileLoading();
         }
     }
 
