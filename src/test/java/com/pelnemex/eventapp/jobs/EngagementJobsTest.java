@@ -403,6 +403,8 @@ public class EngagementJobsTest {
         field(dialog.getWindow().getDecorView()).setText(text);
         AppHost.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         AppHost.settle(3000);
+        // what it saves (a photo and its files, a caption, a report) and what it then reloads go to the photo service in the background
+        AppHost.settleParse();
     }
 
     /** Posts a photo of the device with {@code caption} from the photo feed: Post Photo, a photo of the device's picker. */
@@ -441,6 +443,8 @@ public class EngagementJobsTest {
         assertNotNull(caption, row);
         AppHost.tap(AppHost.findByText(row, caption));
         AppHost.settle(2000);
+        // the comments come from the photo service in the background, with a new adapter and so a new header row
+        AppHost.settleParse();
         assertEquals("PhotoDetailFragment", AppHost.top(event).getClass().getSimpleName());
         androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
         return list.findViewHolderForAdapterPosition(0).itemView;
@@ -530,6 +534,8 @@ public class EngagementJobsTest {
         postPhoto(event, mine);
         AppHost.tap((View) AppHost.findByText(root(event), "My Photos").getParent());
         AppHost.settle(2000);
+        // the tab's photos come from the photo service in the background: until then the list shows the feed's
+        AppHost.settleParse();
         assertNotNull(mine, photoRow(event, mine));
         assertNull(theirs, photoRow(event, theirs));
 
@@ -537,6 +543,8 @@ public class EngagementJobsTest {
                 .put("objectId", userId("ann@example.com"))).put("eventKey", "ev-upcoming-1").put("isDeleted", "0").toString()).length();
         Activity tab = AppHost.launch(MeModulePhotoSharingUserProfile.class, new Intent().putExtra("ekey", "ev-upcoming-1"));
         AppHost.settle(2000);
+        // the count and the photos come from the photo service in the background
+        AppHost.settleParse();
         assertEquals(String.valueOf(kept), ((TextView) tab.findViewById(R.id.text_photos_cnt)).getText().toString());
         assertTrue(((android.widget.GridView) tab.findViewById(R.id.user_posted_photo_list)).getCount() > 0);
     }
@@ -552,6 +560,8 @@ public class EngagementJobsTest {
         assertNotNull(AppHost.findByText(photoRow(event, caption), "Comment"));
         assertTrue(AppHost.clickText(photoRow(event, caption), "Like"));
         AppHost.settle(2000);
+        // the like reaches the photo service in the background (a query, then a save)
+        AppHost.settleParse();
         JSONArray likes = rows("Activity", new JSONObject(on("photo", photo)).put("type", "like").toString());
         assertEquals(1, likes.length());
         assertEquals(userId("ann@example.com"), likes.getJSONObject(0).getJSONObject("fromUser").getString("objectId"));
@@ -569,6 +579,8 @@ public class EngagementJobsTest {
         ((EditText) AppHost.top(event).getView().findViewById(R.id.edit_comment)).setText("Great panel!");
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btn_comment));
         AppHost.settle(3000);
+        // the comment is saved, then the comments reloaded, from the photo service in the background
+        AppHost.settleParse();
         androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
         list.scrollToPosition(1);
         AppHost.settle(200);
@@ -614,6 +626,8 @@ public class EngagementJobsTest {
         assertNull(AppHost.findByText(header, "Report abuse"));
         assertTrue(AppHost.clickText(header, "Delete"));
         AppHost.settle(2500);
+        // back on the feed, its photos are reloaded from the photo service in the background
+        AppHost.settleParse();
         assertEquals("PhtoActivityTabFragment", AppHost.top(event).getClass().getSimpleName());
         assertNull(caption, photoRow(event, caption));
         assertEquals("1", photo(caption).getString("isDeleted"));
@@ -656,6 +670,8 @@ public class EngagementJobsTest {
         AppHost.tap(screen.findViewById(R.id.photosave));
         clickDialog(R.id.dialog_ok);
         AppHost.settle(2000);
+        // the photo is downloaded from the photo service in the background
+        AppHost.settleParse();
         String url = photo.getJSONObject("image").getString("url");
         File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
                 "PhotoGallery/" + url.substring(url.lastIndexOf('/') + 1) + ".jpg");
