@@ -112,10 +112,12 @@ public class ModuleJobsTest {
         openModule("Abstracts", false);
         assertTrue(AppHost.clickText(root(), "Title"));
         AppHost.settle(1000);
+        waitWhileLoading();
         expand(R.id.expandableListView, 0);
         AppHost.settle(500);
         assertTrue(shown(), AppHost.clickItem(root(), "Offline-first event apps"));
         AppHost.settle(2000);
+        waitWhileLoading();
     }
 
     @Test
@@ -125,6 +127,7 @@ public class ModuleJobsTest {
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
         assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
         AppHost.settle(2000);
+        waitWhileLoading();
         assertTrue(shown(), shown().contains("Lakeside University") && shown().contains("Sync conflicts in the field"));
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
     }
@@ -135,6 +138,7 @@ public class ModuleJobsTest {
         openOfflineFirstAbstract();
         assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
         AppHost.settle(2000);
+        waitWhileLoading();
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.mail));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no mail chooser: " + chooser, chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction()));
@@ -178,6 +182,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("Offline-first event apps"));
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
         AppHost.settle(2000);
+        waitWhileLoading();
         assertTrue(shown(), shown().contains("A-2"));
     }
 
@@ -213,6 +218,7 @@ public class ModuleJobsTest {
         openModule("Abstracts", false);
         assertTrue(shown(), AppHost.clickText(root(), "Session"));
         AppHost.settle(1000);
+        waitWhileLoading();
     }
 
     // The second abstract, found by its topic, is presented in a session; adding the session from the abstract's page
@@ -228,6 +234,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
         AppHost.settle(2000);
+        waitWhileLoading();
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("01:00 PM - 03:00 PM"));
         AppHost.tap(root().findViewById(R.id.layAddToCal));
         AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
@@ -266,14 +273,17 @@ public class ModuleJobsTest {
         AppHost.tap(root().findViewById(R.id.butSetting));
         MatchMakingContainerActivity wizard = AppHost.follow(MatchMakingContainerActivity.class, 3000);
         AppHost.settle(1500);
+        waitWhileLoading();
         assertTrue(AppHost.visibleText(wizard).toString(), AppHost.visibleText(wizard).containsAll(Arrays.asList("1", "Interests", "2", "Products", "Complete")));
         AppHost.tap(rowWith(wizard.getWindow().getDecorView(), "Mobile").findViewById(R.id.cb_product));
         AppHost.tap(wizard.findViewById(R.id.btnNext));
         AppHost.settle(1500);
+        waitWhileLoading();
         AppHost.tap(wizard.findViewById(R.id.btnNext));
         AppHost.settle(1500);
         AppHost.tap(wizard.findViewById(R.id.btnMatchNow));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        waitWhileLoading();
         event = AppHost.follow(MainFragmentsContainerActivity.class, 5000);
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Sessions"));
@@ -303,6 +313,7 @@ public class ModuleJobsTest {
         matchNow();
         AppHost.tap(rowWith(root(), "Ben Baker"));
         AppHost.settle(2000);
+        waitWhileLoading();
         assertTrue(shown(), shown().contains("Contoso Foods"));
         event.onBackPressed();
         AppHost.settle(2000);
@@ -320,6 +331,7 @@ public class ModuleJobsTest {
         AppHost.tap(rowWith(root(), "Ben Baker").findViewById(R.id.img_contact));
         AppHost.tap(rowWith(root(), "Ben Baker"));
         AppHost.settle(2000);
+        waitWhileLoading();
         AppHost.tap(root().findViewById(R.id.layout_notes));
         AppHost.settle(500);
         assertTrue(shown(), AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.NoteAddEditFragment);
@@ -327,6 +339,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "Attendees"));
         AppHost.settle(1500);
+        waitWhileLoading();
         assertEquals(View.VISIBLE, rowWith(AppHost.top(event).getView(), "Ben Baker").findViewById(R.id.add_att_fav).getVisibility());
     }
 
@@ -336,6 +349,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), AppHost.clickText(root(), "Match Now"));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(3000);
+        waitWhileLoading();
     }
 
     /** The row laid out that shows the text, from the first list under the view that has one, the list scrolled to it. */
@@ -387,6 +401,7 @@ public class ModuleJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 AppHost.tap(dialog.findViewById(R.id.dialog_ok));
+                waitWhileLoading();
                 AppHost.settle(1000);
                 continue;
             }
@@ -431,6 +446,7 @@ public class ModuleJobsTest {
         AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
         AppHost.settle(1000);
         assertTrue("no Sync Quiz", contextMenuItem("Sync Quiz"));
+        AppHost.settleParse();
         assertEquals("true", new JSONArray(new String(Files.readAllBytes(answers.toPath()))).getJSONObject(0).getString("SyncFlag"));
         assertFalse("Sync Quiz stays", contextMenuItem("Sync Quiz"));
     }
@@ -447,11 +463,13 @@ public class ModuleJobsTest {
         ((EditText) root().findViewById(R.id.edit_questionanswer)).setText(question);
         AppHost.tap(root().findViewById(R.id.rel_post));
         AppHost.settle(2000);
+        AppHost.settleParse();
         ShadowDialog.getLatestDialog().cancel();
         AppHost.tap(root().findViewById(R.id.rel_cancel));
         AppHost.settle(500);
         AppHost.tap(root().findViewById(R.id.rel_refresh));
         AppHost.settle(2000);
+        AppHost.settleParse();
     }
 
     /** Signs in on the Q&A screen as its moderator (the event's question access code). */
@@ -462,6 +480,7 @@ public class ModuleJobsTest {
         ((EditText) code.findViewById(R.id.ed_accesscode)).setText("mod123");
         AppHost.tap(code.findViewById(R.id.ok));
         AppHost.settle(2000);
+        AppHost.settleParse();
     }
 
     /** The moderator signs out, which closes the Q&A screen, and the attendee opens it again. */
@@ -470,6 +489,7 @@ public class ModuleJobsTest {
         AppHost.settle(1000);
         assertTrue(AppHost.clickItem(root(), "Ask a Question"));
         AppHost.settle(1000);
+        AppHost.settleParse();
     }
 
     // Issue 27: the event's Q&A needs approval: a signed-in attendee's question shows to attendees only once the
@@ -508,6 +528,7 @@ public class ModuleJobsTest {
         }
         AppHost.tap(root().findViewById(R.id.rel_post));
         AppHost.settle(2000);
+        AppHost.settleParse();
         JSONObject posted = null;
         try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/questions?EventKey=ev-upcoming-1&IsModerator=true").openStream()) {
             JSONArray all = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("Questions");
@@ -534,6 +555,7 @@ public class ModuleJobsTest {
             AppHost.tap(ask.findViewById(R.id.dialog_ok));
         }
         AppHost.settle(2000);
+        AppHost.settleParse();
     }
 
     // Q&A: the moderator approves a posted question, an attendee likes it; the moderator answers it, deletes the answer and then the question.
@@ -595,6 +617,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         AppHost.tap(root().findViewById(R.id.btnSendFeedback));
         AppHost.settle(1500);
+        waitWhileLoading();
         assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Your comments", "Name", "Send feedback")));
         ((TextView) root().findViewById(R.id.edtCommentValue)).setText("Great app");
         ((TextView) root().findViewById(R.id.edtNameValue)).setText("Ann Archer");
@@ -604,6 +627,7 @@ public class ModuleJobsTest {
         AppHost.settle(300);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(2000);
+        waitWhileLoading();
         assertEquals("Awesome! Your feedback is on the way to our team. Thanks for your valuable input.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -738,6 +762,7 @@ public class ModuleJobsTest {
             View screen = AppHost.top(event).getView();
             assertTrue(item + " not in " + shown(), AppHost.clickText(screen, item) || AppHost.clickItem(screen, item));
             AppHost.settle(500);
+            waitWhileLoading();
         }
         AppHost.tap(AppHost.top(event).getView().findViewById(button));
         AppHost.settle(500);
@@ -754,8 +779,10 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "Attendees"));
         AppHost.settle(1500);
+        waitWhileLoading();
         assertTrue(shown(), AppHost.clickItem(AppHost.top(event).getView(), "Ben Baker"));
         AppHost.settle(1000);
+        waitWhileLoading();
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_fav));
         AppHost.settle(500);
         AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
@@ -815,14 +842,17 @@ public class ModuleJobsTest {
         AppHost.signIn(event, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "cara@example.com", "welcome1");
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(2000);
+        AppHost.settleParse();
         assertTrue(shown(), shown().contains("You have not picked any interests yet. Pick some now?"));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(2000);
+        AppHost.settleParse();
         Dialog interests = ShadowDialog.getLatestDialog();
         AppHost.tap(AppHost.findByText(interests.getWindow().getDecorView(), "Technology"));
         AppHost.settle(300);
         AppHost.tap(interests.findViewById(R.id.btn_save));
         AppHost.settle(3000);
+        AppHost.settleParse();
         assertTrue(lists(tab("Sessions"), "Building better apps") && lists(tab("Attendees"), "Ann Archer"));
         assertFalse(lists(tab("Sessions"), "Hands-on workshop"));
         assertFalse("the session's key is shown", lists(tab("Sessions"), "ev-upcoming-1-act2"));
@@ -836,6 +866,7 @@ public class ModuleJobsTest {
         openModule("Connections", true);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(3000);
+        waitWhileLoading();
         ListView list = tab("Sessions").findViewById(R.id.favListView);
         assertTrue(shown(), list.getChildCount() > 1 && 2 * list.getChildAt(0).getHeight() < list.getChildAt(1).getHeight());
     }
@@ -879,6 +910,8 @@ public class ModuleJobsTest {
         AppHost.settle(1000);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
         AppHost.settle(3000);
+        waitWhileLoading();
+        AppHost.settleParse();
         String profile;
         try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=up-ann").openStream()) {
             profile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -977,6 +1010,7 @@ public class ModuleJobsTest {
         waitWhileLoading();
         assertTrue(shown(), AppHost.clickText(root(), page));
         AppHost.settle(1000);
+        waitWhileLoading();
         ExpandableListView list = root().findViewById(R.id.expandableListView);
         java.util.Set<String> found = new java.util.TreeSet<>();
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
@@ -1025,5 +1059,6 @@ public class ModuleJobsTest {
         openModule("Connections", true);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(3000);
+        waitWhileLoading();
     }
 }
