@@ -182,6 +182,17 @@ public final class AppHost {
         return activity;
     }
 
+    /**
+     * A screen that loads in the background (a request to the backend stand-in, a search, a download) shows a progress
+     * dialog until it is done: waits for that, up to 30 s of real time (the worker thread may lag on a busy machine).
+     */
+    public static void waitWhileLoading() {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
+            settle(100);
+        }
+    }
+
     /** Runs the main looper for {@code ms} of app time, giving background tasks real time to answer. */
     public static void settle(long ms) {
         for (long t = 0; t < ms; t += 100) {

@@ -66,18 +66,6 @@ public class CommunicationJobsTest {
         return event;
     }
 
-    /**
-     * A screen that loads in the background (a request to the backend stand-in or to an out-of-reach service, a search)
-     * shows a progress dialog until it is done: waits for that, up to 30 s of real time (the worker thread may lag on a
-     * busy machine).
-     */
-    private static void waitWhileLoading() {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
-            AppHost.settle(100);
-        }
-    }
-
     /** Whether a row of the menu shows the label, the menu scrolled through. */
     private static boolean contextMenuHas(ListView list, String label) {
         return AppHost.readRows(list, row -> AppHost.findByText(row, label) != null).contains(true);
@@ -94,7 +82,7 @@ public class CommunicationJobsTest {
         box.setText(query);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(AppHost.visibleText(event).toString(), AppHost.clickItem(event.getWindow().getDecorView(), name));
         AppHost.settle(1000);
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof AttendeesInfo);
@@ -160,7 +148,7 @@ public class CommunicationJobsTest {
 
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(AppHost.visibleText(event).toString(),
                 AppHost.visibleText(event).contains("Chat is turned off for you. Turn it on to send messages?"));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
@@ -230,7 +218,7 @@ public class CommunicationJobsTest {
     @Test
     public void notificationsListCountsUnreadAndReadingOneMarksItRead() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Notifications");
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         List<String> text = AppHost.screenText(event);
         assertTrue(text.toString(), text.contains("Welcome") && text.contains("Parking"));
         assertFalse("a key is shown: " + text, text.stream().anyMatch(t -> t.startsWith(EVENT)));
@@ -318,7 +306,7 @@ public class CommunicationJobsTest {
     @Test
     public void videosScreenShowsAnEmptyChannelListWhenTheVideoServiceFails() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Videos");
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(AppHost.screenText(event).contains("Event Videos"));
         ListView channels = event.findViewById(R.id.listView1);
         assertNotNull(channels.getAdapter());
@@ -331,7 +319,7 @@ public class CommunicationJobsTest {
     @Test
     public void youTubeScreenSetsNoPlaylistsWhenTheApiFails() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("YouTube");
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(AppHost.screenText(event).contains("YouTube"));
         ListView playlists = event.findViewById(R.id.l1);
         assertNull(playlists.getAdapter());
@@ -369,7 +357,7 @@ public class CommunicationJobsTest {
     @Test
     public void newsFeedListsItemsNewestFirstAndOpensOne() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("News");
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         List<String> text = AppHost.screenText(event);
         int keynote = text.indexOf("Keynote speaker announced");
         int desk = text.indexOf("Registration desk opens at 8");

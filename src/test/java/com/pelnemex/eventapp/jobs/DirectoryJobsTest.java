@@ -88,17 +88,6 @@ public class DirectoryJobsTest {
         return event;
     }
 
-    /**
-     * A screen that loads in the background (a request to the backend stand-in, a search, a download) shows a progress
-     * dialog until it is done: waits for that, up to 30 s of real time (the worker thread may lag on a busy machine).
-     */
-    private static void waitWhileLoading() {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
-            AppHost.settle(100);
-        }
-    }
-
     /** Clicks a shown item of the screen on top (scrolling its list when needed). */
     private static void tap(MainFragmentsContainerActivity event, String text) {
         View root = AppHost.top(event).getView();
@@ -229,7 +218,7 @@ public class DirectoryJobsTest {
         ((EditText) form.findViewById(R.id.ed_info)).setText("A demo of the umbrella tools, please");
         tapId(event, R.id.btn_send);
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertEquals("Email sent successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(received("scheduleemail_send").stream().anyMatch(p -> "ann@example.com".equals(p.get("SenderEmail"))
                 && "Ann Archer".equals(p.get("SenderName")) && (EVENT + "-ex2").equals(p.get("ReceiverKEY"))
@@ -276,7 +265,7 @@ public class DirectoryJobsTest {
         ((EditText) page.findViewById(R.id.ed_phone)).setText("555-0101");
         tapId(event, R.id.btn_send);
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertEquals("Oops, Too late!\nAll slots are booked. Please select some other slot.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -287,7 +276,7 @@ public class DirectoryJobsTest {
         tapSlot(event, false);
         event.onBackPressed();
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         List<String> drawn = drawnSlots(event);
         assertEquals(drawn.toString(), 1, drawn.stream().filter(t -> t.startsWith("11:00 AM")).count());
     }
@@ -299,7 +288,7 @@ public class DirectoryJobsTest {
         tap(event, "Initech");
         tapId(event, R.id.layout_schedule);
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         return event;
     }
 
@@ -454,7 +443,7 @@ public class DirectoryJobsTest {
 
         tap(event, "Ann Archer");
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(AppHost.top(event) instanceof AttendeeOnlineProfile);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Product Lead"));
         tapId(event, R.id.layout_fav);
@@ -470,7 +459,7 @@ public class DirectoryJobsTest {
         }
         tap(event, "Ann Archer");
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         ShadowToast.reset();
         tapId(event, R.id.layout_fav);
         assertEquals(1, ShadowToast.shownToastCount());
@@ -540,7 +529,7 @@ public class DirectoryJobsTest {
         }
         tap(event, "Ben Baker");
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("555-0102"));
         tapId(event, R.id.layout_contact);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
@@ -585,7 +574,7 @@ public class DirectoryJobsTest {
         MainFragmentsContainerActivity event = openMenuItem("Search");
         EditText search = AppHost.top(event).getView().findViewById(R.id.GlobalSearch);
         AppHost.typeAndPress(event, search, "keynote", EditorInfo.IME_ACTION_SEARCH);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         List<String> found = AppHost.screenText(event);
         assertTrue(found.toString(), found.contains("Sessions") && found.contains("Opening keynote"));
         assertFalse(found.toString(), found.contains("Building better apps"));

@@ -88,22 +88,11 @@ public class ModuleJobsTest {
         event = AppHost.openEvent("Demo Summit");
         assertTrue(menuItem, AppHost.clickItem(root(), menuItem));
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         if (signIn) {
             Intent gate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue("no sign-in for " + menuItem, gate != null && gate.getComponent().getClassName().endsWith("SignUpSignInRegisterResetPasswordForgotPasswordActivty"));
             AppHost.signIn(event, gate, "ann@example.com", "welcome1");
-        }
-    }
-
-    /**
-     * A module that loads its data in the background shows "Loading.." until it is done: waits for that, up to 30 s of
-     * real time (the load runs on a worker thread, which a busy machine may hold up longer than the app's clock says).
-     */
-    private static void waitWhileLoading() {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
-            AppHost.settle(100);
         }
     }
 
@@ -112,12 +101,12 @@ public class ModuleJobsTest {
         openModule("Abstracts", false);
         assertTrue(AppHost.clickText(root(), "Title"));
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         expand(R.id.expandableListView, 0);
         AppHost.settle(500);
         assertTrue(shown(), AppHost.clickItem(root(), "Offline-first event apps"));
         AppHost.settle(2000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
     }
 
     @Test
@@ -127,7 +116,7 @@ public class ModuleJobsTest {
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
         assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
         AppHost.settle(2000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(shown(), shown().contains("Lakeside University") && shown().contains("Sync conflicts in the field"));
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
     }
@@ -138,7 +127,7 @@ public class ModuleJobsTest {
         openOfflineFirstAbstract();
         assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
         AppHost.settle(2000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.mail));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no mail chooser: " + chooser, chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction()));
@@ -182,7 +171,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("Offline-first event apps"));
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
         AppHost.settle(2000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(shown(), shown().contains("A-2"));
     }
 
@@ -218,7 +207,7 @@ public class ModuleJobsTest {
         openModule("Abstracts", false);
         assertTrue(shown(), AppHost.clickText(root(), "Session"));
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
     }
 
     // The second abstract, found by its topic, is presented in a session; adding the session from the abstract's page
@@ -234,7 +223,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
         AppHost.settle(2000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(shown(), shown().contains("Hands-on workshop") && shown().contains("01:00 PM - 03:00 PM"));
         AppHost.tap(root().findViewById(R.id.layAddToCal));
         AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
@@ -273,17 +262,17 @@ public class ModuleJobsTest {
         AppHost.tap(root().findViewById(R.id.butSetting));
         MatchMakingContainerActivity wizard = AppHost.follow(MatchMakingContainerActivity.class, 3000);
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(AppHost.visibleText(wizard).toString(), AppHost.visibleText(wizard).containsAll(Arrays.asList("1", "Interests", "2", "Products", "Complete")));
         AppHost.tap(rowWith(wizard.getWindow().getDecorView(), "Mobile").findViewById(R.id.cb_product));
         AppHost.tap(wizard.findViewById(R.id.btnNext));
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         AppHost.tap(wizard.findViewById(R.id.btnNext));
         AppHost.settle(1500);
         AppHost.tap(wizard.findViewById(R.id.btnMatchNow));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         event = AppHost.follow(MainFragmentsContainerActivity.class, 5000);
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Sessions"));
@@ -313,7 +302,7 @@ public class ModuleJobsTest {
         matchNow();
         AppHost.tap(rowWith(root(), "Ben Baker"));
         AppHost.settle(2000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(shown(), shown().contains("Contoso Foods"));
         event.onBackPressed();
         AppHost.settle(2000);
@@ -331,7 +320,7 @@ public class ModuleJobsTest {
         AppHost.tap(rowWith(root(), "Ben Baker").findViewById(R.id.img_contact));
         AppHost.tap(rowWith(root(), "Ben Baker"));
         AppHost.settle(2000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         AppHost.tap(root().findViewById(R.id.layout_notes));
         AppHost.settle(500);
         assertTrue(shown(), AppHost.top(event) instanceof com.pelnemex.eventapp.fragments.NoteAddEditFragment);
@@ -339,7 +328,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "Attendees"));
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertEquals(View.VISIBLE, rowWith(AppHost.top(event).getView(), "Ben Baker").findViewById(R.id.add_att_fav).getVisibility());
     }
 
@@ -349,7 +338,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), AppHost.clickText(root(), "Match Now"));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(3000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
     }
 
     /** The row laid out that shows the text, from the first list under the view that has one, the list scrolled to it. */
@@ -401,7 +390,7 @@ public class ModuleJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 AppHost.tap(dialog.findViewById(R.id.dialog_ok));
-                waitWhileLoading();
+                AppHost.waitWhileLoading();
                 AppHost.settle(1000);
                 continue;
             }
@@ -617,7 +606,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         AppHost.tap(root().findViewById(R.id.btnSendFeedback));
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(shown(), AppHost.screenText(event).containsAll(Arrays.asList("Your comments", "Name", "Send feedback")));
         ((TextView) root().findViewById(R.id.edtCommentValue)).setText("Great app");
         ((TextView) root().findViewById(R.id.edtNameValue)).setText("Ann Archer");
@@ -627,7 +616,7 @@ public class ModuleJobsTest {
         AppHost.settle(300);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(2000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertEquals("Awesome! Your feedback is on the way to our team. Thanks for your valuable input.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -762,7 +751,7 @@ public class ModuleJobsTest {
             View screen = AppHost.top(event).getView();
             assertTrue(item + " not in " + shown(), AppHost.clickText(screen, item) || AppHost.clickItem(screen, item));
             AppHost.settle(500);
-            waitWhileLoading();
+            AppHost.waitWhileLoading();
         }
         AppHost.tap(AppHost.top(event).getView().findViewById(button));
         AppHost.settle(500);
@@ -779,10 +768,10 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         assertTrue(AppHost.clickItem(root(), "Attendees"));
         AppHost.settle(1500);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(shown(), AppHost.clickItem(AppHost.top(event).getView(), "Ben Baker"));
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         AppHost.tap(AppHost.top(event).getView().findViewById(R.id.layout_fav));
         AppHost.settle(500);
         AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
@@ -866,7 +855,7 @@ public class ModuleJobsTest {
         openModule("Connections", true);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(3000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         ListView list = tab("Sessions").findViewById(R.id.favListView);
         assertTrue(shown(), list.getChildCount() > 1 && 2 * list.getChildAt(0).getHeight() < list.getChildAt(1).getHeight());
     }
@@ -910,7 +899,7 @@ public class ModuleJobsTest {
         AppHost.settle(1000);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
         AppHost.settle(3000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         AppHost.settleParse();
         String profile;
         try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=up-ann").openStream()) {
@@ -1007,10 +996,10 @@ public class ModuleJobsTest {
     /** The sample abstracts that a browse page of Abstracts lists under the chosen type, each group opened in turn; then back home. */
     private List<String> browsed(String type, String page) {
         assertTrue(shown(), AppHost.clickText(root(), type));
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(shown(), AppHost.clickText(root(), page));
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         ExpandableListView list = root().findViewById(R.id.expandableListView);
         java.util.Set<String> found = new java.util.TreeSet<>();
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
@@ -1020,7 +1009,7 @@ public class ModuleJobsTest {
         found.retainAll(List.of("Offline-first event apps", "Sync conflicts in the field"));
         event.onBackPressed();
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         return List.copyOf(found);
     }
 
@@ -1059,6 +1048,6 @@ public class ModuleJobsTest {
         openModule("Connections", true);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(3000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
     }
 }

@@ -160,17 +160,6 @@ public class SessionJobsTest {
         }
     }
 
-    /**
-     * Waits, up to 30 s of real time, while a progress dialog shows: the request behind it runs on the AsyncTask
-     * threads, one after another, which a busy machine may hold up longer than the app's clock says.
-     */
-    private static void waitWhileLoading() {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); ) {
-            AppHost.settle(100);
-        }
-    }
-
     /** Runs the app until {@code done} holds, up to 30 s of real time: the request it waits for runs on a worker thread. */
     private static void waitFor(java.util.function.BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
@@ -272,7 +261,7 @@ public class SessionJobsTest {
         clickId(R.id.layout_reg);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         AppHost.settle(1000);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         assertTrue(shown(), shown().contains("Registered (1)"));
         menu("My Sessions");
         List<String> listed = swipeTo("Building better apps");
@@ -329,7 +318,7 @@ public class SessionJobsTest {
         clickId(R.id.layout_chkin);
         signIn("cara@example.com");
         clickId(R.id.layout_chkin);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llChkin));
         AppHost.settle(500);
         assertEquals("Do you want to check in?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
@@ -338,7 +327,7 @@ public class SessionJobsTest {
         waitFor(() -> shown().contains("Checked In"));
         assertTrue(shown(), AppHost.screenText(event).contains("Checked In"));
         clickId(R.id.layout_chkin);
-        waitWhileLoading();
+        AppHost.waitWhileLoading();
         // the sheet tells when, from the server's check-in list (times in UTC)
         assertTrue(shown(), shown().contains("Already Checked In on " + java.time.LocalDate.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"))));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llCheckOut));
@@ -787,7 +776,7 @@ public class SessionJobsTest {
         if (confirm != null && confirm.isShowing()) {
             AppHost.tap(confirm.findViewById(R.id.dialog_ok));
             AppHost.settle(1000);
-            waitWhileLoading();
+            AppHost.waitWhileLoading();
         }
     }
 
