@@ -272,7 +272,6 @@ public class ModuleJobsTest {
         AppHost.settle(1500);
         AppHost.tap(wizard.findViewById(R.id.btnMatchNow));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
-        AppHost.waitWhileLoading();
         event = AppHost.follow(MainFragmentsContainerActivity.class, 5000);
         AppHost.settle(2000);
         assertTrue(shown(), shown().contains("Sessions"));
@@ -447,6 +446,7 @@ public class ModuleJobsTest {
      * empty answer, which an attendee gets before any approval.)
      */
     private void ask(String question) {
+        AppHost.settleParse();
         AppHost.tap(root().findViewById(R.id.rel_addresses));
         AppHost.settle(500);
         ((EditText) root().findViewById(R.id.edit_questionanswer)).setText(question);
@@ -506,6 +506,7 @@ public class ModuleJobsTest {
     @Test
     public void unregisteredUsersQuestionIsNeitherPrivateNorAnonymous() throws Exception {
         openModule("Ask a Question", false);
+        AppHost.settleParse();
         AppHost.tap(root().findViewById(R.id.rel_addresses));
         AppHost.settle(500);
         String question = "Is there parking nearby?";
@@ -565,7 +566,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
         ((EditText) root().findViewById(R.id.edit_questionanswer)).setText("Next to the entrance.");
         AppHost.tap(root().findViewById(R.id.rel_post));
-        for (int t = 0; t < 20 && !shows(question, "Next to the entrance."); t++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !shows(question, "Next to the entrance."); ) {
             AppHost.settle(500);
         }
         assertTrue(shown(), shows(question, "Next to the entrance."));
