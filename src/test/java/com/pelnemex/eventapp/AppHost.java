@@ -1066,10 +1066,14 @@ public final class AppHost {
      */
     public static void signIn(Activity from, Intent signIn, String user, String password) {
         Activity screen = launch(com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, signIn);
+        // the form shows once the screen's settings have come from the backend: wait up to 30 s of real time
+        for (long end = System.currentTimeMillis() + 30000; screen.findViewById(R.id.ed_username) == null && System.currentTimeMillis() < end; ) {
+            settle(100);
+        }
         ((TextView) screen.findViewById(R.id.ed_username)).setText(user);
         ((TextView) screen.findViewById(R.id.ed_password)).setText(password);
         tap(screen.findViewById(R.id.ok));
-        for (int t = 0; t < 150 && !screen.isFinishing(); t++) {
+        for (long end = System.currentTimeMillis() + 30000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
             settle(100);
         }
         if (!screen.isFinishing()) {
