@@ -194,6 +194,13 @@ public class SessionJobsTest {
         AppHost.settle(500);
     }
 
+    /** A device with a calendar the app may read and write; then the event opened. */
+    private void openEventWithADeviceCalendar() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+    }
+
     /** Whether the device calendar holds the session in the calendar the app keeps its id for. */
     private static boolean inDeviceCalendar(String name) {
         return DeviceCalendar.EVENTS.values().stream().anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(1).equals(v.getAsInteger("calendar_id")));
@@ -202,9 +209,7 @@ public class SessionJobsTest {
     // J11: a session added to My Schedule from the sessions list and taken out again leaves the device calendar.
     @Test
     public void sessionTakenOutInTheSessionsListLeavesTheDeviceCalendar() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        event = AppHost.openEvent("Demo Summit");
+        openEventWithADeviceCalendar();
         menu("Sessions");
         click("All Sessions");
         tapCalendarIconOf("Building better apps");
@@ -218,9 +223,7 @@ public class SessionJobsTest {
     // J11: a session taken out in the sessions list and added again is in the device calendar again.
     @Test
     public void sessionAddedAgainInTheSessionsListIsInTheDeviceCalendar() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        event = AppHost.openEvent("Demo Summit");
+        openEventWithADeviceCalendar();
         menu("Sessions");
         click("All Sessions");
         // added, taken out, added again
@@ -497,9 +500,7 @@ public class SessionJobsTest {
     // J17: an agenda item added to My Schedule reaches the server with its own start and end times.
     @Test
     public void agendaItemAddedToMyScheduleIsSyncedWithItsTimes() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        event = AppHost.openEvent("Demo Summit");
+        openEventWithADeviceCalendar();
         menu("My Sessions");
         signIn("cara@example.com");
         ShadowDialog.getLatestDialog().dismiss();
@@ -531,9 +532,7 @@ public class SessionJobsTest {
     // device show once each on their day in My Calendar.
     @Test
     public void syncedAndAddedAgendaItemsShowOnceOnTheirDay() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        event = AppHost.openEvent("Demo Summit");
+        openEventWithADeviceCalendar();
         AppHost.post(ApplicationClass.syncUrl, "{\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ben\",\"Schedules\":[{\"LocalKey\":\"ev-upcoming-1-ag1\","
                 + "\"ScheduleDate\":\"" + java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30) + "\",\"ScheduleStartTime\":\"08:00 AM\",\"ScheduleEndTime\":\"09:00 AM\","
                 + "\"ScheduleName\":\"Registration opens\",\"ScheduleType\":\"Agenda\",\"DeleteFlag\":\"false\"}]}");
@@ -559,9 +558,7 @@ public class SessionJobsTest {
     // the phone calendar at its own time.
     @Test
     public void customScheduleSyncedAtSignInGoesIntoThePhoneCalendarAtItsAfternoonTime() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        event = AppHost.openEvent("Demo Summit");
+        openEventWithADeviceCalendar();
         java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30);
         AppHost.post(ApplicationClass.syncUrl, "{\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ben\",\"Schedules\":[{\"LocalKey\":\"custom-dinner\","
                 + "\"ScheduleDate\":\"" + day + "\",\"ScheduleStartTime\":\"07:30 PM\",\"ScheduleEndTime\":\"09:00 PM\","
@@ -578,9 +575,7 @@ public class SessionJobsTest {
     // where the day's other item stays.
     @Test
     public void agendaItemRemovedOnItsPageLeavesThePhoneCalendarAndMyCalendar() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        event = AppHost.openEvent("Demo Summit");
+        openEventWithADeviceCalendar();
         for (String item : Arrays.asList("Welcome reception", "Registration opens")) {
             menu("Agenda");
             swipeTo(item);
@@ -599,9 +594,7 @@ public class SessionJobsTest {
     // Issue 53: an agenda item put back into My Schedule on its page shows once on its day in My Calendar.
     @Test
     public void agendaItemAddedAgainOnItsPageShowsOnceInMyCalendar() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        event = AppHost.openEvent("Demo Summit");
+        openEventWithADeviceCalendar();
         menu("Agenda");
         swipeTo("Welcome reception");
         click("Welcome reception");
