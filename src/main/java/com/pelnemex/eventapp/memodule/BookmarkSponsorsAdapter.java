@@ -258,7 +258,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 				
 			}catch(SQLException ex)
 			{
-				
+				Log.e("BookmarkSponsorsAdapter", "Favorite contact query failed", ex);
 			}finally{
 				// The database is closed even when the query throws, which keeps each openDatabase
 				// call paired with a close.
@@ -403,7 +403,9 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 						}
 						
 	                } catch (RemoteException e) {
+	                	Log.e("BookmarkSponsorsAdapter", "Adding phone contact failed", e);
 	                } catch (OperationApplicationException e) {
+	                	Log.e("BookmarkSponsorsAdapter", "Adding phone contact failed", e);
 	                } finally{
 	                DatabaseManager.getInstance().closeDatabase();
 	                }
@@ -518,6 +520,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 				     
 				   if(sponserFavoriteCursor.getCount()>0)
 				      contact_id = sponserFavoriteCursor.getString(0);
+				   sponserFavoriteCursor.close();
 				     
 				   // also remove the phone contact created for this sponsor, if any
 				   if(contact_id!=null && !contact_id.equals("0")){
@@ -553,8 +556,9 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 					if (dialog != null)
 						dialog.dismiss();
 				} catch (Exception e) {
-
-					
+					Log.e("BookmarkSponsorsAdapter", "Removing favorite failed", e);
+					if (dialog != null)
+						dialog.dismiss();
 				}
 				finally{				
 					DatabaseManager.getInstance().closeDatabase();
