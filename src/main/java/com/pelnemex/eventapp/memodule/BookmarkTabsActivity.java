@@ -71,6 +71,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -398,6 +399,10 @@ public class BookmarkTabsActivity extends FragmentActivity {
     public static class MeBookmarkActivityFragment extends Fragment {
         ArrayList<ActivitiesClass> activityFavriteObjectList = null;
 
+        public MeBookmarkActivityFragment() {
+            this(new ArrayList<ActivitiesClass>());
+        }
+
         public MeBookmarkActivityFragment(ArrayList<ActivitiesClass> activityFavriteObjectList) {
             this.activityFavriteObjectList = activityFavriteObjectList;
         }
@@ -498,6 +503,10 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
     public static class MeBookmarkAttendeeFragment extends Fragment {
         ArrayList<Attendee> AttendeeFavriteObjectList = null;
+
+        public MeBookmarkAttendeeFragment() {
+            this(new ArrayList<Attendee>());
+        }
 
         public MeBookmarkAttendeeFragment(ArrayList<Attendee> AttendeeFavriteObjectList) {
             this.AttendeeFavriteObjectList = AttendeeFavriteObjectList;
@@ -871,6 +880,10 @@ public class BookmarkTabsActivity extends FragmentActivity {
     public static class MeBookmarkAgentaFragment extends Fragment {
         ArrayList<ActivitiesClass> agendaFavriteObjectList = null;
 
+        public MeBookmarkAgentaFragment() {
+            this(new ArrayList<ActivitiesClass>());
+        }
+
         public MeBookmarkAgentaFragment(ArrayList<ActivitiesClass> agendaFavriteObjectList) {
             this.agendaFavriteObjectList = agendaFavriteObjectList;
         }
@@ -1006,6 +1019,10 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
         ArrayList<Exhibitors> exhibitorFavriteObjectList = null;
 
+        public MeBookmarkExhibitorsFragment() {
+            this(new ArrayList<Exhibitors>());
+        }
+
         public MeBookmarkExhibitorsFragment(ArrayList<Exhibitors> exhibitorFavriteObjectList) {
             this.exhibitorFavriteObjectList = exhibitorFavriteObjectList;
         }
@@ -1101,6 +1118,10 @@ public class BookmarkTabsActivity extends FragmentActivity {
     public static class MeBookmarkPresenterFragment extends Fragment {
         ArrayList<Presenter> presenterFavriteObjectList = null;
 
+        public MeBookmarkPresenterFragment() {
+            this(new ArrayList<Presenter>());
+        }
+
         public MeBookmarkPresenterFragment(ArrayList<Presenter> presenterFavriteObjectList1) {
             this.presenterFavriteObjectList = presenterFavriteObjectList1;
         }
@@ -1191,6 +1212,10 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
     public static class MeBookmarkSponsorsFragment extends Fragment {
         ArrayList<Sponsors> sponserFavriteObjectList = null;
+
+        public MeBookmarkSponsorsFragment() {
+            this(new ArrayList<Sponsors>());
+        }
 
         public MeBookmarkSponsorsFragment(ArrayList<Sponsors> sponserFavriteObjectList1) {
             this.sponserFavriteObjectList = sponserFavriteObjectList1;
@@ -1335,13 +1360,13 @@ public class BookmarkTabsActivity extends FragmentActivity {
      */
     @SuppressWarnings("deprecation")
     private ArrayList<ActivitiesClass> getActivityAdapter() {
+        SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
             ActivitiesClass activitiesClass = null;
 
             ActivityClassSingleton act_instance = ActivityClassSingleton.getAct_instance(
                     BookmarkTabsActivity.this, ekey);
-
-            SQLiteDatabase database = null;
 
             database = DatabaseManager.getInstance().openDatabase();
 
@@ -1357,7 +1382,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
             // Only rows of the current event that are not marked deleted ("0") are read.
             String whereCondition = "Event_Key = ? AND Activity_Is_Deleted_ = ? ";
 
-            Cursor cursor = database.query("Activity_Favorite", columns,
+            cursor = database.query("Activity_Favorite", columns,
                     whereCondition, new String[]{ekey, "0"}, null, null, null);
 
             if (cursor.getCount() > 0) {
@@ -1369,9 +1394,9 @@ public class BookmarkTabsActivity extends FragmentActivity {
                     // follow that array's order.
                     String favType = cursor.getString(11);
 
-                    // Only favourite types "AF" and "PF" are listed. Rows of any other type are
-                    // skipped, but the cursor still advances.
-                    if (favType.equals(null) || favType.equals("AF") || favType.equals("PF")) {
+                    // Only favourite types "AF" and "PF", or a null type, are listed. Rows of any
+                    // other type are skipped, but the cursor still advances.
+                    if (favType == null || favType.equals("AF") || favType.equals("PF")) {
                         // Name, date, times and location come from the activity model looked up by
                         // Activity_Key (index 5). The row adds only event id, presenter name,
                         // image path and image flags.
@@ -1442,10 +1467,6 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
             }
 
-            cursor.close();
-
-            DatabaseManager.getInstance().closeDatabase();
-
             // Sorting descending and then reversing yields ascending dates. For example, 300, 100,
             // 200 sorts to 300, 200, 100 and reverses to 100, 200, 300. Because the sort is
             // stable, activities with equal milliseconds end up in the reverse of their cursor
@@ -1475,6 +1496,13 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (database != null) {
+                DatabaseManager.getInstance().closeDatabase();
+            }
         }
 
         return ActivityFavriteObjectList;
@@ -1555,7 +1583,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
                     System.out.println("timeFrom................" + timeFrom);
 
                     try {
-                        if (time.length() == 3) {
+                        if (time.split(" ").length > 2) {
                             th2 = Integer.parseInt(time.split(" ")[2].split(":")[0]);
                         }
 
@@ -1566,7 +1594,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                     try {
 
-                        tm2 = Integer.parseInt(time.split(" ")[0].split(":")[1]);
+                        tm2 = Integer.parseInt(time.split(" ")[2].split(":")[1]);
 
                     } catch (Exception e) {
 
@@ -2020,6 +2048,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
                 Collections.sort(SponserFavriteObjectList);
             }
+            cursorSponsers.close();
         } catch (Exception e) {
 
         } finally {
@@ -2084,7 +2113,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
                             // The stored image path is reused only when the stored profile-image
                             // date equals the online one, ignoring case. Otherwise the online
                             // image path is used and the image is marked as new.
-                            if ((attendeesModel != null) && attendeesModel.getProfileImageUpdateDate().equalsIgnoreCase(onlineAttendee.getProfileImageUpdateDate())) {
+                            if ((attendeesModel != null) && attendeesModel.getProfileImageUpdateDate() != null && attendeesModel.getProfileImageUpdateDate().equalsIgnoreCase(onlineAttendee.getProfileImageUpdateDate())) {
                                 attendee1.setImagePath(cursor.getString(3));
                                 attendee1.setOldImage(true);
                             } else {
@@ -2199,14 +2228,17 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
         try {
             if (UrlFile.exists()) {
-                FileReader fReader = new FileReader(UrlFile);
-                _AttendeeOnlineModel = gson.fromJson(fReader, AttendeeOnlineModel.class);
+                try (FileReader fReader = new FileReader(UrlFile)) {
+                    _AttendeeOnlineModel = gson.fromJson(fReader, AttendeeOnlineModel.class);
+                }
             }
         } catch (JsonSyntaxException e1) {
             e1.printStackTrace();
         } catch (JsonIOException e1) {
             e1.printStackTrace();
         } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
 
@@ -2240,14 +2272,15 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
             // A missing or malformed Info.json leaves _EventInfo null, and getAgendaObject then
             // returns null for every row.
-            try {
-                FileReader fReader = new FileReader(InfoFile);
+            try (FileReader fReader = new FileReader(InfoFile)) {
                 _EventInfo = gson.fromJson(fReader, EventInfo.class);
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             } catch (JsonIOException e1) {
                 e1.printStackTrace();
             } catch (FileNotFoundException e1) {
+                e1.printStackTrace();
+            } catch (IOException e1) {
                 e1.printStackTrace();
             }
 
@@ -2481,8 +2514,8 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
     /**
      * Back pops a fragment from MainFragmentsContainerActivity's stack while it holds more than
-     * one entry, and otherwise finishes. Returning true marks every key as handled, so no key
-     * reaches the default handling.
+     * one entry, and otherwise finishes. Back is marked as handled; other keys go to the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -2492,8 +2525,9 @@ public class BookmarkTabsActivity extends FragmentActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void showMessage(Context con, String msg) {
