@@ -311,14 +311,23 @@ public class MeModuleActivity extends BaseFragment {
 			File settings = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" +ekey + "/photoshare.json");
 			PhotoActivityModel model = null;
 			Gson gson = new GsonBuilder().create();
+			FileReader reader = null;
 			try {
-				model = gson.fromJson(new FileReader(settings),PhotoActivityModel.class);
+				reader = new FileReader(settings);
+				model = gson.fromJson(reader,PhotoActivityModel.class);
 			} catch (JsonSyntaxException e1) {
 				e1.printStackTrace();
 			} catch (JsonIOException e1) {
 				e1.printStackTrace();
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e1) {
+					}
+				}
 			}
 			if(model != null){
 				if (NetworkCheck.nullCheck(model.psinfo.getParseApplicationID())
@@ -575,10 +584,18 @@ public class MeModuleActivity extends BaseFragment {
 			ParseQuery<ParseUser> query= ParseUser.getQuery();
 			query.whereExists(Constants.PARSE_USER_UNAME);
 			query.whereEqualTo(Constants.PARSE_USER_UNAME, useranme.toLowerCase());
-			int count = query.count();
+			int count;
+			try {
+				count = query.count();
+			} catch (Exception e) {
+				pd.dismiss();
+				e.printStackTrace();
+				showMessage("Please check your network connection");
+				return;
+			}
 			if(count > 0){
 			try {
-				ParseUser.logInInBackground(useranme.toLowerCase(), pass,new LogInCallback() {
+				ParseUser.logInInBackground(useranme.toLowerCase(), NetworkCheck.getParsePassword(getActivity(),pass),new LogInCallback() {
 							@Override
 							public void done(ParseUser user, ParseException e) {
 								if (user != null) {
@@ -646,10 +663,15 @@ public class MeModuleActivity extends BaseFragment {
 					String img=image.replace("\\", "/");
 					in = getHttpConnection(urls[0]+img);
 					myBitmap = BitmapFactory.decodeStream(in, null, bmOptions);
-					final ByteArrayOutputStream bos = new ByteArrayOutputStream();
-					myBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-					in.close();
-					b = bos.toByteArray();
+					if (in != null)
+						in.close();
+					if (myBitmap != null) {
+						final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+						myBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+						b = bos.toByteArray();
+					} else {
+						Log.i("------------->", "Profile image could not be decoded");
+					}
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -760,6 +782,9 @@ public class MeModuleActivity extends BaseFragment {
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
