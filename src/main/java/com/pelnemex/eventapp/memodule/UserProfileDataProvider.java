@@ -570,6 +570,8 @@ public class UserProfileDataProvider
 		@Override
 		protected String doInBackground(String... params) {
 			String result = null;
+			HttpURLConnection urlConnection = null;
+			BufferedReader br = null;
 			
 		    try {
 		    	
@@ -578,7 +580,7 @@ public class UserProfileDataProvider
 		        // as they are.
 		        URL url = new URL(ApplicationClass.EventsUrl + "event/UserProfile?ClientKey=" + ApplicationClass.ClientKey + "&UserProfileKEY=" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey));
 
-		        HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();    
+		        urlConnection = (HttpURLConnection)url.openConnection();    
 		        urlConnection.setRequestMethod("GET");
 		        urlConnection.setRequestProperty("Content-length", "0");
 		        urlConnection.setUseCaches(false);
@@ -598,7 +600,7 @@ public class UserProfileDataProvider
 		                
 		        	 // No charset is given, so the platform default is used to decode, which is
 		        	 // UTF-8 on Android.
-		        	 BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+		        	 br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 		        	 String line;
 		             // readLine drops the line breaks, so the lines are joined with nothing
 		             // between them. This is harmless for JSON, whose line breaks between tokens
@@ -611,6 +613,16 @@ public class UserProfileDataProvider
 
 		    } catch (Exception e) {
 		        // any failure leaves the result null
+		    } finally {
+		        if (br != null) {
+		            try {
+		                br.close();
+		            } catch (Exception e) {
+		            }
+		        }
+		        if (urlConnection != null) {
+		            urlConnection.disconnect();
+		        }
 		    }
 		    // Reaching here means null: a non-success status or any exception above. onPostExecute
 		    // then leaves every field unchanged.
