@@ -258,10 +258,14 @@ public class GroupMemberList extends BaseFragment {
             if (pb != null) {
                 pb.dismiss();
             }
-            // Relies on the result parsing into a model whose member list is non-null.
+            // Stops here when the result does not parse into a model with a member list.
             groupMemberModel = gson.fromJson(result, GroupMemberModel.class);
+            if (groupMemberModel == null || groupMemberModel.getMemberList() == null) {
+                return;
+            }
             userSearchObjectList = new ArrayList<>();
             memberObj = null;
+            attendeeArrayList.clear();
             // Pulls the current user out by profile key (case-insensitive), sorts the rest and
             // appends the current user last.
             for (int i = 0; i < groupMemberModel.getMemberList().size(); i++) {
@@ -344,8 +348,8 @@ public class GroupMemberList extends BaseFragment {
                 holder = (ViewHolder) vi.getTag();
             }
             holder.txtName.setTextColor(theme.getItemHeaderForeColor());
-            holder.txtOrgName.setTextColor(R.color.ORANGE);
-            holder.txtDesignation.setTextColor(R.color.color_for_designation_text_color_third_line);
+            holder.txtOrgName.setTextColor(context.getResources().getColor(R.color.ORANGE));
+            holder.txtDesignation.setTextColor(context.getResources().getColor(R.color.color_for_designation_text_color_third_line));
 
             GroupMemberModel.Member memberobj = itemList.get(position);
             // The current user is identified by profile key, compared case-insensitively, and gets
