@@ -22,6 +22,7 @@ public class PubnubGlobalObj {
 
     public PubnubGlobalObj(String subscribeKey,String publisherKey){
         PNConfiguration pnConfiguration = new PNConfiguration();
+        pnConfiguration.setSubscribeKey(subscribeKey);
         pnConfiguration.setPublishKey(publisherKey);
         // Heartbeat status notifications are switched off for this client.
         pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
@@ -29,6 +30,8 @@ public class PubnubGlobalObj {
     }
     /**
      * Lazily creates the single instance. Later calls return it and ignore the keys passed in.
+     * Its caller (NetworkChangeReceiver) passes the publish key first, so the two are swapped
+     * back here.
      */
     public static PubnubGlobalObj get_PubnubGlobalObj(String subscribeKey,String publisherKey){
         if(objSingleton == null){
