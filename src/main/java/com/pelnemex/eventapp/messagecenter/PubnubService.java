@@ -73,7 +73,7 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
             // subscription.
             if(eKeyGlobal==null)
                 return;
-            // If loading the group keys fails, the error is swallowed. groupList then stays null
+            // If loading the group keys fails, the error is swallowed. groupList is then empty
             // and only the personal channel is subscribed.
             try{
                 MeetingCaddiesSQLiteQueries DBQueries=new MeetingCaddiesSQLiteQueries();
@@ -84,6 +84,8 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                     DatabaseManager.getInstance().closeDatabase();
                 }
             } catch (Exception e) {
+                if(groupList==null)
+                    groupList = new ArrayList<>();
             }
 
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
@@ -280,6 +282,8 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                 // pubnub is still null if onCreate returned early. The resulting exception is
                 // caught here.
                 pubnub.removeListener(subCallBack);
+                pubnub.unsubscribeAll();
+                pubnub.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -324,7 +328,7 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
         SQLiteDatabase mDatabase = DatabaseManager.getInstance().openDatabase();
         if(mDatabase!=null) {
             String latestDateTime =null;
-            latestDateTime= DBQueries.getMaxDateTimeForGroupChat(mDatabase, eKey, channelHistory, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey), groupList.contains(channelHistory));
+            latestDateTime= DBQueries.getMaxDateTimeForGroupChat(mDatabase, eKey, channelHistory, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey), groupList!=null && groupList.contains(channelHistory));
             DatabaseManager.getInstance().closeDatabase();
             // A null or empty value means nothing is stored yet, so end is left null and no lower
             // bound applies. A non-numeric value throws from Long.parseLong.
