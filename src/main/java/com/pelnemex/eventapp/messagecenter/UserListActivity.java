@@ -127,8 +127,8 @@ public class UserListActivity extends BaseFragment {
 	    
 		/************************* show user list ***************************************/
 		userSearchObjectList = new ArrayList<AttendeesModel.AttendeeiesInfoModel>();
-		// On a first call attendeeArrayList is still empty here. The adapter holds this same
-		// userSearchObjectList, which the download task clears and refills in place.
+		// On a first call attendeeArrayList is still empty here. The download task later
+		// replaces userSearchObjectList and this adapter with new ones.
 		userSearchObjectList.addAll(attendeeArrayList);
 		listAdapter adapter = new listAdapter(getActivity(), userSearchObjectList);
 		final ListView lvMessage = (ListView)UserListActivityView.findViewById(R.id.lvMessageList);
@@ -471,8 +471,8 @@ public class UserListActivity extends BaseFragment {
 			 }
 			 
 			 view.txtName.setTextColor(thm.getItemHeaderForeColor());
-			 view.txtOrgName.setTextColor(com.pelnemex.eventapp.R.color.ORANGE);
-			 view.txtDesignation.setTextColor(com.pelnemex.eventapp.R.color.color_for_designation_text_color_third_line);
+			 view.txtOrgName.setTextColor(c.getResources().getColor(com.pelnemex.eventapp.R.color.ORANGE));
+			 view.txtDesignation.setTextColor(c.getResources().getColor(com.pelnemex.eventapp.R.color.color_for_designation_text_color_third_line));
 			 
 			 view.txtName.setText(attendeeArrayList.get(position).getFirstName()+" "+attendeeArrayList.get(position).getERE_LastName());
 			 
@@ -623,6 +623,7 @@ public class UserListActivity extends BaseFragment {
 		
 		ProgressDialog pb = null;
 		Context c = null;
+		ArrayList<AttendeesModel.AttendeeiesInfoModel> onlineUserList = null;
 		
 		public DownloadPubNubOptINUserListAsyncTask(Context context) {
 			c = context;
@@ -650,8 +651,8 @@ public class UserListActivity extends BaseFragment {
 			try {
 
 				// readJSONFeed returns an empty string on any error or non-2xx status. new
-				// JSONArray("") then throws, the catch below skips the rebuild, and the list keeps
-				// every attendee loaded in onCreateView.
+				// JSONArray("") then throws, the catch below leaves onlineUserList null, and the
+				// list shows no one.
 				JSONArray jsonarray = new JSONArray(jsonUserListFeed);
 
 				for (int i = 0; i < jsonarray.length(); i++) {
@@ -700,17 +701,12 @@ public class UserListActivity extends BaseFragment {
 				//Remove session owner from the list.
 				attendeeHash.remove(ownerKey);
 				
-				// Only attendees reported online survive. Both lists are cleared, rebuilt from
-				// onlineUserHash and sorted by last name.
-				attendeeArrayList.clear();
-				userSearchObjectList.clear();
-				
-				attendeeArrayList.addAll(onlineUserHash.values());
-			    userSearchObjectList.addAll(onlineUserHash.values());
+				// Only attendees reported online survive. They are sorted by last name here and
+				// applied to the lists on the main thread in onPostExecute.
+				onlineUserList = new ArrayList<AttendeesModel.AttendeeiesInfoModel>(onlineUserHash.values());
 			    
 			    ObjectComparator obComparator = new ObjectComparator();
-		        Collections.sort(attendeeArrayList, obComparator);
-		        Collections.sort(userSearchObjectList, obComparator);
+		        Collections.sort(onlineUserList, obComparator);
 					
 				
 			} catch (JSONException e) {
@@ -726,11 +722,16 @@ public class UserListActivity extends BaseFragment {
 		@Override
 		protected void onPostExecute(String jsonUserListFeed) {
 			pb.cancel();
+			attendeeArrayList.clear();
+			if (onlineUserList != null) {
+				attendeeArrayList.addAll(onlineUserList);
+			}
 			userSearchObjectList = new ArrayList<AttendeesModel.AttendeeiesInfoModel>();
 			userSearchObjectList.addAll(attendeeArrayList);
 			listAdapter adapter = new listAdapter(getActivity() , userSearchObjectList);
 			adapter.notifyDataSetChanged();
 			final ListView lvMessage = (ListView)UserListActivityView.findViewById(R.id.lvMessageList);
+			lvMessage.setAdapter(adapter);
 			lvMessage.invalidateViews();
 			// The search watcher is attached only after the download, so filtering always runs
 			// over the online list rather than the initial full one.
