@@ -103,11 +103,13 @@ public class Attendee implements Comparable<Attendee>{
 			String[] firstNameArray=this.Name.split(" ");
 			String [] secondNameArray=attendee.getName().toLowerCase().split(" ");
 		
-		// Only when both names have exactly two parts are the second words compared. For example,
-		// "Ann Lee" against "bob Kay" compares "lee" with "kay".
-		if(firstNameArray.length==2 && secondNameArray.length==2)
+		// Each name is keyed by its second word if it has exactly two parts, else by the full name,
+		// and the keys are compared. For example, "Ann Lee" against "bob Kay" compares "lee" with "kay".
+		if(firstNameArray.length==2 || secondNameArray.length==2)
 		{
-			return firstNameArray[1].toLowerCase().compareTo(secondNameArray[1].toLowerCase());
+			String firstKey=firstNameArray.length==2 ? firstNameArray[1] : this.Name;
+			String secondKey=secondNameArray.length==2 ? secondNameArray[1] : attendee.getName();
+			return firstKey.toLowerCase().compareTo(secondKey.toLowerCase());
 		
 		}
 		} catch (Exception e) {
@@ -115,7 +117,7 @@ public class Attendee implements Comparable<Attendee>{
 			// lowercased.
 			return this.Name.toLowerCase().compareTo(attendee.getName().toLowerCase());
 		}
-		// This is reached when either name does not split into exactly two parts.
+		// This is reached when neither name splits into exactly two parts.
 		return this.Name.toLowerCase().compareTo(attendee.getName().toLowerCase());
 
 	}
