@@ -136,8 +136,8 @@ public class AuthorsListModel {
             // The space keeps a short last name ahead of a longer one that starts with it. "Li
             // Zoe" becomes "li zoe" and "Lin Amy" becomes "lin amy". ' ' sorts below 'n', so Li
             // comes first whatever the first names are.
-            String FullName1 = (LastName.toLowerCase() + " " + FirstName.toLowerCase());
-            String FullName2 = (comparestu.getLastName().toLowerCase() + " " + comparestu.getFirstName().toLowerCase());
+            String FullName1 = ((LastName == null ? "" : LastName.toLowerCase()) + " " + (FirstName == null ? "" : FirstName.toLowerCase()));
+            String FullName2 = ((comparestu.getLastName() == null ? "" : comparestu.getLastName().toLowerCase()) + " " + (comparestu.getFirstName() == null ? "" : comparestu.getFirstName().toLowerCase()));
             // String.compareTo compares UTF-16 code units, so an accented letter such as 'é' sorts
             // after 'z'. A result of zero means equal names after lower-casing, not the same
             // record.
