@@ -237,10 +237,14 @@ public class MenusListCount {
 
 			if(passComp==0)
 			{
-				// A null display name on either side throws here, and the pair is then reported as
-				// equal. The name comparison is case-sensitive, so "Zoo" sorts before "apple".
+				// A null display name sorts before any other name, and two null names are equal.
+				// The name comparison is case-sensitive, so "Zoo" sorts before "apple".
 				try {
-					return getDisplayName().toString().compareTo(tmenu.getDisplayName().toString());
+					String thisName = getDisplayName();
+					String otherName = tmenu.getDisplayName();
+					if (thisName == null || otherName == null)
+						return (thisName == null ? 0 : 1) - (otherName == null ? 0 : 1);
+					return thisName.compareTo(otherName);
 				} catch (Exception e) {
 					return passComp;
 				}
