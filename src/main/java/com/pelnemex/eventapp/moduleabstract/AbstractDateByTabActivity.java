@@ -285,7 +285,8 @@ public class AbstractDateByTabActivity extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Records the visible tab so the next load reopens it.
-        selectedTabPosition = mViewPager.getCurrentItem();
+        if (mViewPager != null)
+            selectedTabPosition = mViewPager.getCurrentItem();
     }
 
     /**
@@ -295,6 +296,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
      * getAbstractsModelListPoster.
      */
     private void prepareAbstractData() {
+        AbstratList = new ArrayList<>();
         AbstractModuleSingleton abstract_instance = AbstractModuleSingleton.getAbstract_instance(getActivity(), Eventkey);
         ArrayList<AbstractsModelList.AbstractsList> abstractsModelList = null;
         switch (abstractTypeFlag) {
@@ -399,7 +401,10 @@ public class AbstractDateByTabActivity extends BaseFragment {
         // Sessions are emitted in the order of the sorted strings. Each string picks out sessions
         // by the same start-plus-end concatenation, compared ignoring case.
         ArrayList<String> newlist = sortTime(timelist);
+        HashSet<String> emitted = new HashSet<>();
         for (String str : newlist) {
+            if (!emitted.add(str.toLowerCase(Locale.US)))
+                continue;
             for (AbstractsModelList.AbstractsList session : list) {
                 String strTime = session.getStartTime() + " " + session.getEndTime();
                 if (strTime.equalsIgnoreCase(str))
@@ -485,7 +490,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
             String ampm2;
             try {
-                if (strtimestringpair.get(i).length() == 3) {
+                if (strtimestringpair.get(i).split(" ").length >= 3) {
                     th2 = Integer.parseInt(strtimestringpair.get(i).split(" ")[2].split(":")[0]);
                 }
 
@@ -494,7 +499,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
             }
             System.out.println("th2.............." + th2);
             try {
-                tm2 = Integer.parseInt(strtimestringpair.get(i).split(" ")[0].split(":")[1]);
+                tm2 = Integer.parseInt(strtimestringpair.get(i).split(" ")[2].split(":")[1]);
             } catch (Exception e) {
             }
             System.out.println("tm2.............." + tm2);
@@ -674,6 +679,9 @@ public class AbstractDateByTabActivity extends BaseFragment {
             pos = position;
         }
 
+        public MeBookmarkActivityFragment() {
+        }
+
         int pos;
         private LinearLayoutManager layoutManager;
         private int childScrollPosition;
@@ -760,6 +768,9 @@ public class AbstractDateByTabActivity extends BaseFragment {
          * adapter.
          */
         private void addSearchTOEditTextActivity(final EditText Search, final ImageButton clearButtion) {
+            if (Search.getTag(R.id.searchbox) != null)
+                return;
+            Search.setTag(R.id.searchbox, Boolean.TRUE);
             Search.addTextChangedListener(new TextWatcher() {
 
                 @Override
@@ -1180,8 +1191,8 @@ public class AbstractDateByTabActivity extends BaseFragment {
                     geoObj.put("ScheduleEndTime", "11:59 PM");
                 }
                 geoObj.put("ScheduleName", addCalAbstractsList.getAbstractTitle());
-                if (addCalAbstractsList.getEndTime() != null && addCalAbstractsList.getEndTime().trim().length() > 0) {
-                    geoObj.put("ScheduleStartTime", addCalAbstractsList.getEndTime());
+                if (addCalAbstractsList.getStartTime() != null && addCalAbstractsList.getStartTime().trim().length() > 0) {
+                    geoObj.put("ScheduleStartTime", addCalAbstractsList.getStartTime());
                 } else {
                     geoObj.put("ScheduleStartTime", "12:00 AM");
                 }
@@ -1297,7 +1308,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
                             Uri deleteUri = ContentUris.withAppendedId(Uri.parse(returnCalenderEventUri()), Long.parseLong(cur.getString(0)));
                             getActivity().getContentResolver().delete(deleteUri, null, null);
                         } else {
-                            Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cur.getString(0)) + 1L);
+                            Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cur.getString(0)));
                             int rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
                             Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
                             Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + Long.parseLong(cur.getString(0)) + "1");
@@ -1329,6 +1340,9 @@ public class AbstractDateByTabActivity extends BaseFragment {
                             event.put(CalendarContract.Events.CALENDAR_ID, 3);
                             event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                             long eventId = Long.parseLong(cr.insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment());
+                            resetValues.put("Activity_EventId", String.valueOf(eventId));
+                            database.update("Activity_Favorite", resetValues, "Activity_Key = ? and Event_Key = ?",
+                                    new String[]{abstractsList.getEventAbstractKEY(), Eventkey});
                             Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                             if (getActivity().managedQuery(uri, null, null, null, null).getCount() == 1) {
                                 Log.d("TAG", "ReminderAfterAccept: Added");
@@ -1422,17 +1436,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
                                     ArrayList<ContentValues> reminders = new ArrayList<ContentValues>();
                                     ContentValues values = new ContentValues();
 
-                                    cr = getActivity().getContentResolver();
-
-                                    ContentValues event = new ContentValues();
-                                    event.put(CalendarContract.Events.DTSTART, startDate);
-                                    event.put(CalendarContract.Events.DTEND, endDate);
-                                    event.put(CalendarContract.Events.TITLE, abstractsList.getAbstractTitle());
-                                    event.put(CalendarContract.Events.DESCRIPTION, abstractsList.getDetailInfo());
-                                    event.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                    String timeZone = TimeZone.getDefault().getID();
-                                    event.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone);
-                                    long reminderEventId = Long.parseLong(cr.insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment());
+                                    long reminderEventId = Long.parseLong(_id);
 
                                     Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, reminderEventId);
                                     Cursor cursor = getActivity().managedQuery(uri, null, null, null, null);
@@ -1636,7 +1640,6 @@ public class AbstractDateByTabActivity extends BaseFragment {
             this.context = context;
             this.arrayList = arrayList;
             this.addToCalenderInterface = addToCalenderInterface;
-            database = DatabaseManager.getInstance().openDatabase();
             this.Eventkey = ((ApplicationClass) context.getApplicationContext()).getCurrentEventKey();
             AppResource = ApplicationResource.getInstance(context.getApplicationContext());
         }
@@ -1723,20 +1726,20 @@ public class AbstractDateByTabActivity extends BaseFragment {
             // to the others with ", ".
             if (abstractsList.getAuthList() != null && abstractsList.getAuthList().size() > 0) {
 
-                String authorName = "";
                 for (AuthorsListModel.AuthorsList authorsList : abstractsList.getAuthList()) {
                     if (authorsList.isIsPresenter()) {
+                        String authorName = "";
                         if (!TextUtils.isEmpty(authorsList.getTitle())) {
                             authorName = authorsList.getTitle();
                         }
                         if (!TextUtils.isEmpty(authorsList.getPrefix())) {
-                            authorName = " " + authorsList.getPrefix();
+                            authorName = authorName + " " + authorsList.getPrefix();
                         }
                         if (!TextUtils.isEmpty(authorsList.getFirstName())) {
-                            authorName = " " + authorsList.getFirstName();
+                            authorName = authorName + " " + authorsList.getFirstName();
                         }
                         if (!TextUtils.isEmpty(authorsList.getMiddleName())) {
-                            authorName = " " + authorsList.getMiddleName();
+                            authorName = authorName + " " + authorsList.getMiddleName();
                         }
                         if (!TextUtils.isEmpty(authorsList.getLastName())) {
                             authorName = authorName + " " + authorsList.getLastName();
