@@ -12,8 +12,8 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,9 +50,9 @@ public class AbstractModuleSingleton {
         File file_path = new File(filePath);
         // A missing file or malformed JSON leaves am null. Settings, value and all three lists
         // then stay null.
-        if (file_path.exists()) try {
-            am = gson.fromJson(new FileReader(file_path), AbstractsModelList.class);
-        } catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
+        if (file_path.exists()) try (FileReader reader = new FileReader(file_path)) {
+            am = gson.fromJson(reader, AbstractsModelList.class);
+        } catch (JsonSyntaxException | JsonIOException | IOException e) {
             e.printStackTrace();
         }
         if (am != null) {
@@ -152,7 +152,7 @@ public class AbstractModuleSingleton {
      * Get abstract data for the abstract with the given key, or null if there is none.
      */
     public AbstractsModelList.AbstractsList getAbstractData(String Key) {
-        if (value.containsKey(Key)) {
+        if (value != null && value.containsKey(Key)) {
             return value.get(Key);
         } else {
             return null;
