@@ -118,6 +118,7 @@ public class AbstractTitleListAdapter extends BaseAdapter {
                 String au = "";
                 for (AuthorsListModel.AuthorsList auth : am.getAuthList()) {
                     if (auth.isIsPresenter()) {
+                        au = "";
                         if (!TextUtils.isEmpty(auth.getTitle())) {
                             // The name is built as title, prefix, first, middle, last and suffix,
                             // separated by spaces. For a first presenter with prefix "Dr.", first
