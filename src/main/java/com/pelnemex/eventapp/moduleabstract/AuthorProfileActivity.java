@@ -1005,7 +1005,7 @@ public class AuthorProfileActivity extends BaseFragment{
 									// Matches the abstract to this header by substring: the raw
 									// date text must contain the header's millisecond digits, as
 									// in "/Date(1500000000000+0000)/" containing "1500000000000".
-									if (info.getDate().contains(String.valueOf(longAbstractDate.get(a)))) {
+									if (longAbstractDate.get(a) != 1 && info.getDate().contains(String.valueOf(longAbstractDate.get(a)))) {
 
 										authorAbstract.setVisibility(View.VISIBLE);
 										LayoutInflater inflaterObj = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1284,8 +1284,8 @@ public class AuthorProfileActivity extends BaseFragment{
 	}
 
 	/**
-	 * Shows a one-entry "Call" popup. Choosing it only asks for CALL_PHONE under request code 1
-	 * when not yet granted.
+	 * Shows a one-entry "Call" popup. Choosing it places the call, first asking for CALL_PHONE
+	 * under request code 1 when not yet granted.
 	 */
 	public void telButtonEvent(View v) {
 		final Dialog dialog = new Dialog(getActivity(),R.style.ThemeDialogCustom);
@@ -1342,7 +1342,11 @@ public class AuthorProfileActivity extends BaseFragment{
 										!= PackageManager.PERMISSION_GRANTED) {
 
 									requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+								} else {
+									getCalled();
 								}
+							} else {
+								getCalled();
 							}
 						}
 
@@ -1365,6 +1369,8 @@ public class AuthorProfileActivity extends BaseFragment{
 			case 1: {
 				if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 					super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+				} else if (grantResults.length > 0) {
+					getCalled();
 				}
 				return;
 			}
@@ -1609,19 +1615,21 @@ public class AuthorProfileActivity extends BaseFragment{
 		
 		@Override
 		protected String doInBackground(Void... params) {
+			HttpURLConnection conn = null;
+			BufferedReader in = null;
 			
 			try {
 				URL u = new URL(ApplicationClass.EventsUrl + "Event/AuthorDetails?PersonKey="+AuthorKey);
 
 				Log.d(TAG, "doInBackground: GetAutherProfileRecordTask--->"+u);
-				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+				conn = (HttpURLConnection) u.openConnection();
 
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Content-length", "0");
 				conn.setUseCaches(false);
 				conn.setAllowUserInteraction(false);
 				// Five-second connect and read limits. A timeout is caught and the method returns
-				// whatever strResponse already holds.
+				// null.
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
 				conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
@@ -1631,7 +1639,7 @@ public class AuthorProfileActivity extends BaseFragment{
 				InputStream inputStream = conn.getInputStream();
 
 				
-				BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+				in = new BufferedReader(new InputStreamReader(inputStream));
 
 				
 				String textLine = null;
@@ -1649,9 +1657,14 @@ public class AuthorProfileActivity extends BaseFragment{
 				conn.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
+			} finally {
+				if (in != null) {
+					try { in.close(); } catch (Exception e) { e.printStackTrace(); }
+				}
+				if (conn != null) conn.disconnect();
 			}
-			// strResponse starts as "" and is only replaced on success, so a failure yields "" or
-			// the previous body, never null.
+			// Reached only when no exception occurred, so strResponse holds the body just read.
 			return strResponse;
 		}
 		
@@ -1671,6 +1684,8 @@ public class AuthorProfileActivity extends BaseFragment{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert") + "\n" + AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
 			}
 		}
 	}
