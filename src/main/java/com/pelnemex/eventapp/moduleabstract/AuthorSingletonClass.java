@@ -11,8 +11,8 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -60,9 +60,9 @@ public class AuthorSingletonClass {
         File file_path = new File(filePath);
         // There is no exists check here. A missing file throws FileNotFoundException, which is
         // caught and logged, and am stays null.
-        try {
-            am = gson.fromJson(new FileReader(file_path), AuthorsListModel.class);
-        } catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
+        try (FileReader reader = new FileReader(file_path)) {
+            am = gson.fromJson(reader, AuthorsListModel.class);
+        } catch (JsonSyntaxException | JsonIOException | IOException e) {
             e.printStackTrace();
         }
         if (am != null) {
@@ -100,7 +100,7 @@ public class AuthorSingletonClass {
      * Get Author profile for passed person key in the value hashmap
      */
     public AuthorsListModel.AuthorsList getAuthor(String AuthorKEY) {
-        if (value.containsKey(AuthorKEY)) {
+        if (value != null && value.containsKey(AuthorKEY)) {
             return value.get(AuthorKEY);
         } else {
             return null;
