@@ -61,7 +61,6 @@ public class ExpandableAllListAdapter extends BaseExpandableListAdapter {
 		this.abstractsListHashMap = abstractsListHashMap;
 		strType = type;
 		this.addToCalenderInterface = addToCalenderInterface;
-		db1 = DatabaseManager.getInstance().openDatabase();
 		Eventkey = ((ApplicationClass) mContext.getApplicationContext()).getCurrentEventKey();
 
 	}
@@ -158,17 +157,18 @@ public class ExpandableAllListAdapter extends BaseExpandableListAdapter {
 			String prsenterName = "";
 			for (AuthorsListModel.AuthorsList author : abstractsList.getAuthList()) {
 				if (author.isIsPresenter()) {
+					prsenterName = "";
 					if (!TextUtils.isEmpty(author.getTitle())) {
 						prsenterName = author.getTitle();
 					}
 					if (!TextUtils.isEmpty(author.getPrefix())) {
-						prsenterName = " " + author.getPrefix();
+						prsenterName = prsenterName + " " + author.getPrefix();
 					}
 					if (!TextUtils.isEmpty(author.getFirstName())) {
-						prsenterName = " " + author.getFirstName();
+						prsenterName = prsenterName + " " + author.getFirstName();
 					}
 					if (!TextUtils.isEmpty(author.getMiddleName())) {
-						prsenterName = " " + author.getMiddleName();
+						prsenterName = prsenterName + " " + author.getMiddleName();
 					}
 					if (!TextUtils.isEmpty(author.getLastName())) {
 						prsenterName = prsenterName + " " + author.getLastName();
@@ -199,17 +199,18 @@ public class ExpandableAllListAdapter extends BaseExpandableListAdapter {
 				for (AuthorsListModel.AuthorsList author : abstractsListHashMap
 						.get(abstractsList.getEventAbstractKEY()).getAuthList()) {
 					if (author.isIsPresenter()) {
+						prsenterName = "";
 						if (!TextUtils.isEmpty(author.getTitle())) {
 							prsenterName = author.getTitle();
 						}
 						if (!TextUtils.isEmpty(author.getPrefix())) {
-							prsenterName = " " + author.getPrefix();
+							prsenterName = prsenterName + " " + author.getPrefix();
 						}
 						if (!TextUtils.isEmpty(author.getFirstName())) {
-							prsenterName = " " + author.getFirstName();
+							prsenterName = prsenterName + " " + author.getFirstName();
 						}
 						if (!TextUtils.isEmpty(author.getMiddleName())) {
-							prsenterName = " " + author.getMiddleName();
+							prsenterName = prsenterName + " " + author.getMiddleName();
 						}
 						if (!TextUtils.isEmpty(author.getLastName())) {
 							prsenterName = prsenterName + " " + author.getLastName();
