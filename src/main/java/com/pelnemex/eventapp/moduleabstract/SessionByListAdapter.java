@@ -115,17 +115,18 @@ public class SessionByListAdapter extends BaseAdapter {
 				String prsenterName = "";
 				for (AuthorsListModel.AuthorsList author : am.getAuthList()) {
 					if (author.isIsPresenter()) {
+						prsenterName = "";
 						if (!TextUtils.isEmpty(author.getTitle())) {
 							prsenterName = author.getTitle();
 						}
 						if (!TextUtils.isEmpty(author.getPrefix())) {
-							prsenterName = " " + author.getPrefix();
+							prsenterName = prsenterName + " " + author.getPrefix();
 						}
 						if (!TextUtils.isEmpty(author.getFirstName())) {
-							prsenterName = " " + author.getFirstName();
+							prsenterName = prsenterName + " " + author.getFirstName();
 						}
 						if (!TextUtils.isEmpty(author.getMiddleName())) {
-							prsenterName = " " + author.getMiddleName();
+							prsenterName = prsenterName + " " + author.getMiddleName();
 						}
 						if (!TextUtils.isEmpty(author.getLastName())) {
 							prsenterName = prsenterName + " "
@@ -160,17 +161,18 @@ public class SessionByListAdapter extends BaseAdapter {
 					for (AuthorsListModel.AuthorsList author : abstractsListHashMap.get(
 							am.getEventAbstractKEY()).getAuthList()) {
 						if (author.isIsPresenter()) {
+							prsenterName = "";
 							if (!TextUtils.isEmpty(author.getTitle())) {
 								prsenterName = author.getTitle();
 							}
 							if (!TextUtils.isEmpty(author.getPrefix())) {
-								prsenterName = " " + author.getPrefix();
+								prsenterName = prsenterName + " " + author.getPrefix();
 							}
 							if (!TextUtils.isEmpty(author.getFirstName())) {
-								prsenterName = " " + author.getFirstName();
+								prsenterName = prsenterName + " " + author.getFirstName();
 							}
 							if (!TextUtils.isEmpty(author.getMiddleName())) {
-								prsenterName = " " + author.getMiddleName();
+								prsenterName = prsenterName + " " + author.getMiddleName();
 							}
 							if (!TextUtils.isEmpty(author.getLastName())) {
 								prsenterName = prsenterName + " "
