@@ -171,7 +171,7 @@ public class CalenderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (entity.getFavActivities().getActivityLocation().contains("~")) {
                     // "Hall A~Room 3" shows "Hall A". A value that starts with "~" leaves the
                     // visible field empty.
-                    txtScheduleDiscription.setText(entity.getFavActivities().getActivityLocation().split("~")[0]);
+                    txtScheduleDiscription.setText(entity.getFavActivities().getActivityLocation().split("~", -1)[0]);
                 } else {
                     txtScheduleDiscription.setText(entity.getFavActivities().getActivityLocation());
                 }
