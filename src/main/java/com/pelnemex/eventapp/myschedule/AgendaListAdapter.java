@@ -73,7 +73,7 @@ public class AgendaListAdapter extends RecyclerView.Adapter<AgendaListAdapter.Ag
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            return new CustomFilter();
+            filter = new CustomFilter();
         }
         return filter;
     }
@@ -156,6 +156,7 @@ public class AgendaListAdapter extends RecyclerView.Adapter<AgendaListAdapter.Ag
 
                 // Joins the room names that pass NetworkCheck.nullCheck with ", ". For example,
                 // rooms A and B give "Rooms : A, B".
+                tvAgendaRooms.setVisibility(View.GONE);
                 if (Agenda.getAgendaRoomsArrayList() != null && Agenda.getAgendaRoomsArrayList().size() > 0){
                     String SponsorString = "";
                     for (int i = 0; i < Agenda.getAgendaRoomsArrayList().size(); i++) {
