@@ -72,6 +72,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
                 txt_header.setVisibility(View.VISIBLE);
                 lay_filter_item.setVisibility(View.GONE);
                 txt_header.setText(FilterList.get(pos).toString());
+                filterView.setOnClickListener(null);
             } else if (FilterList.get(pos) instanceof FilterType) {
                 txt_header.setVisibility(View.GONE);
                 lay_filter_item.setVisibility(View.VISIBLE);
