@@ -58,6 +58,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,13 +171,17 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         try {
             if (file.exists()) {
                 Gson gson = new GsonBuilder().create();
-                setting = gson.fromJson(new FileReader(file), ScaheduleSettings.class);
+                try (FileReader reader = new FileReader(file)) {
+                    setting = gson.fromJson(reader, ScaheduleSettings.class);
+                }
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (bannerflag) {
@@ -618,13 +623,15 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         Gson gson = new GsonBuilder().create();
         EventInfo eventobject = null;
 
-        try {
-            eventobject = gson.fromJson(new FileReader(file), EventInfo.class);
+        try (FileReader reader = new FileReader(file)) {
+            eventobject = gson.fromJson(reader, EventInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         boolean isContainDateFIlter = false;
@@ -881,7 +888,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         SessionListObject = new ArrayList<>();
         SessionListObject.clear();
         ArrayList<ActivitiesClass> sList = new ArrayList<>();
-        Cursor act = null;
+        Cursor act = null, ag = null, pt = null;
         HashMap<String, EventAgendaListModels.Agendas> meta = null;
         HashMap<String, PresentationsModel.Presentations> ptmeta = null;
         try {
@@ -895,15 +902,16 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
                 for (int i = 0; i < act.getCount(); i++) {
                     String flag = act.getString(11);
                     ActivitiesModel.ActivitiesList singleModel = null;
-                    if (flag.equals(null) || flag.equals("AF") || flag.equals("PF") || flag.equals("CF") || flag.equals("RF")) {
+                    if (flag == null || flag.equals("AF") || flag.equals("PF") || flag.equals("CF") || flag.equals("RF")) {
 
                         // Rows of any type other than CF take their details from ActModel by
                         // activity key. CF rows, and rows whose key is not found there, are built
                         // from the stored columns instead.
-                        if (!flag.equals("CF"))
+                        if (!"CF".equals(flag))
                             singleModel = ActModel.getActivityModel(act.getString(5));
                         ActivitiesClass ac = new ActivitiesClass();
-                        ac.setType(flag);
+                        // A row stored before Favorited_Type existed has none; it is a session.
+                        ac.setType(flag == null ? "AF" : flag);
                         ac.setAddedToDB(true);
 
                         if (singleModel != null) {
@@ -1004,7 +1012,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             act.close();
             agenda_instance = AgendaModelSingleton.getAgenda_instance(getActivity(), EventKey);
             meta = agenda_instance.getValue();
-            Cursor ag = db.query("Agenda_Favorite", new String[]{"Agenda_Key", "Agenda_Name",
+            ag = db.query("Agenda_Favorite", new String[]{"Agenda_Key", "Agenda_Name",
                             "Agenda_Time_Start", "Agenda_Time_End", "Event_Key", "Cal_Id", "Agenda_EventId", "Agenda_Date", "Agenda_Sync_Flag", "Agenda_Is_Deleted_"},
                     "Event_Key = ? AND Agenda_Is_Deleted_ = ? ", new String[]{EventKey, "0"}, null, null, null);
             ag.moveToFirst();
@@ -1047,7 +1055,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             presentation_instance = PresentationModelSingleton.getPresenter_instance(getActivity(), EventKey);
             ptmeta = presentation_instance.getValue();
 
-            Cursor pt = db.query("Presentation_Favorite", new String[]{"Presentation_Key", "Presentation_Name",
+            pt = db.query("Presentation_Favorite", new String[]{"Presentation_Key", "Presentation_Name",
                             "Presentation_Time_Start", "Presentation_Time_End", "Event_Key", "Cal_Id", "Presentation_EventId", "Presentation_Date", "Presentation_Sync_Flag", "Presentation_Is_Deleted_"},
                     "Event_Key = ? AND Presentation_Is_Deleted_ = ? ", new String[]{EventKey, "0"}, null, null, null);
             pt.moveToFirst();
@@ -1156,6 +1164,9 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
 
         } catch (Exception e) {
         } finally {
+            if (act != null && !act.isClosed()) act.close();
+            if (ag != null && !ag.isClosed()) ag.close();
+            if (pt != null && !pt.isClosed()) pt.close();
             DatabaseManager.getInstance().closeDatabase();
         }
     }
@@ -1410,9 +1421,9 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
                 }
             }
 
-        // The data-filter-key test applies only when mCurrentTab is not 0. On tab index 0 the
-        // second loop runs, and every listed activity is considered whatever its key.
-        if (mCurrentTab != 0 && DataFilterKey != null) {
+        // The data-filter-key test applies whenever a key is given. Without one the second loop
+        // runs, and every listed activity is considered.
+        if (DataFilterKey != null) {
             if (atlist != null)
                 for (ActivitiesModel.ActivitiesList singleModel : atlist) {
                     if (singleModel.isShowInList()) {
@@ -1747,7 +1758,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         // the same slot on the same date.
         preparedData.add(singleModel.getEAC_StartTime() + "=" + singleModel.getEAC_EndTime() + "=" + singleModel.getEAC_Date());
         if (singleModel.getTrackList() != null) {
-            // collect new tracks until one already known is reached
+            // collect every track not already known
             for (ActivitiesModel.ActivitiesList.TrackList track : singleModel.getTrackList()) {
                 boolean isExist = false;
                 for (ActivitiesModel.ActivitiesList.TrackList tinner : tacklist) {
@@ -1759,7 +1770,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
                 if (!isExist)
                     tacklist.add(track);
                 else
-                    break;
+                    continue;
             }
 
             // Several tracks mark the session multitrack. A single track supplies its colour.
@@ -1818,10 +1829,9 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
                 timeFrom = th1 * 60 + tm1;
                 System.out.println("timeFrom................" + timeFrom);
                 try {
-                    // The end hour is read only when the string splits into exactly three parts.
-                    // With the usual four parts ("9:30 AM 10:00 AM") it stays 0 before the PM
-                    // step, so the end value is 0 or 720 plus the end minutes.
-                    if ((unSortedTime.get(i).split(" ").length == 3)) {
+                    // The end hour is read when the string splits into at least three parts, as
+                    // with the usual four parts ("9:30 AM 10:00 AM"). Otherwise it stays 0.
+                    if ((unSortedTime.get(i).split(" ").length >= 3)) {
                         th2 = Integer.parseInt(unSortedTime.get(i).split(" ")[2].split(":")[0]);
                     } else {
                         th2 = 0;
@@ -1980,13 +1990,15 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             Gson gson = new GsonBuilder().create();
             EventInfo eventobject = null;
 
-            try {
-                eventobject = gson.fromJson(new FileReader(file), EventInfo.class);
+            try (FileReader reader = new FileReader(file)) {
+                eventobject = gson.fromJson(reader, EventInfo.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
