@@ -119,6 +119,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
         public void bindSessionView(final int pos, Object AC) {
             // Date header rows are plain strings, session rows are ActivitiesClass items
             if (SessionList.get(pos) instanceof String) {
+                sessionView.setOnClickListener(null);
                 rel_item.setVisibility(View.GONE);
                 txt_Date.setVisibility(View.VISIBLE);
                 txt_Date.setText(SessionList.get(pos).toString());
@@ -171,6 +172,8 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
                 // The context is cast to Activity to read display metrics. Any failure in this
                 // block, including that cast, hides the image area instead of failing the bind.
                 try {
+                    img_image.setImageDrawable(null);
+                    img_image.setBackgroundDrawable(null);
                     if (((ActivitiesClass) SessionList.get(pos)).getSAC_DisplayListImageFlag()
                             && ((ActivitiesClass) SessionList.get(pos)).getEAC_Imagepath() != null
                             && !((ActivitiesClass) SessionList.get(pos)).getEAC_Imagepath().isEmpty()) {
@@ -181,8 +184,8 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
                                 .getMetrics(metrics);
                         ll_image.setVisibility(View.VISIBLE);
                         File imgupdated = new File(context.getFilesDir().toString(), "/"+NetworkCheck.buildImagePathforSlash("\\",((ActivitiesClass) SessionList.get(pos)).getEAC_Imagepath()));
-                        // When the file is absent, nothing is set on img_image while ll_image
-                        // stays visible, so a recycled row keeps the image it last showed.
+                        // When the file is absent, img_image stays empty while ll_image
+                        // stays visible.
                         if(imgupdated.exists()){
                             imagebitmap = BitmapFactory.decodeFile(imgupdated.getAbsolutePath());
                             if (imagebitmap != null){
