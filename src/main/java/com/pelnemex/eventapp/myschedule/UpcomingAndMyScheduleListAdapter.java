@@ -127,6 +127,7 @@ public class UpcomingAndMyScheduleListAdapter extends RecyclerView.Adapter<Upcom
                         "EEEE, MMMM dd, yyyy");
                 txt_Date.setText(date);
                 txt_Date.setBackgroundColor(thm.getPageBackColor());
+                sessionView.setOnClickListener(null);
             } else if (SessionList.get(pos) instanceof ActivitiesClass) {
                 rel_item.setVisibility(View.VISIBLE);
                 txt_Date.setVisibility(View.GONE);
@@ -168,6 +169,8 @@ public class UpcomingAndMyScheduleListAdapter extends RecyclerView.Adapter<Upcom
                         DisplayMetrics metrics = new DisplayMetrics();
                         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         ll_image.setVisibility(View.VISIBLE);
+                        img_image.setImageDrawable(null);
+                        img_image.setBackgroundDrawable(null);
                         // EAC_Imagepath is resolved under the app's files directory after
                         // buildImagePathforSlash is applied to it with a backslash.
                         File image = new File(context.getFilesDir().toString(), "/" +
