@@ -361,18 +361,27 @@ public class FirebaseService extends FirebaseMessagingService {
    * treats null as no image.
    */
   public Bitmap getBitmapfromUrl(String imageUrl) {
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(imageUrl);
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      connection = (HttpURLConnection) url.openConnection();
       connection.setDoInput(true);
       connection.connect();
       InputStream input = connection.getInputStream();
-      Bitmap bitmap = BitmapFactory.decodeStream(input);
-      return bitmap;
+      try {
+        Bitmap bitmap = BitmapFactory.decodeStream(input);
+        return bitmap;
+      } finally {
+        input.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
       return null;
 
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
   }
 }
