@@ -45,6 +45,7 @@ public class MySessionListAdapter extends RecyclerView.Adapter<RecyclerView.View
     // The event key is read once here, so rows are matched against the event that was current when
     // the adapter was built.
     db1 = DatabaseManager.getInstance().openDatabase();
+    DatabaseManager.getInstance().closeDatabase();
     eKey = ApplicationClass.getInstance().getCurrentEventKey();
   }
 
@@ -102,10 +103,11 @@ public class MySessionListAdapter extends RecyclerView.Adapter<RecyclerView.View
     // This query runs on every bind. A row whose Activity_Is_Deleted_ is "0" marks an active
     // favorite and shows green; a deleted row or no row shows black. Each open here is paired with
     // closeDatabase.
+    Cursor cursor = null;
     try {
       myViewHolder.ivAddtoCal.setVisibility(View.VISIBLE);
       db1 = DatabaseManager.getInstance().openDatabase();
-      Cursor cursor = db1.query("Activity_Favorite",
+      cursor = db1.query("Activity_Favorite",
           new String[]{"Activity_Key", "Activity_Is_Deleted_"},
           "Activity_Key = ? and Event_Key = ?", new String[]{singelTon.getEAC_EventActivityKEY(), eKey},
           null, null, null);
@@ -121,10 +123,13 @@ public class MySessionListAdapter extends RecyclerView.Adapter<RecyclerView.View
         myViewHolder.ivAddtoCal.setColorFilter(mContext.getResources().getColor(R.color.color_black));
       }
 
-      cursor.close();
-      DatabaseManager.getInstance().closeDatabase();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
+      DatabaseManager.getInstance().closeDatabase();
     }
 
     /*Click Listeners*/
