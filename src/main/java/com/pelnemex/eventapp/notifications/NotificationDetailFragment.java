@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -88,13 +89,20 @@ public class NotificationDetailFragment extends BaseFragment {
 
         try {
             if (file.exists()) {
-                listmodel = gson.fromJson(new FileReader(file), NotificationsModel.class);
+                FileReader reader = new FileReader(file);
+                try {
+                    listmodel = gson.fromJson(reader, NotificationsModel.class);
+                } finally {
+                    reader.close();
+                }
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -105,8 +113,7 @@ public class NotificationDetailFragment extends BaseFragment {
             while (iterator.hasNext()) {
                 NotificationsModel.Notifications list = iterator.next();
                 try {
-                // This match ignores case, but the lookup below uses exact equals, so a key that
-                // differs only in case is shown without being recorded as read. A null key throws
+                // This match ignores case, as does the lookup below. A null key throws
                 // here; the catch at the bottom skips that entry.
                 if (list.getEUP_EventUpdateKEY().equalsIgnoreCase(notificationKey)) {
                     StringBuilder notification = NetworkCheck.getStringFromJsonFile(getActivity(), ekey, "Notification");
@@ -139,8 +146,11 @@ public class NotificationDetailFragment extends BaseFragment {
 
                             JSONArray jsonArray = index.getJSONArray("Notifications");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                if(jsonArray.getJSONObject(i).getString("EUP_EventUpdateKEY").equals(notificationKey))
+                                if(jsonArray.getJSONObject(i).getString("EUP_EventUpdateKEY").equalsIgnoreCase(notificationKey))
                                 {
+                                    // The key is recorded as the file spells it, since the list
+                                    // and the badge count match it exactly.
+                                    String readKey = jsonArray.getJSONObject(i).getString("EUP_EventUpdateKEY");
                                     ArrayList<String> notifykeys =  new ArrayList<String>();
                                     int indexNotifyCount = notificationArray.length();
                                     for (int ii = 0; ii < notificationArray.length(); ii++)
@@ -149,9 +159,9 @@ public class NotificationDetailFragment extends BaseFragment {
                                     // Duplicate guard: the badge count drops only the first time a
                                     // key is recorded. With a count of 3, a new notification
                                     // brings it to 2, and reopening it leaves it at 2.
-                                    if(!notifykeys.contains(notificationKey)) {
+                                    if(!notifykeys.contains(readKey)) {
                                         // Putting at index length() appends to the end.
-                                        notificationArray.put(indexNotifyCount,notificationKey);
+                                        notificationArray.put(indexNotifyCount,readKey);
                                         //decreasing red dot count:
                                         int notificationCount = ((ApplicationClass) getActivity().getApplicationContext()).getNotificationCount();
                                         ((ApplicationClass) getActivity().getApplicationContext()).setNotificationCount(notificationCount - 1);
@@ -174,8 +184,11 @@ public class NotificationDetailFragment extends BaseFragment {
                             notifyObj.put("Notification", notificationArray);//updating Notification array
                             String jsonInString = notifyObj.toString();
                             FileOutputStream out = new FileOutputStream(fileReadNotify, false);
-                            out.write(jsonInString.getBytes());
-                            out.close();
+                            try {
+                                out.write(jsonInString.getBytes());
+                            } finally {
+                                out.close();
+                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
