@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -336,8 +337,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
     NotificationsModel model = null;
     try {
       if (file.exists()) {
-        model = gson.fromJson(new FileReader(file),
-            NotificationsModel.class);
+        model = readJsonFile(gson, file, NotificationsModel.class);
       }
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
@@ -715,7 +715,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             if (ObjectList.get(i).getListOfSession() != null && ObjectList.get(i).getListOfSession().size() > 0) {
                 if (!TextUtils.isEmpty(PersonlizedScheduleDate)) {
                     if (!TextUtils.isEmpty(ObjectList.get(i).getDate())) {
-                        String currentDate = NetworkCheck.getFormatedDate(ObjectList.get(i).getDate(), "MM-dd-YYYY");
+                        String currentDate = NetworkCheck.getFormatedDate(ObjectList.get(i).getDate(), "MM-dd-yyyy");
                         if (currentDate.equalsIgnoreCase(PersonlizedScheduleDate)) {
                             if (ObjectList.get(i).getListOfSession() != null && ObjectList.get(i).getListOfSession().size() > 0) {
                                 // Order sessions by start time, then by end time
@@ -1003,15 +1003,13 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             fileEventInfoPath);
                     // GSON Create a new Gson instance
                     final Gson gson = new GsonBuilder().create();
-                    // gson.fromJson() takes in the FileReader we created and the class
+                    // readJsonFile() reads the file through Gson, closes it, and takes the class
                     // of the object to be created
                     EventInfo eventInfoObject = null;
                     // A missing or malformed Info.json is only logged here. eventInfoObject then
                     // stays null, and the agenda loop below reacts to that.
                     try {
-                        eventInfoObject = gson.
-                                fromJson(new FileReader(infoFileToStore),
-                                        EventInfo.class);
+                        eventInfoObject = readJsonFile(gson, infoFileToStore, EventInfo.class);
                     } catch (JsonSyntaxException e1) {
                         e1.printStackTrace();
                     } catch (JsonIOException e1) {
@@ -1096,9 +1094,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 
                     PresentationsModel presentationsObject = null;
                     try {
-                        presentationsObject = gson.
-                                fromJson(new FileReader(presentationsModelFileToStore),
-                                        PresentationsModel.class);
+                        presentationsObject = readJsonFile(gson, presentationsModelFileToStore, PresentationsModel.class);
                         try {
                             // Presentations get the same device-zone rewrite as agendas. A failure
                             // part way is logged, and dating continues with whatever was
@@ -1284,6 +1280,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             cur.moveToNext();
         }
         // Paired with openDatabase at the start of the method.
+        cur.close();
         DatabaseManager.getInstance().closeDatabase();
         return favoriteList;
     }
@@ -1566,6 +1563,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 
         // Paired with openDatabase above. The outer catch ensures this is still reached when row
         // processing throws.
+        cur.close();
         DatabaseManager.getInstance().closeDatabase();
         return favoriteList;
     }
@@ -1988,7 +1986,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                 Gson gson = new GsonBuilder().create();
                 EventInfo Info = null;
                 try {
-                    Info = gson.fromJson(new FileReader(file1), EventInfo.class);
+                    Info = readJsonFile(gson, file1, EventInfo.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
@@ -2466,6 +2464,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 
         // Pairs with the openDatabase call at the start of this method. It runs while
         // presentationListOfObject still holds its own open handle.
+        cursor1.close();
         DatabaseManager.getInstance().closeDatabase();
 
         return list;
@@ -2561,7 +2560,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             File file = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + Eventkey + "/presentations.json");
             Gson gson = new GsonBuilder().create();
             try {
-                presentationModel = gson.fromJson(new FileReader(file), PresentationsModel.class);
+                presentationModel = readJsonFile(gson, file, PresentationsModel.class);
 
                 // When enabled, start and end times are rewritten as "hh:mm a" in the device time
                 // zone. The date is replaced only when the conversion returns non-null. The
@@ -2863,6 +2862,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                     if(query.getString(1).equalsIgnoreCase("RF")){
                         query.close();
                         NetworkCheck.showAlert(getActivity(),getActivity().getResources().getString(R.string.msg_remove_reg_fav));
+                        DatabaseManager.getInstance().closeDatabase();
                         return;
                     }else {
                         flagDelete = true;
@@ -2938,6 +2938,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                     if(query.getString(1).equalsIgnoreCase("RF")){
                         query.close();
                         NetworkCheck.showAlert(getActivity(),getActivity().getResources().getString(R.string.msg_remove_reg_fav));
+                        DatabaseManager.getInstance().closeDatabase();
                         return;
                     }
                     int dbVersion=android.os.Build.VERSION.SDK_INT;
@@ -2952,7 +2953,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                 requireActivity().getContentResolver().delete(deleteUri, null, null);
                         } else {
                             Uri deleteUri;
-                            deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(query.getString(0)) + 1);
+                            deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(query.getString(0)));
                             requireActivity().getContentResolver().delete(deleteUri, null, null);
                         }
                     }
@@ -3448,23 +3449,11 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             } catch (Exception e) {
                             }
 
-                            // This second insert goes to calendar 3 in the device's default zone
-                            // and runs only with calendar permission. Its id is used just for the
-                            // check logged below. Only the calendar-1 id from above is kept in
-                            // eventId.
-                            if (AppPermissionUtill.checkCalenderPermission(getContext())) {
-                                ContentResolver cr = getActivity().getContentResolver();
-                                ContentValues values1 = new ContentValues();
-                                values1.put(CalendarContract.Events.DTSTART, startTime);
-                                values1.put(CalendarContract.Events.DTEND, endTime);
-                                values1.put(CalendarContract.Events.TITLE, calenderListValue.getEAC_ActivityName().trim());
-                                values1.put(CalendarContract.Events.DESCRIPTION, calenderListValue.getEAC_ActivityName().trim() + " " + calenderListValue.getELR_Name().trim() + " " + calenderListValue.getEAC_ActivityName().trim());
-                                values1.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                TimeZone timeZone1 = TimeZone.getDefault();
-                                values1.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone1.getID());
-                                Uri uri = CalendarContract.Events.CONTENT_URI;
-                                Uri insertedUri = cr.insert(uri, values1);
-                                long generatedEventId = Long.parseLong(insertedUri.getLastPathSegment());
+                            // This check runs only with calendar permission and a stored eventId.
+                            // It looks up the calendar-1 event by that id and logs whether it
+                            // exists. Only the calendar-1 id from above is kept in eventId.
+                            if (AppPermissionUtill.checkCalenderPermission(getContext()) && eventId != null) {
+                                long generatedEventId = Long.parseLong(eventId);
                                 Uri myEvent = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, generatedEventId);
                                 Cursor cursor = getActivity().managedQuery(myEvent, null, null, null, null);
                                 int row = cursor.getCount();
@@ -4100,6 +4089,8 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                 if (c_ser.getCount() > 0) {
                     c_ser.getString(0);
                 }
+                c_ser.close();
+                DatabaseManager.getInstance().closeDatabase();
 
                 // set the custom dialog components - text and buttons
                 Button dialogButton = (Button) dialog.findViewById(R.id.dialog_ok);
@@ -4725,9 +4716,9 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                         SimpleDateFormat formatter = new SimpleDateFormat(
                                 "yyyy-MM-dd");
                         if (ApplicationSettingClass.useDeviceTimeZone) {
-                            dateTimeFormatter.setTimeZone(TimeZone.getDefault());
+                            formatter.setTimeZone(TimeZone.getDefault());
                         } else {
-                            dateTimeFormatter.setTimeZone(TimeZone
+                            formatter.setTimeZone(TimeZone
                                     .getTimeZone("UTC"));
                         }
 
@@ -5190,9 +5181,9 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                         SimpleDateFormat formatter = new SimpleDateFormat(
                                 "yyyy-MM-dd");
                         if (ApplicationSettingClass.useDeviceTimeZone) {
-                            dateTimeFormatter.setTimeZone(TimeZone.getDefault());
+                            formatter.setTimeZone(TimeZone.getDefault());
                         } else {
-                            dateTimeFormatter.setTimeZone(TimeZone
+                            formatter.setTimeZone(TimeZone
                                     .getTimeZone("UTC"));
                         }
 
@@ -5240,9 +5231,9 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                         SimpleDateFormat formatter = new SimpleDateFormat(
                                 "yyyy-MM-dd");
                         if (ApplicationSettingClass.useDeviceTimeZone) {
-                            dateTimeFormatter.setTimeZone(TimeZone.getDefault());
+                            formatter.setTimeZone(TimeZone.getDefault());
                         } else {
-                            dateTimeFormatter.setTimeZone(TimeZone
+                            formatter.setTimeZone(TimeZone
                                     .getTimeZone("UTC"));
                         }
 
@@ -5849,7 +5840,8 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
     }
 
     /**
-     * Request codes: 1 is calendar sync, 11 is add to favorite, 143 and 1432 are PDF export. An
+     * Request codes: 1 is calendar sync, 11 is add to favorite, 2 to 6 complete a deferred phone
+     * calendar change, 143 and 1432 are PDF export. An
      * empty grantResults means the request was interrupted, and then nothing runs.
      */
     @Override
@@ -5873,9 +5865,9 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                     // Index 1 is read, so the request for code 11 must have asked for at least two
                     // permissions.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                        addToFavrite(false, 0, true, activitiesList);
+                        addToFavrite(flagDelete, 0, true, activitiesList);
                     } else {
-                        addToFavrite(false, 0, true, activitiesList);
+                        addToFavrite(flagDelete, 0, true, activitiesList);
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                 }
@@ -5890,6 +5882,20 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                         }
                     } else {
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    }
+                }
+                break;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    try {
+                        completePendingCalendarChange(requestCode);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -5926,13 +5932,13 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 
             activityClassSingleton = ActivityClassSingleton
                     .getAct_instance(getActivity(), Eventkey);
-            // Keeps only activities whose date, formatted as MM-dd-YYYY, equals
+            // Keeps only activities whose date, formatted as MM-dd-yyyy, equals
             // PersonlizedScheduleDate ignoring case, so that field must be set in the same format
             // before the task runs.
             for (ActivitiesModel.ActivitiesList list : activityClassSingleton
                     .getActivities()) {
                 String Eac_Date = NetworkCheck.getFormatedDate(
-                        list.getEAC_Date(), "MM-dd-YYYY");
+                        list.getEAC_Date(), "MM-dd-yyyy");
                 if (Eac_Date.equalsIgnoreCase(PersonlizedScheduleDate)) {
                     activitiesLists.add(list);
                 }
@@ -5967,6 +5973,65 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             }
         }
 
+    }
+
+    // Reads a JSON file into the given class and always closes the reader.
+    private static <T> T readJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Completes a phone calendar insert (codes 2, 3) or removal (codes 4, 5, 6) held in the temp fields.
+    private void completePendingCalendarChange(int requestCode) {
+        boolean isAdd = requestCode == 2 || requestCode == 3;
+        String eventId = "0";
+        ContentResolver cr = getActivity().getContentResolver();
+        if (isAdd) {
+            ContentValues values = new ContentValues();
+            values.put(Events.DTSTART, tempStartMillis);
+            values.put(Events.DTEND, tempEndMillis);
+            values.put(Events.TITLE, tempSessionName);
+            values.put(Events.DESCRIPTION, tempSessionStartMin + " " + tempActLocation + " " + tempSessionName);
+            values.put(Events.CALENDAR_ID, 1);
+            values.put(Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
+            eventId = cr.insert(Events.CONTENT_URI, values).getLastPathSegment();
+        } else if (cr.delete(ContentUris.withAppendedId(Events.CONTENT_URI, cursValue), null, null) <= 0) {
+            return;
+        }
+        String[] tables = (requestCode == 2 || requestCode == 4) ? new String[]{"Agenda", "Presentation"} : new String[]{"Activity"};
+        long result = 0;
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try {
+            ContentValues cv = new ContentValues();
+            if (requestCode == 5) {
+                cv.put("Activity_Is_Deleted_", "1");
+                cv.put("Activity_Sync_Flag", "1");
+                result = db.update("Activity_Favorite", cv, "Activity_Key = ? and Favorited_Type = ? and Event_Key = ? ", new String[]{activityKetTextViewValue, "CF", Eventkey});
+            } else {
+                for (String t : tables) {
+                    cv.clear();
+                    cv.put(t + "_EventId", eventId);
+                    result += db.update(t + "_Favorite", cv, t + "_Key = ? and Event_Key = ?", new String[]{activityKetTextViewValue, Eventkey});
+                }
+            }
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+        if (result > 0) {
+            showMessage(getActivity(), isAdd ? AppRes.getValue("FAVORITE.PhoneCalendarAddMessage", "This item has been added to the Phone Calendar")
+                    : AppRes.getValue("FAVORITE.PhoneCalendarRemovedMessage", requestCode == 5 ? "This item has been removed from the Calendar" : "This item has been removed from the Phone Calendar"));
+            if (requestCode == 5) {
+                loadOnResume();
+            }
+        }
     }
 
     // Rethrows t as it is, without wrapping it; the catch (Throwable) blocks above call it.
