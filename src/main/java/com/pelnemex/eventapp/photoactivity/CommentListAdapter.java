@@ -415,14 +415,20 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(!TextUtils.isEmpty(commentList.getUser())) {
                 // The name is trimmed and gets a separator, so "Ann " becomes "Ann: ".
                 user.setText(commentList.getUser().trim() + ": ");
+            } else {
+                user.setText("");
             }
 
             if(!TextUtils.isEmpty(commentList.getComment())) {
                 comment.setText(commentList.getComment().trim());
+            } else {
+                comment.setText("");
             }
 
             if(!TextUtils.isEmpty( commentList.getCreatedAT())) {
                 cmt_created.setText(commentList.getCreatedAT().trim());
+            } else {
+                cmt_created.setText("");
             }
 
             // The position is captured at bind time and passed with the pressed view. Returning
