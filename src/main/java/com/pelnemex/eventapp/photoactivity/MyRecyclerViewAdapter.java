@@ -188,6 +188,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                         // row.
                         profile_image.setVisibility(View.VISIBLE);
 
+                        Glide.with(context).clear(profile_image);
                         profile_image.setImageResource(R.drawable.rounded_defaultperson);
                     }
                 } catch (Exception e) {
