@@ -115,6 +115,7 @@ public class PhotoDetailFragment extends BaseFragment implements CommentListAdap
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                return null;
             }
             return result;
         }
@@ -123,6 +124,10 @@ public class PhotoDetailFragment extends BaseFragment implements CommentListAdap
         protected void onPostExecute(ArrayList<CommentList> result) {
             if (getActivity() == null)
                 return;
+            if (result == null) {
+                showMessage("The comments could not be loaded.");
+                return;
+            }
             imageParse.setPhotoCommentCount(String.valueOf(result.size()));
             showComments(result);
         }
@@ -333,6 +338,11 @@ public class PhotoDetailFragment extends BaseFragment implements CommentListAdap
                     protected void onPostExecute(Boolean saved) {
                         if (getActivity() == null)
                             return;
+                        if (!saved) {
+                            imageParse.getPhoto().revert(Constants.PARSE_PHOTO_CONTENT);
+                            showMessage("The caption could not be saved.");
+                            return;
+                        }
                         imageParse.setComment(((Photo) imageParse.getPhoto()).getContent());
                         adapter.notifyItemChanged(0);
                     }
