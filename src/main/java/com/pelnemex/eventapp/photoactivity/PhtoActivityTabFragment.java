@@ -220,8 +220,10 @@ public class PhtoActivityTabFragment extends BaseFragment implements OnItemClick
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return result;
         }
@@ -232,6 +234,10 @@ public class PhtoActivityTabFragment extends BaseFragment implements OnItemClick
             if (getActivity() == null)
                 return;
             photoActivityView.findViewById(R.id.photo_progress).setVisibility(View.GONE);
+            if (result == null) {
+                showMessage("The photos could not be loaded.");
+                return;
+            }
             photos.clear();
             photos.addAll(result);
             listItems.clear();
