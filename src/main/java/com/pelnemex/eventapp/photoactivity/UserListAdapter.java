@@ -119,6 +119,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                             });
                 } else {
+                    Glide.with(context).clear(imageView);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(R.drawable.rounded_defaultperson);
                 }
