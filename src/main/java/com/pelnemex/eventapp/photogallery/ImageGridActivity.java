@@ -47,6 +47,7 @@ import com.parse.ParseQuery;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -439,6 +440,8 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
     }
 
     public class LoadUserUploadedImageTask extends AsyncTask<Void, Void, Void> {
+        ArrayList<ImageGallery> loadedImages = new ArrayList<ImageGallery>();
+        LinkedHashMap<String, ArrayList<ImageGallery>> loadedSections = new LinkedHashMap<String, ArrayList<ImageGallery>>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -449,6 +452,8 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            UserPostedImgList.addAll(loadedImages);
+            hm.putAll(loadedSections);
             // The adapter is null until the first layout pass. Data already in hm is picked up
             // when the adapter is created.
             if (adapter != null)
@@ -513,26 +518,28 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
                     // Only photos with both files go into the list whose size drives the skip
                     // count and viewer positions.
                     if (p.getPhotoImage() != null && p.getPhotoThumbnail() != null) {
-                        UserPostedImgList.add(img);
+                        loadedImages.add(img);
                     }
 
                 }
                 // Group the loaded images into sections keyed by their creation date.
                 ArrayList<String> TitleList = new ArrayList<String>(SetOf_Date);
+                ArrayList<ImageGallery> allImages = new ArrayList<ImageGallery>(UserPostedImgList);
+                allImages.addAll(loadedImages);
                 // Every section is rebuilt from the full list on each page. A day that spans two
                 // pages ends up as one merged section, because put replaces the earlier list for
                 // that key.
                 for (int j = 0; j < TitleList.size(); j++) {
                     String key_str = TitleList.get(j);
                     ArrayList<ImageGallery> imgList = new ArrayList<ImageGallery>();
-                    for (int i = 0; i < UserPostedImgList.size(); i++) {
-                        ImageGallery img_gal = UserPostedImgList.get(i);
+                    for (int i = 0; i < allImages.size(); i++) {
+                        ImageGallery img_gal = allImages.get(i);
                         String time = img_gal.getCreatedDate();
                         if (key_str.equals(time)) {
                             imgList.add(img_gal);
                         }
                     }
-                    hm.put(key_str, imgList);
+                    loadedSections.put(key_str, imgList);
                 }
             } catch (ParseException p) {
                 p.printStackTrace();
@@ -546,6 +553,7 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         ArrayList<ImageGallery> imageList = null;
         ProgressDialog pd = null;
+        boolean saveFailed = false;
 
 
         /**
@@ -587,7 +595,7 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
                 }
                 adapter.mSparseBooleanArray.clear();
                 adapter.notifyDataSetChanged();
-                showMessage(getActivity(), "Image(s) saved successfully!");
+                showMessage(getActivity(), saveFailed ? "Some image(s) could not be saved." : "Image(s) saved successfully!");
                 try {
                     // From KitKat on, each file in Pictures/PhotoGallery is scanned one by one so
                     // the media store lists it. Older versions get a MEDIA_MOUNTED broadcast for
@@ -636,9 +644,18 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
                     }
                     Bitmap image = null;
                     try {
-                        image = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
-                    } catch (IOException e) {
+                        InputStream in = imageURL.openConnection().getInputStream();
+                        try {
+                            image = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                    } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (image == null) {
+                        saveFailed = true;
+                        continue;
                     }
                     // Every photo goes into Pictures/PhotoGallery on shared storage, which is
                     // created if absent.
@@ -655,17 +672,21 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
                     if (file.exists()) file.delete();
                     try {
                         FileOutputStream out = new FileOutputStream(file);
-                        // Every photo is re-encoded as JPEG at quality 90, whatever its source
-                        // format.
-                        image.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            // Every photo is re-encoded as JPEG at quality 90, whatever its source
+                            // format.
+                            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                     } catch (Exception e) {
+                        saveFailed = true;
                         e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
-
+                saveFailed = true;
             }
             return null;
         }
