@@ -25,6 +25,7 @@ public class ActivityFeeds {
 		// Nothing is recorded unless a Parse user is logged in.
 		if (ParseUser.getCurrentUser() != null) {
 			
+			// Every caller passes the activity label third (as content) and the item's name fourth (as type).
 			addActivityFeeds(ParseUser.getCurrentUser(), content, type, ApplicationClass.ClientKey, cilntkey, profileKey,false, imagePath);
 		
 		}
@@ -83,7 +84,7 @@ public class ActivityFeeds {
 								});
 							}
 						} catch (Exception ex) {
-							Log.i("ex", e.getMessage());
+							Log.i("ex", ex.toString());
 						}
 
 					}
@@ -144,7 +145,7 @@ public class ActivityFeeds {
 								});
 							}
 						} catch (Exception ex) {
-							Log.i("ex", e.getMessage());
+							Log.i("ex", ex.toString());
 						}
 
 					}
