@@ -47,8 +47,8 @@ public class PieChart extends BaseFragment {
 	
 	String EventKey=null;
 	/**
-	 * Sum of all answer counts, added up in onCreateView. It is never reset, so it stays correct
-	 * only because the view is built once.
+	 * Sum of all answer counts, added up in onCreateView. It is reset in onDestroyView before the
+	 * view is built again.
 	 */
 	double TotalCount=0;
 	
@@ -59,8 +59,8 @@ public class PieChart extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Keeps this instance, and so the cached pieChartView, across configuration changes.
-		// onCreateView then returns the existing view.
+		// Keeps this instance across configuration changes. onDestroyView drops the cached
+		// view, so onCreateView builds a new one with the current Activity.
 		this.setRetainInstance(true);
 	}
 	
@@ -68,10 +68,17 @@ public class PieChart extends BaseFragment {
 	public void onDestroyView() {
 		// get rid your fragment views
 		super.onDestroyView();
-		// Detaches the cached view from its old container before onCreateView returns it again. A
-		// view that still has a parent cannot be added to a new one.
+		// Detaches the view from its old container. A view that still has a parent cannot be
+		// added to a new one.
 		if (pieChartView.getParent() != null)
 			((ViewGroup)pieChartView.getParent()).removeAllViews();
+		pieChartView = null;
+		mChartView = null;
+		root = null;
+		NextQue = null;
+		TotalCount = 0;
+		mSeries = new CategorySeries("");
+		mRenderer = new DefaultRenderer();
 		}
 	
 	@Override
@@ -79,8 +86,8 @@ public class PieChart extends BaseFragment {
 		headerLabel  = "Graph";
 		mainFragmentActivity.setHeaderLabel(headerLabel);
 		
-		// Built only once. Later calls reuse the view, so TotalCount, mSeries and the legend are
-		// not accumulated twice.
+		// Built when no view is cached. onDestroyView resets TotalCount, mSeries and mRenderer,
+		// so they are not accumulated twice.
 		if(pieChartView==null){
 			pieChartView = inflater.inflate(R.layout.xy_chart, container, false);
 	
