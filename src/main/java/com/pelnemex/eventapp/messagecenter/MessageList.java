@@ -489,6 +489,11 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
         return null;
     }
 
+    private String initialOf(String name) {
+        String trimmed = name.trim();
+        return trimmed.isEmpty() ? "" : String.valueOf(trimmed.charAt(0)).toUpperCase();
+    }
+
     /**
      * This maps the density bucket to a pixel size based on imageSize, multiplying before dividing
      * so the integer maths keeps the ratio. With the 100 base: ldpi 50, mdpi 66, hdpi 100, xhdpi
@@ -565,9 +570,8 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
                 holder.txt_Attendees_First_last_Name.setText(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getFirstName() + " " + obj.getAttendeeModel(obj_MessageListPojo.getKey()).getERE_LastName());
                 final String url = obj.getAttendeeModel(obj_MessageListPojo.getKey()).getERE_ProfileImage();
                 // The initials take the first character of the trimmed first and last names,
-                // upper-cased. Both names need at least one non-space character, since charAt(0)
-                // on an empty string throws.
-                String FLFirstChar = String.valueOf(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getFirstName().trim().charAt(0)).toUpperCase() + String.valueOf(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getERE_LastName().trim().charAt(0)).toUpperCase();
+                // upper-cased. An empty or blank name adds no character.
+                String FLFirstChar = initialOf(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getFirstName()) + initialOf(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getERE_LastName());
                 final String textToBeDrawnOnImage = FLFirstChar;
                 if (obj_MessageListPojo.isGroup()) {
                     holder.img_user.setImageResource(R.drawable.group_chat);
@@ -674,8 +678,8 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
     /**
      * Each call adds one more listener to p and then subscribes p to the given channel. This class
      * always passes ownerKey, so each user listens on the channel named by their own key.
-     * networkAvailable calls this again on the existing client, so each message then reaches every
-     * listener added so far.
+     * networkAvailable renews the subscription on the existing client without adding another
+     * listener.
      */
     public void subscribe(String channel, PubNub p) {
         p.addListener(new SubscribeCallback() {
@@ -938,7 +942,7 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
                 // If pubnub was never created, subscribe throws on the null client and the catch
                 // only logs it.
                 getPubNubHistory(getActivity(), eKey, ownerKey, pubnub);
-                subscribe(ownerKey, pubnub);
+                pubnub.subscribe().channels(Arrays.asList(ownerKey)).execute();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -996,13 +1000,15 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
             pb.cancel();
             // A null result is ignored. POST returns an empty string after any exception; parsing
             // that throws JSONException, which unchecks the toggle and shows the retry toast. A
-            // missing IsSuccess key takes the same path. A response with IsSuccess false does
-            // nothing, so the toggle stays as the user left it.
+            // missing IsSuccess key takes the same path. A response with IsSuccess false unchecks
+            // the toggle.
             if (result != null) {
                 try {
                     JSONObject jResponse = new JSONObject(result);
                     if (jResponse.getBoolean("IsSuccess")) {
                         subscribeMessageCenter(togglebuttonToOnOffMessageCenter);
+                    } else {
+                        togglebuttonToOnOffMessageCenter.setChecked(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
