@@ -272,6 +272,10 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                 pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
 
 
+                if (pubnub != null) {
+                    pubnub.unsubscribeAll();
+                    pubnub.destroy();
+                }
                 pubnub = new PubNub(pnConfiguration);
                 pubnub.getSubscribedChannels();
                 try {
@@ -804,6 +808,10 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
             pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
 
 
+            if (pubnub != null) {
+                pubnub.unsubscribeAll();
+                pubnub.destroy();
+            }
             pubnub = new PubNub(pnConfiguration);
             subscribe(pubnub);
             Intent intent = new Intent(getActivity(), PubnubService.class);
@@ -916,6 +924,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                             } else {
                                 pbnbSh.deleteMessageThreads(db_, objects.get(pos).getKey().toString(), eKey);
                             }
+                            DatabaseManager.getInstance().closeDatabase();
                             loadListOnly(false);
                             dialog.dismiss();
                         }
@@ -1287,6 +1296,11 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
             return position;
         }
 
+        private String initialOf(String name) {
+            String trimmed = name.trim();
+            return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
+        }
+
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -1311,14 +1325,14 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
             String firstLatter = "AN";
             if (!oldMessage.isGroup()) {
                 if (OnlineAttendeeObject != null && OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()) != null) {
-                    // The initials use the first character of the trimmed first and last names, so
-                    // both names must be non-empty.
-                    firstLatter = String.valueOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName().trim().charAt(0)).toUpperCase() + String.valueOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName().trim().charAt(0)).toUpperCase();
+                    // The initials use the first character of the trimmed first and last names; an
+                    // empty name adds no initial.
+                    firstLatter = initialOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName()) + initialOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
                     ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_Attendees_First_last_Name.setText(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName() + " " + OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
                 } else if (obj != null && obj.getAttendeeModel(oldMessage.getKey()) != null) {
                     // Falls back to the cached SingletonObjects attendee when the online attendee
                     // list has no entry for this key.
-                    firstLatter = String.valueOf(obj.getAttendeeModel(oldMessage.getKey()).getFirstName().trim().charAt(0)).toUpperCase() + String.valueOf(obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName().trim().charAt(0)).toUpperCase();
+                    firstLatter = initialOf(obj.getAttendeeModel(oldMessage.getKey()).getFirstName()) + initialOf(obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
                     ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_Attendees_First_last_Name.setText(obj.getAttendeeModel(oldMessage.getKey()).getFirstName() + " " + obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
 
                 } else {
