@@ -130,7 +130,7 @@ public class UserListOnline extends BaseFragment {
                 attendeeEventRegistrationKeyHash = OnlineObject.getValue1();
             }
             if (this.attendeeHash != null) {
-                // attendeeArrayList now holds every stored attendee until doInBackground replaces
+                // attendeeArrayList now holds every stored attendee until onPostExecute replaces
                 // it with only the online ones.
                 this.attendeeArrayList.addAll(attendeeHash.values());
                 this.attendeeHashKeyList.addAll(attendeeHash.keySet());
@@ -225,6 +225,11 @@ public class UserListOnline extends BaseFragment {
             return 0;
         }
 
+        private String firstCharUpper(String name) {
+            String trimmed = name.trim();
+            return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
+        }
+
         @Override
         public View getView(final int position, View convertView, ViewGroup arg2) {
 
@@ -244,8 +249,8 @@ public class UserListOnline extends BaseFragment {
             }
 
             Holder.txtName.setTextColor(theme.getItemHeaderForeColor());
-            Holder.txtOrgName.setTextColor(R.color.ORANGE);
-            Holder.txtDesignation.setTextColor(R.color.color_for_designation_text_color_third_line);
+            Holder.txtOrgName.setTextColor(c.getResources().getColor(R.color.ORANGE));
+            Holder.txtDesignation.setTextColor(c.getResources().getColor(R.color.color_for_designation_text_color_third_line));
 
             // The row shows the model from the online attendee store, looked up by profile key.
             // The list item supplies only the key.
@@ -268,9 +273,9 @@ public class UserListOnline extends BaseFragment {
             }
             Holder.ivOPtIn.setVisibility(View.GONE);
 
-            // First and last names must be non-empty after trimming, or charAt(0) throws. For
+            // A blank first or last name adds no initial. For
             // example, " anna " and "smith" give "AS".
-            String FLFirstChar = String.valueOf(model.getERE_FirstName().trim().charAt(0)).toUpperCase() + String.valueOf(model.getERE_LastName().trim().charAt(0)).toUpperCase();
+            String FLFirstChar = firstCharUpper(model.getERE_FirstName()) + firstCharUpper(model.getERE_LastName());
 
             // The initials placeholder is set first, so a recycled row never shows the previous
             // user's photo while the new one loads. displayUserImagesAtChat may replace it later.
@@ -490,6 +495,7 @@ public class UserListOnline extends BaseFragment {
     public class DownloadPubNubOptINUserListAsyncTask extends AsyncTask<String, Void, String> {
         ProgressDialog pb = null;
         Context c = null;
+        ArrayList<OnlineAttendeeList> onlineList = new ArrayList<OnlineAttendeeList>();
 
         public DownloadPubNubOptINUserListAsyncTask(Context c) {
             this.c = c;
@@ -550,21 +556,16 @@ public class UserListOnline extends BaseFragment {
 
                 }
 
-                // Both lists are replaced only after the whole array was read. If the response is
-                // not a JSON array, the JSONException skips this and the lists keep what
-                // onCreateView put in them. That includes the "" readJSONFeed returns on failure
-                // or an unexpected status. A NullPointerException inside the loop also leaves both
-                // lists as they were, for example from a null map or a profile key missing from
+                // onlineList is set only after the whole array was read. If the response is
+                // not a JSON array, the JSONException skips this and onlineList stays empty.
+                // That includes the "" readJSONFeed returns on failure
+                // or an unexpected status. A NullPointerException inside the loop also leaves it
+                // empty, for example from a null map or a profile key missing from
                 // attendeeHash.
-                attendeeArrayList.clear();
-                // userSearchObjectList is still the list object held by the adapter set in
-                // onCreateView, so refilling it in place is what that adapter shows.
-                userSearchObjectList.clear();
-                attendeeArrayList.addAll(operatedHashMap.values());
-                userSearchObjectList.addAll(operatedHashMap.values());
+                ArrayList<OnlineAttendeeList> sorted = new ArrayList<OnlineAttendeeList>(operatedHashMap.values());
                 ObjectComparator comparator = new ObjectComparator();
-                Collections.sort(attendeeArrayList, comparator);
-                Collections.sort(userSearchObjectList, comparator);
+                Collections.sort(sorted, comparator);
+                onlineList = sorted;
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
@@ -578,13 +579,16 @@ public class UserListOnline extends BaseFragment {
         @Override
         protected void onPostExecute(String result) {
             pb.cancel();
-            // The copy has the same order as the list already on screen, so positions read by the
-            // click handler still match the rows.
+            // The lists are replaced here on the UI thread, and the adapter set below holds
+            // userSearchObjectList, so positions read by the click handler match the rows.
+            attendeeArrayList.clear();
+            attendeeArrayList.addAll(onlineList);
             userSearchObjectList = new ArrayList<OnlineAttendeeList>();
             userSearchObjectList.addAll(attendeeArrayList);
             listAdapter listadapter = new listAdapter(getActivity(), userSearchObjectList);
             listadapter.notifyDataSetChanged();
             ListView listview = (ListView) UserListActivityView.findViewById(R.id.lvMessageList);
+            listview.setAdapter(listadapter);
             listview.invalidateViews();
             // The search watcher is attached only after the online list has been loaded. Typing
             // before that filters nothing.
