@@ -326,6 +326,11 @@ public class GroupMemberList extends BaseFragment {
             return 0;
         }
 
+        private String initialOf(String name) {
+            String trimmed = name.trim();
+            return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
+        }
+
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
@@ -376,10 +381,10 @@ public class GroupMemberList extends BaseFragment {
             }
 
             holder.ivOPtIn.setVisibility(View.GONE);
-            // Initials come from the first character of the trimmed first and last names. Both
-            // names must be non-empty after trimming, or charAt throws.
-            String FLFirstChar = String.valueOf(memberobj.getERE_FirstName().trim().charAt(0)).toUpperCase();
-            FLFirstChar = FLFirstChar + String.valueOf(memberobj.getERE_LastName().trim().charAt(0)).toUpperCase();
+            // Initials come from the first character of the trimmed first and last names. An
+            // empty or blank name adds no initial.
+            String FLFirstChar = initialOf(memberobj.getERE_FirstName());
+            FLFirstChar = FLFirstChar + initialOf(memberobj.getERE_LastName());
             // The initials are drawn first, so the row shows something while
             // displayUserImagesAtChat loads the real image in the background.
             holder.img_user.setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize, holder.img_user));

@@ -451,6 +451,11 @@ public class UserListActivity extends BaseFragment {
 			return 0;
 		}
 		
+		private String initialOf(String name) {
+			String trimmed = name.trim();
+			return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
+		}
+		
 		 public View getView(int position, View vi, ViewGroup parent)
 	     {				
 			 ViewHolderAction view = null;
@@ -496,9 +501,8 @@ public class UserListActivity extends BaseFragment {
 			 
 			 view.ivOPtIn.setVisibility(View.GONE);
 			 
-			 // Both first and last name must keep at least one character after trim, or charAt(0)
-			 // throws.
-			 String initials = String.valueOf(attendeeArrayList.get(position).getFirstName().trim().charAt(0)).toUpperCase()+String.valueOf(attendeeArrayList.get(position).getERE_LastName().trim().charAt(0)).toUpperCase();
+			 // An empty or blank first or last name adds no initial.
+			 String initials = initialOf(attendeeArrayList.get(position).getFirstName())+initialOf(attendeeArrayList.get(position).getERE_LastName());
 			 displayUserImagesAtChat(view.img_user, attendeeArrayList.get(position).getUserProfileKEY(), initials);
 			
 			 return vi;
