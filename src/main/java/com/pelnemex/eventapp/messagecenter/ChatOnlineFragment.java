@@ -910,6 +910,10 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
             pnConfiguration.setPublishKey(writeRegistrationData.getPubnubPublishKey(getActivity(), EventKey));
             pnConfiguration.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(), EventKey));
             pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
+            if (pubnub != null) {
+                pubnub.unsubscribeAll();
+                pubnub.destroy();
+            }
             pubnub = null;
             pubnub = new PubNub(pnConfiguration);
             subscribe();

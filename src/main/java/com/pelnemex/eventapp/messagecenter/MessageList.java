@@ -148,13 +148,17 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
         MeetingCaddiesSQLiteQueries objQuery = new MeetingCaddiesSQLiteQueries();
         int status = objQuery.get_message_center_status(DatabaseManager.getInstance().openDatabase(), eKey, ownerKey);
         DatabaseManager.getInstance().closeDatabase();
-        // Opted in means a registered client and a stored status of 1. Each resume builds a new
-        // PubNub client and subscribes it to ownerKey.
+        // Opted in means a registered client and a stored status of 1. Each resume releases the
+        // former PubNub client, builds a new one and subscribes it to ownerKey.
         if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey) && status == 1) {
             PNConfiguration pnConfiguration = new PNConfiguration();
             pnConfiguration.setPublishKey(writeRegistrationData.getPubnubPublishKey(getActivity(), eKey));
             pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
             pnConfiguration.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(), eKey));
+            if (pubnub != null) {
+                pubnub.unsubscribeAll();
+                pubnub.destroy();
+            }
             pubnub = new PubNub(pnConfiguration);
             subscribe(ownerKey, pubnub);
             Intent p = new Intent(getActivity(), PubnubService.class);
@@ -226,6 +230,10 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
             pnConfiguration.setPublishKey(writeRegistrationData.getPubnubPublishKey(getActivity(), eKey));
             pnConfiguration.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(), eKey));
             pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
+            if (pubnub != null) {
+                pubnub.unsubscribeAll();
+                pubnub.destroy();
+            }
             pubnub = new PubNub(pnConfiguration);
             subscribe(ownerKey, pubnub);
             Intent p = new Intent(getActivity(), PubnubService.class);
