@@ -167,14 +167,14 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
 
             Object[] model = alphabet.get(itemPosition);
 
-            // The letter's row index from sections becomes the child position, and itemPosition
-            // the group position, in the packed position below.
+            // The letter's row index from sections is only logged; itemPosition is the group
+            // position in the packed position below.
             int subitemPosition = sections.get(model[0]);
 
             Log.d("TAG", "displayListItem: subitemPosition--->" + subitemPosition);
             // Keeps one group open by collapsing the one expanded last before jumping.
             expandableListView.collapseGroup(previousGroup);
-            final long pos = expandableListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(itemPosition, subitemPosition));
+            final long pos = expandableListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(itemPosition));
             Log.d("TAG", "displayListItem: index--->" + pos);
             expandableListView.setSelection((int) pos);
         }
@@ -786,6 +786,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                 // gets an alert.
                 if (cursor.getString(1).equalsIgnoreCase("RF")) {
                     cursor.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                     return;
                 }
@@ -1233,7 +1234,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                         deleteUri = ContentUris.withAppendedId(Uri.parse(returnCalenderEventUri()), Long.parseLong(cursor.getString(0)));
                         getActivity().getContentResolver().delete(deleteUri, null, null);
                     } else {
-                        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cursor.getString(0)) + 1);
+                        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cursor.getString(0)));
 
                         int rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
                         Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
@@ -1272,6 +1273,11 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values2);
                         long eventsID = Long.parseLong(uri.getLastPathSegment());
 
+                        ContentValues eventRecord = new ContentValues();
+                        eventRecord.put("Activity_EventId", String.valueOf(eventsID));
+                        database.update("Activity_Favorite", eventRecord, "Activity_Key = ? and Event_Key = ?",
+                                new String[]{addCalAbstract.getEventAbstractKEY(), Eventkey});
+
                         Uri evtUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventsID);
                         Cursor cursors = getActivity().managedQuery(evtUri, null, null, null, null);
                         if (cursors.getCount() == 1) {
@@ -1297,6 +1303,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
             } else {
                 // With no earlier entry, the id taken from the last path segment of the insert is
                 // what goes into Activity_EventId.
+                cursor.close();
                 if (permission_ok) {
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
 
@@ -1369,16 +1376,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                                 ArrayList<ContentValues> reminderValues = new ArrayList<ContentValues>();
                                 ContentValues values = new ContentValues();
 
-                                ContentResolver cr = getActivity().getContentResolver();
-                                ContentValues values2 = new ContentValues();
-                                values2.put(CalendarContract.Events.DTSTART, startMillis);
-                                values2.put(CalendarContract.Events.DTEND, endMillis);
-                                values2.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
-                                values2.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo());
-                                values2.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                values2.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-                                Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values2);
-                                long eventsID = Long.parseLong(uri.getLastPathSegment());
+                                long eventsID = Long.parseLong(eventID);
 
                                 Uri evtUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventsID);
                                 Cursor cursors = getActivity().managedQuery(evtUri, null, null, null, null);
@@ -1507,12 +1505,10 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
 
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = calendar.getTimeZone();
-            int gmtOffset = timeZone.getRawOffset();  // in millis
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             sdf.setTimeZone(timeZone);
             java.util.Date myDate = sdf.parse(Activitydate);
-            myDate = new Date(myDate.getTime() + (long) gmtOffset);
             calendar.setTime(myDate);
 
             int year = calendar.get(Calendar.YEAR);
