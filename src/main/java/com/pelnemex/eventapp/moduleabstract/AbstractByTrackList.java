@@ -497,6 +497,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                 // and nothing else happens.
                 if (cursor.getString(1).equalsIgnoreCase("RF")) {
                     cursor.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                     return;
                 }
@@ -942,7 +943,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                         } else {
                             long id = Long.parseLong(cursor.getString(0));
 
-                            long eventID = id + 1;
+                            long eventID = id;
                             Uri deleteUri = null;
                             deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID);
                             int rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
@@ -992,6 +993,17 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                             if (cursorCount1 == 1)
                                 Log.d("TAG", "ReminderAfterAccept: Added");
                             else Log.d("TAG", "ReminderAfterAccept: Not_Added");
+                            final ContentValues cvEvent = new ContentValues();
+                            cvEvent.put("Activity_EventId", String.valueOf(eventID1));
+                            db.update("Activity_Favorite", cvEvent, WS_CALENDER_DELETE,
+                                    new String[]{abstractinfo.getEventAbstractKEY(), Eventkey});
+                            if (MinutesReminder != 0) {
+                                ContentValues reminderValues = new ContentValues();
+                                reminderValues.put(CalendarContract.Reminders.EVENT_ID, eventID1);
+                                reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                                reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                                cr1.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+                            }
 
 
                         } else {
@@ -1009,6 +1021,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                     expandableAllListAdapter.notifyDataSetChanged();
 
                 } else {
+                    cursor.close();
 
                     if (permission) {
                         int calenderid = 1;
@@ -1086,18 +1099,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                                 if (AppPermissionUtill.checkCalenderPermission(getContext())) {
                                     List<ContentValues> cvList = new ArrayList<ContentValues>();
                                     ContentValues cv = new ContentValues();
-                                    int calID = 3;
-                                    ContentResolver cr1 = getActivity().getContentResolver();
-                                    ContentValues values1 = new ContentValues();
-                                    values1.put(CalendarContract.Events.DTSTART, AStTimeStmp);
-                                    values1.put(CalendarContract.Events.DTEND, AEnDTTmLong);
-                                    values1.put(CalendarContract.Events.TITLE, abstractinfo.getAbstractTitle());
-                                    values1.put(CalendarContract.Events.DESCRIPTION, abstractinfo.getDetailInfo());
-                                    values1.put(CalendarContract.Events.CALENDAR_ID, calID);
-                                    values1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-                                    final Uri uri1 = cr1.insert(CalendarContract.Events.CONTENT_URI, values1);
-
-                                    long eventID1 = Long.parseLong(uri1.getLastPathSegment());
+                                    long eventID1 = Long.parseLong(Event_Id);
                                     Uri url1 = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID1);
 
                                     Cursor cursor1 = getActivity().managedQuery(url1,
@@ -1109,8 +1111,8 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                                     if (cursorCount1 == 1)
                                         Log.d("TAG", "ReminderAfterAccept: Added");
                                     else Log.d("TAG", "ReminderAfterAccept: Not_Added");
-                                    // The reminder is attached to the event inserted just above,
-                                    // whose id is eventID1.
+                                    // The reminder is attached to the event inserted above, whose
+                                    // id is stored in Event_Id.
                                     cv.put(CalendarContract.Reminders.EVENT_ID, eventID1);
                                     cv.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                                     cv.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
