@@ -401,6 +401,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                 // Column 1 is Favorited_Type, the second entry in the projection above.
                 if (tableCheckCursor.getString(1).equalsIgnoreCase("RF")) {
                     tableCheckCursor.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                     return;
 
@@ -907,7 +908,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                                 null);
                     }else {
 
-                        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,  Long.parseLong(cursor.getString(0)) + 1);
+                        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,  Long.parseLong(cursor.getString(0)));
                         rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
 
                         Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
@@ -941,6 +942,16 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                         Uri eventUri1 = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                         long eventID = Long.parseLong(eventUri1.getLastPathSegment());
+                        ContentValues cv2 = new ContentValues();
+                        cv2.put("Activity_EventId", String.valueOf(eventID));
+                        db.update("Activity_Favorite", cv2, "Activity_Key = ? and Event_Key = ?", new String[]{item.getEventAbstractKEY(), Eventkey});
+                        if (MinutesReminder != 0) {
+                            ContentValues reminder = new ContentValues();
+                            reminder.put(CalendarContract.Reminders.EVENT_ID, eventID);
+                            reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                            reminder.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+                        }
                         Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID);
                         Cursor ccr = getActivity().managedQuery(uri, null, null, null, null);
                         if(ccr.getCount() == 1)
@@ -969,6 +980,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                 expandableAllListAdapter.notifyDataSetChanged();
 
             } else {
+                cursor.close();
                 String eventUri = null;
                 try {
 
@@ -1072,16 +1084,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
 
                                 ContentValues reminder = new ContentValues();
 
-                                ContentResolver cr = getActivity().getContentResolver();
-                                ContentValues va = new ContentValues();
-                                va.put(CalendarContract.Events.DTSTART, StartDateEvent);
-                                va.put(CalendarContract.Events.DTEND, EndDateEvent);
-                                va.put(CalendarContract.Events.TITLE, item.getAbstractTitle());
-                                va.put(CalendarContract.Events.DESCRIPTION, item.getDetailInfo());
-                                va.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                va.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-                                Uri eventUri1 = cr.insert(CalendarContract.Events.CONTENT_URI, va);
-                                long eventID = Long.parseLong(eventUri1.getLastPathSegment());
+                                long eventID = Long.parseLong(eventUri);
                                 Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID);
                                 Cursor ccr = getActivity().managedQuery(uri, null, null, null, null);
                                 if(ccr.getCount() == 1)
@@ -1232,13 +1235,11 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
             // get start/end date/time for add to calender
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = calendar.getTimeZone();
-            int offSet = timeZone.getRawOffset();
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             sdf.setTimeZone(timeZone);
 
             Date conDate = sdf.parse(Start_Date_Event);
-            conDate = new Date(conDate.getTime() + offSet);
             calendar.setTime(conDate);
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
