@@ -189,8 +189,6 @@ public class AbstractModuleActivity extends BaseFragment {
             ekey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();
             thm = Theme.getInstance(getActivity(), ekey);
 
-            db1 = DatabaseManager.getInstance().openDatabase();
-
 
             Eventkey = ((ApplicationClass) getContext().getApplicationContext()).getCurrentEventKey();
 
@@ -597,7 +595,6 @@ public class AbstractModuleActivity extends BaseFragment {
             // fragment asks getAbstract_instance for the data again.
             AbstractModuleSingleton.abs_instance = null;
             AbstractObject = AbstractModuleSingleton.getAbstract_instance(getActivity(), ekey);
-            SetSortedAbstractData();
             return null;
         }
 
@@ -610,6 +607,7 @@ public class AbstractModuleActivity extends BaseFragment {
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
+            SetSortedAbstractData();
             // With no loaded object or no settings, both sections stay hidden. Each section and
             // each find row appears only when its own settings flag is true.
             if (AbstractObject != null) {
@@ -1132,6 +1130,10 @@ public class AbstractModuleActivity extends BaseFragment {
         }
     }
 
+    private String labelOrDefault(String label, String defaultLabel) {
+        return TextUtils.isEmpty(label) ? defaultLabel : label;
+    }
+
     /**
      * Click handler for the "browse by" rows. Every target fragment gets the same three arguments:
      * DataFilterKey, Name set to the list page heading from settings, and abstractTypeFlag. The
@@ -1145,8 +1147,8 @@ public class AbstractModuleActivity extends BaseFragment {
             // The tapped row is matched by its displayed text against the configured labels,
             // ignoring case. The first matching branch wins, in this order: Title, Track, Session,
             // Date, Type, Topic, Category. A row shown under a built-in default such as "Date"
-            // navigates only if the configured label has that same text.
-            if (AbstractObject.getSettings() != null && tv.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTitleByLabel())) {
+            // is matched against that default when the configured label is empty.
+            if (AbstractObject.getSettings() != null && tv.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getTitleByLabel(), "Title"))) {
                 try {
 
                     Fragment AbstractFrag = new AbsractTitleListActivity();
@@ -1161,7 +1163,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTrackByLabel())) {
+            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getTrackByLabel(), "Track"))) {
                 try {
                     Fragment AbstractFrag = new AbstractByTrackList();
                     Bundle bundle = new Bundle();
@@ -1175,7 +1177,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getSessionByLabel())) {
+            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getSessionByLabel(), "Session"))) {
                 try {
                     Fragment AbstractFrag = new AbstractSessionByListActivity();
                     Bundle bundle = new Bundle();
@@ -1189,7 +1191,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getDateByLabel())) {
+            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getDateByLabel(), "Date"))) {
                 try {
                     Fragment AbstractFrag = new AbstractDateByTabActivity();
                     Bundle bundle = new Bundle();
@@ -1203,7 +1205,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTypeByLabel())) {
+            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getTypeByLabel(), "Type"))) {
                 try {
                     Fragment AbstractFrag = new AbstractTypeByListActivity();
                     Bundle bundle = new Bundle();
@@ -1217,7 +1219,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getSubCategoryByLabel())) {
+            } else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getSubCategoryByLabel(), "Topic"))) {
                 try {
                     Fragment AbstractFrag = new AbstractTopicByListActivity();
                     Bundle bundle = new Bundle();
@@ -1230,7 +1232,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getCategoryByLabel())) {
+            }else if ((AbstractObject.getSettings()) != null && tv.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getCategoryByLabel(), "Category"))) {
                 try {
                     Fragment AbstractFrag = new AbstractCategoryByListActivity();
                     Bundle bundle = new Bundle();
@@ -2017,6 +2019,7 @@ public class AbstractModuleActivity extends BaseFragment {
                             || (!TextUtils.isEmpty(((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName() + " " + ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName())
                             && ((((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName() + " " + ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName()).toLowerCase().startsWith(search.toString().toLowerCase()) || (((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName() + " " + ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName()).toLowerCase().contains(search.toString().toLowerCase())))) {
                         abstractsList.add((AbstractsModelList.AbstractsList) Abstractslissss.get(i));
+                        break;
                     }
                 }
             }
@@ -2730,6 +2733,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 cursorAddedToFav.moveToFirst();
                 if (cursorAddedToFav.getString(1).equalsIgnoreCase("RF")) {
                     cursorAddedToFav.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                     return;
                 } else {
@@ -3171,7 +3175,7 @@ public class AbstractModuleActivity extends BaseFragment {
                         getActivity().getContentResolver().delete(deleteUri, null, null);
                     } else {
 
-                        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(c.getString(0)) + 1);
+                        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(c.getString(0)));
                         int rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
                         Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
                         Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + Long.parseLong(c.getString(0)) + "1");
@@ -3303,16 +3307,7 @@ public class AbstractModuleActivity extends BaseFragment {
 
                             {
                                 ContentValues addReminderValues = new ContentValues();
-                                ContentResolver cr = getActivity().getContentResolver();
-                                ContentValues values = new ContentValues();
-                                values.put(CalendarContract.Events.DTSTART, startTime);
-                                values.put(CalendarContract.Events.DTEND, endTime);
-                                values.put(CalendarContract.Events.TITLE, al.getAbstractTitle());
-                                values.put(CalendarContract.Events.DESCRIPTION, al.getDetailInfo());
-                                values.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-                                Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-                                long eventID = Long.parseLong(uri.getLastPathSegment());
+                                long eventID = Long.parseLong(Event_Id);
 
                                 Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID);
                                 Cursor event_cur = getActivity().managedQuery(eventUri, null, null, null, null);
@@ -3406,6 +3401,8 @@ public class AbstractModuleActivity extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (c != null)
+                c.close();
             DatabaseManager.getInstance().closeDatabase();
         }
     }
