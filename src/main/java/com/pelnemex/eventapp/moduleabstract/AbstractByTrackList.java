@@ -1210,8 +1210,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
 
     /**
      * Returns epoch millis for 00:00 of the given date when startTime is true, or 23:59 when
-     * false, in the device zone. It applies the same raw-offset shift as ReminderAfterAccept.
-     * Any failure, including a null date, returns 0.
+     * false, in the device zone. Any failure, including a null date, returns 0.
      */
     public long getDefaultStartEndTime(boolean startTime, String abstractDate) {
         long timeStamp = 0;
@@ -1227,14 +1226,12 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
 
             Calendar beginTime = Calendar.getInstance();
             final TimeZone timeZone = beginTime.getTimeZone();
-            final int offset = timeZone.getRawOffset();
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             dateFormat.setTimeZone(timeZone);
             Date dt = dateFormat.parse(datereplace);
 
-            Date mills = new Date(dt.getTime() + (long) offset);
-            beginTime.setTime(mills);
+            beginTime.setTime(dt);
             int year = beginTime.get(Calendar.YEAR);
             int month = beginTime.get(Calendar.MONTH);
             int day = beginTime.get(Calendar.DAY_OF_MONTH);

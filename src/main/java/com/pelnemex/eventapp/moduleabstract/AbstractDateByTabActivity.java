@@ -1566,7 +1566,6 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
                 Calendar cal1 = Calendar.getInstance();
                 TimeZone local = cal1.getTimeZone();
-                int offSet = local.getRawOffset();
 
                 int hour = 0, minute = 0;
 
@@ -1574,8 +1573,6 @@ public class AbstractDateByTabActivity extends BaseFragment {
                 incomingFormat.setTimeZone(local);
 
                 Date tempEndDate = incomingFormat.parse(ActivityDate_Server);
-                // Adds the raw offset, as ReminderAfterAccept does.
-                tempEndDate = new Date(tempEndDate.getTime() + offSet);
                 cal1.setTime(tempEndDate);
                 int year1 = cal1.get(Calendar.YEAR);
                 int month1 = cal1.get(Calendar.MONTH);

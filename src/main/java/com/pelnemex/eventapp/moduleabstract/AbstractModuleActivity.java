@@ -3418,13 +3418,10 @@ public class AbstractModuleActivity extends BaseFragment {
             Calendar c1 = Calendar.getInstance();
             TimeZone nuTimeZone = c1.getTimeZone();
 
-            int offset = nuTimeZone.getRawOffset();
-
             SimpleDateFormat dateFormatUTC = new SimpleDateFormat("yyyy-MM-dd");
             dateFormatUTC.setTimeZone(nuTimeZone);
             Date date11 = dateFormatUTC.parse(date);
-            Date GMT = new Date(date11.getTime() + offset);
-            c1.setTime(GMT);
+            c1.setTime(date11);
 
             int year = c1.get(Calendar.YEAR);
             int month = c1.get(Calendar.MONTH);
