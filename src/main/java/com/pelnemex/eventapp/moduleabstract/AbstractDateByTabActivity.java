@@ -863,6 +863,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
                     cursor.moveToFirst();
                     if (cursor.getString(1).equalsIgnoreCase("RF")) {
                         cursor.close();
+                        DatabaseManager.getInstance().closeDatabase();
                         NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                         return;
                     } else {
