@@ -3162,8 +3162,8 @@ public class AbstractModuleActivity extends BaseFragment {
             c.moveToFirst();
 
             // A non-null Event_Id means a favourite row already exists for this abstract. That
-            // branch resets the stored event id to "0" and re-creates the calendar event without a
-            // reminder. A null Event_Id means a new entry.
+            // branch resets the stored event id to "0", re-creates the calendar event without a
+            // reminder and stores the new event's id. A null Event_Id means a new entry.
             if (c.getCount() > 0) {
                 Event_Id = c.getString(0);
             }
@@ -3187,7 +3187,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 // update activity favorite
                 ContentValues valuesupdate = new ContentValues();
                 // "0" is the stored value for "no linked calendar event". It is written before the
-                // new event is inserted, and the new event's id is not saved back in this branch.
+                // new event is inserted, and replaced by the new event's id once it is.
                 valuesupdate.put("Activity_EventId", "0");
                 db.update("Activity_Favorite", valuesupdate, "Activity_Key = ? and Event_Key = ?", new String[]{al.getEventAbstractKEY(), Eventkey});
 
@@ -3213,6 +3213,8 @@ public class AbstractModuleActivity extends BaseFragment {
                         // The last path segment of the returned URI is the new event's _ID. A
                         // failed insert returns null, which throws here and is caught below.
                         long eventID = Long.parseLong(uri.getLastPathSegment());
+                        valuesupdate.put("Activity_EventId", String.valueOf(eventID));
+                        db.update("Activity_Favorite", valuesupdate, "Activity_Key = ? and Event_Key = ?", new String[]{al.getEventAbstractKEY(), Eventkey});
 
                         Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID);
                         // managedQuery ties the cursor to the activity's lifecycle, so it is not
