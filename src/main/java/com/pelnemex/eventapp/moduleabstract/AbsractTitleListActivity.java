@@ -1277,6 +1277,13 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                         eventRecord.put("Activity_EventId", String.valueOf(eventsID));
                         database.update("Activity_Favorite", eventRecord, "Activity_Key = ? and Event_Key = ?",
                                 new String[]{addCalAbstract.getEventAbstractKEY(), Eventkey});
+                        if (MinutesReminder != 0) {
+                            ContentValues reminderValues = new ContentValues();
+                            reminderValues.put(CalendarContract.Reminders.EVENT_ID, eventsID);
+                            reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                            reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+                        }
 
                         Uri evtUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventsID);
                         Cursor cursors = getActivity().managedQuery(evtUri, null, null, null, null);

@@ -1344,6 +1344,13 @@ public class AbstractDateByTabActivity extends BaseFragment {
                             resetValues.put("Activity_EventId", String.valueOf(eventId));
                             database.update("Activity_Favorite", resetValues, "Activity_Key = ? and Event_Key = ?",
                                     new String[]{abstractsList.getEventAbstractKEY(), Eventkey});
+                            if (MinutesReminder != 0) {
+                                ContentValues reminderValues = new ContentValues();
+                                reminderValues.put(CalendarContract.Reminders.EVENT_ID, eventId);
+                                reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                                reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                                cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+                            }
                             Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                             if (getActivity().managedQuery(uri, null, null, null, null).getCount() == 1) {
                                 Log.d("TAG", "ReminderAfterAccept: Added");

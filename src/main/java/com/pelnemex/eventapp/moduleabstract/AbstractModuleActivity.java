@@ -3162,8 +3162,8 @@ public class AbstractModuleActivity extends BaseFragment {
             c.moveToFirst();
 
             // A non-null Event_Id means a favourite row already exists for this abstract. That
-            // branch resets the stored event id to "0", re-creates the calendar event without a
-            // reminder and stores the new event's id. A null Event_Id means a new entry.
+            // branch resets the stored event id to "0", re-creates the calendar event with the
+            // chosen reminder and stores the new event's id. A null Event_Id means a new entry.
             if (c.getCount() > 0) {
                 Event_Id = c.getString(0);
             }
@@ -3215,6 +3215,13 @@ public class AbstractModuleActivity extends BaseFragment {
                         long eventID = Long.parseLong(uri.getLastPathSegment());
                         valuesupdate.put("Activity_EventId", String.valueOf(eventID));
                         db.update("Activity_Favorite", valuesupdate, "Activity_Key = ? and Event_Key = ?", new String[]{al.getEventAbstractKEY(), Eventkey});
+                        if (MinutesReminder != 0) {
+                            ContentValues reminderValues = new ContentValues();
+                            reminderValues.put(CalendarContract.Reminders.EVENT_ID, eventID);
+                            reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                            reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+                        }
 
                         Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID);
                         // managedQuery ties the cursor to the activity's lifecycle, so it is not
