@@ -136,6 +136,45 @@ public class ModuleJobsTest {
         assertEquals(Arrays.asList("rae@example.com"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
     }
 
+    // Abstracts by Title: an abstract added to the schedule, taken out and added again leaves the user's own event in the
+    // device calendar, and taken out once more it leaves the device calendar.
+    @Test
+    public void abstractsByTitleAddedAgainKeepsTheUsersOwnEventAndLeavesWhenTakenOut() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openModule("Abstracts", false);
+        assertTrue(AppHost.clickText(root(), "Title"));
+        AppHost.settle(1000);
+        AppHost.waitWhileLoading();
+        expand(R.id.expandableListView, 0);
+        AppHost.settle(500);
+        String title = "Offline-first event apps";
+        tapCalendarIconOfAbstract(title);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        tapCalendarIconOfAbstract(title);
+        android.content.ContentValues own = new android.content.ContentValues();
+        own.put(CalendarContract.Events.TITLE, "Dentist");
+        own.put(CalendarContract.Events.CALENDAR_ID, 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, own);
+        tapCalendarIconOfAbstract(title);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Dentist") && inDeviceCalendar(title));
+        tapCalendarIconOfAbstract(title);
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Dentist") && !inDeviceCalendar(title));
+    }
+
+    /** In a list of abstracts, taps the calendar icon of the abstract's row. */
+    private void tapCalendarIconOfAbstract(String title) {
+        AppHost.tap(rowWith(root().findViewById(R.id.expandableListView), title).findViewById(R.id.ivAddToCal));
+        AppHost.settle(500);
+    }
+
+    private static boolean inDeviceCalendar(String title) {
+        return DeviceCalendar.EVENTS.values().stream().anyMatch(e -> title.equals(e.getAsString(CalendarContract.Events.TITLE)));
+    }
+
     // Issue 43: the event turns Find By off (the sample's abstract settings): abstracts home offers no search box, also
     // after a tap on Browse By, so whatever box a user finds and searches in, no abstract is listed as found.
     @Test
