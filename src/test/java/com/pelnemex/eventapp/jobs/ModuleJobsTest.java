@@ -201,6 +201,19 @@ public class ModuleJobsTest {
         assertTrue(found.toString(), found.isEmpty());
     }
 
+    // Abstracts: the event offers Browse By Date without a label of its own, so the row shows its default name, "Date";
+    // tapping it opens the abstracts under their date's tab.
+    @Test
+    public void abstractsBrowseByDateUnderItsDefaultNameListsTheAbstractsByDate() throws Exception {
+        openModule("Abstracts", false);
+        assertTrue(shown(), AppHost.clickText(root(), "Date"));
+        AppHost.settle(1000);
+        AppHost.waitWhileLoading();
+        String day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31)
+                .format(java.time.format.DateTimeFormatter.ofPattern("EEEE, MMMM dd", java.util.Locale.US));
+        assertTrue(shown(), shown().contains(day) && shown().contains("Offline-first event apps"));
+    }
+
     // Browsing by session under the menu's filter key lists each of the session's abstracts carrying the key.
     @Test
     public void abstractsBySessionListsEachAbstractOfTheSession() throws Exception {
