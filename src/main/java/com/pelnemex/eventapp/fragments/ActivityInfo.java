@@ -3918,7 +3918,7 @@ public class ActivityInfo extends BaseFragment {
                         getActivity().getContentResolver().delete(deleteUri, null, null);
                     } else {
                         Uri deleteUri = null;
-                        deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(eventAc_Cursor.getString(0)) + 1);
+                        deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(eventAc_Cursor.getString(0)));
                         int rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
                         Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
                         Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + Long.parseLong(eventAc_Cursor.getString(0)) + "1");

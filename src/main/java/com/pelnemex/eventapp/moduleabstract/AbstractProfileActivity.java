@@ -1802,7 +1802,7 @@ public class AbstractProfileActivity extends BaseFragment {
                     if (Build.VERSION.SDK_INT >= 14) {
                         Uri event = ContentUris.withAppendedId(
                                 CalendarContract.Events.CONTENT_URI,
-                                Long.parseLong(cursor.getString(0)) + 1L);
+                                Long.parseLong(cursor.getString(0)));
 
                         int rows = requireActivity().getContentResolver().delete(event, null, null);
                         Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
@@ -2542,7 +2542,7 @@ public class AbstractProfileActivity extends BaseFragment {
                     if (Build.VERSION.SDK_INT >= 14) {
                         Uri event = ContentUris.withAppendedId(
                                 CalendarContract.Events.CONTENT_URI,
-                                Long.parseLong(cursor.getString(0)) + 1L);
+                                Long.parseLong(cursor.getString(0)));
 
                         int rows = requireActivity().getContentResolver().delete(event, null, null);
                         Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
