@@ -1821,6 +1821,7 @@ public class ActivityInfo extends BaseFragment {
                     // and the click ends.
                     if (cus.getString(1).equalsIgnoreCase("RF")) {
                         cus.close();
+                        DatabaseManager.getInstance().closeDatabase();
                         NetworkCheck.showAlert(ActivityInfo.this.getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                         return;
                     } else {

@@ -1320,6 +1320,7 @@ public class AbstractProfileActivity extends BaseFragment {
                 String favoritedType = cursor.getString(1);
                 if (favoritedType.equalsIgnoreCase("RF")) {
                     cursor.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                     return;
                 }
@@ -2102,6 +2103,7 @@ public class AbstractProfileActivity extends BaseFragment {
                 String favoritedType = cursor.getString(1);
                 if (favoritedType.equalsIgnoreCase("RF")) {
                     cursor.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                     return;
                 }
