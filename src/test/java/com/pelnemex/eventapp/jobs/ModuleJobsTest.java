@@ -297,6 +297,36 @@ public class ModuleJobsTest {
         assertEquals(day + 15 * 3600000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
     }
 
+    // West of UTC, an abstract added by Title (which adds the whole day of its date) is in the device calendar on its
+    // own day, from 00:00 to 23:59 there.
+    @Test
+    public void abstractsByTitleAddedWestOfUtcIsInTheDeviceCalendarOnItsOwnDay() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+            openModule("Abstracts", false);
+            assertTrue(AppHost.clickText(root(), "Title"));
+            AppHost.settle(1000);
+            AppHost.waitWhileLoading();
+            expand(R.id.expandableListView, 0);
+            AppHost.settle(500);
+            tapCalendarIconOfAbstract("Offline-first event apps");
+            AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+            AppHost.settle(500);
+            android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
+                    .filter(e -> "Offline-first event apps".equals(e.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+            assertNotNull(DeviceCalendar.EVENTS.toString(), added);
+            // The abstract's date is the day after the event opens; the app keeps the current second.
+            long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+            assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+            assertEquals(day + (23 * 60 + 59) * 60000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void matchMakingMatchesAnAttendeeWhoSharesAnInterest() throws Exception {
         matchNow();
