@@ -739,6 +739,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                 // Column 1 is Favorited_Type, matching the projection order in the query above.
                 if (cur.getString(1).equalsIgnoreCase("RF")) {
                     cur.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     Resources resources = getActivity().getResources();
                     NetworkCheck.showAlert(getActivity(), resources.getString(R.string.msg_remove_reg_fav));
                     return;
@@ -1194,8 +1195,8 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
             if (cursor.getCount() > 0) {
                 calID = cursor.getString(0);
             }
-            // A non-null calID means a favourite row already exists. It gets a new calendar event
-            // and has its stored event id reset to "0", instead of being inserted.
+            // A non-null calID means a favourite row already exists. It gets a new calendar event,
+            // whose id replaces the stored event id ("0" when none is made), instead of being inserted.
             if (calID != null) {
                 if (cameFrom) {   //  for unfav
                     if (Build.VERSION.SDK_INT < 14) { //  for api below 14
@@ -1204,7 +1205,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                         int rows = getActivity().getContentResolver().delete(deleteUri, null, null);
                     } else {
                         Uri DeletEventsUri = CalendarContract.Events.CONTENT_URI;
-                        Uri deleteUri = ContentUris.withAppendedId(DeletEventsUri, Long.parseLong(cursor.getString(0)) + 1);
+                        Uri deleteUri = ContentUris.withAppendedId(DeletEventsUri, Long.parseLong(cursor.getString(0)));
                         int rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
                         Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->" + 111);
                         Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + Long.parseLong(cursor.getString(0)) + "" + 1);
@@ -1239,6 +1240,9 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                         Uri eventsUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
                         long eventId = Long.parseLong(eventsUri.getLastPathSegment());
+                        ContentValues idCv = new ContentValues();
+                        idCv.put("Activity_EventId", String.valueOf(eventId));
+                        db.update("Activity_Favorite", idCv, "Activity_Key = ? and Event_Key = ?", new String[]{addCalAbstract.getEventAbstractKEY(), Eventkey});
                         Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                         Cursor eventCursor = getActivity().managedQuery(eventUri, null, null, null, null);
                         if (eventCursor.getCount() == 1) {
@@ -1305,8 +1309,8 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                     }
                 }
                 try {
-                    // The reminder rows are attached to the event inserted in this block,
-                    // identified by eventId.
+                    // The reminder rows are attached to the event inserted above,
+                    // identified by calID.
                     if (cameFrom && MinutesReminder != 0) {  // add a reminder
 
                         Uri reminderUri = null;
@@ -1335,18 +1339,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                                 ArrayList cVal = new ArrayList();
                                 ContentValues cVal1 = new ContentValues();
 
-                                ContentResolver cr = getActivity().getContentResolver();
-                                ContentValues values = new ContentValues();
-
-                                values.put(CalendarContract.Events.DTSTART, start);
-                                values.put(CalendarContract.Events.DTEND, end);
-                                values.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
-                                values.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo());
-                                values.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-                                Uri eventsUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-
-                                long eventId = Long.parseLong(eventsUri.getLastPathSegment());
+                                long eventId = Long.parseLong(calID);
                                 Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                                 Cursor eventCursor = getActivity().managedQuery(eventUri, null, null, null, null);
                                 if (eventCursor.getCount() == 1) {
@@ -1479,13 +1472,11 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
             Calendar calendar = Calendar.getInstance();
 
             TimeZone growingTimeZone = calendar.getTimeZone();
-            int mGMTOffset = growingTimeZone.getRawOffset();
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             sdf.setTimeZone(growingTimeZone);
             Date date = sdf.parse(ActivityFormatedDate);
-            long utcInMillisec = mGMTOffset + date.getTime();
-            calendar.setTime(new Date(utcInMillisec));
+            calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
