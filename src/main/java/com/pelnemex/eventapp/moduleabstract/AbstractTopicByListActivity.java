@@ -257,10 +257,10 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
             for (String s : listActivityGroupList) {
                 list.add(new SessionByListAdapter.Section(s));
                 ArrayList<AbstractsModelList.AbstractsList>  listDataChild = new ArrayList<AbstractsModelList.AbstractsList>();
-                // Children are matched by exact, case-sensitive subcategory name, and this loop
-                // does not look at DataFilterKey.
+                // Children are matched by exact, case-sensitive subcategory name and, with a
+                // filter key, by DataFilterKey ignoring case.
                 for (AbstractsModelList.AbstractsList aa : arr) {
-                    if (s.equals(aa.getAbstractSubCategotyName())) {
+                    if (s.equals(aa.getAbstractSubCategotyName()) && (DataFilterKey == null || DataFilterKey.equalsIgnoreCase(aa.getDataFilterKey()))) {
                         list.add(new SessionByListAdapter.Item(aa));
                         listDataChild.add(aa);
                     }
@@ -363,6 +363,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                 if (cursor.getString(1).equalsIgnoreCase("RF")){
                     NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                     cursor.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     return;
                 }else {
                     // flagDelete and addCalAbstract are kept in fields because
@@ -719,6 +720,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
             long epochstart;
             long epochEnd;
             String Event_Id = null;
+            boolean databaseOpened = false;
             try {
 
 
@@ -799,6 +801,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                     epochEnd = getDefaultStartEndTime(false, ActivityDate_);
                 }
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+                databaseOpened = true;
                 String[] field = {"Activity_EventId"};
                 Cursor cursor = db.query("Activity_Favorite", field, "Activity_Key = ? and Event_Key = ?", new String[]{abstractList.getEventAbstractKEY(), Eventkey}, null, null, null);
                 cursor.moveToFirst();
@@ -810,7 +813,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
 
                 // A stored row with an event id means the abstract was already a favorite. Its old
                 // device event is removed, the stored id is reset to "0", and a new event is
-                // written to calendar 3.
+                // written to calendar 3, whose id is then stored.
                 if (Event_Id != null) {
 
                     if (deleteFlag) {
@@ -822,7 +825,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                             getActivity().getContentResolver().delete(deleteUri, null, null);
                         } else {
                             Uri deleteEventsUri = CalendarContract.Events.CONTENT_URI;
-                            Uri eventUri = ContentUris.withAppendedId(deleteEventsUri, Long.parseLong(cursor.getString(0))+1);
+                            Uri eventUri = ContentUris.withAppendedId(deleteEventsUri, Long.parseLong(cursor.getString(0)));
                             int rows = requireActivity().getContentResolver().delete(eventUri, null, null);
                             Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->" + 111);
                             Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + Long.parseLong(cursor.getString(0))+"1");
@@ -857,6 +860,16 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                             Uri subEvent = getActivity().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
                             long e = Long.parseLong(subEvent.getLastPathSegment());
                             uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, e);
+                            ContentValues eventIdValues = new ContentValues();
+                            eventIdValues.put("Activity_EventId", String.valueOf(e));
+                            db.update("Activity_Favorite", eventIdValues, "Activity_Key = ? and Event_Key = ?", new String[]{abstractList.getEventAbstractKEY(), Eventkey});
+                            if (MinutesReminder != 0) {
+                                ContentValues reminderValues = new ContentValues();
+                                reminderValues.put(CalendarContract.Reminders.EVENT_ID, e);
+                                reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                                reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                                getActivity().getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+                            }
                             Cursor cur = getActivity().managedQuery(uri, null, null, null, null);
                             int count = cur.getCount();
                             if (count == 1) {
@@ -879,6 +892,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                     cursor.close();
                     expandableAllListAdapter.notifyDataSetChanged();
                 } else {
+                    cursor.close();
 
                     if (deleteFlag) {
                         String toDoUriString;
@@ -956,23 +970,13 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                             }
                             try {
                                 if (AppPermissionUtill.checkCalenderPermission(getContext())) {
-                                    // This inserts another event on calendar 3 and attaches the
-                                    // reminder to that event's id, not to Event_Id from the insert
+                                    // This attaches the reminder to Event_Id from the insert
                                     // above.
                                     final ArrayList<ContentValues> cvList = new ArrayList<ContentValues>();
                                     final ContentValues cv = new ContentValues();
-                                    ContentResolver cr1 = getActivity().getContentResolver();
-                                    final ContentValues values1 = new ContentValues();
-                                    values1.put(CalendarContract.Events.DTSTART, epochstart);
-                                    values1.put(CalendarContract.Events.DTEND, epochEnd);
-                                    values1.put(CalendarContract.Events.TITLE, abstractList.getAbstractTitle());
-                                    values1.put(CalendarContract.Events.DESCRIPTION, abstractList.getDetailInfo());
-                                    values1.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                    values1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                                     Uri uri1;
 
-                                    Uri subEvent = cr1.insert(CalendarContract.Events.CONTENT_URI, values1);
-                                    long e = Long.parseLong(subEvent.getLastPathSegment());
+                                    long e = Long.parseLong(Event_Id);
                                     uri1 = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, e);
                                     Cursor cur = getActivity().managedQuery(uri1, null, null, null, null);
                                     int count = cur.getCount();
@@ -1079,8 +1083,10 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                 ex.printStackTrace();
             } finally {
 
-                // Closes the database opened above on every path, including after exceptions.
-                DatabaseManager.getInstance().closeDatabase();
+                // Closes the database, if it was opened above, on every path including after exceptions.
+                if (databaseOpened) {
+                    DatabaseManager.getInstance().closeDatabase();
+                }
 
             }
 
@@ -1112,12 +1118,10 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
             }
             Calendar StartTimeCal = Calendar.getInstance();
             TimeZone tz = StartTimeCal.getTimeZone();
-            int offset = tz.getRawOffset();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             simpleDateFormat.setTimeZone(tz);
             Date startUtcAM = simpleDateFormat.parse(formatedDate);
-            Date keepdate = new Date(startUtcAM.getTime() + offset);
-            StartTimeCal.setTime(new Date(startUtcAM.getTime() + offset));
+            StartTimeCal.setTime(startUtcAM);
             int year = StartTimeCal.get(Calendar.YEAR);
             int month = StartTimeCal.get(Calendar.MONTH);
             int day = StartTimeCal.get(Calendar.DAY_OF_MONTH);
