@@ -408,6 +408,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                 if(cursor.getString(1).equalsIgnoreCase("RF"))
                 {
                     cursor.close();
+                    DatabaseManager.getInstance().closeDatabase();
                     NetworkCheck.showAlert(getActivity(),getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                     return;
                 }
@@ -904,7 +905,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
             cursor.moveToFirst();
             // A non-null Event_Id means the row already exists, as on the re-add path. The old
             // device event is deleted and the stored id is reset to "0" before a new event is
-            // inserted.
+            // inserted, whose id is then stored.
             if ( cursor.getCount() > 0)
             {
                 Event_Id=cursor.getString(0);
@@ -921,7 +922,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                     }
                     else
                     {
-                        Uri deleteUri1 = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,(Long.parseLong(cursor.getString(0))+1));
+                        Uri deleteUri1 = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,Long.parseLong(cursor.getString(0)));
                         int rows1 = requireActivity().getContentResolver().delete(deleteUri1, null, null);
                         Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
                         Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + Long.parseLong(cursor.getString(0)) + "1");
@@ -970,6 +971,17 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                             Log.d("TAG", "ReminderAfterAccept: Not_Added");
 
                         }
+                        ContentValues cvId = new ContentValues();
+                        cvId.put("Activity_EventId", String.valueOf(event_id));
+                        db.update("Activity_Favorite", cvId, "Activity_Key = ? and Event_Key = ?", new String[]{itemslist1.getEventAbstractKEY(), Eventkey});
+                        if (MinutesReminder != 0)
+                        {
+                            ContentValues rv = new ContentValues();
+                            rv.put(CalendarContract.Reminders.EVENT_ID, event_id);
+                            rv.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                            rv.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            cr.insert(CalendarContract.Reminders.CONTENT_URI, rv);
+                        }
                     }else {
                         Log.d("PermissoinGranted", "addToFavrite: permission---->false");
                     }
@@ -990,6 +1002,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
             }
             else
             {
+                cursor.close();
                 if (flag)
                 {
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14)
@@ -1073,19 +1086,8 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                             {
                                 ArrayList<ContentValues> deletePriorReminder = new ArrayList<ContentValues>();
                                 ContentValues cv1 = new ContentValues();
-                                ContentResolver cr = getActivity().getContentResolver();
-                                ContentValues values = new ContentValues();
 
-                                values.put(CalendarContract.Events.DTSTART, startdate);
-                                values.put(CalendarContract.Events.DTEND, enddate);
-                                values.put(CalendarContract.Events.TITLE, itemslist1.getAbstractTitle());
-                                values.put(CalendarContract.Events.DESCRIPTION, itemslist1.getDetailInfo());
-                                values.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-
-                                Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-
-                                long event_id = Long.parseLong(uri.getLastPathSegment());
+                                long event_id = Long.parseLong(Event_Id);
                                 Uri eventuri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event_id);
                                 Cursor cur = getActivity().managedQuery(eventuri, null, null, null, null);
 
@@ -1097,7 +1099,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
 
                                 }
 
-                                // The reminder references event_id from the insert just above,
+                                // The reminder references the device event held in Event_Id,
                                 // with the chosen MinutesReminder.
                                 cv1.put(CalendarContract.Reminders.EVENT_ID, event_id);
                                 cv1.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
@@ -1232,17 +1234,13 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
 
             Calendar c = Calendar.getInstance();
             TimeZone tz = c.getTimeZone();
-            int offset = tz.getRawOffset();
             // Set up formatter and calendar
             String pattern = "yyyy-MM-dd";
             SimpleDateFormat formatter = new SimpleDateFormat(pattern);
             formatter.setTimeZone(tz);
             Date tmpStartDate = formatter.parse(Event_Activ_date);
-            // Adding the raw offset to local midnight only changes which calendar day is read. At
-            // +2 h it stays on the same day at 02:00. At -5 h it falls on the previous day at
-            // 19:00, so year, month and day come from that previous day.
-            Date date_UTC = new Date(tmpStartDate.getTime()+offset);
-            c.setTime(date_UTC);
+            // Year, month and day are read from local midnight of the parsed date.
+            c.setTime(tmpStartDate);
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
