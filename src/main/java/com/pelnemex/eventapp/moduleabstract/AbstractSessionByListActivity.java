@@ -1114,7 +1114,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
 
     /**
      * Sends analytics, computes the calendar start and end, then either refreshes an existing
-     * favourite row or inserts a new one. Any failure is swallowed, and the database is closed in
+     * favourite row or inserts a new one. Any failure is swallowed, and the database, once opened, is closed in
      * finally.
      */
     public void ReminderAfterAccept(Boolean cameFrom, AbstractsList addCalAbstract) {
@@ -1126,6 +1126,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
         }
 
         String query;
+        boolean databaseOpened = false;
         try {
 
             String calID = null;
@@ -1189,6 +1190,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
             }
 
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+            databaseOpened = true;
             query = "Activity_Key = ? and Event_Key = ?";
             cursor = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, query, new String[]{addCalAbstract.getEventAbstractKEY(), Eventkey}, null, null, null);
             cursor.moveToFirst();
@@ -1450,7 +1452,9 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            DatabaseManager.getInstance().closeDatabase();
+            if (databaseOpened) {
+                DatabaseManager.getInstance().closeDatabase();
+            }
         }
     }
 

@@ -824,6 +824,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
         Boolean flag = cbit;
         String Event_Id=null;
         Cursor cursor = null;
+        boolean databaseOpened = false;
         try {
 
             // An analytics failure is logged and does not stop the favorite from being saved.
@@ -901,6 +902,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
 
 
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+            databaseOpened = true;
             cursor = db.query("Activity_Favorite", new String[]{ "Activity_EventId" }, "Activity_Key = ? and Event_Key = ?", new String[]{ itemslist1.getEventAbstractKEY() , Eventkey}, null, null, null);
             cursor.moveToFirst();
             // A non-null Event_Id means the row already exists, as on the re-add path. The old
@@ -1203,8 +1205,9 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
         finally
         {
             // This closeDatabase pairs with the openDatabase made for the Activity_Favorite
-            // queries in this method.
-            DatabaseManager.getInstance().closeDatabase();
+            // queries in this method, when it was reached.
+            if (databaseOpened)
+                DatabaseManager.getInstance().closeDatabase();
         }
     }
 
