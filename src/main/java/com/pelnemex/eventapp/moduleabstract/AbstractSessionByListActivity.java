@@ -1245,6 +1245,13 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                         ContentValues idCv = new ContentValues();
                         idCv.put("Activity_EventId", String.valueOf(eventId));
                         db.update("Activity_Favorite", idCv, "Activity_Key = ? and Event_Key = ?", new String[]{addCalAbstract.getEventAbstractKEY(), Eventkey});
+                        if (MinutesReminder != 0) {
+                            ContentValues reminderCv = new ContentValues();
+                            reminderCv.put(CalendarContract.Reminders.EVENT_ID, eventId);
+                            reminderCv.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                            reminderCv.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderCv);
+                        }
                         Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                         Cursor eventCursor = getActivity().managedQuery(eventUri, null, null, null, null);
                         if (eventCursor.getCount() == 1) {
