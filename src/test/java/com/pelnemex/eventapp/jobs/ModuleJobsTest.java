@@ -246,6 +246,30 @@ public class ModuleJobsTest {
         assertTrue(shown(), AppHost.clickItem(root(), "Sync conflicts in the field"));
     }
 
+    // Browsing by session: an abstract added, taken out, added again and taken out again leaves the device calendar,
+    // and the user's own event made after the first add stays in it.
+    @Test
+    public void abstractsBySessionAddedAgainAndTakenOutLeavesTheDeviceCalendarWithTheUsersOwnEvent() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openAbstractsBySession();
+        expand(R.id.expandableListView, 0);
+        AppHost.settle(500);
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        android.content.ContentValues own = new android.content.ContentValues();
+        own.put(CalendarContract.Events.TITLE, "Dentist");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, own);
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        assertEquals(DeviceCalendar.EVENTS.toString(), List.of("Dentist"), DeviceCalendar.EVENTS.values().stream()
+                .map(e -> e.getAsString(CalendarContract.Events.TITLE)).collect(java.util.stream.Collectors.toList()));
+    }
+
     /** Opens a group of the screen's expandable list, unless open, as a user does: a tap on its header. */
     private void expand(int list, int group) {
         ExpandableListView groups = root().findViewById(list);
@@ -322,6 +346,34 @@ public class ModuleJobsTest {
             long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
             assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
             assertEquals(day + (23 * 60 + 59) * 60000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    // Browsing by topic on a device west of UTC: an abstract added to the device calendar is there on its own day
+    // (the day after the event opens), from local midnight.
+    @Test
+    public void abstractsByTopicAddedWestOfUtcIsInTheDeviceCalendarOnItsDay() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+            openModule("Abstracts", false);
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+            assertTrue(shown(), AppHost.clickText(root(), "Topic"));
+            AppHost.settle(1000);
+            AppHost.waitWhileLoading();
+            expand(R.id.expandableListView, 0);
+            AppHost.settle(500);
+            tapCalendarIconOfAbstract("Sync conflicts in the field");
+            AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+            AppHost.settle(1000);
+            android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
+                    .filter(e -> "Sync conflicts in the field".equals(e.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+            assertNotNull(DeviceCalendar.EVENTS.toString(), added);
+            long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+            assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
@@ -1074,6 +1126,29 @@ public class ModuleJobsTest {
             assertEquals(page, List.of("Sync conflicts in the field"), browsed("Presentation", page));
             assertEquals(page, List.of("Offline-first event apps", "Sync conflicts in the field"), browsed("All", page));
         }
+    }
+
+    // Browsing by type: an abstract added with a 10-minute reminder is one event in the device calendar, and the
+    // reminder is that event's.
+    @Test
+    public void abstractsByTypeAddedWithAReminderIsOneDeviceCalendarEventWithIt() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openModule("Abstracts", false);
+        assertTrue(shown(), AppHost.clickText(root(), "Type"));
+        AppHost.settle(1000);
+        AppHost.waitWhileLoading();
+        expand(R.id.expandableListView, 0);
+        AppHost.settle(500);
+        tapCalendarIconOfAbstract("Sync conflicts in the field");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
+        AppHost.settle(1000);
+        List<Long> added = DeviceCalendar.EVENTS.entrySet().stream()
+                .filter(e -> "Sync conflicts in the field".equals(e.getValue().getAsString(CalendarContract.Events.TITLE)))
+                .map(java.util.Map.Entry::getKey).collect(java.util.stream.Collectors.toList());
+        assertEquals(DeviceCalendar.EVENTS.toString(), 1, added.size());
+        assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(v -> added.get(0).equals(v.getAsLong(CalendarContract.Reminders.EVENT_ID))
+                && Integer.valueOf(10).equals(v.getAsInteger(CalendarContract.Reminders.MINUTES))));
     }
 
     /** The sample abstracts that a browse page of Abstracts lists under the chosen type, each group opened in turn; then back home. */
