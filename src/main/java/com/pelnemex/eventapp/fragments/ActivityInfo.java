@@ -4060,19 +4060,7 @@ public class ActivityInfo extends BaseFragment {
                             if (AppPermissionUtill.checkCalenderPermission(getContext())) {
                                 ArrayList<ContentValues> values2 = new ArrayList<>();
                                 ContentValues rem = new ContentValues();
-                                ContentResolver epc;
-                                ContentValues event;
-
-                                epc = getActivity().getContentResolver();
-                                event = new ContentValues();
-                                event.put("dtstart", alarmTime);
-                                event.put("dtend", end_time);
-                                event.put("title", tv.getText().toString());
-                                event.put("description", tv.getText().toString());
-                                event.put("calendar_id", 3);
-                                event.put("eventTimezone", TimeZone.getDefault().getID());
-                                Uri myevent = epc.insert(CalendarContract.Events.CONTENT_URI, event);
-                                long in = Long.parseLong(myevent.getLastPathSegment());
+                                long in = Long.parseLong(Activity_EventId);
 
                                 Uri EVENTS_URI = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, in);
 
@@ -4082,8 +4070,8 @@ public class ActivityInfo extends BaseFragment {
                                 } else {
                                     Log.d("TAG", "ReminderAfterAccept: Not_Added");
                                 }
-                                // The reminder is attached to the event id returned by the insert
-                                // just above, not to Activity_EventId.
+                                // The reminder is attached to the event inserted above,
+                                // Activity_EventId.
                                 rem.put(CalendarContract.Reminders.EVENT_ID, in);
                                 rem.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                                 rem.put(CalendarContract.Reminders.MINUTES, MinutesReminder);

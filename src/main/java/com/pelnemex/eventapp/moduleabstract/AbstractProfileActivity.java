@@ -1953,18 +1953,7 @@ public class AbstractProfileActivity extends BaseFragment {
                             ArrayList<ContentValues> cvList = new ArrayList<ContentValues>();
                             ContentValues reminderValues = new ContentValues();
 
-                            ContentResolver cr = getActivity().getContentResolver();
-                            ContentValues values1 = new ContentValues();
-                            values1.put(CalendarContract.Events.DTSTART, Session_Msnds);
-                            values1.put(CalendarContract.Events.DTEND, Session_Mends);
-                            values1.put(CalendarContract.Events.TITLE, addreminder.getAbstractTitle());
-                            values1.put(CalendarContract.Events.DESCRIPTION, addreminder.getDetailInfo());
-                            values1.put(CalendarContract.Events.CALENDAR_ID, 3);
-                            values1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-
-                            Uri insertedUri = cr.insert(
-                                    CalendarContract.Events.CONTENT_URI, values1);
-                            long locApp = Long.parseLong(insertedUri.getLastPathSegment());
+                            long locApp = Long.parseLong(eventId);
 
                             Uri uri1 = ContentUris.withAppendedId(
                                     CalendarContract.Events.CONTENT_URI, locApp);
@@ -2687,18 +2676,7 @@ public class AbstractProfileActivity extends BaseFragment {
                             ArrayList<ContentValues> cvList = new ArrayList<ContentValues>();
                             ContentValues reminderValues = new ContentValues();
 
-                            ContentResolver cr = getActivity().getContentResolver();
-                            ContentValues values1 = new ContentValues();
-                            values1.put(CalendarContract.Events.DTSTART, Session_Msnds);
-                            values1.put(CalendarContract.Events.DTEND, Session_Mends);
-                            values1.put(CalendarContract.Events.TITLE, anActivity.getEAC_ActivityName());
-                            values1.put(CalendarContract.Events.DESCRIPTION, anActivity.getEAC_Description());
-                            values1.put(CalendarContract.Events.CALENDAR_ID, 3);
-                            values1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-
-                            Uri insertedUri = cr.insert(
-                                    CalendarContract.Events.CONTENT_URI, values1);
-                            long locApp = Long.parseLong(insertedUri.getLastPathSegment());
+                            long locApp = Long.parseLong(eventId);
 
                             Uri uri1 = ContentUris.withAppendedId(
                                     CalendarContract.Events.CONTENT_URI, locApp);
