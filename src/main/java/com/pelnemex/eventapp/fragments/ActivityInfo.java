@@ -3944,7 +3944,7 @@ public class ActivityInfo extends BaseFragment {
                 try {
                     // Writing to the calendar needs calendar permission. Without it the favorite
                     // is still updated and only a log line is written. The id of the event
-                    // inserted here is used only to query it back and is not stored in the row.
+                    // inserted here replaces the "0" stored above.
                     if (AppPermissionUtill.checkCalenderPermission(getContext())) {
                         Log.d("TAG", "onClick: EventINFOADDADAD000---Event_long_Name-->" + tv.getText().toString());
                         ContentResolver epc = getActivity().getContentResolver();
@@ -3957,6 +3957,9 @@ public class ActivityInfo extends BaseFragment {
                         event.put("eventTimezone", TimeZone.getDefault().getID());
                         Uri myevent1 = epc.insert(CalendarContract.Events.CONTENT_URI, event);
                         long in1 = Long.parseLong(myevent1.getLastPathSegment());
+                        ContentValues idCv = new ContentValues();
+                        idCv.put("Activity_EventId", String.valueOf(in1));
+                        db.update("Activity_Favorite", idCv, "Activity_Key = ? and Event_Key = ?", new String[]{ActivityKey, Eventkey});
 
                         Uri EVENTS_URI = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, in1);
 

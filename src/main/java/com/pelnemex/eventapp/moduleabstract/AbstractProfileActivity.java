@@ -1850,10 +1850,14 @@ public class AbstractProfileActivity extends BaseFragment {
                         values1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
                         // insert returns the new event's URI, and its last segment is the event
-                        // id. It is read back here only to log whether the event exists.
+                        // id, which replaces the "0" stored above.
                         Uri insertedUri = cr.insert(
                                 CalendarContract.Events.CONTENT_URI, values1);
                         long locApp = Long.parseLong(insertedUri.getLastPathSegment());
+                        ContentValues idValues = new ContentValues();
+                        idValues.put("Activity_EventId", String.valueOf(locApp));
+                        database1.update("Activity_Favorite", idValues, "Activity_Key = ? and Event_Key = ?",
+                                new String[]{addreminder.getEventAbstractKEY(), Eventkey});
 
                         Uri uri = ContentUris.withAppendedId(
                                 CalendarContract.Events.CONTENT_URI, locApp);
@@ -2579,6 +2583,10 @@ public class AbstractProfileActivity extends BaseFragment {
                         Uri insertedUri = cr.insert(
                                 CalendarContract.Events.CONTENT_URI, values1);
                         long locApp = Long.parseLong(insertedUri.getLastPathSegment());
+                        ContentValues idValues = new ContentValues();
+                        idValues.put("Activity_EventId", String.valueOf(locApp));
+                        database1.update("Activity_Favorite", idValues, "Activity_Key = ? and Event_Key = ?",
+                                new String[]{anActivity.getEAC_EventActivityKEY(), Eventkey});
 
                         Uri uri = ContentUris.withAppendedId(
                                 CalendarContract.Events.CONTENT_URI, locApp);
