@@ -3190,13 +3190,12 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
             final Calendar startCal = Calendar.getInstance();
             TimeZone mTz = startCal.getTimeZone();
-            int offsetFromUtc = mTz.getRawOffset();
 
             SimpleDateFormat DateStartFormat = new SimpleDateFormat("yyyy-MM-dd");
             DateStartFormat.setTimeZone(mTz);
             Date StartDate = DateStartFormat.parse(date);
             long timeStart = StartDate.getTime();
-            Date dateout1 = new Date(timeStart + offsetFromUtc);
+            Date dateout1 = new Date(timeStart);
             startCal.setTime(dateout1);
             year = startCal.get(startCal.YEAR);
             monthOfYear = startCal.get(startCal.MONTH);

@@ -3774,16 +3774,11 @@ public class ActivityInfo extends BaseFragment {
             //Getting TimeZone, enable DST for that TimeZone.
             final Calendar c = Calendar.getInstance();
             TimeZone tz = c.getTimeZone();
-            int offsetFromUTC = tz.getRawOffset();
 
-            // Parse a date in the default time zone
+            // Parse a date in the default time zone; its local midnight gives the day
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             sdf.setTimeZone(tz);
             dateIs = sdf.parse(formattedDateStr);
-
-            //Get Date in Milliseconds. + utc offset
-            dateJustMillis = dateIs.getTime() + offsetFromUTC;
-            dateIs.setTime(dateJustMillis);
 
             c.setTime(dateIs);
 

@@ -2223,12 +2223,11 @@ public class MatchMakingResultFragments extends BaseFragment {
 
                 Calendar cal = Calendar.getInstance();
                 TimeZone tz = cal.getTimeZone();
-                int offset = tz.getRawOffset();
 
                 SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
                 sdf3.setTimeZone(tz);
                 Date d = sdf3.parse(date);
-                Date newDate = new Date(d.getTime() + offset);
+                Date newDate = d;
                 cal.setTime(newDate);
                 int year = cal.get(Calendar.YEAR);
                 int month = cal.get(Calendar.MONTH);

@@ -2804,13 +2804,11 @@ public class AbstractProfileActivity extends BaseFragment {
             }
             Calendar daySource = Calendar.getInstance();
             TimeZone timeZone = daySource.getTimeZone();
-            int rawOffset = timeZone.getRawOffset();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             format.setTimeZone(timeZone);
-            // Worked numbers: the day is parsed as local midnight and moved by the raw offset. In
-            // a fixed UTC+2 zone that gives 02:00 of the same day, so the start is 00:00 and the
-            // end 23:59.
-            Date dayDate = new Date(format.parse(formattedDate).getTime() + rawOffset);
+            // The day is read from its local midnight, so the start is 00:00 and the end 23:59 of
+            // that day in any zone.
+            Date dayDate = format.parse(formattedDate);
             daySource.setTime(dayDate);
             int hour = 0;
             int minute;
