@@ -175,6 +175,21 @@ public class ModuleJobsTest {
         return DeviceCalendar.EVENTS.values().stream().anyMatch(e -> title.equals(e.getAsString(CalendarContract.Events.TITLE)));
     }
 
+    // The author page's Phone button: Call, chosen with the phone permission granted, calls the author's number.
+    @Test
+    public void abstractsAuthorsPhoneButtonCallsTheAuthor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        openOfflineFirstAbstract();
+        assertTrue(shown(), AppHost.clickText(root(), "Rae Stone"));
+        AppHost.settle(2000);
+        AppHost.waitWhileLoading();
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.tel));
+        AppHost.settle(500);
+        AppHost.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.lvActionPopup), 0);
+        Intent call = AppHost.nextStarted(1000);
+        assertTrue(String.valueOf(call), call != null && Intent.ACTION_CALL.equals(call.getAction()) && "tel:555-0199".equals(call.getDataString()));
+    }
+
     // Issue 43: the event turns Find By off (the sample's abstract settings): abstracts home offers no search box, also
     // after a tap on Browse By, so whatever box a user finds and searches in, no abstract is listed as found.
     @Test
