@@ -52,7 +52,7 @@ import com.pelnemex.eventapp.utils.NetworkCheck;
 import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class MyScheduleAgendaFragment extends Fragment {
 
-    ArrayList<Object> AgendaList = null;
+    ArrayList<Object> AgendaList = new ArrayList<>();
     String EventKey=null;
 
     private ViewGroup rootLayout;
@@ -103,7 +103,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                 // The position, agenda and flag are kept in fields. When permission has to be
                 // requested, addToFavrite runs later from onRequestPermissionsResult with these
                 // saved values.
-                isAdded = agenda.isAddedToMySchedule();
+                isAdded = agenda.isAddedToDB();
                 MyScheduleAgendaFragment.this.pos = pos;
                 AG = agenda;
                 // isAddedToDB selects the path: true toggles the existing Agenda_Favorite row,
@@ -241,8 +241,8 @@ public class MyScheduleAgendaFragment extends Fragment {
             // Reads both results, matching the two permissions requested. Only request code 1 is
             // handled, and an empty result array does nothing.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                // With permission denied the same write still runs; isPermissionGranted only
-                // decides whether an existing calendar event is deleted on removal.
+                // With permission denied the same write still runs; isPermissionGranted decides
+                // whether the device calendar is changed as well.
                 addToFavrite(pos, AG,isAdded ,true);
             } else {
                 //It will worked when user will deny access
@@ -342,10 +342,12 @@ public class MyScheduleAgendaFragment extends Fragment {
                     syncSchedule("false", agenda);
 
                 Log.d("TAG", "ReminderAfterAccept: LLOOPPPPPP--->" + "222");
-                // Both UTC strings must match yyyy-MM-dd HH:mm:ss. A ParseException skips only the
-                // calendar insert; the toast and the item state are still updated.
+                // Both UTC strings must match yyyy-MM-dd HH:mm:ss. A ParseException, or a denied
+                // calendar permission, skips only the calendar insert; the toast and the item
+                // state are still updated.
                 long millisecondsstartDate=0;
                 long millisecondsendDate=0;
+                   if (isPermissionGranted)
                    try {
                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -453,22 +455,21 @@ public class MyScheduleAgendaFragment extends Fragment {
                Log.d("TAG", "addToFavrite: addToFavrite: getStartDateTimeUTC-->" + agenda.getStartDateTimeUTC());
                Log.d("TAG", "addToFavrite: addToFavrite: getEndDateTimeUTC-->" + agenda.getEndDateTimeUTC());
                Log.d("TAG", "addToFavrite: addToFavrite: getEAG_EndTime-->" + agenda.getEAG_EndTime());
-               // Start of the UTC day of the agenda's start and end, in epoch milliseconds
+               // The agenda's UTC start and end, date and time of day, in epoch milliseconds
                DateTimeFormatter formatter =
                        DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-               // LocalDate keeps only the date part. A start of 14:30:00 and an end of 16:00:00 on
-               // the same day both become 00:00 UTC, giving equal DTSTART and DTEND. Each further
-               // day between them adds 86,400,000 ms.
-               LocalDate datestart = LocalDate.parse(agenda.getStartDateTimeUTC(), formatter);
+               LocalDateTime datestart = LocalDateTime.parse(agenda.getStartDateTimeUTC(), formatter);
                long millisecondsSinceEpochStart =
-                       datestart.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli();
+                       datestart.toInstant(ZoneOffset.UTC).toEpochMilli();
                System.out.println("millisecondsSinceEpochStart-->"+millisecondsSinceEpochStart);
-               LocalDate datestartEmd = LocalDate.parse(agenda.getEndDateTimeUTC(), formatter);
+               LocalDateTime datestartEmd = LocalDateTime.parse(agenda.getEndDateTimeUTC(), formatter);
                long millisecondsSinceEpochEmd =
-                       datestartEmd.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli();
+                       datestartEmd.toInstant(ZoneOffset.UTC).toEpochMilli();
                System.out.println("millisecondsSinceEpochEmd-->"+millisecondsSinceEpochEmd);
 
 
+               // The device calendar is written only with calendar permission.
+               if (isPermissionGranted) {
                ContentResolver cr = getActivity().getContentResolver();
                ContentValues values_calender = new ContentValues();
                values_calender.put(CalendarContract.Events.DTSTART, millisecondsSinceEpochStart);
@@ -489,6 +490,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                    Log.d("TAG", "ReminderAfterAccept: Added");
                } else {
                    Log.d("TAG", "ReminderAfterAccept: Not_Added");
+               }
                }
 
                String successMessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", getResources().getString(R.string.addedfavorite) + " "
@@ -646,7 +648,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                         // Each time is expected as "hh:mm AM", giving four tokens. For example
                         // "09:30 AM" and "01:15 PM" give 09:30, AM, 01:15, PM, and the start hour
                         // "09" becomes 9. A PM start other than 12 adds 12, so 1 PM becomes 13,
-                        // matching getCurrentHour's 0–23. 12 AM stays 12. A malformed time throws,
+                        // matching getCurrentHour's 0–23. 12 AM becomes 0. A malformed time throws,
                         // and only that item is skipped.
                         String st = agenda.getEAG_StartTime() + " " + agenda.getEAG_EndTime();
                         String[] tokens = st.split(" ");
@@ -657,6 +659,8 @@ public class MyScheduleAgendaFragment extends Fragment {
 
                         if (tokens[1].equals("PM") && getDigitStart != 12) {
                             getDigitStart = getDigitStart + 12;
+                        } else if (tokens[1].equals("AM") && getDigitStart == 12) {
+                            getDigitStart = 0;
                         }
 
                         if (tokens.length == 4) {
@@ -768,6 +772,15 @@ public class MyScheduleAgendaFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The parent tab page reads the list in its own onDestroyView to keep the scroll
+        // position, so it is let go here, once this fragment itself is gone.
+        if (recycler_view_agendas != null && recycler_view_agendas.getAdapter() == mAdapter)
+            recycler_view_agendas = null;
     }
 
     /**
