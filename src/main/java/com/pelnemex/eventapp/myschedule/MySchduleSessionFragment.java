@@ -72,7 +72,7 @@ import org.json.JSONObject;
 public class MySchduleSessionFragment extends Fragment  {
     /**
      * Static, so each call to onCreateView replaces it, and it refers to the list of the most
-     * recently created instance.
+     * recently created instance until that instance is destroyed.
      */
     public static RecyclerView recycler_view_sessions;
     ArrayList<Object> SessionList = null;
@@ -326,6 +326,7 @@ public class MySchduleSessionFragment extends Fragment  {
                     }
                     cursor.moveToNext();
                 }
+                cursor.close();
 
                 // With no same-day match, or with no favorites at all, the activity's own raw date
                 // string is stored.
@@ -411,9 +412,9 @@ public class MySchduleSessionFragment extends Fragment  {
 
                             getActivity().getContentResolver().delete(url, null, null);
                         } else {
-                            Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cursor.getString(0)) + 1);
+                            Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cursor.getString(0)));
 
-                            int rows = requireActivity().getContentResolver().delete(uri, null, null);
+                            int rows = "0".equalsIgnoreCase(cursor.getString(0)) ? 0 : requireActivity().getContentResolver().delete(uri, null, null);
                             Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
                             Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + Long.parseLong(cursor.getString(0)) + 1);
                             Log.d("TAG", "addToFavrite: deleteUri---->" + uri);
@@ -450,6 +451,10 @@ public class MySchduleSessionFragment extends Fragment  {
 
                         Uri uri = cr1.insert(CalendarContract.Events.CONTENT_URI, calendarEvent);
                         long Event_Id = Long.parseLong(uri.getLastPathSegment());//returns the event id
+                        ContentValues eventIdValues = new ContentValues();
+                        eventIdValues.put("Activity_EventId", String.valueOf(Event_Id));
+                        _database.update("Activity_Favorite", eventIdValues,
+                                "Activity_Key = ? and Event_Key = ?", new String[]{bAct.getEAC_EventActivityKEY(), EventKey});
                         Uri testUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Event_Id);
 
                         int contactsCount =  getActivity()
@@ -476,6 +481,7 @@ public class MySchduleSessionFragment extends Fragment  {
                     cursor.close();
 
                 } else {
+                    cursor.close();
                     // The calendar is written only when flag is true, which callers pass when
                     // calendar permission was granted. Otherwise the activity is stored in the app
                     // schedule alone, with event id "0".
@@ -654,6 +660,8 @@ public class MySchduleSessionFragment extends Fragment  {
 
                         Log.d("TAG", "ReminderAfterAccept: LLOOPPPPPP--->333");
 
+                        // A calendar event is created here only when none was created above.
+                        if (flag && currentMonthEvents == null) {
                         ContentResolver cr1 = getActivity().getContentResolver();
                         ContentValues calendarEvent1 = new ContentValues();
                         calendarEvent1.put(CalendarContract.Events.DTSTART, startDate);
@@ -675,6 +683,7 @@ public class MySchduleSessionFragment extends Fragment  {
                         else{
                             Log.d("TAG", "ReminderAfterAccept: Not_Added");
                         }
+                        }
                         String text = AppResource.getValue("APP.FavoriteAddSuccessMessage", (getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyCalender", "My Schedule")));
                         showMessage(getActivity(), text.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule")));
                         bAct.setAddedToMySchedule(true);
@@ -683,6 +692,7 @@ public class MySchduleSessionFragment extends Fragment  {
 
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
             } finally {
                 DatabaseManager.getInstance().closeDatabase();
             }
@@ -847,6 +857,7 @@ public class MySchduleSessionFragment extends Fragment  {
                     // nothing is changed.
                     if (cursor.getString(1).equalsIgnoreCase("RF")) {
                         cursor.close();
+                        DatabaseManager.getInstance().closeDatabase();
                         NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                         return;
                     } else {
@@ -859,9 +870,9 @@ public class MySchduleSessionFragment extends Fragment  {
                                 if (!"0".equalsIgnoreCase(cursor.getString(0)))
                                     getActivity().getContentResolver().delete(url, null, null);
                             } else {
-                                Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cursor.getString(0)) + 1);
+                                Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cursor.getString(0)));
 
-                                int rows1=requireActivity().getContentResolver().delete(uri, null, null);
+                                int rows1="0".equalsIgnoreCase(cursor.getString(0)) ? 0 : requireActivity().getContentResolver().delete(uri, null, null);
                                 Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->222222");
                                 Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->"+Long.parseLong(cursor.getString(0))+1);
                                 Log.d("TAG", "addToFavrite: deleteUri---->"+uri);
@@ -1216,5 +1227,14 @@ public class MySchduleSessionFragment extends Fragment  {
     public void onDestroyView() {
         super.onDestroyView();
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The parent tab page reads the list in its own onDestroyView to keep the scroll
+        // position, so it is let go here, once this fragment itself is gone.
+        if (recycler_view_sessions != null && recycler_view_sessions.getAdapter() == mAdapter)
+            recycler_view_sessions = null;
     }
 }
