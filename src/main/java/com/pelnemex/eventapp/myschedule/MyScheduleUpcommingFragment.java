@@ -225,14 +225,14 @@ public class MyScheduleUpcommingFragment extends Fragment {
 
             Calendar mCalendar = Calendar.getInstance();
             TimeZone mTimeZone = mCalendar.getTimeZone();
-            // getRawOffset leaves out daylight saving. At UTC+2 it is 7,200,000 ms, and it is
-            // added to the parsed midnight before the fields are read back.
+            // getRawOffset leaves out daylight saving. At UTC+2 it is 7,200,000 ms. The parsed
+            // midnight is already local, so the fields are read back without this offset.
             int mGMTOffset = mTimeZone.getRawOffset();
 
             SimpleDateFormat mDateTimeFormat=new SimpleDateFormat("yyyy-MM-dd");
             mDateTimeFormat.setTimeZone(mTimeZone);
             Date ab=mDateTimeFormat.parse(dt);
-            Date d=new Date(ab.getTime()+mGMTOffset);
+            Date d=new Date(ab.getTime());
             mCalendar.setTime(d);
 
 
@@ -310,12 +310,13 @@ public class MyScheduleUpcommingFragment extends Fragment {
         String date = activitiesClassObjectt.getEAC_Date();
         String separator = "";
         String mDateFormatNew = "";
+        Cursor cursor = null;
         try {
             mDateFormatNew = "MMMM dd, yyyy";
             Locale localeNew = Locale.US;
             SimpleDateFormat sdfNew = new SimpleDateFormat(mDateFormatNew, localeNew);
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-            Cursor cursor = db.query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ?", new String[]{EventKey}, null, null, null);
+            cursor = db.query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ?", new String[]{EventKey}, null, null, null);
             cursor.moveToFirst();
             // When no favorites are stored for this event, the activity's own date string is kept
             // as it is.
@@ -402,7 +403,11 @@ public class MyScheduleUpcommingFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            date = activitiesClassObjectt.getEAC_Date();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
         }
 
@@ -445,7 +450,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
             }
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
-            Cursor cursor = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{activitiesClassObjectt.getEAC_EventActivityKEY(), EventKey}, null, null, null);
+            cursor = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{activitiesClassObjectt.getEAC_EventActivityKEY(), EventKey}, null, null, null);
 
             cursor.moveToFirst();
             String EventId = null;
@@ -533,7 +538,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
                         ContentResolver cr = getActivity().getContentResolver();
                         ContentValues values = new ContentValues();
                         // From API 14 the event is written to calendar id 1 through
-                        // CalendarContract. EVENT_TIMEZONE is the display name of the UTC zone,
+                        // CalendarContract. EVENT_TIMEZONE is the id of the UTC zone,
                         // and HAS_ALARM is set only when a reminder was chosen.
                         values.put(CalendarContract.Events.DTSTART, startMillis);
                         values.put(CalendarContract.Events.DTEND, endMillis);
@@ -581,9 +586,9 @@ public class MyScheduleUpcommingFragment extends Fragment {
 
                                 ContentValues event = new ContentValues();
 
-                                // This inserts another event into calendar id 3 in the device
-                                // zone. The reminder row below is tied to this event's id, not to
-                                // EventId.
+                                // These values describe the event in the device zone. The
+                                // reminder row below is tied to EventId, the event inserted
+                                // above.
                                 event.put(CalendarContract.Events.CALENDAR_ID, 3);
                                 event.put(CalendarContract.Events.DTSTART, startMillis);
                                 event.put(CalendarContract.Events.DTEND, endMillis);
@@ -592,9 +597,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 
                                 event.put(CalendarContract.Events.EVENT_TIMEZONE,TimeZone.getDefault().getID());
 
-                                Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, event);
-
-                                long eventID = Long.parseLong(eventUri.getLastPathSegment());
+                                long eventID = Long.parseLong(EventId);
 
                                 Uri eventItemUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,eventID);
                                 // managedQuery is used only to log whether the new event can be
@@ -730,6 +733,9 @@ public class MyScheduleUpcommingFragment extends Fragment {
         } catch (Exception e) {
             // failures while saving are ignored
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
         }
 
@@ -871,6 +877,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
                     if(favoriteType.equalsIgnoreCase("RF")){
                         cursor.close();
                         NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
+                        DatabaseManager.getInstance().closeDatabase();
                         return ;
                     } else {
                         if (permission) {
@@ -1103,7 +1110,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
         // Today is formatted the same way as the session dates, so the check below is plain string
         // equality with case ignored.
         CharSequence currenttime = DateFormat.format("EEEE, MMMM dd yyyy", System.currentTimeMillis());
-        int presenterNameIndex = 0,index_count = 0;
+        int presenterNameIndex = 0,index_count = -1;
 
 
         // find today's first session and the one starting in the current hour
@@ -1122,9 +1129,9 @@ public class MyScheduleUpcommingFragment extends Fragment {
 
                     if (currenttime.toString().equalsIgnoreCase(newDate)) {
 
-                        // index_count keeps the first of today's sessions. A first match at
-                        // position 0 leaves it 0, which is where the list already starts.
-                        if (index_count == 0){
+                        // index_count keeps the first of today's sessions, -1 until one is
+                        // found.
+                        if (index_count == -1){
                             index_count = i;
                         }
                         String presentertime = activitiesClassObjectt.getEAC_StartTime()+" "+activitiesClassObjectt.getEAC_EndTime();
@@ -1279,6 +1286,14 @@ public class MyScheduleUpcommingFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && recycler_view_sessions == getView().findViewById(R.id.recycler_view_sessions)) {
+            recycler_view_sessions = null;
+        }
+        super.onDestroyView();
     }
     @Override
     public void onPause() {
