@@ -434,12 +434,13 @@ public class MyScheduleFavoritedFragment extends Fragment {
             }
             Cursor cursor = null;
             String acDate = AC.getEAC_Date();
+            Cursor cRepeat = null;
             try {
                 //check this activity is already exist in activity_favorite table or not.
                 SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
                 // Looks for a stored favorite on the same calendar day. When one exists, the new
                 // row reuses that row's exact Activity_Date string.
-                Cursor cRepeat = DatabaseManager.getInstance().openDatabase().query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ?", new String[]{EventKey}, null, null, null);
+                cRepeat = DatabaseManager.getInstance().openDatabase().query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ?", new String[]{EventKey}, null, null, null);
                 cRepeat.moveToFirst();
                 boolean checkRepeat = false;
                 if (cRepeat.getCount() > 0) {
@@ -516,6 +517,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
             } catch (Exception er) {
                 er.printStackTrace();
             } finally {
+                if (cRepeat != null)
+                    cRepeat.close();
                 DatabaseManager.getInstance().closeDatabase();
             }
 
@@ -681,8 +684,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
 
                             String timeZone = TimeZone.getDefault().getID();
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone);
-                            Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-                            long eventId = Long.parseLong(uri.getLastPathSegment());
+                            // The reminder goes on the event inserted above, whose id is stored.
+                            long eventId = Long.parseLong(randomNumber);
                             Uri pathUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
                             Cursor cur = getActivity().managedQuery(pathUri, null, null, null, null);
                             //  if it returns 1 then event added
@@ -764,6 +767,11 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     }
                 }
             } catch (Exception er) {
+                er.printStackTrace();
+                showMessage(getActivity(), "Unable to add this to " + menuobject.getMenuName("MyCalender", "My Schedule") + ".");
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         } catch (Exception e) {
 
@@ -1552,8 +1560,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
     }
 
     private void getMyScheduleList() {
-        // Builds a new list object rather than clearing the old one.
-        SessionList = new ArrayList<Object>();
+        // Clears the list object the adapter holds rather than building a new one.
         SessionList.clear();
         ArrayList<ActivitiesClass> myScheduler = new ArrayList<ActivitiesClass>();
         try {
@@ -1568,16 +1575,17 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     String strType = cAllSchedule.getString(11);
                     // Only rows of type AF, PF or CF are listed. Rows of any other Favorited_Type
                     // are skipped.
-                    if (strType.equals(null) || strType.equals("AF") || strType.equals("PF") || strType.equals("CF")) {
+                    if (strType == null || strType.equals("AF") || strType.equals("PF") || strType.equals("CF")) {
                         String strImagePath;
                         ActivitiesModel.ActivitiesList objact = null;
                         // CF rows are never looked up in the activity model. They, and activities
                         // missing from the model, are built from the stored columns in the else
                         // branch below.
-                        if (!strType.equals("CF"))
+                        if (!"CF".equals(strType))
                             objact = Act_ClsSingle.getActivityModel(cAllSchedule.getString(5));
                         ActivitiesClass objClass = new ActivitiesClass();
-                        objClass.setType(strType);
+                        // A row stored before Favorited_Type existed has none; it is a session.
+                        objClass.setType(strType == null ? "AF" : strType);
                         if (objact != null) {
                             objClass.setEAC_ActivityName(objact.getEAC_ActivityName());
                             objClass.setEAC_Date(objact.getEAC_Date());
@@ -1648,9 +1656,9 @@ public class MyScheduleFavoritedFragment extends Fragment {
                 }
             }
             cAllSchedule.close();
-            // Agenda rows are read for the event without a filter on Agenda_Is_Deleted_. Column 9
+            // Only agenda rows of the event whose Agenda_Is_Deleted_ is "0" are read. Column 9
             // of this query is that deleted flag.
-            Cursor cAGFavList = db.query("Agenda_Favorite", new String[]{"Agenda_Key", "Agenda_Name", "Agenda_Time_Start", "Agenda_Time_End", "Event_Key", "Cal_Id", "Agenda_EventId", "Agenda_Date", "Agenda_Sync_Flag", "Agenda_Is_Deleted_"}, "Event_Key = ?", new String[]{EventKey}, null, null, null);
+            Cursor cAGFavList = db.query("Agenda_Favorite", new String[]{"Agenda_Key", "Agenda_Name", "Agenda_Time_Start", "Agenda_Time_End", "Event_Key", "Cal_Id", "Agenda_EventId", "Agenda_Date", "Agenda_Sync_Flag", "Agenda_Is_Deleted_"}, "Event_Key = ? AND Agenda_Is_Deleted_ = ? ", new String[]{EventKey, "0"}, null, null, null);
             cAGFavList.moveToFirst();
             if (cAGFavList.getCount() > 0) {
                 cAGFavList.moveToFirst();
