@@ -716,11 +716,10 @@ public class MySchduleSessionFragment extends Fragment  {
                 getDate = NetworkCheck.getDateStringInStringFormat("", DateTime, "yyyy-MM-dd");
             Calendar sCalendar = Calendar.getInstance();
             TimeZone tZone = sCalendar.getTimeZone();
-            int tzOffset = tZone.getRawOffset();
             SimpleDateFormat simpleSDF = new SimpleDateFormat("yyyy-MM-dd");
             simpleSDF.setTimeZone(tZone);
             Date sdate = simpleSDF.parse(getDate);
-            Date dd = new Date(sdate.getTime() + tzOffset);
+            Date dd = new Date(sdate.getTime());
             sCalendar.setTime(dd);
             int mYear = sCalendar.get(Calendar.YEAR);
             int mMonth = sCalendar.get(Calendar.MONTH);
