@@ -564,8 +564,7 @@ public class MySchduleSessionFragment extends Fragment  {
                                 calendarEvent1.put(CalendarContract.Events.CALENDAR_ID, 3);
                                 calendarEvent1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
-                                Uri uri1 = cr1.insert(CalendarContract.Events.CONTENT_URI, calendarEvent1);
-                                long Event_Id = Long.parseLong(uri1.getLastPathSegment());//returns the event id
+                                long Event_Id = Long.parseLong(currentMonthEvents);//the event inserted above
                                 Uri testUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Event_Id);
 
                                 int contactsCount =  getActivity()
@@ -578,8 +577,8 @@ public class MySchduleSessionFragment extends Fragment  {
                                 }
 
 
-                                // The reminder is tied to the event id returned by the insert just
-                                // above, with MinutesReminder minutes before the start.
+                                // The reminder is tied to the event inserted above, whose id the
+                                // row stores, with MinutesReminder minutes before the start.
                                 remindervalues.put(CalendarContract.Reminders.EVENT_ID, Event_Id);
                                 remindervalues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                                 remindervalues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
