@@ -1081,10 +1081,12 @@ public class MySchduleSessionFragment extends Fragment  {
                         int smHr = Integer.parseInt(dateTimeSplit[0].split(":")[0].replaceFirst("^0+(?!$)", ""));
                         int emHr = Integer.parseInt(dateTimeSplit[2].split(":")[0].replaceFirst("^0+(?!$)", ""));
                         // 12 PM stays 12; any other PM hour gets 12 added, so "03:00 PM" gives 15
-                        // to match the 0–23 hour from getCurrentHour.
+                        // to match the 0–23 hour from getCurrentHour. 12 AM becomes 0.
                         if (dateTimeSplit[1].equals("PM")) {
                             if (smHr != 12)
                                 smHr = smHr + 12;
+                        } else if (dateTimeSplit[1].equals("AM") && smHr == 12) {
+                            smHr = 0;
                         }
                         if (dateTimeSplit.length == 4) {
                             if (dateTimeSplit[3].equals("PM")) {

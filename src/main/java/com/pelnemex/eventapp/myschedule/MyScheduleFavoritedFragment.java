@@ -1130,9 +1130,11 @@ public class MyScheduleFavoritedFragment extends Fragment {
                         int startHour = Integer.parseInt(arrTime[0].split(":")[0].replaceFirst("^0+(?!$)", ""));
                         int endHour = Integer.parseInt(arrTime[2].split(":")[0].replaceFirst("^0+(?!$)", ""));
                         // PM hours are moved to 24-hour form. Example: "01:15 PM" gives 13, while
-                        // 12 PM stays 12.
+                        // 12 PM stays 12 and 12 AM becomes 0.
                         if (arrTime[1].equals("PM") && startHour != 12) {
                             startHour = startHour + 12;
+                        } else if (arrTime[1].equals("AM") && startHour == 12) {
+                            startHour = 0;
                         }
                         if (arrTime.length == 4 && arrTime[3].equals("PM")) {
 

@@ -1145,6 +1145,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
                         Integer etime = Integer.parseInt(str[2].split(":")[0].replaceFirst("^0+(?!$)", ""));
                         if(str[1].equals("PM") && stime!=12){
                             stime = stime + 12;
+                        } else if (str[1].equals("AM") && stime == 12) {
+                            stime = 0;
                         }
                         if(str.length==4) {
                             if (str[3].equals("PM")) {
