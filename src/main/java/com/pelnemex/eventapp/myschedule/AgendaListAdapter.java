@@ -119,6 +119,7 @@ public class AgendaListAdapter extends RecyclerView.Adapter<AgendaListAdapter.Ag
                 txt_Date.setVisibility(View.VISIBLE);
                 txt_Date.setText(AgendasList.get(pos).toString());
                 txt_Date.setBackgroundColor(thm.getPageBackColor());
+                sessionView.setOnClickListener(null);
             } else if (AgendasList.get(pos) instanceof EventAgendaListModels.Agendas) {
                 rel_item.setVisibility(View.VISIBLE);
                 txt_Date.setVisibility(View.GONE);
