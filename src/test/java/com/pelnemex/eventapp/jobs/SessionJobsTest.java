@@ -497,6 +497,29 @@ public class SessionJobsTest {
         assertEquals("AgendaInfoDateWiseList", AppHost.top(event).getClass().getSimpleName());
     }
 
+    // J18: an agenda item added to My Schedule on its Agenda tab goes into the phone calendar at its own times.
+    @Test
+    public void agendaItemAddedOnMyScheduleAgendaTabGoesIntoThePhoneCalendarAtItsTimes() throws Exception {
+        openEventWithADeviceCalendar();
+        menu("My Schedule");
+        click("Agenda");
+        java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30);
+        click(day.format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
+        assertTrue(shown(), scrollTo(root(), "Registration opens"));
+        View row = AppHost.findByText(root(), "Registration opens");
+        while (row.findViewById(R.id.img_calendar) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.tap(row.findViewById(R.id.img_calendar));
+        AppHost.settle(1000);
+        android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
+                .filter(v -> "Registration opens".equals(v.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+        assertNotNull(DeviceCalendar.EVENTS.toString(), added);
+        // 08:00 to 09:00 UTC on its day
+        assertEquals(day.atTime(8, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) added.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(day.atTime(9, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) added.getAsLong(CalendarContract.Events.DTEND));
+    }
+
     // J17: an agenda item added to My Schedule reaches the server with its own start and end times.
     @Test
     public void agendaItemAddedToMyScheduleIsSyncedWithItsTimes() throws Exception {
