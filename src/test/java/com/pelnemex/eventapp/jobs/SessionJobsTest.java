@@ -712,6 +712,36 @@ public class SessionJobsTest {
         assertTrue(calendar.toString(), calendar.contains("Building better apps") && !calendar.contains("ev-upcoming-1-act2"));
     }
 
+    /** On My Schedule's Sessions tab, on the day 30 days on, taps the calendar button of the session's row. */
+    private void tapScheduleCalendarButtonOf(String name) {
+        menu("My Schedule");
+        click("Sessions");
+        click(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
+        assertTrue(shown(), scrollTo(root(), name));
+        View row = AppHost.findByText(root(), name);
+        while (row.findViewById(R.id.ll_cal) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.tap(row.findViewById(R.id.ll_cal));
+        AppHost.settle(500);
+    }
+
+    // J18: a session taken out of My Schedule on its Sessions tab leaves the phone calendar, where another added
+    // session stays.
+    @Test
+    public void sessionTakenOutOnMyScheduleSessionsTabLeavesThePhoneCalendar() throws Exception {
+        openEventWithADeviceCalendar();
+        for (String name : Arrays.asList("Opening keynote", "Building better apps")) {
+            tapScheduleCalendarButtonOf(name);
+            AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+            AppHost.settle(500);
+        }
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Opening keynote") && inDeviceCalendar("Building better apps"));
+        // the list built anew, so the tap takes the session out
+        tapScheduleCalendarButtonOf("Opening keynote");
+        assertTrue(DeviceCalendar.EVENTS.toString(), !inDeviceCalendar("Opening keynote") && inDeviceCalendar("Building better apps"));
+    }
+
     // Issue 27: a session the signed-in user registered for shows on its day in My Calendar, and keeps it when the user
     // adds another session to My Schedule.
     @Test
