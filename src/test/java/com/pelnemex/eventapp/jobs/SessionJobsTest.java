@@ -252,6 +252,26 @@ public class SessionJobsTest {
         assertEquals(1, rows("Activity_Favorite", "Activity_Key = ?", "ev-upcoming-1-act3"));
     }
 
+    // J11: a session taken out and put back on its page leaves the phone calendar event of another added session.
+    @Test
+    public void sessionPutBackOnItsPageKeepsAnotherSessionsPhoneCalendarEvent() throws Exception {
+        openEventWithADeviceCalendar();
+        for (String name : Arrays.asList("Opening keynote", "Building better apps")) {
+            openSession(name);
+            clickId(R.id.layout_cal);
+            AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+            AppHost.settle(500);
+        }
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Opening keynote") && inDeviceCalendar("Building better apps"));
+        openSession("Opening keynote");
+        // taken out, put back
+        clickId(R.id.layout_cal);
+        clickId(R.id.layout_cal);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Building better apps"));
+    }
+
     // J12: my sessions asks for sign-in, says there are none, and lists the one the user registers for.
     @Test
     public void mySessionsListsTheSessionsTheUserRegisteredFor() throws Exception {
