@@ -1179,9 +1179,9 @@ public class NotificationListFragment extends BaseFragment {
                                     for (int i = 0; i < Notificationarray.length(); i++) {
                                         JSONObject c = Notificationarray.getJSONObject(i);
                                         String NotificationKey = c.getString("EUP_EventUpdateKEY");
-                                        // This match is case-sensitive, while the outer loop
-                                        // ignores case.
-                                        if (NotificationKey.equals(NotifyKey)) {
+                                        // This match ignores case, as the outer loop does; the
+                                        // key is recorded as the file spells it.
+                                        if (NotificationKey.equalsIgnoreCase(NotifyKey)) {
                                             List<String> readnotifykey_list = new ArrayList<String>();
                                             // Putting at the current length appends the key.
                                             int jsonindex = notificationArray.length();
@@ -1189,8 +1189,8 @@ public class NotificationListFragment extends BaseFragment {
                                                 readnotifykey_list.add(notificationArray.get(j).toString());
                                             }
                                             // Adding New key in organizer details
-                                            if (!readnotifykey_list.contains(NotifyKey)) { // to avoid repeated entry
-                                                notificationArray.put(jsonindex, NotifyKey);
+                                            if (!readnotifykey_list.contains(NotificationKey)) { // to avoid repeated entry
+                                                notificationArray.put(jsonindex, NotificationKey);
 
                                                 int notificationCount = ((ApplicationClass) getActivity().getApplicationContext()).getNotificationCount();
                                                 // This decrement pairs with the unread count

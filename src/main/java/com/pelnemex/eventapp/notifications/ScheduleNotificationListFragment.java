@@ -351,8 +351,8 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
       mainFragmentActivity.setHeaderLabel(model.getnSetting().getSUP_ListPageHeading());
       for (NotificationsModel.Notifications notifications : model.notificationList) {
         try {
-          // The outer match ignores case. The JSON scan below needs an exact key match to append
-          // anything.
+          // Both this match and the JSON scan below ignore case; the key is recorded as the file
+          // spells it.
           if (notifications.getEUP_EventUpdateKEY().equalsIgnoreCase(NotifyKey)) {
 
             StringBuilder string_notify = NetworkCheck
@@ -391,7 +391,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                 for (int i = 0; i < mArray.length(); i++) {
                   JSONObject nexObj = mArray.getJSONObject(i);
                   KEY = nexObj.getString("EUP_EventUpdateKEY");
-                  if (KEY.equals(NotifyKey)) {
+                  if (KEY.equalsIgnoreCase(NotifyKey)) {
                     ArrayList<String> objList = new ArrayList<String>();
                     // j is the current length, so put(j, …) appends to the end of the array.
                     int j = readNotificationArray.length();
@@ -401,8 +401,8 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                     // This guard is what keeps reopening an already-read notification from
                     // lowering the count a second time. The key is stored once and the count drops
                     // by one only on the first read.
-                    if (!objList.contains(NotifyKey)) {
-                      readNotificationArray.put(j, NotifyKey);
+                    if (!objList.contains(KEY)) {
+                      readNotificationArray.put(j, KEY);
 
                       /////////////decrement count
 
