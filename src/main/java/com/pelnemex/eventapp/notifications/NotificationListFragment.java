@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -1134,13 +1135,20 @@ public class NotificationListFragment extends BaseFragment {
         try {
 
             if(registerFile.exists()) {
-                notificationJsonData = gson.fromJson(new FileReader(registerFile), NotificationsModel.class);
+                FileReader reader = new FileReader(registerFile);
+                try {
+                    notificationJsonData = gson.fromJson(reader, NotificationsModel.class);
+                } finally {
+                    reader.close();
+                }
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -1212,8 +1220,11 @@ public class NotificationListFragment extends BaseFragment {
                                 organizerJson.put("Notification", notificationArray);
                                 String jsonStr = organizerJson.toString();
                                 FileOutputStream fos = new FileOutputStream(ReadNotifyFile, false);
-                                fos.write(jsonStr.getBytes());
-                                fos.close();
+                                try {
+                                    fos.write(jsonStr.getBytes());
+                                } finally {
+                                    fos.close();
+                                }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }

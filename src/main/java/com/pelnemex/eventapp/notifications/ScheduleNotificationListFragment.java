@@ -427,8 +427,11 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
               String jsondata = jobj.toString();
               FileOutputStream fos = new FileOutputStream(
                   ReadnotifyFilepath, false);
-              fos.write(jsondata.getBytes());
-              fos.close();
+              try {
+                fos.write(jsondata.getBytes());
+              } finally {
+                fos.close();
+              }
             } catch (FileNotFoundException e) {
               e.printStackTrace();
             } catch (Exception e) {
