@@ -252,6 +252,27 @@ public class CommunicationJobsTest {
         assertEquals(1, ((ApplicationClass) event.getApplication()).getNotificationCount());
     }
 
+    // J31 rule: a notification whose push spells its key in capitals is read all the same, under the key the list matches.
+    @Test
+    public void notificationOpenedFromAPushWithItsKeyInCapitalsIsRead() throws Exception {
+        AppHost.openEvent("Demo Summit");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        push.putExtra("Param1", EVENT);
+        push.putExtra("Param2", (EVENT + "-n2").toUpperCase(java.util.Locale.ROOT));
+        AppHost.launch(SplashActivity.class, push);
+        MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
+        AppHost.settle(2000);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof NotificationDetailFragment); ) {
+            AppHost.settle(100);
+        }
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof NotificationDetailFragment);
+        assertTrue(AppHost.screenText(event).contains("Parking"));
+        assertEquals(1, ((ApplicationClass) event.getApplication()).getNotificationCount());
+        // the list and the badge count match the key as the notifications file spells it
+        String read = new String(Files.readAllBytes(new File(event.getFilesDir(), EVENT + "/ReadNotify.json").toPath()));
+        assertTrue(read, read.contains("\"" + EVENT + "-n2\""));
+    }
+
     // J1 push routing: a chat push whose channel the chat service does not give (here one it does not hold) opens the event.
     @Test
     public void chatPushWhoseChannelIsNotFoundOpensTheEvent() throws Exception {
