@@ -273,6 +273,51 @@ public class CommunicationJobsTest {
         assertTrue(read, read.contains("\"" + EVENT + "-n2\""));
     }
 
+    // J31 with J11: a session put into My Schedule from the session list of a schedule notification, and taken out
+    // there again, leaves the phone calendar.
+    @Test
+    public void sessionTakenOutOnAScheduleNotificationLeavesThePhoneCalendar() throws Exception {
+        Robolectric.setupContentProvider(com.pelnemex.eventapp.DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        AppHost.openEvent("Demo Summit");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        push.putExtra("Param1", EVENT);
+        push.putExtra("Param2", EVENT + "-n1");
+        push.putExtra("Param3", java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy")));
+        AppHost.launch(SplashActivity.class, push);
+        MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
+        AppHost.settle(2000);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && !(AppHost.top(event) instanceof com.pelnemex.eventapp.notifications.ScheduleNotificationListFragment); ) {
+            AppHost.settle(100);
+        }
+        AppHost.waitWhileLoading();
+        assertTrue(AppHost.clickText(event.getWindow().getDecorView(), "Sessions"));
+        AppHost.settle(500);
+        tapScheduleNotificationIcon(event, "Building better apps");
+        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+        tapScheduleNotificationIcon(event, "Building better apps");
+        assertFalse(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+    }
+
+    /** Taps the calendar icon of the session's row in a schedule notification's session list. */
+    private static void tapScheduleNotificationIcon(MainFragmentsContainerActivity event, String name) {
+        View row = AppHost.findByText(event.findViewById(R.id.sessionRecyclerView), name);
+        while (row.findViewById(R.id.ivAddtoCal) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(AppHost.tap(row.findViewById(R.id.ivAddtoCal)));
+        AppHost.settle(500);
+    }
+
+    /** Whether the phone calendar holds the session in the calendar the app keeps its id for. */
+    private static boolean inPhoneCalendar(String name) {
+        return com.pelnemex.eventapp.DeviceCalendar.EVENTS.values().stream()
+                .anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(1).equals(v.getAsInteger("calendar_id")));
+    }
+
     // J1 push routing: a chat push whose channel the chat service does not give (here one it does not hold) opens the event.
     @Test
     public void chatPushWhoseChannelIsNotFoundOpensTheEvent() throws Exception {
