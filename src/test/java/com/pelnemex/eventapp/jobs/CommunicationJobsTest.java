@@ -277,6 +277,38 @@ public class CommunicationJobsTest {
     // there again, leaves the phone calendar.
     @Test
     public void sessionTakenOutOnAScheduleNotificationLeavesThePhoneCalendar() throws Exception {
+        MainFragmentsContainerActivity event = openScheduleNotificationWithAPhoneCalendar();
+        tapScheduleNotificationIcon(event, "Building better apps");
+        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+        tapScheduleNotificationIcon(event, "Building better apps");
+        assertFalse(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+    }
+
+    // J31 with J11: a session in My Schedule, tapped there while the calendar permissions are off, is taken out once
+    // they are granted, not added again.
+    @Test
+    public void sessionTakenOutOnAScheduleNotificationOnceThePermissionsAreGrantedLeavesThePhoneCalendar() throws Exception {
+        MainFragmentsContainerActivity event = openScheduleNotificationWithAPhoneCalendar();
+        tapScheduleNotificationIcon(event, "Building better apps");
+        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+        String[] calendar = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(calendar);
+        tapScheduleNotificationIcon(event, "Building better apps");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(event).getLastRequestedPermission();
+        assertTrue(request != null && List.of(request.requestedPermissions).containsAll(List.of(calendar)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(calendar);
+        event.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        AppHost.settle(500);
+        assertFalse(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+    }
+
+    /** A device with a calendar the app may read and write; then a push of a notification of the schedule 30 days on. */
+    private static MainFragmentsContainerActivity openScheduleNotificationWithAPhoneCalendar() throws Exception {
         Robolectric.setupContentProvider(com.pelnemex.eventapp.DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
         AppHost.openEvent("Demo Summit");
@@ -294,12 +326,7 @@ public class CommunicationJobsTest {
         AppHost.waitWhileLoading();
         assertTrue(AppHost.clickText(event.getWindow().getDecorView(), "Sessions"));
         AppHost.settle(500);
-        tapScheduleNotificationIcon(event, "Building better apps");
-        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
-        AppHost.settle(500);
-        assertTrue(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
-        tapScheduleNotificationIcon(event, "Building better apps");
-        assertFalse(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+        return event;
     }
 
     /** Taps the calendar icon of the session's row in a schedule notification's session list. */
