@@ -2619,6 +2619,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                                     .showAlert(
                                             getActivity(),
                                             getActivity().getResources().getString(R.string.msg_remove_reg_fav));
+                            DatabaseManager.getInstance().closeDatabase();
                             return;
                         }
                         if (permissionGranted) {
