@@ -408,6 +408,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         });
 
             } else {
+                Glide.with(context).clear(user_image);
                 user_image.setVisibility(View.VISIBLE);
                 user_image.setImageResource(R.drawable.rounded_defaultperson);
             }
