@@ -210,6 +210,7 @@ public class PhotoDetailFragment extends BaseFragment implements CommentListAdap
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return users;
             }
@@ -218,6 +219,10 @@ public class PhotoDetailFragment extends BaseFragment implements CommentListAdap
             protected void onPostExecute(ArrayList<ImageParse> users) {
                 if (getActivity() == null)
                     return;
+                if (users == null) {
+                    showMessage("The likes could not be loaded.");
+                    return;
+                }
                 final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 RecyclerView usersList = new RecyclerView(getActivity());
