@@ -650,6 +650,34 @@ public class EngagementJobsTest {
         assertEquals("0", photo(edited).getString("isDeleted"));
     }
 
+    // J45: a caption the photo service refuses to save (the photo was made read-only elsewhere) is not shown as the
+    // photo's caption, also after the photo is shown again (a like), and the user is told.
+    @Test
+    public void captionThatCannotBeSavedIsNotShown() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        String caption = "Kept " + System.nanoTime(), edited = "Refused " + System.nanoTime();
+        open(event, "Photo Feed", "ann@example.com");
+        postPhoto(event, caption);
+        parse("PUT", "classes/Photo/" + photo(caption).getString("objectId"),
+                new JSONObject().put("ACL", new JSONObject().put("*", new JSONObject().put("read", true))).toString(),
+                com.parse.ParseUser.getCurrentUser().getSessionToken());
+        View header = openPhoto(event, caption);
+        AppHost.tap(photoMenu(header));
+        assertTrue(AppHost.clickText(header, "Edit"));
+        answer(edited);
+        assertEquals("The caption could not be saved.", ShadowToast.getTextOfLatestToast());
+        androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
+        AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_likecount));
+        AppHost.settle(2000);
+        // the like reaches the photo service in the background, then the photo's header is shown again
+        AppHost.settleParse();
+        View shown = list.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(AppHost.findByText(shown, "1"));
+        assertNull(edited, AppHost.findByText(shown, edited));
+        assertNotNull(caption, AppHost.findByText(shown, caption));
+        assertEquals(caption, photo(caption).getString("content"));
+    }
+
     // J46: the gallery shows the event's photos; one selected is saved to the device's pictures.
     @Test
     public void photoGallerySavesASelectedPhotoToTheDevice() throws Exception {
