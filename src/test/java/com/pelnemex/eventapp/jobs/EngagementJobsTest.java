@@ -707,6 +707,36 @@ public class EngagementJobsTest {
         assertEquals("Image(s) saved successfully!", ShadowToast.getTextOfLatestToast());
     }
 
+    // J46: a selected photo whose image the photo service no longer has is not saved as an empty file, and the
+    // gallery says that not every photo was saved.
+    @Test
+    public void photoGallerySaysSoWhenAPhotoCannotBeSaved() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        JSONObject photo = photoOf("Fay", "Gone " + System.nanoTime());
+        String missing = "missing-" + System.nanoTime() + ".png";
+        parse("PUT", "classes/Photo/" + photo.getString("objectId"),
+                new JSONObject().put("image", new JSONObject().put("__type", "File").put("name", missing)).toString(), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(event, "Photo Gallery", "ann@example.com");
+        AppHost.settle(1500);
+        View screen = AppHost.top(event).getView();
+        AppHost.tap(screen.findViewById(R.id.photoselect));
+        AppHost.settle(500);
+        ListView grid = screen.findViewById(R.id.gridview);
+        View row = AppHost.shownRow(grid, 1);
+        assertNotNull("the gallery shows no row of photos", row);
+        AppHost.tap(row.findViewById(R.id.ch_select));
+        AppHost.tap(screen.findViewById(R.id.photosave));
+        clickDialog(R.id.dialog_ok);
+        AppHost.settle(2000);
+        // the photo's download is tried from the photo service in the background
+        AppHost.settleParse();
+        File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+                "PhotoGallery/" + missing + ".jpg");
+        assertFalse(saved.toString(), saved.exists());
+        assertEquals("Some image(s) could not be saved.", ShadowToast.getTextOfLatestToast());
+    }
+
     // J47: a badge read by the scanner shows the attendee; saved with a note it is stored and listed as scanned.
     @Test
     public void scannedBadgeIsSavedWithANoteAndListed() throws Exception {
