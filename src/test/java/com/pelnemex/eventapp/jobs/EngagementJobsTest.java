@@ -592,6 +592,35 @@ public class EngagementJobsTest {
         assertEquals("Great panel!", comments.getJSONObject(0).getString("content"));
     }
 
+    // J45: a comment whose author the photo service does not name (left by another app) shows no name, not the name
+    // of the comment its row showed before the list scrolled.
+    @Test
+    public void commentWithoutAnAuthorShowsNoOtherCommentersName() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        String caption = "Q and A " + System.nanoTime();
+        JSONObject photo = photoOf("Fay", caption);
+        JSONObject pointer = new JSONObject().put("__type", "Pointer").put("className", "Photo").put("objectId", photo.getString("objectId"));
+        JSONObject fay = new JSONObject().put("__type", "Pointer").put("className", "_User").put("objectId", photo.getJSONObject("user").getString("objectId"));
+        for (int i = 1; i <= 15; i++) {
+            parse("POST", "classes/Activity", new JSONObject().put("type", "comment").put("photo", pointer).put("fromUser", fay)
+                    .put("content", "Question " + i).put("eventKey", "ev-upcoming-1").put("isDeleted", "0").toString(), null);
+        }
+        parse("POST", "classes/Activity", new JSONObject().put("type", "comment").put("photo", pointer)
+                .put("content", "Unsigned note").put("eventKey", "ev-upcoming-1").put("isDeleted", "0").toString(), null);
+        open(event, "Photo Feed", "ann@example.com");
+        openPhoto(event, caption);
+        androidx.recyclerview.widget.RecyclerView list = AppHost.top(event).getView().findViewById(R.id.comment_list);
+        assertEquals(17, list.getAdapter().getItemCount());
+        // scrolled as a finger does, so rows that leave the top are used again for those that come in at the bottom
+        for (int i = 0; i < 40 && list.findViewHolderForAdapterPosition(16) == null; i++) {
+            list.scrollBy(0, 150);
+            AppHost.settle(100);
+        }
+        View comment = list.findViewHolderForAdapterPosition(16).itemView;
+        assertNotNull(AppHost.findByText(comment, "Unsigned note"));
+        assertEquals("", ((TextView) comment.findViewById(R.id.user)).getText().toString());
+    }
+
     // J45: another attendee's photo is reported from its menu, also when the poster keeps the profile private; the
     // report reaches the photo service.
     @Test
