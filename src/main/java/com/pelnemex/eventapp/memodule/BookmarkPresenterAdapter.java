@@ -248,6 +248,8 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 			viewHolder.PresenterName.setText(PresenterObjectList.get(position)
 					.getPresenterFnameLname());
 			viewHolder.PresenterName.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.PresenterName.setVisibility(View.GONE);
 		}
 
 		if (NetworkCheck.nullCheck(PresenterObjectList.get(position)
@@ -255,6 +257,8 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 			viewHolder.PresenterTitle.setText(PresenterObjectList.get(position)
 					.getPresenter_Title());
 			viewHolder.PresenterTitle.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.PresenterTitle.setVisibility(View.GONE);
 		}
 
 		if (NetworkCheck.nullCheck(PresenterObjectList.get(position)
@@ -262,6 +266,8 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 			viewHolder.PresenterEmployer.setText(PresenterObjectList.get(
 					position).getPresenter_Employer());
 			viewHolder.PresenterEmployer.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.PresenterEmployer.setVisibility(View.GONE);
 		}
 
 		viewHolder.PresenterKey.setText(PresenterObjectList.get(position)
@@ -408,12 +414,14 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 
 			@SuppressWarnings("deprecation")
 			public void onClick(final View arg0) {
+				boolean dbOpen = false;
 				try {
 					String uid = null;
 					long id = 0;
 					Cursor cursor = null;
 					SQLiteDatabase dbinstance = DatabaseManager.getInstance()
 							.openDatabase();
+					dbOpen = true;
 					
 					// Any failure while looking up or deleting the linked contact is swallowed, so
 					// the favorite row below is still deleted.
@@ -437,6 +445,9 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 								Log.i("delete from calender", id+"");
 						}
 					} catch (Exception e) {
+					} finally {
+						if (cursor != null)
+							cursor.close();
 					}
 
 					 id = dbinstance.delete("Presenter_Favorite",
@@ -471,9 +482,15 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 
 					if (dialog != null)
 						dialog.dismiss();
+					dbOpen = false;
 					DatabaseManager.getInstance().closeDatabase();
 
 				} catch (Exception e) {
+					e.printStackTrace();
+					if (dialog != null)
+						dialog.dismiss();
+					if (dbOpen)
+						DatabaseManager.getInstance().closeDatabase();
 				}
 
 			}
@@ -498,6 +515,10 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 		toast = Toast.makeText(mcontext, message, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
+	}
+
+	private String textOrEmpty(Object value) {
+		return value == null ? "" : "" + value;
 	}
 
 	class ViewHolder {
@@ -663,9 +684,9 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 										ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.Phone.NUMBER,
-										"" + PresenterObjectList.get(
+										textOrEmpty(PresenterObjectList.get(
 												Presenterposition)
-												.getPresenter_Phone())
+												.getPresenter_Phone()))
 								.withValue(
 										ContactsContract.CommonDataKinds.Phone.TYPE,
 										ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
@@ -681,9 +702,9 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 										ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.Email.ADDRESS,
-										"" + PresenterObjectList.get(
+										textOrEmpty(PresenterObjectList.get(
 												Presenterposition)
-												.getPresenter_Email())
+												.getPresenter_Email()))
 								.withValue(
 										ContactsContract.CommonDataKinds.Email.TYPE,
 										ContactsContract.CommonDataKinds.Email.TYPE_WORK)
@@ -697,17 +718,17 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 										ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.COMPANY,
-										"" + PresenterObjectList.get(
+										textOrEmpty(PresenterObjectList.get(
 												Presenterposition)
-												.getPresenter_Employer())
+												.getPresenter_Employer()))
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.TYPE,
 										ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.TITLE,
-										"" + PresenterObjectList.get(
+										textOrEmpty(PresenterObjectList.get(
 												Presenterposition)
-												.getPresenter_Title())
+												.getPresenter_Title()))
 								.withValue(
 
 								ContactsContract.CommonDataKinds.Organization.TYPE,
