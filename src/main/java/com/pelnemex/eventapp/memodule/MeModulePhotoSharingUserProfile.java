@@ -266,6 +266,10 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 						});
 						
 					} catch (Exception E) {
+						Bitmap bm = BitmapFactory.decodeResource(
+								getApplicationContext().getResources(),
+								R.drawable.default_persion);
+						user_image.setImageBitmap(getCircularBitmap(bm, user_image));
 					}
 				}
 
@@ -287,10 +291,11 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 			query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
 			query.whereEqualTo(Constants.PARSE_PHOTO_EVTKEY, ekey);
 			query.whereEqualTo(Constants.PARSE_PHOTO_USER, currentuser);
-			// The error argument is ignored, and the count is shown as given.
+			// The count is shown only when the query succeeds.
 			query.countInBackground(new CountCallback() {
 				public void done(int count, ParseException e) {
-					text_photos_cnt.setText(String.valueOf(count));
+					if (e == null)
+						text_photos_cnt.setText(String.valueOf(count));
 				};
 				});
 
@@ -362,8 +367,8 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 							// not running.
 							if (((firstVisibleItem + visibleItemCount) == totalItemCount)) {
 								if (stopImageTaskLoad == 0) {
-									// After onPause clears the task, this null check stops
-									// scroll-driven loading until setUserInfo runs again.
+									// This null check stops scroll-driven loading until
+									// setUserInfo has started the first task.
 									if (userImageTask != null) {
 										if (userImageTask.getStatus() != AsyncTask.Status.RUNNING) {
 											if (network_no_wifi && network_no_wifi_Available) {
@@ -397,6 +402,7 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 	public class LoadUserUploadedImageTask extends AsyncTask<Void, Void, Void> {
 
 		ParseUser parseUser = null;
+		List<ImageParse> loadedItems = new ArrayList<ImageParse>();
 		/**
 		 * Resolved when the task is constructed, so the layout must already be set.
 		 */
@@ -415,10 +421,17 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 		protected void onPostExecute(Void results) {
 			super.onPostExecute(results);
 			
-			// The list is filled on the background thread. The adapter learns of the new items
-			// only here, on the main thread.
+			// Items loaded on the background thread are added to the list here, on the main thread.
+			UserPostedImgList.addAll(loadedItems);
 			UserPostImgAdpter.notifyDataSetChanged();
 			loading_progressbar.setVisibility(View.GONE);
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			if (userImageTask == this)
+				loading_progressbar.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -455,7 +468,7 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 					imageParse.setParseUser(parseUser);
 					imageParse.setPhoto(photo);
 					imageParse.setComment("");
-					UserPostedImgList.add(imageParse);
+					loadedItems.add(imageParse);
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -502,9 +515,18 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (userImageTask != null) {
+		if (userImageTask != null && userImageTask.getStatus() != AsyncTask.Status.FINISHED) {
 			userImageTask.cancel(true);
-			userImageTask = null;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (userImageTask != null && userImageTask.isCancelled() && stopImageTaskLoad == 0
+				&& network_no_wifi && network_no_wifi_Available) {
+			userImageTask = new LoadUserUploadedImageTask(ParseUser.getCurrentUser());
+			userImageTask.execute();
 		}
 	}
 
@@ -518,9 +540,10 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 			} else {
 				finish();
 			}
+			return true;
 		}
-		// Returns true for every key, so no key event reaches default handling.
-		return true;
+		// Other keys go to default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
