@@ -310,6 +310,7 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 			queryfollower.countInBackground(new CountCallback() {
 				public void done(int count, ParseException e) {
 					
+					if (e == null)
 						text_follower_cnt.setText(""+ count);
 					
 				};
@@ -328,6 +329,7 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 			queryfollowing.countInBackground(new CountCallback() {
 				public void done(int count, ParseException e) {
 					
+					if (e == null)
 						text_following_cnt.setText(""+ count);
 					
 				};
