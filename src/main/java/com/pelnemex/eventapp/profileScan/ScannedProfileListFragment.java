@@ -1243,7 +1243,7 @@ public class ScannedProfileListFragment extends BaseFragment {
 
                     System.out.println("timeFrom................" + time_from);
                     try {
-                        if (time.length() == 3) {
+                        if (time.split(" ").length > 2) {
                             hourto = Integer.parseInt((time.split(" ")[2]).split(":")[0]);
                         }
                     } catch (Exception ex) {
@@ -1251,7 +1251,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                     }
                     System.out.println("th2.............." + hourto);
                     try {
-                        minutesto = Integer.parseInt((time.split(" ")[0]).split(":")[1]);
+                        minutesto = Integer.parseInt((time.split(" ")[2]).split(":")[1]);
                     } catch (Exception ex) {
 
                     }
