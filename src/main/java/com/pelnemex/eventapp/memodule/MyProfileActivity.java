@@ -1373,7 +1373,8 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back pops the container's fragment stack while it holds more than one entry, and
-		// otherwise finishes this activity. Every key press is reported as consumed.
+		// otherwise finishes this activity. Back is reported as consumed; other keys go to the
+		// default handling.
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 	    {
 			if(MainFragmentsContainerActivity.mActivity.mStacks.size()>1)
@@ -1383,8 +1384,9 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 				finish();
 
 			}
+			return true;
 	    }
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}	 
 	@Override
 	protected void onPause() {
