@@ -110,6 +110,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -595,20 +596,20 @@ public class AttendeeOnlineProfile extends BaseFragment {
                     .withValue("mimetype", "vnd.android.cursor.item/name")
                     .withValue("data1", attendeeName).build());
 
-            // Phone row: data1 is the number and data2 = 2 is Phone.TYPE_MOBILE. Concatenating
-            // with "" turns a null phone into the text "null" instead of leaving the column empty.
+            // Phone row: data1 is the number and data2 = 2 is Phone.TYPE_MOBILE. A null phone is
+            // stored as an empty text.
             ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference("raw_contact_id", rawContactInsertIndex)
                     .withValue("mimetype", "vnd.android.cursor.item/phone_v2")
-                    .withValue("data1", "" + phone)
+                    .withValue("data1", Objects.toString(phone, ""))
                     .withValue("data2", 2).build());
 
-            // Email row: data2 = 2 is Email.TYPE_WORK. A null email is stored as the text "null",
+            // Email row: data2 = 2 is Email.TYPE_WORK. A null email is stored as an empty text,
             // the same as the phone.
             ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference("raw_contact_id", 0)
                     .withValue("mimetype", "vnd.android.cursor.item/email_v2")
-                    .withValue("data1", "" + email)
+                    .withValue("data1", Objects.toString(email, ""))
                     .withValue("data2", 2).build());
 
             // Organization row: data1 is the company and data4 the job title. data2 = 1 is
@@ -617,9 +618,9 @@ public class AttendeeOnlineProfile extends BaseFragment {
             ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference("raw_contact_id", 0)
                     .withValue("mimetype", "vnd.android.cursor.item/organization")
-                    .withValue("data1", "" + employer)
+                    .withValue("data1", Objects.toString(employer, ""))
                     .withValue("data2", 1)
-                    .withValue("data4", "" + title)
+                    .withValue("data4", Objects.toString(title, ""))
                     .withValue("data2", 1).build());
 
             try {

@@ -54,6 +54,7 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 /**
@@ -642,14 +643,14 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 						ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 								.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, id)
 								.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-								.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "" + Aobject.getPhone())
+								.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, Objects.toString(Aobject.getPhone(), ""))
 								.withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
 								.build());
 
 						ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 								.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
 								.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-								.withValue(ContactsContract.CommonDataKinds.Email.DATA, "" + Aobject.getEmail())
+								.withValue(ContactsContract.CommonDataKinds.Email.DATA, Objects.toString(Aobject.getEmail(), ""))
 								.withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK)
 								.build());
 

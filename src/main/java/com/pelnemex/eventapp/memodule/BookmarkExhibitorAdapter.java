@@ -48,6 +48,7 @@ import com.pelnemex.eventapp.utils.Theme;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 /**
@@ -445,12 +446,12 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 						cpo.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).
 								 withValueBackReference(RawContacts.Data.RAW_CONTACT_ID,rcount).
 								 withValue(StructuredName.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
-						         .withValue(StructuredName.DISPLAY_NAME, ""+ExhibitorObjectList.get(Exhibitorposition).getEEX_DisplayName()).build());
+						         .withValue(StructuredName.DISPLAY_NAME, Objects.toString(ExhibitorObjectList.get(Exhibitorposition).getEEX_DisplayName(), "")).build());
 						
 						cpo.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).
 								 withValueBackReference(RawContacts.Data.RAW_CONTACT_ID,rcount).
 								 withValue(StructuredName.MIMETYPE, Phone.CONTENT_ITEM_TYPE).
-								 withValue(Phone.NUMBER, ""+ExhibitorObjectList.get(Exhibitorposition).getEEX_Phone())
+								 withValue(Phone.NUMBER, Objects.toString(ExhibitorObjectList.get(Exhibitorposition).getEEX_Phone(), ""))
 								 .withValue(Phone.TYPE, Phone.TYPE_MOBILE)
 								 .build());
 						
@@ -459,7 +460,7 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 						cpo.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).
 								 withValueBackReference(Email.RAW_CONTACT_ID,0).
 								 withValue(Email.MIMETYPE,Email.CONTENT_ITEM_TYPE).
-								 withValue(Email.DATA,""+ExhibitorObjectList.get(Exhibitorposition).getEEX_Email() ).
+								 withValue(Email.DATA,Objects.toString(ExhibitorObjectList.get(Exhibitorposition).getEEX_Email(), "") ).
 								 withValue(Email.TYPE, Email.TYPE_WORK).
 								 build());
 						

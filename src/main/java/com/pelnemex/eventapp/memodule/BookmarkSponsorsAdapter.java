@@ -47,6 +47,7 @@ import com.pelnemex.eventapp.utils.Theme;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
@@ -328,7 +329,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 	                       ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 	                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
 	                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
-	                        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, ""+((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsorsName())
+	                        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, Objects.toString(((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsorsName(), ""))
 	                        .build());
 	                      
 	                       // A phone row is inserted either way; when the sponsor has no phone,
@@ -361,7 +362,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 	                       ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 	                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
 	                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-	                        .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, ""+((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsersMail())
+	                        .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, Objects.toString(((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsersMail(), ""))
 	                        .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK)
 	                        .build());
 	                         
