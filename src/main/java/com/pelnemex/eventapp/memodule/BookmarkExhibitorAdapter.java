@@ -274,8 +274,9 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				SQLiteDatabase db = null;
 				try {
-					SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+					db = DatabaseManager.getInstance().openDatabase();
 					
 					try
 					{
@@ -326,6 +327,11 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 				} 
 				catch (Exception e) 
 				{
+					e.printStackTrace();
+					if (db != null)
+						DatabaseManager.getInstance().closeDatabase();
+					if (dialog != null)
+						dialog.dismiss();
 				}
 			}
 		});
