@@ -525,6 +525,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			String response = null;
+			HttpURLConnection connection = null;
 
 			try {
 				// ClientKey is lowercased, and the profile key is read again from preferences on
@@ -536,7 +537,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 								.checkPreferencesClientRegisterGetMemberProfileKEY(
 										MyProfileActivity.this,
 										ApplicationClass.ClientKey));
-				HttpURLConnection connection = (HttpURLConnection) fileUrl
+				connection = (HttpURLConnection) fileUrl
 						.openConnection();
 				connection.setRequestMethod("GET");
 				connection.setRequestProperty("Content-length", "0");
@@ -558,6 +559,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 					while ((line = reader.readLine()) != null) {
 						builder.append(line);
 					}
+					reader.close();
 					return builder.toString();
 				} else {
 					return response;
@@ -565,6 +567,9 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 
 			} catch (Exception ex) {
 				return response;
+			} finally {
+				if (connection != null)
+					connection.disconnect();
 			}
 		}
 

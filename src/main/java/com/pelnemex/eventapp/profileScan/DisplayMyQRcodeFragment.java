@@ -102,10 +102,11 @@ public class DisplayMyQRcodeFragment  extends BaseFragment {
         @Override
         protected String doInBackground(String... params) {
             StringBuilder sb = null;
+            HttpURLConnection httpclient = null;
             try {
                 URL url = new URL(ApplicationClass.EventsUrl + "event/UserProfile?ClientKey=" + ApplicationClass.ClientKey.toLowerCase()
                         + "&UserProfileKEY=" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
-                HttpURLConnection httpclient = (HttpURLConnection) url.openConnection();
+                httpclient = (HttpURLConnection) url.openConnection();
                 httpclient.setRequestMethod("GET");
                 httpclient.setRequestProperty("Content-length", "0");
                 httpclient.setUseCaches(false);
@@ -127,6 +128,7 @@ public class DisplayMyQRcodeFragment  extends BaseFragment {
                     while ((next = bufferedReader.readLine()) != null) {
                         sb.append(next);
                     }
+                    bufferedReader.close();
 
                     return sb.toString();
                 } else {
@@ -138,6 +140,9 @@ public class DisplayMyQRcodeFragment  extends BaseFragment {
 
             } catch (Exception ex) {
 
+            } finally {
+                if (httpclient != null)
+                    httpclient.disconnect();
             }
             return null;
         }

@@ -1648,9 +1648,10 @@ public class ScannedProfileListFragment extends BaseFragment {
         @Override
         protected String doInBackground(String... urls) {
             String responseStr = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(ApplicationClass.EventsUrl + "event/UserProfile?ClientKey=" + ApplicationClass.ClientKey.toLowerCase() + "&UserProfileKEY=" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Content-length", "0");
                 conn.setUseCaches(false);
@@ -1670,11 +1671,15 @@ public class ScannedProfileListFragment extends BaseFragment {
                     while ((line = br.readLine()) != null) {
                         result.append(line);
                     }
+                    br.close();
                     responseStr = result.toString();
                 }
 
             } catch (Exception e) {
 
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseStr;
         }

@@ -588,11 +588,12 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
         protected String doInBackground(String... arg0) {
             if (Type.equals("EditModeProfile")) {
                 EditMode = true;
+                HttpURLConnection connection = null;
                 try {
                     String Url;
                     Url = ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=" + ApplicationClass.ClientKey.toLowerCase() + "&UserProfileKEY=" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, ApplicationClass.ClientKey);
                     URL url = new URL(Url);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Content-length", "0");
                     connection.setUseCaches(false);
@@ -611,10 +612,14 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                         while ((line = in.readLine()) != null) {
                             result.append(line);
                         }
+                        in.close();
                     }
                     return result.toString();
 
                 } catch (Exception e) {
+                } finally {
+                    if (connection != null)
+                        connection.disconnect();
                 }
             } else {
 
@@ -1648,11 +1653,15 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
                 }
                 return result1.toString();
 
             } catch (Exception e) {
 
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
 
             return null;
