@@ -947,6 +947,41 @@ public class ModuleJobsTest {
         assertFalse(lists(tab("Sponsors"), "Acme Widgets"));
     }
 
+    // J59: a speaker removed from My Briefcase leaves his title and employer behind on no other speaker: the speaker
+    // now in his row, kept with no title or employer, shows none.
+    @Test
+    public void myBriefcaseSpeakerWithoutATitleShowsNoneAfterTheSpeakerAboveIsRemoved() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        onProfile("Speakers", "Speakers", "Pat Price", R.id.layout_fav);
+        onProfile("Speakers", "Panelists", "Quinn Reyes", R.id.layout_fav);
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try {
+            android.content.ContentValues none = new android.content.ContentValues();
+            none.put("Presenter_Title", "");
+            none.put("Presenter_Employer", "");
+            assertEquals(1, db.update("Presenter_Favorite", none, "Presenter_Key = ?", new String[]{"ev-upcoming-1-pr2"}));
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+        AppHost.tap(event.findViewById(R.id.btnToMenuLanding));
+        AppHost.settle(500);
+        assertTrue(AppHost.clickItem(root(), "My Briefcase"));
+        AppHost.settle(1000);
+        View row = AppHost.findByText(tab("Speakers").findViewById(R.id.favListView), "Pat Price");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        AppHost.hold(row);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        AppHost.settle(500);
+        assertFalse(lists(tab("Speakers"), "Pat Price"));
+        View quinn = rowWith(tab("Speakers"), "Quinn Reyes");
+        for (int line : new int[]{R.id.Presenter_title, R.id.Presenter_Employer}) {
+            TextView shown = quinn.findViewById(line);
+            assertFalse(shown.getText().toString(), shown.isShown() && shown.getText().length() > 0);
+        }
+    }
+
     // J59: My Notes (context menu) lists a note kept on a sponsor and emails all notes.
     @Test
     public void myNotesListsANoteAndEmailsIt() throws Exception {
