@@ -549,6 +549,25 @@ public class EngagementJobsTest {
         assertTrue(((android.widget.GridView) tab.findViewById(R.id.user_posted_photo_list)).getCount() > 0);
     }
 
+    // J45: the Me module's photo tab, left while its photos are still loading (the phone's screen goes off) and shown
+    // again, shows the user's photos and no spinner.
+    @Test
+    public void myPhotosTabLeftWhileLoadingShowsThePhotosWhenShownAgain() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        open(event, "Photo Feed", "ann@example.com");
+        postPhoto(event, "My badge " + System.nanoTime());
+        org.robolectric.android.controller.ActivityController<MeModulePhotoSharingUserProfile> shown = org.robolectric.Robolectric
+                .buildActivity(MeModulePhotoSharingUserProfile.class, new Intent().putExtra("ekey", "ev-upcoming-1")).setup();
+        shown.pause();
+        shown.resume();
+        AppHost.settle(2000);
+        // the photos come from the photo service in the background
+        AppHost.settleParse();
+        Activity tab = shown.get();
+        assertTrue(((android.widget.GridView) tab.findViewById(R.id.user_posted_photo_list)).getChildCount() > 0);
+        assertEquals(View.GONE, tab.findViewById(R.id.loading_progressbar).getVisibility());
+    }
+
     // J45: a like tapped in the feed reaches the photo service and counts on the photo, also for a poster who keeps
     // the profile private (the service then shows the photo without its poster).
     @Test
