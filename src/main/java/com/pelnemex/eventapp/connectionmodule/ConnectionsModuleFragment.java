@@ -711,7 +711,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
         }
 
         /**
-         * Returns 1 only when the first matching row has Favorited_Type "AF" or "PF" and
+         * Returns 1 only when the first matching row has Favorited_Type "AF", "PF" or none and
          * Activity_Is_Deleted_ "0". No row, another type, or a deleted mark returns 0. Every
          * return closes the cursor and the database.
          */
@@ -724,7 +724,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
             // empty result reads no column.
             if (mCursor.getCount() > 0) {
                 String favoritedType = mCursor.getString(1);
-                if (favoritedType.equals(null) || favoritedType.equals("AF") || favoritedType.equals("PF")) {
+                if (favoritedType == null || favoritedType.equals("AF") || favoritedType.equals("PF")) {
                     String isDeleted = mCursor.getString(2);
                     if (isDeleted.equalsIgnoreCase("0")) {
                         mCursor.close();

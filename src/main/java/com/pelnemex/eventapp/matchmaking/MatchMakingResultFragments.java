@@ -2171,7 +2171,7 @@ public class MatchMakingResultFragments extends BaseFragment {
         }
 
         /**
-         * Returns 1 only for a row whose Favorited_Type is "AF" or "PF" and whose
+         * Returns 1 only for a row whose Favorited_Type is "AF", "PF" or none and whose
          * Activity_Is_Deleted_ is "0". A missing row, any other type or a soft-deleted row gives
          * 0. Removal is recorded by the flag, so rows stay in the table.
          */
@@ -2182,7 +2182,7 @@ public class MatchMakingResultFragments extends BaseFragment {
             if (cursor.getCount() > 0) {
                 String favorite_Type = cursor.getString(1);
 
-                if (!favorite_Type.equals(null) && !favorite_Type.equals("AF") && !favorite_Type.equals("PF")) {
+                if (favorite_Type != null && !favorite_Type.equals("AF") && !favorite_Type.equals("PF")) {
                     cursor.close();
                     DatabaseManager.getInstance().closeDatabase();
                     return 0;

@@ -471,7 +471,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         // flag says.
                         if (c_view.getCount() > 0) {
                             String favorite_Type = c_view.getString(1);
-                            if (favorite_Type.equals(null) || favorite_Type.equals("AF") || favorite_Type.equals("PF")) {
+                            if (favorite_Type == null || favorite_Type.equals("AF") || favorite_Type.equals("PF")) {
                                 if (c_view.getString(2).equalsIgnoreCase("0")) {
                                     ivCal.setColorFilter(thm.getHeaderBackColor());
                                     txtAddToCal.setTextColor(thm.getHeaderBackColor());

@@ -1720,7 +1720,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             if (act.getCount() > 0) {
                 ac.setAddedToDB(true);
                 String flag = act.getString(2);
-                if (!(flag.equals(null)) && !(flag.equals("AF")) && !(flag.equals("PF"))) {
+                if (flag != null && !(flag.equals("AF")) && !(flag.equals("PF"))) {
                     ac.setAddedToMySchedule(true);
                 } else {
                     if (act.getString(1).equalsIgnoreCase("0")) {

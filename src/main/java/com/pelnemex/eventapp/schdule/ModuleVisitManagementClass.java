@@ -53,8 +53,8 @@ public class ModuleVisitManagementClass {
 						new String[] { eventKey, "0" }, null, null, null);
 				cursor1.moveToFirst();
 				for (int i = 0; i < cursor1.getCount(); i++) {
-					// A null Favorited_Type throws here, and the method then returns 0.
-					if(!(cursor1.getString(0).equals("CF") ||  cursor1.getString(0).equals("EA") || cursor1.getString(0).equals("ABF"))) {
+					// A null Favorited_Type is none of these, so its row counts.
+					if(!("CF".equals(cursor1.getString(0)) ||  "EA".equals(cursor1.getString(0)) || "ABF".equals(cursor1.getString(0)))) {
 						tempCount++;
 					}
 					cursor1.moveToNext();
@@ -87,7 +87,7 @@ public class ModuleVisitManagementClass {
 				cursor1.moveToFirst();
 				ActivityClassSingleton actClass = ActivityClassSingleton.getAct_instance(context, eventKey);
 				for (int j = 0; j < cursor1.getCount(); j++) {
-					if(!(cursor1.getString(0).equals("CF") ||  cursor1.getString(0).equals("EA") || cursor1.getString(0).equals("ABF"))) {
+					if(!("CF".equals(cursor1.getString(0)) ||  "EA".equals(cursor1.getString(0)) || "ABF".equals(cursor1.getString(0)))) {
 						String actKey = cursor1.getString(1);
 						// every activity with a matching key is counted
 						for (ActivitiesModel.ActivitiesList activitiesList : actClass.getActivities()) {
@@ -157,7 +157,7 @@ public class ModuleVisitManagementClass {
 						new String[] { eventKey, "0" }, null, null, null);
 				cursor1.moveToFirst();
 				for (int j = 0; j < cursor1.getCount(); j++) {
-					if(!(cursor1.getString(0).equals("CF") ||  cursor1.getString(0).equals("EA") || cursor1.getString(0).equals("ABF"))) {
+					if(!("CF".equals(cursor1.getString(0)) ||  "EA".equals(cursor1.getString(0)) || "ABF".equals(cursor1.getString(0)))) {
 						
 						String actKey = cursor1.getString(1);
 						// each favorite counts at most once
