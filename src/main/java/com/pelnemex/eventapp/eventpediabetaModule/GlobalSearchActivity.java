@@ -81,7 +81,6 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -948,7 +947,7 @@ public class GlobalSearchActivity extends BaseFragment {
 		try {
 
 			if (parent.exists()) {
-				obj = readJson(gson, parent, MapsModel.class);
+				obj = NetworkCheck.readJson(gson, parent, MapsModel.class);
 			}
 
 		} catch (JsonSyntaxException e) {
@@ -1127,19 +1126,6 @@ public class GlobalSearchActivity extends BaseFragment {
 		}
 	}
 
-	private <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
-		FileReader reader = new FileReader(file);
-		try {
-			return gson.fromJson(reader, type);
-		} finally {
-			try {
-				reader.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 	/**
 	 * Shows the shared pd while getSearchResult runs on the worker thread, then binds a fresh
 	 * adapter over SearchObject.
@@ -1231,7 +1217,7 @@ public class GlobalSearchActivity extends BaseFragment {
 			try {
 
 				if (parent.exists()) {
-					settings = readJson(gson, parent,
+					settings = NetworkCheck.readJson(gson, parent,
 							ScaheduleSettings.class);
 				}
 
@@ -1252,7 +1238,7 @@ public class GlobalSearchActivity extends BaseFragment {
 				EventInfo info = null;
 
 				try {
-					info = readJson(gson1, fl, EventInfo.class);
+					info = NetworkCheck.readJson(gson1, fl, EventInfo.class);
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -1275,7 +1261,7 @@ public class GlobalSearchActivity extends BaseFragment {
 				EventInfo info = null;
 
 				try {
-					info = readJson(gson1, fl, EventInfo.class);
+					info = NetworkCheck.readJson(gson1, fl, EventInfo.class);
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -1301,7 +1287,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			PresentersModel modelobj = null;
 			try {
-				modelobj = readJson(gson, parent,
+				modelobj = NetworkCheck.readJson(gson, parent,
 						PresentersModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -1325,7 +1311,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			SponsorsModel modelobj = null;
 			try {
-				modelobj = readJson(gson, parent,
+				modelobj = NetworkCheck.readJson(gson, parent,
 						SponsorsModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -1350,7 +1336,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			MapsModel modelobj = null;
 			try {
-				modelobj = readJson(gson, parent,
+				modelobj = NetworkCheck.readJson(gson, parent,
 						MapsModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -1383,7 +1369,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 				if (parent.exists()) {
 
-					modelexhibitor = readJson(gson, parent,
+					modelexhibitor = NetworkCheck.readJson(gson, parent,
 							ExhibitorsModel.class);
 
 				}
@@ -1429,7 +1415,7 @@ public class GlobalSearchActivity extends BaseFragment {
 			try {
 
 				if (parent.exists()) {
-					settings = readJson(gson, parent,
+					settings = NetworkCheck.readJson(gson, parent,
 							ScaheduleSettings.class);
 				}
 
@@ -1482,7 +1468,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			AreaInfosModel modelobj = null;
 			try {
-				modelobj = readJson(gson, parent,
+				modelobj = NetworkCheck.readJson(gson, parent,
 						AreaInfosModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -2907,7 +2893,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 			if (file.exists()) {
 
-				obj = readJson(gson, file,
+				obj = NetworkCheck.readJson(gson, file,
 						AttendeeOnlineModel.class);
 
 			}

@@ -55,7 +55,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,19 +126,6 @@ public class HappeningNowActivity extends BaseFragment {
     public void onDetach()
     {
         super.onDetach();
-    }
-
-    private static <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
-        FileReader reader = new FileReader(file);
-        try {
-            return gson.fromJson(reader, type);
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     public HappeningNowActivity()
@@ -345,7 +331,7 @@ public class HappeningNowActivity extends BaseFragment {
                         // Reading file contents
                         if (file.exists())
                             try {
-                                noteModel = readJson(gson, file, NotesModel.class);
+                                noteModel = NetworkCheck.readJson(gson, file, NotesModel.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             } catch (JsonIOException e) {
@@ -870,7 +856,7 @@ public class HappeningNowActivity extends BaseFragment {
                         Gson gson = new GsonBuilder().create();
                         // Reading file contents
                         try {
-                            noteModel = readJson(gson, file, NotesModel.class);
+                            noteModel = NetworkCheck.readJson(gson, file, NotesModel.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         } catch (JsonIOException e) {
@@ -1136,7 +1122,7 @@ public class HappeningNowActivity extends BaseFragment {
         Gson gson = new GsonBuilder().create();
         EventInfo eventInfo = null;
         try {
-            eventInfo = readJson(gson, myFile, EventInfo.class);
+            eventInfo = NetworkCheck.readJson(gson, myFile, EventInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {

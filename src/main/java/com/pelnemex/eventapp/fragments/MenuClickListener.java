@@ -336,19 +336,6 @@ public class MenuClickListener {
         return flag;
     }
 
-    private static <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
-        FileReader reader = new FileReader(file);
-        try {
-            return gson.fromJson(reader, type);
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     /**
      * Opens event-level Q&A. It reads ApprovalRequiredForQuestionDisplay from the field, so the
      * AskQuestion case must set it first.
@@ -360,7 +347,7 @@ public class MenuClickListener {
         Gson gson = new GsonBuilder()
                 .create();
         try {
-            mEvent = readJson(gson, file, EventInfo.class);
+            mEvent = NetworkCheck.readJson(gson, file, EventInfo.class);
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -409,7 +396,7 @@ public class MenuClickListener {
                             .create();
                     EventInfo mEvent = null;
                     try {
-                        mEvent = readJson(gson, file, EventInfo.class);
+                        mEvent = NetworkCheck.readJson(gson, file, EventInfo.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JsonIOException e) {
@@ -686,7 +673,7 @@ public class MenuClickListener {
                         try {
                             Gson gson1 = new GsonBuilder()
                                     .create();
-                            mAct = readJson(gson1, file, ActivitiesModel.class);
+                            mAct = NetworkCheck.readJson(gson1, file, ActivitiesModel.class);
 
                         } catch (Exception ex15) {
                             ex15.printStackTrace();
@@ -737,7 +724,7 @@ public class MenuClickListener {
                     ScaheduleSettings setting = null;
                     try {
                         if (file.exists()) {
-                            setting = readJson(gson, file, ScaheduleSettings.class);
+                            setting = NetworkCheck.readJson(gson, file, ScaheduleSettings.class);
                         }
                     } catch (JsonSyntaxException ex1) {
                         ex1.printStackTrace();
@@ -971,7 +958,7 @@ public class MenuClickListener {
                     if (checkfile.length() != 0) {
                         try {
                             MemberScheduleModel memberModel = null;
-                            memberModel = readJson(gson, checkfile, MemberScheduleModel.class);
+                            memberModel = NetworkCheck.readJson(gson, checkfile, MemberScheduleModel.class);
                             if (memberModel.getmemberSchedulesList() != null && memberModel.getmemberSchedulesList().size() != 0) {
                                 flagUnipro = false;
                             } else {
@@ -1026,7 +1013,7 @@ public class MenuClickListener {
                     if (checkfile.length() != 0) {
                         try {
                             SupplierScheduleModel memberModel = null;
-                            memberModel = readJson(gson, checkfile, SupplierScheduleModel.class);
+                            memberModel = NetworkCheck.readJson(gson, checkfile, SupplierScheduleModel.class);
                             if (memberModel.getSupplierSchedulesList() != null && memberModel.getSupplierSchedulesList().size() != 0) {
                                 flaguNiprosupplier = false;
                             } else {
@@ -1144,7 +1131,7 @@ public class MenuClickListener {
                 if (file.exists()) {
                     QuestionsSettingClass mQModel = null;
                     try {
-                        mQModel = readJson(gson, file, QuestionsSettingClass.class);
+                        mQModel = NetworkCheck.readJson(gson, file, QuestionsSettingClass.class);
                         if (mQModel != null && mQModel.getQuestionSetting() != null) {
                             mAuthenticationRequired = mQModel.getQuestionSetting().isAuthenticationRequired();
                         }
@@ -1223,7 +1210,7 @@ public class MenuClickListener {
                                 .create();
                         PresentersModel presentersModel = null;
                         try {
-                            presentersModel = readJson(gson2, checkfile, PresentersModel.class);
+                            presentersModel = NetworkCheck.readJson(gson2, checkfile, PresentersModel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1266,7 +1253,7 @@ public class MenuClickListener {
                 EventInfo mEvent = null;
                 try {
 
-                    mEvent = readJson(gson, checkfile, EventInfo.class);
+                    mEvent = NetworkCheck.readJson(gson, checkfile, EventInfo.class);
 
 
                 } catch (JsonSyntaxException ex1) {
@@ -1437,7 +1424,7 @@ public class MenuClickListener {
                             } else {
                                 EventInfo mEvent = null;
                                 try {
-                                    mEvent = readJson(gson, checkfile, EventInfo.class);
+                                    mEvent = NetworkCheck.readJson(gson, checkfile, EventInfo.class);
 
 
                                 } catch (JsonSyntaxException ex1) {
@@ -1513,7 +1500,7 @@ public class MenuClickListener {
                                 .create();
                         SponsorsModel mSponsers = null;
                         try {
-                            mSponsers = readJson(gson3, file, SponsorsModel.class);
+                            mSponsers = NetworkCheck.readJson(gson3, file, SponsorsModel.class);
 
                         } catch (Exception ex15) {
                             ex15.printStackTrace();
@@ -1571,7 +1558,7 @@ public class MenuClickListener {
                                 .create();
                         ExhibitorsModel mExhibitorsModel = null;
                         try {
-                            mExhibitorsModel = readJson(gson5, file, ExhibitorsModel.class);
+                            mExhibitorsModel = NetworkCheck.readJson(gson5, file, ExhibitorsModel.class);
 
                         } catch (Exception ex15) {
                             ex15.printStackTrace();
@@ -1628,7 +1615,7 @@ public class MenuClickListener {
                                 .create();
                         AreaInfosModel mAreaInfosModel = null;
                         try {
-                            mAreaInfosModel = readJson(gson6, file, AreaInfosModel.class);
+                            mAreaInfosModel = NetworkCheck.readJson(gson6, file, AreaInfosModel.class);
 
                         } catch (Exception ex15) {
                             ex15.printStackTrace();
@@ -1976,7 +1963,7 @@ public class MenuClickListener {
 
 
                 try {
-                    mEventInfo = readJson(gson, checkfile, EventInfo.class);
+                    mEventInfo = NetworkCheck.readJson(gson, checkfile, EventInfo.class);
 
                 } catch (JsonSyntaxException ex1) {
                     ex1.printStackTrace();
@@ -2068,7 +2055,7 @@ public class MenuClickListener {
                             CustomElementsListModel custElemModel = null;
                             try {
                                 if (checkfile.exists()) {
-                                    custElemModel = readJson(gson, checkfile, CustomElementsListModel.class);
+                                    custElemModel = NetworkCheck.readJson(gson, checkfile, CustomElementsListModel.class);
                                 }
                             } catch (JsonSyntaxException ex1) {
                                 ex1.printStackTrace();
@@ -2168,7 +2155,7 @@ public class MenuClickListener {
 
                 try {
                     if (checkfile.exists()) {
-                        custElemModel = readJson(gson, checkfile, CustomElementsListModel.class);
+                        custElemModel = NetworkCheck.readJson(gson, checkfile, CustomElementsListModel.class);
 
                     }
 
@@ -2925,7 +2912,7 @@ public class MenuClickListener {
         File file = new File(ctx.getFilesDir().toString(), "/" + ekey + "/photoshare.json");
         PhotoActivityModel pModel = null;
         try {
-            pModel = readJson(gson, file, PhotoActivityModel.class);
+            pModel = NetworkCheck.readJson(gson, file, PhotoActivityModel.class);
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -3063,7 +3050,7 @@ public class MenuClickListener {
             ExhibitorsModel model=null;
 
             if(checkFile.exists()){
-                model=readJson(gson,checkFile,ExhibitorsModel.class);
+                model=NetworkCheck.readJson(gson,checkFile,ExhibitorsModel.class);
             }
 
 

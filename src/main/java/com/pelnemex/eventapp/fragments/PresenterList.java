@@ -53,7 +53,6 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -356,7 +355,7 @@ public class PresenterList extends BaseFragment {
             NotModel = null;
             //Loading the PresentersNotes model from PresentersNotesfile json
             try {
-                NotModel = readJson(PresentersNotesfile, NotesModel.class);
+                NotModel = NetworkCheck.readJson(g, PresentersNotesfile, NotesModel.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
@@ -488,25 +487,13 @@ public class PresenterList extends BaseFragment {
         }
 
     }
-    private <T> T readJson(File file, Class<T> type) throws FileNotFoundException {
-        FileReader reader = new FileReader(file);
-        try {
-            return g.fromJson(reader, type);
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
 
     private void preparePresenterList() {
         // Presenters are read from <files dir>/<event key>/Presenters.json. On a parse or
         // missing-file error PreModel keeps its previous value.
         File PresenterFile = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + Eventkey + "/" + "Presenters.json");// Load Presenter from Presenters.json File
         try {
-            PreModel = readJson(PresenterFile, PresentersModel.class);
+            PreModel = NetworkCheck.readJson(g, PresenterFile, PresentersModel.class);
             // "No Type" is replaced by the type name of the first presenter with a blank display
             // name, so later type filtering compares against a real type name. The field keeps the
             // new value for later rebuilds.
@@ -536,7 +523,7 @@ public class PresenterList extends BaseFragment {
             NotModel = null;
             //Loading the PresentersNotes model from PresentersNotesfile json
             try {
-                NotModel = readJson(PresentersNotesfile, NotesModel.class);
+                NotModel = NetworkCheck.readJson(g, PresentersNotesfile, NotesModel.class);
 
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();

@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -337,7 +336,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
     NotificationsModel model = null;
     try {
       if (file.exists()) {
-        model = readJsonFile(gson, file, NotificationsModel.class);
+        model = NetworkCheck.readJson(gson, file, NotificationsModel.class);
       }
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
@@ -1006,13 +1005,13 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             fileEventInfoPath);
                     // GSON Create a new Gson instance
                     final Gson gson = new GsonBuilder().create();
-                    // readJsonFile() reads the file through Gson, closes it, and takes the class
+                    // NetworkCheck.readJson() reads the file through Gson, closes it, and takes the class
                     // of the object to be created
                     EventInfo eventInfoObject = null;
                     // A missing or malformed Info.json is only logged here. eventInfoObject then
                     // stays null, and the agenda loop below reacts to that.
                     try {
-                        eventInfoObject = readJsonFile(gson, infoFileToStore, EventInfo.class);
+                        eventInfoObject = NetworkCheck.readJson(gson, infoFileToStore, EventInfo.class);
                     } catch (JsonSyntaxException e1) {
                         e1.printStackTrace();
                     } catch (JsonIOException e1) {
@@ -1097,7 +1096,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 
                     PresentationsModel presentationsObject = null;
                     try {
-                        presentationsObject = readJsonFile(gson, presentationsModelFileToStore, PresentationsModel.class);
+                        presentationsObject = NetworkCheck.readJson(gson, presentationsModelFileToStore, PresentationsModel.class);
                         try {
                             // Presentations get the same device-zone rewrite as agendas. A failure
                             // part way is logged, and dating continues with whatever was
@@ -1989,7 +1988,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                 Gson gson = new GsonBuilder().create();
                 EventInfo Info = null;
                 try {
-                    Info = readJsonFile(gson, file1, EventInfo.class);
+                    Info = NetworkCheck.readJson(gson, file1, EventInfo.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
@@ -2563,7 +2562,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             File file = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + Eventkey + "/presentations.json");
             Gson gson = new GsonBuilder().create();
             try {
-                presentationModel = readJsonFile(gson, file, PresentationsModel.class);
+                presentationModel = NetworkCheck.readJson(gson, file, PresentationsModel.class);
 
                 // When enabled, start and end times are rewritten as "hh:mm a" in the device time
                 // zone. The date is replaced only when the conversion returns non-null. The
@@ -5976,20 +5975,6 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             }
         }
 
-    }
-
-    // Reads a JSON file into the given class and always closes the reader.
-    private static <T> T readJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
-        FileReader reader = new FileReader(file);
-        try {
-            return gson.fromJson(reader, type);
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     // Completes a phone calendar insert (codes 2, 3) or removal (codes 4, 5, 6) held in the temp fields.

@@ -368,6 +368,20 @@ public class NetworkCheck {
             CalendarContract.Calendars.CALENDAR_COLOR,                // 4
     };
 
+    // Reads a JSON file into the given class and always closes the reader.
+    public static <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public static String getMimeType(File file) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         if (extension.length() > 0) {
