@@ -277,11 +277,7 @@ public class CommunicationJobsTest {
     // there again, leaves the phone calendar.
     @Test
     public void sessionTakenOutOnAScheduleNotificationLeavesThePhoneCalendar() throws Exception {
-        MainFragmentsContainerActivity event = openScheduleNotificationWithAPhoneCalendar();
-        tapScheduleNotificationIcon(event, "Building better apps");
-        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
-        AppHost.settle(500);
-        assertTrue(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+        MainFragmentsContainerActivity event = sessionAddedOnAScheduleNotification();
         tapScheduleNotificationIcon(event, "Building better apps");
         assertFalse(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
     }
@@ -290,11 +286,7 @@ public class CommunicationJobsTest {
     // they are granted, not added again.
     @Test
     public void sessionTakenOutOnAScheduleNotificationOnceThePermissionsAreGrantedLeavesThePhoneCalendar() throws Exception {
-        MainFragmentsContainerActivity event = openScheduleNotificationWithAPhoneCalendar();
-        tapScheduleNotificationIcon(event, "Building better apps");
-        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
-        AppHost.settle(500);
-        assertTrue(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
+        MainFragmentsContainerActivity event = sessionAddedOnAScheduleNotification();
         String[] calendar = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(calendar);
         tapScheduleNotificationIcon(event, "Building better apps");
@@ -307,8 +299,9 @@ public class CommunicationJobsTest {
         assertFalse(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
     }
 
-    /** A device with a calendar the app may read and write; then a push of a notification of the schedule 30 days on. */
-    private static MainFragmentsContainerActivity openScheduleNotificationWithAPhoneCalendar() throws Exception {
+    /** A device with a calendar the app may read and write; then a push of a notification of the schedule 30 days on,
+     *  whose session list puts "Building better apps" into My Schedule (the fifth reminder choice) and the phone calendar. */
+    private static MainFragmentsContainerActivity sessionAddedOnAScheduleNotification() throws Exception {
         Robolectric.setupContentProvider(com.pelnemex.eventapp.DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
         AppHost.openEvent("Demo Summit");
@@ -326,6 +319,10 @@ public class CommunicationJobsTest {
         AppHost.waitWhileLoading();
         assertTrue(AppHost.clickText(event.getWindow().getDecorView(), "Sessions"));
         AppHost.settle(500);
+        tapScheduleNotificationIcon(event, "Building better apps");
+        AppHost.tapRow(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
         return event;
     }
 

@@ -340,55 +340,43 @@ public class ModuleJobsTest {
     // own day, from 00:00 to 23:59 there.
     @Test
     public void abstractsByTitleAddedWestOfUtcIsInTheDeviceCalendarOnItsOwnDay() throws Exception {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
-        try {
-            Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-            openModule("Abstracts", false);
-            assertTrue(AppHost.clickText(root(), "Title"));
-            AppHost.settle(1000);
-            AppHost.waitWhileLoading();
-            expand(R.id.expandableListView, 0);
-            AppHost.settle(500);
-            tapCalendarIconOfAbstract("Offline-first event apps");
-            AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
-            AppHost.settle(500);
-            android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
-                    .filter(e -> "Offline-first event apps".equals(e.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
-            assertNotNull(DeviceCalendar.EVENTS.toString(), added);
-            // The abstract's date is the day after the event opens; the app keeps the current second.
-            long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
-            assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
-            assertEquals(day + (23 * 60 + 59) * 60000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-        }
+        android.content.ContentValues added = addedInNewYork("Title", "Offline-first event apps");
+        // The abstract's date is the day after the event opens; the app keeps the current second.
+        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+        assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+        assertEquals(day + (23 * 60 + 59) * 60000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
     }
 
     // Browsing by topic on a device west of UTC: an abstract added to the device calendar is there on its own day
     // (the day after the event opens), from local midnight.
     @Test
     public void abstractsByTopicAddedWestOfUtcIsInTheDeviceCalendarOnItsDay() throws Exception {
+        android.content.ContentValues added = addedInNewYork("Topic", "Sync conflicts in the field");
+        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+        assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+    }
+
+    /** On a device in New York, the abstract added from the Abstracts browse page (its first group opened) with the
+     *  fifth reminder choice: its event in the device calendar. */
+    private android.content.ContentValues addedInNewYork(String page, String title) throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         try {
             Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
             openModule("Abstracts", false);
             java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
-            assertTrue(shown(), AppHost.clickText(root(), "Topic"));
+            assertTrue(shown(), AppHost.clickText(root(), page));
             AppHost.settle(1000);
             AppHost.waitWhileLoading();
             expand(R.id.expandableListView, 0);
             AppHost.settle(500);
-            tapCalendarIconOfAbstract("Sync conflicts in the field");
+            tapCalendarIconOfAbstract(title);
             AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
             AppHost.settle(1000);
             android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
-                    .filter(e -> "Sync conflicts in the field".equals(e.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+                    .filter(e -> title.equals(e.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
             assertNotNull(DeviceCalendar.EVENTS.toString(), added);
-            long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
-            assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+            return added;
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
