@@ -48,6 +48,7 @@ import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.pelnemex.eventapp.utils.Theme;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 	private Context context;
@@ -517,10 +518,6 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 		toast.show();
 	}
 
-	private String textOrEmpty(Object value) {
-		return value == null ? "" : "" + value;
-	}
-
 	class ViewHolder {
 		TextView PresenterName;
 		TextView PresenterTitle;
@@ -684,9 +681,9 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 										ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.Phone.NUMBER,
-										textOrEmpty(PresenterObjectList.get(
+										Objects.toString(PresenterObjectList.get(
 												Presenterposition)
-												.getPresenter_Phone()))
+												.getPresenter_Phone(), ""))
 								.withValue(
 										ContactsContract.CommonDataKinds.Phone.TYPE,
 										ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
@@ -702,9 +699,9 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 										ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.Email.ADDRESS,
-										textOrEmpty(PresenterObjectList.get(
+										Objects.toString(PresenterObjectList.get(
 												Presenterposition)
-												.getPresenter_Email()))
+												.getPresenter_Email(), ""))
 								.withValue(
 										ContactsContract.CommonDataKinds.Email.TYPE,
 										ContactsContract.CommonDataKinds.Email.TYPE_WORK)
@@ -718,17 +715,17 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter> {
 										ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.COMPANY,
-										textOrEmpty(PresenterObjectList.get(
+										Objects.toString(PresenterObjectList.get(
 												Presenterposition)
-												.getPresenter_Employer()))
+												.getPresenter_Employer(), ""))
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.TYPE,
 										ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 								.withValue(
 										ContactsContract.CommonDataKinds.Organization.TITLE,
-										textOrEmpty(PresenterObjectList.get(
+										Objects.toString(PresenterObjectList.get(
 												Presenterposition)
-												.getPresenter_Title()))
+												.getPresenter_Title(), ""))
 								.withValue(
 
 								ContactsContract.CommonDataKinds.Organization.TYPE,
