@@ -1401,11 +1401,6 @@ public class AttendeeOnlineProfile extends BaseFragment {
 
     private AttendeesModel.AttendeeiesInfoModel onLineAttendee;
 
-    private String initialOf(String name) {
-        String trimmed = name.trim();
-        return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
-    }
-
     /**
      * Fills every section of the profile from the downloaded record; sections without data keep
      * their layout's default visibility. All the work sits in one try, so the first exception
@@ -1504,8 +1499,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 attachment_Image.setBackgroundColor(Color.WHITE);
                 // Initials for the placeholder avatar: first name " ana " and last name "lee" give
                 // "AL". A name that is empty after trimming contributes no letter.
-                final String FLFirstChar = initialOf(attendee.getFirstName())
-                        + initialOf(attendee.getERE_LastName());
+                final String FLFirstChar = NetworkCheck.initialOf(attendee.getFirstName())
+                        + NetworkCheck.initialOf(attendee.getERE_LastName());
                 if (DisplayProImage.equals("true")) {
 
                     // The local image file is used only when the cached attendee's

@@ -326,11 +326,6 @@ public class GroupMemberList extends BaseFragment {
             return 0;
         }
 
-        private String initialOf(String name) {
-            String trimmed = name.trim();
-            return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
-        }
-
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
@@ -383,8 +378,8 @@ public class GroupMemberList extends BaseFragment {
             holder.ivOPtIn.setVisibility(View.GONE);
             // Initials come from the first character of the trimmed first and last names. An
             // empty or blank name adds no initial.
-            String FLFirstChar = initialOf(memberobj.getERE_FirstName());
-            FLFirstChar = FLFirstChar + initialOf(memberobj.getERE_LastName());
+            String FLFirstChar = NetworkCheck.initialOf(memberobj.getERE_FirstName());
+            FLFirstChar = FLFirstChar + NetworkCheck.initialOf(memberobj.getERE_LastName());
             // The initials are drawn first, so the row shows something while
             // displayUserImagesAtChat loads the real image in the background.
             holder.img_user.setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize, holder.img_user));

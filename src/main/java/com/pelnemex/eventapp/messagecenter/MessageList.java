@@ -497,11 +497,6 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
         return null;
     }
 
-    private String initialOf(String name) {
-        String trimmed = name.trim();
-        return trimmed.isEmpty() ? "" : String.valueOf(trimmed.charAt(0)).toUpperCase();
-    }
-
     /**
      * This maps the density bucket to a pixel size based on imageSize, multiplying before dividing
      * so the integer maths keeps the ratio. With the 100 base: ldpi 50, mdpi 66, hdpi 100, xhdpi
@@ -579,7 +574,7 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
                 final String url = obj.getAttendeeModel(obj_MessageListPojo.getKey()).getERE_ProfileImage();
                 // The initials take the first character of the trimmed first and last names,
                 // upper-cased. An empty or blank name adds no character.
-                String FLFirstChar = initialOf(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getFirstName()) + initialOf(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getERE_LastName());
+                String FLFirstChar = NetworkCheck.initialOf(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getFirstName()) + NetworkCheck.initialOf(obj.getAttendeeModel(obj_MessageListPojo.getKey()).getERE_LastName());
                 final String textToBeDrawnOnImage = FLFirstChar;
                 if (obj_MessageListPojo.isGroup()) {
                     holder.img_user.setImageResource(R.drawable.group_chat);

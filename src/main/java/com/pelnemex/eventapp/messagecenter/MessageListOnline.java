@@ -1296,11 +1296,6 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
             return position;
         }
 
-        private String initialOf(String name) {
-            String trimmed = name.trim();
-            return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
-        }
-
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -1327,12 +1322,12 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                 if (OnlineAttendeeObject != null && OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()) != null) {
                     // The initials use the first character of the trimmed first and last names; an
                     // empty name adds no initial.
-                    firstLatter = initialOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName()) + initialOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
+                    firstLatter = NetworkCheck.initialOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName()) + NetworkCheck.initialOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
                     ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_Attendees_First_last_Name.setText(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName() + " " + OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
                 } else if (obj != null && obj.getAttendeeModel(oldMessage.getKey()) != null) {
                     // Falls back to the cached SingletonObjects attendee when the online attendee
                     // list has no entry for this key.
-                    firstLatter = initialOf(obj.getAttendeeModel(oldMessage.getKey()).getFirstName()) + initialOf(obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
+                    firstLatter = NetworkCheck.initialOf(obj.getAttendeeModel(oldMessage.getKey()).getFirstName()) + NetworkCheck.initialOf(obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
                     ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_Attendees_First_last_Name.setText(obj.getAttendeeModel(oldMessage.getKey()).getFirstName() + " " + obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
 
                 } else {

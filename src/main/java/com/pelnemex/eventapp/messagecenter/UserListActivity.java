@@ -451,11 +451,6 @@ public class UserListActivity extends BaseFragment {
 			return 0;
 		}
 		
-		private String initialOf(String name) {
-			String trimmed = name.trim();
-			return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
-		}
-		
 		 public View getView(int position, View vi, ViewGroup parent)
 	     {				
 			 ViewHolderAction view = null;
@@ -502,7 +497,7 @@ public class UserListActivity extends BaseFragment {
 			 view.ivOPtIn.setVisibility(View.GONE);
 			 
 			 // An empty or blank first or last name adds no initial.
-			 String initials = initialOf(attendeeArrayList.get(position).getFirstName())+initialOf(attendeeArrayList.get(position).getERE_LastName());
+			 String initials = NetworkCheck.initialOf(attendeeArrayList.get(position).getFirstName())+NetworkCheck.initialOf(attendeeArrayList.get(position).getERE_LastName());
 			 displayUserImagesAtChat(view.img_user, attendeeArrayList.get(position).getUserProfileKEY(), initials);
 			
 			 return vi;

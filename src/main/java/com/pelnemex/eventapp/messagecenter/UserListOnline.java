@@ -225,11 +225,6 @@ public class UserListOnline extends BaseFragment {
             return 0;
         }
 
-        private String firstCharUpper(String name) {
-            String trimmed = name.trim();
-            return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
-        }
-
         @Override
         public View getView(final int position, View convertView, ViewGroup arg2) {
 
@@ -275,7 +270,7 @@ public class UserListOnline extends BaseFragment {
 
             // A blank first or last name adds no initial. For
             // example, " anna " and "smith" give "AS".
-            String FLFirstChar = firstCharUpper(model.getERE_FirstName()) + firstCharUpper(model.getERE_LastName());
+            String FLFirstChar = NetworkCheck.initialOf(model.getERE_FirstName()) + NetworkCheck.initialOf(model.getERE_LastName());
 
             // The initials placeholder is set first, so a recycled row never shows the previous
             // user's photo while the new one loads. displayUserImagesAtChat may replace it later.

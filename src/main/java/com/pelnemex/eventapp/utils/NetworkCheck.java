@@ -729,6 +729,12 @@ public class NetworkCheck {
     }
 
     // Remove Symbols
+    // The first letter of the trimmed name in upper case, or "" for an empty or blank name.
+    public static String initialOf(String name) {
+        String trimmed = name.trim();
+        return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)).toUpperCase() : "";
+    }
+
     public static String removeSymbols(String textWithNumbers) {
         String textWithNoNumbers = textWithNumbers.replaceAll(NON_NORMAL_CHARACTERS_PATTERN, "");
         return textWithNoNumbers;
