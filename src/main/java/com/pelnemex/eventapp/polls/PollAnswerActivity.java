@@ -991,7 +991,7 @@ public class PollAnswerActivity extends BaseFragment {
 
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
 
-                wr.writeBytes(FinalPollElements);
+                wr.write(FinalPollElements.getBytes());
                 wr.flush();
                 wr.close();
 
@@ -1008,7 +1008,7 @@ public class PollAnswerActivity extends BaseFragment {
                 return response.toString();
             } catch (Exception e) {
                 // Any exception returns this marker. It is not JSON, so onPostExecute ends in its
-                // JSONException catch and the screen stays as it is.
+                // JSONException catch, which tells the user the vote was not sent.
                 return "falseNoConnetion";
             } finally {
 
@@ -1022,8 +1022,14 @@ public class PollAnswerActivity extends BaseFragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // pd is assigned in onPreExecute, so it is set by the time this runs.
-            if (context != null && pd != null)
-                pd.dismiss();
+            if (context != null && pd != null) {
+                try {
+                    pd.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The window of a recreated host activity is already gone.
+                    e.printStackTrace();
+                }
+            }
             if (!NetworkCheck.nullCheck(result)) {
 
             } else {
@@ -1168,6 +1174,7 @@ public class PollAnswerActivity extends BaseFragment {
                         }
                     }
                 } catch (JSONException ex) {
+                    showMessage("Your vote could not be submitted. Please try again.");
                 }
 
             }
@@ -1199,11 +1206,13 @@ public class PollAnswerActivity extends BaseFragment {
         @Override
         protected String doInBackground(String... strings) {
             StringBuilder sb = null;
+            HttpURLConnection httpURLConnection = null;
+            BufferedReader br = null;
             try {
                 // PollViewPost must end where the mapping key value goes, since the key is
                 // appended directly and "&Clientkey=" follows it.
                 URL url = new URL(strings[0] + SMA_SurveyMappingKEY + "&Clientkey=" + ApplicationClass.ClientKey);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setRequestProperty("Content-length", "0");
                 httpURLConnection.setUseCaches(false);
@@ -1222,7 +1231,7 @@ public class PollAnswerActivity extends BaseFragment {
                 switch (status) {
                     case 200:
                     case 201:
-                        BufferedReader br = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                        br = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                         String line;
                         while ((line = br.readLine()) != null) {
                             sb.append(line);
@@ -1230,6 +1239,17 @@ public class PollAnswerActivity extends BaseFragment {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             // sb is still null if the request threw before it was created; that case also gives
             // "".
