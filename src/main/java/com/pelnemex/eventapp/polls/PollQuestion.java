@@ -335,11 +335,13 @@ public class PollQuestion implements Serializable,Comparable<PollQuestion>
 	@Override
 	public int compareTo(PollQuestion collqestionObj) {
 		int returnVal = 0;
-		// A sort order of -1 on either side skips the numeric comparison, so that pair is ordered
-		// by question text alone. For example, orders 2 and 5 give a negative result, while 3
-		// against -1 compares the two question strings.
+		// A sort order of -1 marks an unordered question: it sorts after every numbered one, and
+		// two of them are ordered by question text alone. For example, orders 2 and 5 give a
+		// negative result, and 3 against -1 also gives a negative result.
 		if(getSEL_SortOrder() != -1 && collqestionObj.getSEL_SortOrder() != -1)
 			returnVal = Integer.valueOf(getSEL_SortOrder()).compareTo(Integer.valueOf(collqestionObj.getSEL_SortOrder()));
+		else if(getSEL_SortOrder() != collqestionObj.getSEL_SortOrder())
+			returnVal = getSEL_SortOrder() == -1 ? 1 : -1;
 
 		// Equal sort orders, or a skipped numeric step, fall back to question text. Both objects
 		// must then have a non-null question, or a NullPointerException is thrown.
