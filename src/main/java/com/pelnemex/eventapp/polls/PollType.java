@@ -60,9 +60,10 @@ public class PollType extends BaseFragment {
 @Override
 public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // The instance is retained across configuration changes, so fields such as pollTypeView
-    // survive. onCreateView then reuses the inflated view instead of fetching the surveys again.
-    setRetainInstance(true);
+    // The instance is not retained across configuration changes, so a new activity gets a newly
+    // inflated view. onCreateView reuses the inflated view only within the same activity, such as
+    // on return from the back stack, instead of fetching the surveys again.
+    setRetainInstance(false);
 }
 @Override
 public void onDestroyView() {
@@ -241,12 +242,17 @@ public void onDetach() {
                 // The body is read only for 200 or 201; any other status leaves sb empty.
                 if(status==HttpURLConnection.HTTP_OK || status==HttpURLConnection.HTTP_CREATED){
                     BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    try {
                     while ((line = reader.readLine()) != null) {
                         // readLine drops line breaks and the lines are joined with nothing between
                         // them, which JSON tolerates.
                         sb.append(line);
                     }
+                    } finally {
+                        reader.close();
+                    }
                 }
+                con.disconnect();
                 Log.i("Question list===", sb.toString());
                 if(NetworkCheck.nullCheck(sb.toString()))
                 {
