@@ -12,6 +12,7 @@ import com.pelnemex.eventapp.utils.NetworkCheck;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +70,7 @@ public class GenerateCsvReport {
      */
     public void genMatchMakingCSV(HashMap<String, ArrayList<ConnectionModel.Connections>> matchEntries, ArrayList<String> sortingKeys) {
         File file = null;
+        CSVWriter csvWrite = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 file = new File(context.getFilesDir() + "//Matches");
@@ -81,7 +83,7 @@ public class GenerateCsvReport {
             Log.d("TAG", "genMatchMakingCSV: file---->44444444---->" + file.getAbsoluteFile());
             String csv = (file.getAbsolutePath() + "/Matches.csv");
             Log.d("TAG", "genMatchMakingCSV: file---->44444444---->" + csv);
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(csv));
+            csvWrite = new CSVWriter(new FileWriter(csv));
             List<String[]> data = new ArrayList<String[]>();
             String[] activityHeader = {"No", "Name", "Presenters", "Room", "Date", "Start Time", "End Time", "Match Criteria"};
             String[] attendeeHeader = {"No", "Attendee Name", "Designation", "Organization", "Phone", "Email", "Match Criteria"};
@@ -164,6 +166,13 @@ public class GenerateCsvReport {
             csvWrite.close();
         } catch (Exception sqlEx) {
             sqlEx.printStackTrace();
+        } finally {
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
