@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -220,11 +221,13 @@ public class ScanQRcodeFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 String scandata;
                 try {
-                    // The scan text is lowercased once here. Every test below sees lowercase text:
+                    // The scan text is lowercased once here; the vCard parse and the opened web
+                    // address use the original text. Every test below sees lowercase text:
                     // the format flags, the URL check, the session and exhibitor prefixes, the
                     // badge lookup and the keys cut after ':'. A null data or missing extra throws
                     // and ends in the outer catch as "Invalid QR code".
-                    scandata = data.getStringExtra("SCAN_RESULT").toLowerCase();
+                    String scanText = data.getStringExtra("SCAN_RESULT");
+                    scandata = scanText.toLowerCase();
                     if (scandata.length() > 0) {
 
                         String Eventpath = getActivity().getFilesDir().toString() + "/" + EventKey;
@@ -236,7 +239,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                             // When scan.json is absent, scanSetting stays null and all three
                             // format flags stay false. The text is then tried only as a URL, a
                             // session code or an exhibitor code.
-                            scanSetting = gson.fromJson(new FileReader(function), ScanSetting.class);
+                            scanSetting = NetworkCheck.readJson(gson, function, ScanSetting.class);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -258,7 +261,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                         if (scanSetting != null && scanSetting.getScanSetting() != null && scanSetting.getScanSetting().getAttendeeScanType() != null && scanSetting.getScanSetting().getAttendeeScanType().equalsIgnoreCase("vCardV3.0")) {
                             // first() returns null when the text holds no vCard, which leaves
                             // isVCard3ValidCode false.
-                            vCard = Ezvcard.parse(scandata).first();
+                            vCard = Ezvcard.parse(scanText).first();
                             if (vCard != null) {
                                 isVCard3ValidCode = true;
                             }
@@ -287,11 +290,10 @@ public class ScanQRcodeFragment extends BaseFragment {
                         if (isValid || isVCard3ValidCode || isBadgeIDValidCode) {
                             final String codes[] = scandata.split(",", -1);
 
-                            // Dispatch goes by field count, not by which format flag was set. Any
-                            // accepted code that splits into exactly 7 comma fields takes this
-                            // positional branch. The fields are 0 profile id, 1 first name, 2 last
-                            // name, 3 email, 4 phone, 5 title and 6 employer.
-                            if (codes.length == 7) {
+                            // Only a valid Eventpedia code takes this positional branch. The
+                            // fields are 0 profile id, 1 first name, 2 last name, 3 email, 4
+                            // phone, 5 title and 6 employer.
+                            if (isValid) {
                                 LinearLayout lay_parent = (LinearLayout) scanData.findViewById(R.id.lay_parent);
                                 lay_parent.setVisibility(View.VISIBLE);
 
@@ -360,7 +362,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                 if (obj != null) {
                                     if (notefile.exists()) {
                                         try {
-                                            notesModel = gson.fromJson(new FileReader(notefile), NotesModel.class);
+                                            notesModel = NetworkCheck.readJson(gson, notefile, NotesModel.class);
                                         } catch (JsonSyntaxException e) {
                                             e.printStackTrace();
                                         } catch (JsonIOException e) {
@@ -498,6 +500,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                                 }
                                             }
                                         }
+                                        cursor.close();
                                         DatabaseManager.getInstance()
                                                 .closeDatabase();
                                     }
@@ -612,7 +615,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                                 }
 
                                             }
-                                        }).execute(ApplicationClass.EventsUrl + "Event/LeadInfo?EventKey=" + EventKey + "&FirstName=" + Fn.replace(" ", "%20") + "&LastName=" + LN.replace(" ", "%20") + "&Email=" + emails);
+                                        }).execute(ApplicationClass.EventsUrl + "Event/LeadInfo?EventKey=" + EventKey + "&FirstName=" + Fn.replace(" ", "%20") + "&LastName=" + LN.replace(" ", "%20") + "&Email=" + Uri.encode(emails));
                                 } else {
                                     if (obj != null) {
                                         ERE_EventRegistration = obj.getERE_EventRegistrationKey();
@@ -712,7 +715,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                             if (rowId > 0) {
                                                 String nameString = "";
                                                 try {
-                                                    nameString = codes[1].toString().trim() + " " + codes[2].toString().trim();
+                                                    nameString = Fn + " " + LN;
                                                     InvNumberRequest.callLeaderRequest(getActivity(), EventKey, ApplicationClass.ClientKey, "ScanAttendeeQRCode", nameString, UserprofileKey);
                                                 } catch (Exception e) {
                                                 }
@@ -725,6 +728,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                                 }
                                             }
                                         }
+                                        cursor.close();
                                         DatabaseManager.getInstance().closeDatabase();
                                     }
                                 });
@@ -883,7 +887,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                             if (rowId > 0) {
                                                 String nameString = "";
                                                 try {
-                                                    nameString = codes[1].toString().trim() + " " + codes[2].toString().trim();
+                                                    nameString = Fn + " " + LN;
                                                     InvNumberRequest.callLeaderRequest(getActivity(), EventKey, ApplicationClass.ClientKey, "ScanAttendeeQRCode", nameString, UserprofileKey);
                                                 } catch (Exception e) {
                                                 }
@@ -896,6 +900,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                                 }
                                             }
                                         }
+                                        cursor.close();
                                         DatabaseManager.getInstance().closeDatabase();
                                     }
                                 });
@@ -920,7 +925,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                             .checkNetworkConnection(getActivity())) {
                                         fragment = new WebViewActivity();
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("url", scandata);
+                                        bundle.putString("url", scanText);
                                         bundle.putString("Name", "Website");
                                         fragment.setArguments(bundle);
                                         // This call has no null check, and neither do the
@@ -1042,7 +1047,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                     if (exhFile.exists()) {
                                         try {
                                             Gson gson = new GsonBuilder().create();
-                                            obj = gson.fromJson(new FileReader(exhFile), ExhibitorsModel.class);
+                                            obj = NetworkCheck.readJson(gson, exhFile, ExhibitorsModel.class);
                                         } catch (JsonSyntaxException e) {
                                             e.printStackTrace();
                                         } catch (JsonIOException e) {
@@ -1661,7 +1666,7 @@ public class ScanQRcodeFragment extends BaseFragment {
         NotesModel notesModel = null;
         if (notefile.exists()) {
             try {
-                notesModel = gson.fromJson(new FileReader(notefile), NotesModel.class);
+                notesModel = NetworkCheck.readJson(gson, notefile, NotesModel.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
@@ -2030,9 +2035,8 @@ public class ScanQRcodeFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             Date dateTwo = calendar.getTime();
-            // This format uses hh, a 12-hour clock with no AM/PM marker, so 14:05:09 UTC is sent
-            // as "02:05:09".
-            SimpleDateFormat df2 = new SimpleDateFormat("MM-dd-yyy hh:mm:ss");
+            // This format uses HH, a 24-hour clock, so 14:05:09 UTC is sent as "14:05:09".
+            SimpleDateFormat df2 = new SimpleDateFormat("MM-dd-yyy HH:mm:ss");
             df2.setTimeZone(TimeZone.getTimeZone("UTC"));
             String strsDateTwo = df2.format(dateTwo);
             System.out.println(strsDateTwo);
