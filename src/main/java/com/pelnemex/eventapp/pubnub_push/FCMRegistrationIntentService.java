@@ -44,7 +44,7 @@ public class FCMRegistrationIntentService extends IntentService {
 
     String token = null;
 
-    private PubNub mPubnub;
+    private static PubNub mPubnub;
 
     public FCMRegistrationIntentService() {
         super(TAG);
@@ -66,6 +66,10 @@ public class FCMRegistrationIntentService extends IntentService {
             pnConfiguration.setSecure(true);
             // Heartbeat status events are not reported to listeners.
             pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
+            // One client at a time: the requests below are not awaited, so the client is kept until
+            // the next request replaces it.
+            if (mPubnub != null)
+                mPubnub.destroy();
             mPubnub = new PubNub(pnConfiguration);
 
 
