@@ -89,6 +89,8 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizViewHolder> {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(15, 5, 5, 5);
+        holder.re_ansoptions.removeAllViews();
+        holder.layout_list.removeAllViews();
         // Sorts the model's option list in place on every bind. The click listener below walks
         // this same list.
         Collections.sort(this.ElementsList.get(position).getLists());
