@@ -51,7 +51,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -1222,7 +1224,8 @@ public class QuizFragment extends BaseFragment {
     }
 
     /**
-     * Same traversal as the restore in onCreateView. It also sets attempted and nextClicked on
+     * Walks the saved entries like the restore in onCreateView, but newest first, and scores only
+     * the latest entry for each question. It also sets attempted and nextClicked on
      * every matched question. It returns 0 when the file, the survey key or the user's entries are
      * missing.
      */
@@ -1240,13 +1243,14 @@ public class QuizFragment extends BaseFragment {
                     if (!obj.isNull(CSU_ClientSurveyKEY)) {
                         jsonarray = obj.getJSONArray(CSU_ClientSurveyKEY);
                         String currentUserKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
-                        for (int i = 0; i < jsonarray.length(); i++) {
+                        Set<String> scoredQuestions = new HashSet<String>();
+                        for (int i = jsonarray.length() - 1; i >= 0; i--) {
                             if (jsonarray.getJSONObject(i).getString("UserProfileKey").equalsIgnoreCase(currentUserKey)) {
                                 for (SurveysList.SurveyElementsList list : ElementsList) {
                                     if (list.getSEL_SurveyElementKEY().equalsIgnoreCase(jsonarray.getJSONObject(i).getString("QuestionKey"))) {
                                         list.setAttempted(true);
                                         list.setNextClicked(true);
-                                        if (!jsonarray.getJSONObject(i).isNull("AnswerKey")) {
+                                        if (scoredQuestions.add(list.getSEL_SurveyElementKEY()) && !jsonarray.getJSONObject(i).isNull("AnswerKey")) {
                                             for (SurveysList.SurveyElementsList.ElementsList ansList : list.getLists()) {
                                                 if (ansList.getSEI_SurveyElementItemKEY().equalsIgnoreCase(jsonarray.getJSONObject(i).getString("AnswerKey"))) {
                                                     if (ansList.isCorrectAnswer()) {
