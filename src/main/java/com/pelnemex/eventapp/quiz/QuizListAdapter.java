@@ -74,10 +74,13 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.QuizHo
         }
 
         public void bindQuiz(final int position) {
-            // When the name is null, this view keeps whatever text and visibility it already had.
+            // When the name is null, the text is cleared and this view keeps whatever visibility it
+            // already had.
             if (quizlist.get(position).getQuizItem().getCSU_Name() != null) {
                 LST_ProductName.setVisibility(View.VISIBLE);
                 LST_ProductName.setText(quizlist.get(position).getQuizItem().getCSU_Name());
+            } else {
+                LST_ProductName.setText("");
             }
 
             if (quizlist.get(position).isAttempted()) {
