@@ -76,7 +76,7 @@ public class QuizListFragment extends BaseFragment {
         EventKey = ApplicationClass.getInstance().getCurrentEventKey();
         thm = Theme.getInstance(getActivity(), EventKey);
         // The fragment instance and this field survive when the view is recreated from the back
-        // stack, so the list is cleared before the task fills it again to avoid duplicate rows.
+        // stack, so the list is cleared; each task builds its own list and hands it over when done.
         quizlist.clear();
         pd = new ProgressDialog(getContext(), ProgressDialog.THEME_HOLO_LIGHT);
         new getDataTask().execute();
@@ -85,10 +85,11 @@ public class QuizListFragment extends BaseFragment {
     }
 
     /**
-     * The task fills quizlist off the main thread. The list is read only in onPostExecute, after
-     * that work has finished.
+     * The task fills its own list off the main thread. That list becomes quizlist only in
+     * onPostExecute, after that work has finished.
      */
     class getDataTask extends AsyncTask<Void, Void, Void> {
+        final ArrayList<QuizListModel> items = new ArrayList<QuizListModel>();
 
         @Override
         protected void onPreExecute() {
@@ -129,7 +130,7 @@ public class QuizListFragment extends BaseFragment {
                                             // call.
                                             if(writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey)
                                                     && writeRegistrationData.isQuizAttemptForEvent(getActivity(), EventKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey), surver.getCSU_ClientSurveyKEY())){
-                                                quizlist.add(new QuizListModel(mapping.getSMA_SurveyMappingKEY(), surver.getCSU_ClientSurveyKEY(), surver, true,  writeRegistrationData.getQuizAttemptDate(getActivity(), EventKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey), surver.getCSU_ClientSurveyKEY())));
+                                                items.add(new QuizListModel(mapping.getSMA_SurveyMappingKEY(), surver.getCSU_ClientSurveyKEY(), surver, true,  writeRegistrationData.getQuizAttemptDate(getActivity(), EventKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey), surver.getCSU_ClientSurveyKEY())));
                                             }else{
                                                 // Without a connection the entry is shown as not
                                                 // attempted, with no date.
@@ -142,9 +143,9 @@ public class QuizListFragment extends BaseFragment {
                                                     // checkIsAttempted runs first. On success it saves
                                                     // the attempt date, which getQuizAttemptDate then
                                                     // reads in this same call.
-                                                    quizlist.add(new QuizListModel(mapping.getSMA_SurveyMappingKEY(), surver.getCSU_ClientSurveyKEY(), surver, checkIsAttempted(url, mapping, surver), writeRegistrationData.getQuizAttemptDate(getActivity(), EventKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey), surver.getCSU_ClientSurveyKEY())));
+                                                    items.add(new QuizListModel(mapping.getSMA_SurveyMappingKEY(), surver.getCSU_ClientSurveyKEY(), surver, checkIsAttempted(url, mapping, surver), writeRegistrationData.getQuizAttemptDate(getActivity(), EventKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey), surver.getCSU_ClientSurveyKEY())));
                                                 }else{
-                                                    quizlist.add(new QuizListModel(mapping.getSMA_SurveyMappingKEY(), surver.getCSU_ClientSurveyKEY(), surver, false, null));
+                                                    items.add(new QuizListModel(mapping.getSMA_SurveyMappingKEY(), surver.getCSU_ClientSurveyKEY(), surver, false, null));
                                                 }
                                             }
                                         }
@@ -155,8 +156,8 @@ public class QuizListFragment extends BaseFragment {
                     }
                 }
             } catch (Exception ex) {
-                // Any exception ends the whole scan. Entries added before it stay in quizlist and
-                // are still shown.
+                // Any exception ends the whole scan. Entries added before it stay in the task's
+                // list and are still shown.
                 ex.printStackTrace();
             }
             return null;
@@ -275,6 +276,7 @@ public class QuizListFragment extends BaseFragment {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_quiz_list);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            quizlist = items;
             QuizListAdapter quizadapter = new QuizListAdapter(getActivity(), quizlist, onQuizItemClickedHandler);
             recyclerView.setAdapter(quizadapter);
         }
