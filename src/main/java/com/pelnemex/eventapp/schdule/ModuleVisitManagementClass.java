@@ -19,6 +19,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Reader;
 
 /**
@@ -40,16 +41,18 @@ public class ModuleVisitManagementClass {
 	public int getCountInMyFavorite(String tablename, String eventKey, String colName) {
 		int tempCount = 0;
 		SQLiteDatabase database = null;
+		Cursor cursor = null;
+		Cursor cursor1 = null;
 		try {
 			database = DatabaseManager.getInstance().openDatabase();
-			Cursor cursor = database.query(tablename, null, colName+" = ?",
+			cursor = database.query(tablename, null, colName+" = ?",
 					new String[] { eventKey }, null, null, null);
 			// This count is the result for every table except Activity_Favorite, which is
 			// recounted below.
 			tempCount = cursor.getCount();
 			if(tablename.equalsIgnoreCase("Activity_Favorite")) {
 				tempCount = 0;
-				Cursor cursor1 = database.query(tablename, new String[]{"Favorited_Type"}, colName+" = ? AND Activity_Is_Deleted_ = ?",
+				cursor1 = database.query(tablename, new String[]{"Favorited_Type"}, colName+" = ? AND Activity_Is_Deleted_ = ?",
 						new String[] { eventKey, "0" }, null, null, null);
 				cursor1.moveToFirst();
 				for (int i = 0; i < cursor1.getCount(); i++) {
@@ -61,10 +64,13 @@ public class ModuleVisitManagementClass {
 				}
 			}
 			
-			DatabaseManager.getInstance().closeDatabase();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
+		} finally {
+			if (cursor != null) cursor.close();
+			if (cursor1 != null) cursor1.close();
+			DatabaseManager.getInstance().closeDatabase();
 		}
 		return tempCount;
 	}
@@ -75,14 +81,16 @@ public class ModuleVisitManagementClass {
 	public int getCountInMyFavoriteActivityList(String tablename, String eventKey, String colName) {
 		int tempTempCount = 0;
 		SQLiteDatabase database = null;
+		Cursor cursor = null;
+		Cursor cursor1 = null;
 		try {
 			database = DatabaseManager.getInstance().openDatabase();
-			Cursor cursor = database.query(tablename, null, colName+" = ?",
+			cursor = database.query(tablename, null, colName+" = ?",
 					new String[] { eventKey }, null, null, null);
 			tempTempCount = cursor.getCount();
 			if(tablename.equalsIgnoreCase("Activity_Favorite")) {
 				tempTempCount = 0;
-				Cursor cursor1 = database.query(tablename, new String[]{"Favorited_Type", "Activity_Key"}, colName+" = ? AND Activity_Is_Deleted_ = ?",
+				cursor1 = database.query(tablename, new String[]{"Favorited_Type", "Activity_Key"}, colName+" = ? AND Activity_Is_Deleted_ = ?",
 						new String[] { eventKey, "0" }, null, null, null);
 				cursor1.moveToFirst();
 				ActivityClassSingleton actClass = ActivityClassSingleton.getAct_instance(context, eventKey);
@@ -100,10 +108,13 @@ public class ModuleVisitManagementClass {
 				}
 			}
 			
-			DatabaseManager.getInstance().closeDatabase();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
+		} finally {
+			if (cursor != null) cursor.close();
+			if (cursor1 != null) cursor1.close();
+			DatabaseManager.getInstance().closeDatabase();
 		}
 		return tempTempCount;
 	}
@@ -121,13 +132,16 @@ public class ModuleVisitManagementClass {
 		Gson gson = new GsonBuilder().create();
 		Reader reader = null;
 		File file = null;
+		Cursor cursor = null;
+		Cursor cursor1 = null;
+		Cursor cursorExhibitor = null;
 
 		int tempCount = 0;
 
 		try{
 			database = DatabaseManager.getInstance().openDatabase();
 
-			Cursor cursor = database.query(tablename, null, colName+" = ?",
+			cursor = database.query(tablename, null, colName+" = ?",
 					new String[] { eventKey }, null, null, null);
 
 			// The mapping is: Activity 0, Presenter 1, Sponsor 2, Exhibitor 3.
@@ -153,7 +167,7 @@ public class ModuleVisitManagementClass {
 			switch (classType) {
 			case 0:
 				ActivityClassSingleton actClass = ActivityClassSingleton.getAct_instance(context, eventKey);
-				Cursor cursor1 = database.query(tablename, new String[]{"Favorited_Type", "Activity_Key"}, colName+" = ? AND Activity_Is_Deleted_ = ?",
+				cursor1 = database.query(tablename, new String[]{"Favorited_Type", "Activity_Key"}, colName+" = ? AND Activity_Is_Deleted_ = ?",
 						new String[] { eventKey, "0" }, null, null, null);
 				cursor1.moveToFirst();
 				for (int j = 0; j < cursor1.getCount(); j++) {
@@ -263,7 +277,7 @@ public class ModuleVisitManagementClass {
 							// A missing Exhibitors.json leaves exhModel null, so the count is 0
 							// without an exception.
 							if(file.exists())
-								exhModel = gson.fromJson(new FileReader(file), ExhibitorsModel.class);
+								exhModel = gson.fromJson(reader = new FileReader(file), ExhibitorsModel.class);
 							
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
@@ -275,7 +289,7 @@ public class ModuleVisitManagementClass {
 						if (exhModel != null) {
 							// Selects Exbitors_Key by name, so this query does not depend on
 							// column order.
-							Cursor cursorExhibitor = database.query(tablename, new String[]{"Exbitors_Key"}, colName+" = ?",
+							cursorExhibitor = database.query(tablename, new String[]{"Exbitors_Key"}, colName+" = ?",
 									new String[] { eventKey }, null, null, null);
 							cursorExhibitor.moveToFirst();
 
@@ -302,6 +316,16 @@ public class ModuleVisitManagementClass {
 			return 0;
 		}finally {
 			// Runs on every path, including the early return 0.
+			if (cursor != null) cursor.close();
+			if (cursor1 != null) cursor1.close();
+			if (cursorExhibitor != null) cursorExhibitor.close();
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			DatabaseManager.getInstance().closeDatabase();
 		}
 		return tempCount;
