@@ -261,6 +261,7 @@ public class PhotoGalleryActivity extends BaseFragment {
 			
 			for (Gallery gall : galleryList) {
 				gall.setisShow(false);
+				gall.setCheckFlag(false);
 			}
 
 			((ImageView) this.view.findViewById(R.id.btn_photo_delete)).setAlpha(127);
@@ -536,12 +537,13 @@ public class PhotoGalleryActivity extends BaseFragment {
 	/**
 	 * Runs on the UI thread. Each checked file is decoded from the private directory and written
 	 * as PNG under the public Pictures root with the same name, replacing any file there. The
-	 * quality argument has no effect for PNG. A decode that returns null makes compress throw, and
-	 * only that file is skipped. isChecked means "at least one file written"; if none was,
+	 * quality argument has no effect for PNG. A decode that returns null skips only that file.
+	 * isChecked means "at least one file written"; if none was,
 	 * selection mode stays on.
 	 */
 	private void saveSelectedPhotos() {
 		boolean isChecked = false;
+		boolean isFailed = false;
 		try {
 			ProgressDialog progressDialog = new ProgressDialog(
 					getActivity(), 3);
@@ -560,6 +562,10 @@ public class PhotoGalleryActivity extends BaseFragment {
 						b = BitmapFactory.decodeFile(f.getAbsolutePath());
 					} catch (Exception e) {
 						e.printStackTrace();
+					}
+					if (b == null) {
+						isFailed = true;
+						continue;
 					}
 
 					File path = new File(Environment
@@ -582,6 +588,7 @@ public class PhotoGalleryActivity extends BaseFragment {
 						isChecked = true;
 					} catch (Exception e) {
 						e.printStackTrace();
+						isFailed = true;
 					}
 
 				}
@@ -599,6 +606,7 @@ public class PhotoGalleryActivity extends BaseFragment {
 				img_select.setImageResource(R.drawable.photo_select);
 				for (Gallery gall : galleryList) {
 					gall.setisShow(false);
+					gall.setCheckFlag(false);
 				}
 				((ImageView) view.findViewById(R.id.btn_photo_delete))
 						.setAlpha(127);
@@ -611,6 +619,12 @@ public class PhotoGalleryActivity extends BaseFragment {
 
 			} else {
 				progressDialog.dismiss();
+			}
+			if (isFailed) {
+				Toast failToast = Toast.makeText(getActivity(),
+						"Image could not be saved!", Toast.LENGTH_LONG);
+				failToast.setGravity(Gravity.CENTER, 0, 0);
+				failToast.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -709,6 +723,7 @@ public class PhotoGalleryActivity extends BaseFragment {
 
 							for (Gallery gall : galleryList) {
 								gall.setisShow(false);
+								gall.setCheckFlag(false);
 							}
 
 							((ImageView) view.findViewById(R.id.btn_photo_delete)).setAlpha(127);
@@ -893,8 +908,8 @@ public class PhotoGalleryActivity extends BaseFragment {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 143:{
-				// For 143 and 3 only the first result, the CAMERA grant, decides whether the save
-				// dialog opens.
+				// For 143 only the first result, the CAMERA grant, decides whether the save
+				// dialog opens; 3 checks the two storage grants.
 				if (grantResults.length > 0) {
 					if (grantResults[0]  == PackageManager.PERMISSION_GRANTED ) {
 						try {
@@ -938,7 +953,7 @@ public class PhotoGalleryActivity extends BaseFragment {
 			}
 			case 3: {
 				if (grantResults.length > 0) {
-					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					if (grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 						showAlertDialog(getActivity());
 					} else {
 						super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1099,6 +1114,9 @@ public class PhotoGalleryActivity extends BaseFragment {
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 					return;
+				} finally {
+					IOUtils.closeQuietly(output);
+					IOUtils.closeQuietly(caInput);
 				}
 
 				Gallery g = new Gallery(bitmapFileName, false);
@@ -1146,6 +1164,10 @@ public class PhotoGalleryActivity extends BaseFragment {
 				}
 			} catch (Exception e) {
 				// Eat it
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
@@ -1300,12 +1322,11 @@ public class PhotoGalleryActivity extends BaseFragment {
 			} else {
 				holder.ch_select.setVisibility(View.GONE);
 			}
-			// Each rebound cell starts unchecked whatever its item's check flag says. On a
-			// recycled cell the shared listener is still attached and the tag already holds the
-			// new position, so unchecking a box that was checked clears the flag of the item now
-			// shown here.
+			// Each rebound cell shows its item's check flag. The listener is detached while the
+			// tag and state are set, so rebinding never changes any item's flag.
+			holder.ch_select.setOnCheckedChangeListener(null);
 			holder.ch_select.setTag(position);
-			holder.ch_select.setChecked(false);
+			holder.ch_select.setChecked(exhibitor_Photo.isCheckFlag());
 			holder.ch_select.setOnCheckedChangeListener(mCheckedChangeListener);
 
 			String profilePhotoPath = getActivity().getFilesDir() + "/"
