@@ -411,7 +411,7 @@ public class ScheduleModuleManagement extends BaseFragment {
 
                 DataOutputStream write = new DataOutputStream(
                         connection.getOutputStream());
-                write.writeBytes(ScheduleElements.toString());
+                write.write(ScheduleElements.toString().getBytes("UTF-8"));
                 write.flush();
                 write.close();
 
@@ -461,10 +461,10 @@ public class ScheduleModuleManagement extends BaseFragment {
                 // which is caught below.
                 if (json.getBoolean("IsSuccess")) {
                     if (json.getString("Status").equals("SUCCESS")) {
-                        showMessage("Email sent successfully.");
+                        showMessage(context, "Email sent successfully.");
                         // Per-event folder under the app's files directory, e.g. ekey "E1" gives
                         // <filesDir>/E1/Exhibitors, holding Schedule.json.
-                        String EKEY = getActivity().getFilesDir().toString()
+                        String EKEY = context.getFilesDir().toString()
                                 + "/" + ekey + "/Exhibitors";
 
                         if (ScheduleElements != null) {
@@ -492,7 +492,7 @@ public class ScheduleModuleManagement extends BaseFragment {
                                     // opened, because opening that stream truncates the file and
                                     // the old entries would be lost.
                                     StringBuilder sb = NetworkCheck.getStringFromJsonFile(
-                                            getActivity(), ekey, "/Exhibitors/Schedule");
+                                            context, ekey, "/Exhibitors/Schedule");
                                     FileOutputStream out = new FileOutputStream(file);
                                     JSONArray jarray = new JSONObject(sb.toString())
                                             .optJSONArray("Schedule");
