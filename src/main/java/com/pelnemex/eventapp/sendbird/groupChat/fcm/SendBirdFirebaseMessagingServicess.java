@@ -51,7 +51,7 @@ public class SendBirdFirebaseMessagingServicess extends SendBirdPushHandler {
             intent.putExtra("channel_url", channelUrl);
             intent.putExtra("SendBirdData", sendBirdData);
             intent.putExtra("senderName", senderName);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 101, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, channelUrl.hashCode(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
