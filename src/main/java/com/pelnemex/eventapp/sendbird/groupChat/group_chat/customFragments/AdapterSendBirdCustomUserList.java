@@ -182,12 +182,14 @@ public class AdapterSendBirdCustomUserList extends RecyclerView.Adapter<Recycler
                     results.values = filters;
 
                 } else {
-                    results.values = resultEntities;
-                    results.count = resultEntities.size();
+                    results.values = result;
+                    results.count = result.size();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                results.values = resultEntities;
+                results.count = resultEntities.size();
             }
             return results;
         }
