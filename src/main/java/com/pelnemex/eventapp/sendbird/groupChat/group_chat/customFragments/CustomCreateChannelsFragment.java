@@ -229,6 +229,7 @@ public class CustomCreateChannelsFragment extends BaseFragment implements View.O
 
         final GroupChannelParams params = new GroupChannelParams();
         // The current user is added as an operator of the new channel.
+        operators.clear();
         operators.add(SendBird.getCurrentUser());
 
         JsonObject obj = new JsonObject();
@@ -493,16 +494,22 @@ public class CustomCreateChannelsFragment extends BaseFragment implements View.O
 
     /**
      * Looks up the DATA column of the first row for the URI. When the resolver returns no cursor,
-     * the URI's own path is used instead.
+     * or no DATA value is found, the URI's own path is used instead.
      */
     private String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = mContext.getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = null;
+            if (cursor.moveToFirst()) {
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (idx >= 0) {
+                    path = cursor.getString(idx);
+                }
+            }
+            cursor.close();
+            return path != null ? path : contentUri.getPath();
         }
     }
 
