@@ -384,6 +384,7 @@ public class CustomSearchUserCreateChannelFragment extends BaseFragment implemen
         jsonCustomType.addProperty("EventKey", evtkey);
         GroupChannelParams params = new GroupChannelParams();
         // The current user is added as an operator of the new channel.
+        operators.clear();
         operators.add(SendBird.getCurrentUser());
         params.addUserIds(userIds);
         params.setOperators(operators);
@@ -784,7 +785,9 @@ public class CustomSearchUserCreateChannelFragment extends BaseFragment implemen
         } else {
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(index);
+            String path = cursor.getString(index);
+            cursor.close();
+            return path;
         }
     }
 
