@@ -235,6 +235,11 @@ public class CustomSearchUserInviteChannelFragment extends BaseFragment implemen
                 if(!userIds.isEmpty() && userIds.size() > 0) {
                     // groupChannelUser is assigned by the getChannel callback further down in this
                     // method.
+                    if (groupChannelUser == null) {
+                        AppAlert.showDialog(mContext, "Error",
+                                mContext.getResources().getString(R.string.something_went_wrong), app_theme.getHeaderBackColor());
+                        return;
+                    }
                     groupChannelUser.inviteWithUserIds(userIds, new GroupChannel.GroupChannelInviteHandler() {
                         @Override
                         public void onResult(SendBirdException e) {
@@ -258,11 +263,21 @@ public class CustomSearchUserInviteChannelFragment extends BaseFragment implemen
             GroupChannel.getChannel(channelURL, new GroupChannel.GroupChannelGetHandler() {
                 @Override
                 public void onResult(GroupChannel groupChannel, SendBirdException e) {
+                    if (e != null || groupChannel == null) {
+                        Log.e(TAG, "getChannel failed", e);
+                        return;
+                    }
                     groupChannelUser = groupChannel;
 
                     for (Member member : groupChannel.getMembers()) {
                         groupUserSet.add(member.getUserId());
                     }
+                    for (int i = resultEntityArrayList.size() - 1; i >= 0; i--) {
+                        if (groupUserSet.contains(resultEntityArrayList.get(i).getUser_id())) {
+                            resultEntityArrayList.remove(i);
+                        }
+                    }
+                    adapter_sendBirdCustomUserList.setList(resultEntityArrayList);
                 }
             });
         } catch (Exception e) {
