@@ -110,10 +110,13 @@ public class CustomInviteChannelFragment extends InviteChannelFragment implement
     }
     @Override
     protected void onUserSelectComplete(List<String> userIds) {
-        // Adds the ids recorded by the checked listener to the caller's list, so that list must be
-        // mutable; an unmodifiable list throws here.
-        userIds.addAll(inviteUserIds);
-        super.onUserSelectComplete(userIds);
+        // Merges the ids recorded by the checked listener into a copy of the caller's list,
+        // skipping ids that are already present.
+        List<String> allIds = new ArrayList<>(userIds);
+        for (String id : inviteUserIds) {
+            if (!allIds.contains(id)) allIds.add(id);
+        }
+        super.onUserSelectComplete(allIds);
     }
 
     @Override
