@@ -43,7 +43,7 @@ public class CustomUserViewHolder extends BaseViewHolder<UserInfo> {
         Glide.with(binding.getRoot().getContext())
                 .load(item.getProfileUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .signature(new ObjectKey(item.getProfileUrl()))
+                .signature(new ObjectKey(item.getProfileUrl() != null ? item.getProfileUrl() : ""))
                 .error(errorRecipe)
                 .apply(RequestOptions.circleCropTransform())
                 .into(binding.ivUserCover);
