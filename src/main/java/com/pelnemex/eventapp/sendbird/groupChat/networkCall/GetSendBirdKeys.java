@@ -99,7 +99,7 @@ public class GetSendBirdKeys extends AsyncTask<Void,Void,String> {
             }
             writeRegistrationData.savePubnubKeys(context, strSecretKey, strSubKey, strPublishKey, EventKey);
         } catch (Exception e) {
-
+            Log.e(TAG, "onPostExecute: push keys not saved", e);
         }
 
 
