@@ -80,6 +80,17 @@ public class getAttendeeDetails extends AsyncTask<Void, Void, String> {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         // Never null. Any failure yields "", so the listener receives an empty string rather than
