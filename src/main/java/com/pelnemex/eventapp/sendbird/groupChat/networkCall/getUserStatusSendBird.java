@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 /**
  * Looks up the current user in the Sendbird Platform API and returns the raw JSON body. A progress
- * dialog is shown while the request runs.
+ * dialog can be shown while the request runs.
  */
 public class getUserStatusSendBird extends AsyncTask<Void, Void, String> {
 
@@ -97,8 +97,7 @@ public class getUserStatusSendBird extends AsyncTask<Void, Void, String> {
                 pd.dismiss();
                 pd = null;
             }
-            // The dialog is created and shown whatever isProgressVisible is. That flag is checked
-            // only in onPostExecute.
+            // The dialog is always created, but shown only when isProgressVisible is set.
             pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             if (!TextUtils.isEmpty(ProgressMessage)) {
                 pd.setMessage(ProgressMessage);
@@ -107,7 +106,7 @@ public class getUserStatusSendBird extends AsyncTask<Void, Void, String> {
             }
             // The context must be a MainFragmentsContainerActivity. Any other context throws at
             // the cast, is caught below, and the dialog is simply not shown.
-            if (!((MainFragmentsContainerActivity) context).isFinishing() && context != null) {
+            if (isProgressVisible && !((MainFragmentsContainerActivity) context).isFinishing() && context != null) {
                 pd.show();
             }
 
