@@ -103,7 +103,7 @@ public class SupplierScheduleModel {
      * One scheduled entry. Several entries can share a SupplierKey, and SupplierScheduleSingltone
      * groups them by that key.
      */
-    public class SupplierSchedules implements Serializable {
+    public static class SupplierSchedules implements Serializable {
 
         @SerializedName("AccessCode")
         String AccessCode = "";
@@ -137,8 +137,8 @@ public class SupplierScheduleModel {
         String SupplierKey = "";
 
         /**
-         * Matched case-insensitively by the search screen. A null value there would stop the
-         * search loop.
+         * Matched case-insensitively by the search screen, which skips an entry whose name is
+         * null.
          */
         @SerializedName("SupplierName")
         String SupplierName = "";
