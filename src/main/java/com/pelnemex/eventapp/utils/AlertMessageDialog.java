@@ -20,8 +20,8 @@ import com.pelnemex.eventapp.R;
 public class AlertMessageDialog {
 
     /**
-     * Holds only the latest dialog and is replaced on every call. The OK listeners read it when
-     * clicked, so they dismiss whichever dialog was created last.
+     * Holds only the latest dialog and is replaced on every call. The image form's OK listener
+     * reads it when clicked, so it dismisses whichever dialog was created last.
      */
     static Dialog dialog;
 
@@ -59,12 +59,14 @@ public class AlertMessageDialog {
         btn_ok.setTextColor(th.getHeaderBackColor());
         btn_cancel.setTextColor(th.getHeaderBackColor());
 
+        final Dialog shown = dialog;
         btn_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (dialog != null)
-                    dialog.dismiss();
+                shown.dismiss();
+                if (dialog == shown)
+                    dialog = null;
             }
         });
 
@@ -72,7 +74,7 @@ public class AlertMessageDialog {
             //show dialog
             dialog.show();
         }
-        return dialog;
+        return shown;
     }
 
 
