@@ -10,6 +10,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.Downloader;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -84,6 +85,9 @@ public class ApplicationSettingClass {
     public static String getEventDataUpdateFlag(Context context, String EVENT_KEY) {
 
         SQLiteDatabase database = null;
+        Cursor cursor = null;
+        HttpURLConnection urlConnection = null;
+        BufferedReader br = null;
 
         String output = null;
 
@@ -91,7 +95,7 @@ public class ApplicationSettingClass {
             database = DatabaseManager.getInstance().openDatabase();
 
             String[] columns = new String[]{"CEV_ClientEventKEY", "ServerDateTime"};
-            Cursor cursor = null;
+            cursor = null;
             try {
                 cursor = database.query("Event", columns, "CEV_ClientEventKEY = ?", new String[]{EVENT_KEY}, null, null, null);
             } catch (Exception e) {
@@ -112,7 +116,7 @@ public class ApplicationSettingClass {
                     String RequestApi_EventUpdateCheck = ApplicationClass.EventsUrl + "event/CheckUpdates?EventKey=" + EVENT_KEY + "&DownloadDate=" + URLEncoder.encode(str1[0], "UTF-8");
                     URL urlObj = new URL(RequestApi_EventUpdateCheck);
 
-                    HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
+                    urlConnection = (HttpURLConnection) urlObj.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setRequestProperty("Content-length", "0");
                     urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
@@ -128,7 +132,7 @@ public class ApplicationSettingClass {
                     StringBuilder jsonString = new StringBuilder();
 
                     if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED) {
-                        BufferedReader br = new BufferedReader(new InputStreamReader(
+                        br = new BufferedReader(new InputStreamReader(
                                 (urlConnection.getInputStream())));
 
                         String line;
@@ -157,6 +161,14 @@ public class ApplicationSettingClass {
         } catch (Exception ex) {
         } finally {
             // Runs on every path, so each openDatabase above is paired with a close.
+            if (cursor != null) cursor.close();
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlConnection != null) urlConnection.disconnect();
             DatabaseManager.getInstance().closeDatabase();
         }
         return output;
