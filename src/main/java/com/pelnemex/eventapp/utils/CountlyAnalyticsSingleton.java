@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,16 +46,26 @@ public class CountlyAnalyticsSingleton {
         Gson gson = new GsonBuilder().create();
         CountlyAnalyticsModels countlyAnalyticsModelObject = null;
         if (dirctionary.exists()) {
+            FileReader reader = null;
             try {
                 // Parse or read errors are only logged and leave the model null, which skips all
                 // setup below.
-                countlyAnalyticsModelObject = gson.fromJson(new FileReader(dirctionary), CountlyAnalyticsModels.class);
+                reader = new FileReader(dirctionary);
+                countlyAnalyticsModelObject = gson.fromJson(reader, CountlyAnalyticsModels.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         // When a model is present, each missing value becomes "" rather than null.
@@ -83,8 +94,8 @@ public class CountlyAnalyticsSingleton {
 
 
 
-                if (NetworkCheck.nullCheck(getAppKey()) && NetworkCheck.nullCheck(getAppKey())) {
-                    // Countly is initialised only when the key passes NetworkCheck.nullCheck;
+                if (NetworkCheck.nullCheck(getAppKey()) && NetworkCheck.nullCheck(SERVER_URL)) {
+                    // Countly is initialised only when the key and URL pass NetworkCheck.nullCheck;
                     // otherwise recordEvent runs against an uninitialised shared instance.
                     Countly.sharedInstance().init(context, SERVER_URL, getAppKey());
                 }
