@@ -12,7 +12,7 @@ public class CustomFont {
     public static String getTypeFaceForWebviewRegular(String html_body) {
 
         String new_html = "<html>\n" +
-                "  <style type=\"text/css\">*\n" +
+                "  <style type=\"text/css\">\n" +
                 "  @font-face { \n" +
                 "       font-family: MyFont; \n" +
                 "       src: url(\"file:///android_asset/font/" + ((Build.VERSION.SDK_INT) < Build.VERSION_CODES.LOLLIPOP ? "Helvetica S Regular.ttf" : "Helvetica Bold(1).ttf") + "\") \n" +
