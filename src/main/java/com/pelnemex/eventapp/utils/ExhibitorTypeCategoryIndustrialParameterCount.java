@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -82,14 +83,16 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
 
         // JSON syntax, read and missing-file exceptions are caught here and only printed, not
         // rethrown.
+        FileReader reader = null;
         try {
             if (file.exists()) {
                 build = new GsonBuilder();
+
+                gson = build.create();
+
+                reader = new FileReader(file);
+                exhibitorsModel = gson.fromJson(reader, ExhibitorsModel.class);
             }
-
-            gson = build.create();
-
-            exhibitorsModel = gson.fromJson(new FileReader(file), ExhibitorsModel.class);
 
         } catch (JsonSyntaxException e1) {
             e1.printStackTrace();
@@ -97,6 +100,19 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
             e1.printStackTrace();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+        }
+
+        if (exhibitorsModel == null || exhibitorsModel.getExbList() == null) {
+            hashMapExhibitorSortParameter = new HashMap<>();
+            return;
         }
 
 
@@ -176,7 +192,7 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
                         obj.setTypeCount(obj.getTypeCount() + 1);
                     }
                 }
-            } else {
+            } else if (objExhibitor.getEET_ExhibitorTypeName() != null) {
                 // Exhibitors without a type key are grouped by type name
                 if (!list_typeSortName_tmp.contains(objExhibitor.getEET_ExhibitorTypeName())) {
                     MenuTypes listType = new MenuTypes();
