@@ -78,6 +78,7 @@ public class GeneratePdfReport {
             if (cur.getCount() > 0) {
                 eventName = cur.getString(0);
             }
+            cur.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -274,6 +275,7 @@ public class GeneratePdfReport {
         document.addAuthor("Example Vendor");
         document.addCreator("Example Vendor");
 
+        FileOutputStream fos = null;
         try {
 
             File folder = null;
@@ -287,7 +289,8 @@ public class GeneratePdfReport {
             Log.d("TAG", "genPDF: file---->33333333---->" + folder.getAbsoluteFile());
             String filepath = folder.getAbsolutePath() + "/schedule.pdf";
             Log.d("TAG", "genPDF: file---->44444444---->" + filepath);
-            PdfWriter.getInstance(document, new FileOutputStream(filepath));
+            fos = new FileOutputStream(filepath);
+            PdfWriter.getInstance(document, fos);
 
             document.open();
 
@@ -399,6 +402,14 @@ public class GeneratePdfReport {
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
