@@ -11,9 +11,13 @@ import android.widget.ImageView;
 
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,6 +28,7 @@ import java.util.concurrent.Executors;
 public class ImageLoaderForListWithQueue {
     DisplayMetrics metrics = new DisplayMetrics();
     ExecutorService executorService = Executors.newFixedThreadPool(5);
+    Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 
     /**
      * context must be an Activity, or this cast throws. The display metrics are read once here and
@@ -38,29 +43,43 @@ public class ImageLoaderForListWithQueue {
     }
 
     private void queuePhoto(final String url, final ImageView imageView) {
+        imageViews.put(imageView, url);
         PhotoToLoad p = new PhotoToLoad(url, imageView);
         executorService.submit(new PhotosLoader(p));
     }
 
     private void queuePhoto(final String url, final ImageView imageView, final ImageButton removeImageBtn) {
+        imageViews.put(imageView, url);
         PhotoToLoad p = new PhotoToLoad(url, imageView, removeImageBtn);
         executorService.submit(new PhotosLoader(p));
     }
 
     private Bitmap getBitmap(String url) {
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+            conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             // Every image request sends the shared BasicAuth value as its Authorization header.
             conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
             conn.setInstanceFollowRedirects(true);
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             return BitmapFactory.decodeStream(inputStream);
 
         } catch (Exception e) {
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -117,7 +136,8 @@ public class ImageLoaderForListWithQueue {
         public void run () {
             // A failed download gives a null bitmap, so the view and its visibility are left as
             // they were.
-            if (bitmap != null && photoToLoad.imageView != null) {
+            if (bitmap != null && photoToLoad.imageView != null
+                    && photoToLoad.url.equals(imageViews.get(photoToLoad.imageView))) {
                 Bitmap b =NetworkCheck.getImageBitmap(bitmap, metrics);
                 photoToLoad.imageView.setVisibility(View.VISIBLE);
                 photoToLoad.imageView.setImageBitmap(b);
