@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -56,14 +57,20 @@ public class ListCountSingleton{
 		    Type listType = new TypeToken<List<MenusListCount.ListCount>>(){}.getType();
 		    ArrayList<MenusListCount.ListCount> inpC=null;
 		    // A read or parse error is only printed. inpC stays null, so the maps stay null.
+		    FileReader fr = null;
 		    try{
-              inpC= gson.fromJson(new FileReader(dir), listType);
+              fr = new FileReader(dir);
+              inpC= gson.fromJson(fr, listType);
 		    }catch(JsonIOException e){
 				e.printStackTrace();
 		    } catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fr != null) {
+					try { fr.close(); } catch (IOException e) { e.printStackTrace(); }
+				}
 			}
 		    if(inpC!=null){
 		    	listCount = new HashMap<String,Integer>();
@@ -82,7 +89,7 @@ public class ListCountSingleton{
                                 if(listCount1.getTypeList()!=null){
                                     ArrayList<MenusListCount.ListCount.MenuTypes> arr = new ArrayList<MenusListCount.ListCount.MenuTypes>();
                                     for (MenusListCount.ListCount.MenuTypes types : listCount1.getTypeList()) {
-                                        if (types.getEventDataFilterKey().equalsIgnoreCase(datafilter))
+                                        if (datafilter.equalsIgnoreCase(types.getEventDataFilterKey()))
                                         arr.add(types);
                                     }
                                     typelist.put(listCount1.getMenuName(), arr);
@@ -231,14 +238,20 @@ public class ListCountSingleton{
 	    	if(dir.exists()){
 			    Type listType = new TypeToken<List<MenusListCount.ListCount>>(){}.getType();
 			    ArrayList<MenusListCount.ListCount> inpC=null;
+			    FileReader fr = null;
 			    try{
-	              inpC= gson.fromJson(new FileReader(dir), listType);
+	              fr = new FileReader(dir);
+	              inpC= gson.fromJson(fr, listType);
 			    }catch(JsonIOException e){
 					e.printStackTrace();
 			    } catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					if (fr != null) {
+						try { fr.close(); } catch (IOException e) { e.printStackTrace(); }
+					}
 				}
 			    if(inpC!=null){
 			    	listCount = new HashMap<String,Integer>();
@@ -254,7 +267,7 @@ public class ListCountSingleton{
                                     if(listCount1.getTypeList()!=null){
                                         ArrayList<MenusListCount.ListCount.MenuTypes> arr = new ArrayList<MenusListCount.ListCount.MenuTypes>();
                                         for (MenusListCount.ListCount.MenuTypes types : listCount1.getTypeList()) {
-                                            if (types.getEventDataFilterKey().equalsIgnoreCase(datafilter))
+                                            if (datafilter.equalsIgnoreCase(types.getEventDataFilterKey()))
                                                 arr.add(types);
                                         }
                                         typelist.put(listCount1.getMenuName(), arr);
@@ -275,6 +288,7 @@ public class ListCountSingleton{
                                         totalCount = listCount1.getCount();
                                     }
                                     listCount.put(listCount1.getMenuName(), totalCount);
+                                    break;
                                 }
                             }
 						}
@@ -302,6 +316,7 @@ public class ListCountSingleton{
 			    urlConnection.setReadTimeout(5000);
 			    urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 
+			    try {
 			    urlConnection.connect();
 			    int status = urlConnection.getResponseCode();
 			    // The file is overwritten only for 200 or 201 with a non-empty body. Other
@@ -310,6 +325,7 @@ public class ListCountSingleton{
 			        case 200:
 			        case 201:
 					    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+					    try {
 					    StringBuilder sb = new StringBuilder();
 					    String line;
 					    while ((line = br.readLine()) != null) {
@@ -318,11 +334,19 @@ public class ListCountSingleton{
 					    }
 					    if(sb.length()!=0){
 						    FileOutputStream fs = new FileOutputStream(file,false);
+						    try {
 						    fs.write(sb.toString().getBytes());
+						    } finally {
 						    fs.close();
-						    br.close();
+						    }
 						}                        
+					    } finally {
+						    br.close();
+					    }
 			            return null;
+			    }
+			    } finally {
+			        urlConnection.disconnect();
 			    }
 		    } catch (Exception ex) {
 		    }            
