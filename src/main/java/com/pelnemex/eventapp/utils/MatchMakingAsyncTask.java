@@ -37,7 +37,7 @@ public class MatchMakingAsyncTask extends AsyncTask<Void, Void, String> {
     /**
      * Fetches the matchmaking results of the current member for this event.
      *
-     * @return the response body (empty unless the status is 200 or 201), or null on failure
+     * @return the response body (only for status 200 or 201), or null on failure
      */
     @Override
     protected String doInBackground(Void... voids) {
@@ -63,8 +63,8 @@ public class MatchMakingAsyncTask extends AsyncTask<Void, Void, String> {
                     urlConnection.connect();
                     int status = urlConnection.getResponseCode();
                     sb = new StringBuilder();
-                    // Any status other than 200 or 201 skips the read and leaves sb empty, so the
-                    // caller gets "" rather than null.
+                    // Any status other than 200 or 201 skips the read and returns null, so the
+                    // saved result is kept.
                     switch (status) {
 
                         case 200:
@@ -79,6 +79,8 @@ public class MatchMakingAsyncTask extends AsyncTask<Void, Void, String> {
                             }
 
                             break;
+                        default:
+                            return null;
                     }
 
                     return sb.toString();
@@ -93,7 +95,7 @@ public class MatchMakingAsyncTask extends AsyncTask<Void, Void, String> {
             }
         }
 
-        // Reached only when an exception was swallowed above.
+        // Reached when an exception was swallowed above.
         return null;
     }
 
