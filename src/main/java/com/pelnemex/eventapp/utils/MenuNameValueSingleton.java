@@ -11,6 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -55,6 +56,7 @@ public class MenuNameValueSingleton {
 
         Gson gson = new GsonBuilder().create();
         MenusModel model = null;
+        FileReader reader = null;
         try {
 
             // Reads <filesDir>/<eventKey>/Menu.json. If it is missing or unparsable, all three
@@ -62,7 +64,8 @@ public class MenuNameValueSingleton {
             File roothubjson = new File(context.getApplicationContext().getFilesDir().toString(),
                     "/" + eventKey + "/Menu.json");
 
-            model = gson.fromJson(new FileReader(roothubjson), MenusModel.class);
+            reader = new FileReader(roothubjson);
+            model = gson.fromJson(reader, MenusModel.class);
 
 
         } catch (JsonSyntaxException e) {
@@ -71,6 +74,14 @@ public class MenuNameValueSingleton {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (model != null) {
             ArrayList<MenusModel.Menus> menudata = model.getMenu();
@@ -126,7 +137,7 @@ public class MenuNameValueSingleton {
      * @return
      */
     public String getMenuName(String controllerName, String oublicText) {
-        if (NameValues.containsKey(controllerName)) {
+        if (NameValues != null && NameValues.containsKey(controllerName)) {
 
             String localepublictextvalue = null;
             ArrayList< MenusModel.Menus> menusArrayList = NameValues.get(controllerName);
