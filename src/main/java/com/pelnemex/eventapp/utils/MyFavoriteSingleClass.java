@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Reader;
 
 /**
@@ -51,7 +52,15 @@ public class MyFavoriteSingleClass {
 			// favorites file. favSetting then stays null.
 			if (file.exists()) {
 				Reader reader = new FileReader(file);
-				model = gson.fromJson(reader, FavoriteModel.class);
+				try {
+					model = gson.fromJson(reader, FavoriteModel.class);
+				} finally {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 
 			}
 		} catch (JsonSyntaxException | JsonIOException
