@@ -238,8 +238,8 @@ public class NetworkCheck {
     }
 
     /**
-     * True only when the top running task belongs to another package. An empty list or an
-     * exception gives false.
+     * True when the top running task belongs to another package, or when this process is no
+     * longer in the foreground. An exception gives false.
      */
     public static boolean isApplicationSentToBackground(final Context context) {
         try {
@@ -250,6 +250,11 @@ public class NetworkCheck {
                 if (!topActivity.getPackageName().equals(context.getPackageName())) {
                     return true;
                 }
+            }
+            ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(processInfo);
+            if (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
             }
 
         } catch (Exception ex) {
@@ -580,7 +585,7 @@ public class NetworkCheck {
                     CheckAttendeeModel checkAttendeeModel = gson.fromJson(result, CheckAttendeeModel.class);
                     if (checkAttendeeModel != null) {
                         if (checkAttendeeModel.isSuccess()) {
-                            Uri path = Uri.fromFile(file);
+                            Uri path = FileProvider.getUriForFile(context, context.getPackageName() + ".provider_paths", file);
                             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
                             // These are substring tests on the whole path and the first match
                             // wins, so "a.doc.pdf" is sent as application/msword. ".mp3" gets the
@@ -612,6 +617,7 @@ public class NetworkCheck {
                                 pdfOpenintent.setDataAndType(path, "*/*");
                             }
                             pdfOpenintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 context.startActivity(pdfOpenintent);
                             } catch (ActivityNotFoundException e) {
@@ -645,6 +651,7 @@ public class NetworkCheck {
 
             // Get column index
             int index = mCursor.getColumnIndex(columnToCheck);
+            mCursor.close();
 
             // Check if the column exists
             if (index == -1)
@@ -666,7 +673,9 @@ public class NetworkCheck {
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
 
             // The new size we want to scale to
             final int REQUIRED_SIZE = 70;
@@ -683,8 +692,10 @@ public class NetworkCheck {
             // Decode with inSampleSize
             BitmapFactory.Options oo = new BitmapFactory.Options();
             oo.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, oo);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, oo);
+            }
+        } catch (IOException e) {
         }
         return null;
     }
@@ -718,7 +729,7 @@ public class NetworkCheck {
         return message;
     }
 
-    private static final String NON_NORMAL_CHARACTERS_PATTERN = "\\W|[^!@#\\$%\\^&\\*\\(\\)]";
+    private static final String NON_NORMAL_CHARACTERS_PATTERN = "[\\W&&[^!@#\\$%\\^&\\*\\(\\)]]";
 
     // passward symbols check
     public static boolean hasSymbols(String text) {
@@ -896,6 +907,8 @@ public class NetworkCheck {
                 // Out of memory returns the empty builder, not null, so callers can tell it apart
                 // from a missing file.
                 return text;
+            } finally {
+                IOUtils.closeQuietly(userFilestream);
             }
 
             return new StringBuilder(checkSettingsJson);
@@ -1108,6 +1121,8 @@ public class NetworkCheck {
                 else
                     ampm = "PM";
 
+                if (hours == 0)
+                    hours = 12;
                 time = String.format("%02d", hours) + ":" + minutes + " "
                         + ampm;
             } else if (ActivityKEY.equals("+")) {
@@ -1136,6 +1151,8 @@ public class NetworkCheck {
                 else
                     ampm = "PM";
 
+                if (hours == 0)
+                    hours = 12;
                 time = String.format("%02d", hours) + ":" + minutes + " "
                         + ampm;
             } else {
@@ -1163,6 +1180,8 @@ public class NetworkCheck {
                 else
                     ampm = "PM";
 
+                if (hours == 0)
+                    hours = 12;
                 time = String.format("%02d", hours) + ":" + minutes + " "
                         + ampm;
             }
@@ -1332,23 +1351,11 @@ public class NetworkCheck {
         ArrayList<EventDocumentList> returnList = new ArrayList<>();
         Gson gson = new GsonBuilder().create();
         UserGroupsTags userGroupsTag = null;
-        Categories categories = null;
         boolean flag;
         File file = new File(con.getFilesDir() + "/", "UserCategories.json");
         try {
             if (file.exists()) {
-                categories = gson.fromJson(new FileReader(file), Categories.class);
-            }
-        } catch (JsonSyntaxException ex) {
-            ex.printStackTrace();
-        } catch (JsonIOException ex) {
-            ex.printStackTrace();
-        } catch (FileNotFoundException ex) {
-            ex.printStackTrace();
-        }
-        try {
-            if (file.exists()) {
-                userGroupsTag = gson.fromJson(new FileReader(file), UserGroupsTags.class);
+                userGroupsTag = readJson(gson, file, UserGroupsTags.class);
             }
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
@@ -1404,14 +1411,14 @@ public class NetworkCheck {
         ArrayList<String> bannerTypeList = new ArrayList<>();
         HashMap<String, Boolean> isDisplayProfilePageOnbannerHashMap = new HashMap<>();
         try {
-            Cursor cur;
+            Cursor cur = null;
             SponsorsModel sponsersModel;
 
             File file = new File(con.getApplicationContext().getFilesDir().toString(), "/" + eventKey + "/Sponsers.json");
             if (file.exists()) {
                 Gson gsonItems = new GsonBuilder().create();
                 try {
-                    sponsersModel = gsonItems.fromJson(new FileReader(file), SponsorsModel.class);
+                    sponsersModel = readJson(gsonItems, file, SponsorsModel.class);
                 } catch (JsonSyntaxException ex) {
                     sponsersModel = null;
                     ex.printStackTrace();
@@ -1457,7 +1464,7 @@ public class NetworkCheck {
                 Gson gsonExb = new GsonBuilder().create();
                 ExhibitorsModel exhibitorsModel = null;
                 try {
-                    exhibitorsModel = gsonExb.fromJson(new FileReader(file1), ExhibitorsModel.class);
+                    exhibitorsModel = readJson(gsonExb, file1, ExhibitorsModel.class);
                 } catch (JsonSyntaxException ex) {
                     ex.printStackTrace();
                     exhibitorsModel = null;
@@ -1550,7 +1557,7 @@ public class NetworkCheck {
 
                     }
 
-                    if (cur.getString(1).contains("\\")) {
+                    if (cur.getString(1) != null && cur.getString(1).contains("\\")) {
                         String temp = cur.getString(1);
                         temp = temp.replace("\\", "/");
                         ec.setCEV_Logo(temp);
@@ -1580,7 +1587,11 @@ public class NetworkCheck {
                         .setDisplayProfilePageOnBannerHash(isDisplayProfilePageOnbannerHashMap);
                 applicationClass.setEc(ec);
             } catch (Exception ex) {
-
+                ex.printStackTrace();
+                if (cur != null && !cur.isClosed()) {
+                    cur.close();
+                    DatabaseManager.getInstance().closeDatabase();
+                }
             }
 
         } catch (Exception ex) {
@@ -1840,11 +1851,10 @@ public class NetworkCheck {
                 alarmIntent.putExtra("ActivityKey", activityKey);
                 alarmIntent.putExtra("Milisec", mill);
                 AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
-                // The request code is always 100 with FLAG_UPDATE_CURRENT, so every call maps to
-                // the same PendingIntent. AlarmManager drops an earlier alarm for the same
-                // PendingIntent, so only the last scheduled activity stays armed, and its extras
-                // replace the earlier ones.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(con, 100, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The request code comes from the event and activity keys with FLAG_UPDATE_CURRENT,
+                // so each activity maps to its own PendingIntent. Scheduling the same activity
+                // again replaces its earlier alarm and extras.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(con, (eventKey + "_" + activityKey).hashCode(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // RTC does not wake the device. An alarm that falls due while asleep is delivered
                 // at the next wake-up.
                 alarmManager.setExact(AlarmManager.RTC, mill, pendingIntent);
@@ -1904,6 +1914,7 @@ public class NetworkCheck {
             }
             account.getCalendars().add(calendar);
         }
+        cur.close();
         return calendarsList;
     }
 
@@ -2053,7 +2064,7 @@ public class NetworkCheck {
      * Returns "/Date(ms+0000)/" truncated to whole seconds. With useDeviceTimeZone on, strDate is
      * used, either as milliseconds or /Date(...)/, or else as "yyyy-MM-dd HH:mm:ss" device-local
      * text. With it off, defaultKEY is used when it is non-null; otherwise strDate is read as UTC
-     * text. Returns "" if the final parse fails.
+     * text. Returns "" if a date parse fails.
      */
     public static String getMilliDateTimeUTC(String strDate, String defaultKEY) {
         String finalDate = "";
@@ -2123,7 +2134,7 @@ public class NetworkCheck {
             finalDate = "/Date("
                     + df.parse(Date).getTime()
                     + "+0000)/";
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         return finalDate;
