@@ -13,7 +13,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -70,7 +69,7 @@ public class SingletonObjects {
 		AttendeesModel model = null;
 		try {
 			if (file.exists()) {
-				model = gson.fromJson(new FileReader(file), AttendeesModel.class);
+				model = NetworkCheck.readJson(gson, file, AttendeesModel.class);
 			}
 
 		} catch (JsonSyntaxException e) {
