@@ -14,12 +14,13 @@ import com.google.gson.GsonBuilder;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Attendee index fetched from the server on first use, cached to
@@ -73,6 +74,7 @@ public class SingletonOnlineAttendeeClass {
 		AttendeeOnlineModel model = null;
 
 		HttpURLConnection httpUrlConnection = null;
+		BufferedReader bufferedReader = null;
 		try {
 			String Secure = "";
 			if (!TextUtils.isEmpty(Secure)) {
@@ -99,7 +101,7 @@ public class SingletonOnlineAttendeeClass {
 			// Any other status leaves the cached file untouched and model null. The cached copy is
 			// not read as a fallback.
 			if (responseCode == 200 || responseCode == 201) {
-				BufferedReader bufferedReader = new BufferedReader(
+				bufferedReader = new BufferedReader(
 						new InputStreamReader(httpUrlConnection
 								.getInputStream()));
 				String line = null;
@@ -112,18 +114,24 @@ public class SingletonOnlineAttendeeClass {
 				if (builder.length() != 0) {
 					FileOutputStream fileOutputStream = new FileOutputStream(
 							file, false);
-					fileOutputStream.write(builder.toString().getBytes());
-					fileOutputStream.flush();
-					fileOutputStream.close();
+					try {
+						fileOutputStream.write(builder.toString().getBytes());
+						fileOutputStream.flush();
+					} finally {
+						fileOutputStream.close();
+					}
 					bufferedReader.close();
 					Gson gson = new GsonBuilder().create();
-					model = gson.fromJson(new FileReader(file),
+					model = NetworkCheck.readJson(gson, file,
 							AttendeeOnlineModel.class);
 				}
 			}
-			httpUrlConnection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(bufferedReader);
+			if (httpUrlConnection != null)
+				httpUrlConnection.disconnect();
 		}
 
 		// As in the offline index, the maps stay null and attList stays empty when nothing was
