@@ -343,7 +343,7 @@ String otherChatBack = "#CCCCCC";
 
 	public int getDefaultRibbenColor() {
 		try {
-			return Color.parseColor(HeaderBackColor);
+			return Color.parseColor(DefaultRibbenColor);
 
 		} catch (Exception ex) {
 			return 0;
