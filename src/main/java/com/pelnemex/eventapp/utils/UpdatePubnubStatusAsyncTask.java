@@ -94,7 +94,7 @@ public class UpdatePubnubStatusAsyncTask extends AsyncTask<String, Void, String>
             else
                 jobj.put("IsOptIn", false);
 
-            jobj.put("EventUserProfileKEY", "EventUserProfileKEY");
+            jobj.put("EventUserProfileKEY", EventUserProfileKEY);
 
             jobj.put("UserProfileKey",EventUserProfileKEY);
             // only sent when a chat user id was given
