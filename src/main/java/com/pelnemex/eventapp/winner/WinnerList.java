@@ -30,6 +30,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -406,9 +407,11 @@ public class WinnerList extends BaseFragment {
 		NotesModel notesModelObj = null;
 		if (metaFile.exists()) {
 
+			FileReader reader = null;
 			try {
 
-				notesModelObj = gson.fromJson(new FileReader(metaFile),
+				reader = new FileReader(metaFile);
+				notesModelObj = gson.fromJson(reader,
 						NotesModel.class);
 
 			} catch (JsonSyntaxException e) {
@@ -420,6 +423,14 @@ public class WinnerList extends BaseFragment {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				notesModelObj = null;
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			if (null != notesModelObj) {
@@ -457,7 +468,7 @@ public class WinnerList extends BaseFragment {
 	private ArrayList<String> getWinnersFavoritekeyList() {
 		ArrayList<String> favkeyList = new ArrayList<String>();
 
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			cursor = DatabaseManager.getInstance().openDatabase().query(
 					"Winners_Favorite", new String[] { "CheeseKey" },
@@ -470,6 +481,9 @@ public class WinnerList extends BaseFragment {
 		} catch (Exception e) {
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			DatabaseManager.getInstance().closeDatabase();
 		}
 
