@@ -167,7 +167,7 @@ public class WinnerListAdapter extends ArrayAdapter<WinnerModel.Winner> {
 
 			// Builds "State, Country": for example, "Ontario" and "Canada" give "Ontario, Canada".
 			// With no state, only the country remains.
-			txtStateCountry = values.get(position).getStateProvince() + ", ";
+			txtStateCountry = values.get(position).getStateProvince();
 
 		}
 
@@ -175,7 +175,7 @@ public class WinnerListAdapter extends ArrayAdapter<WinnerModel.Winner> {
 				&& values.get(position).getCountry() != null
 				&& values.get(position).getCountry().trim().length() > 0) {
 
-			txtStateCountry = txtStateCountry
+			txtStateCountry = (txtStateCountry.length() > 0 ? txtStateCountry + ", " : "")
 					+ values.get(position).getCountry();
 
 		}
