@@ -10,6 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,7 +55,9 @@ public class WinnerModelSingleton {
             // A missing file leaves winnerModel null. loadSortedDataOfWinner then assigns nothing,
             // so every list and map field stays null and callers must check for that.
             if (winnerJson.exists()) {
-                winnerModel = gSon.fromJson(new FileReader(winnerJson), WinnerModel.class);
+                try (FileReader winnerReader = new FileReader(winnerJson)) {
+                    winnerModel = gSon.fromJson(winnerReader, WinnerModel.class);
+                }
 
             }
         } catch (com.google.gson.JsonSyntaxException e) {
@@ -62,6 +65,8 @@ public class WinnerModelSingleton {
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         loadSortedDataOfWinner();
