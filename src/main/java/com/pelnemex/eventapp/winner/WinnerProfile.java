@@ -43,6 +43,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Shows one winner's profile: placement badges, detail rows, a favorite toggle, a notes indicator,
@@ -209,9 +210,9 @@ public class WinnerProfile extends BaseFragment {
         // Blank or whitespace-only parts are skipped. For example, state "Vermont" and country
         // "USA" give "Vermont, USA", and country "USA" alone gives "USA".
         if (winnerInfoObj.getStateProvince() != null && winnerInfoObj.getStateProvince().trim().length() > 0)
-            country = winnerInfoObj.getStateProvince() + ", ";
+            country = winnerInfoObj.getStateProvince();
         if (winnerInfoObj.getCountry() != null && winnerInfoObj.getCountry().trim().length() > 0)
-            country = country + winnerInfoObj.getCountry();
+            country = (country.length() > 0 ? country + ", " : "") + winnerInfoObj.getCountry();
         if (country != null && country.length() > 0) {
             Ctry.setVisibility(View.VISIBLE);
             Ctry.setText(country);
@@ -288,14 +289,24 @@ public class WinnerProfile extends BaseFragment {
         // parse, notesObj stays null and the icon stays grey.
         File jsonFile = new File(strRootPath, "WinnersNotes.json");
         if (jsonFile.exists()) {
+            FileReader notesReader = null;
             try {
-                notesObj = gSon.fromJson(new FileReader(jsonFile), NotesModel.class);
+                notesReader = new FileReader(jsonFile);
+                notesObj = gSon.fromJson(notesReader, NotesModel.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (notesReader != null) {
+                    try {
+                        notesReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             if (notesObj != null) {
                 // Only the first note matching both the cheese key and the event key decides the
