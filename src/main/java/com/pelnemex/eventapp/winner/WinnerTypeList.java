@@ -45,6 +45,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -361,13 +362,15 @@ public class WinnerTypeList extends BaseFragment{
 	    NotesModel winnerNotes = null;
 	    if(readNotesFile.exists())
 	    {
-		    try {
-		    	winnerNotes= gson_winner.fromJson(new FileReader(readNotesFile), NotesModel.class);
+		    try (FileReader notesReader = new FileReader(readNotesFile)) {
+		    	winnerNotes= gson_winner.fromJson(notesReader, NotesModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JsonIOException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if(winnerNotes!=null)
