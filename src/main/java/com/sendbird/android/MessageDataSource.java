@@ -91,27 +91,37 @@ class MessageDataSource extends BaseDataSource<MessageDao> {
             @Override
             public Void call(MessageDao messageDao) {
                 List<BaseMessage> pendingMessages = messageDao.deleteInvalidAndLoadAllPendingMessages();
-                for (BaseMessage msg : pendingMessages) {
-                    List<BaseMessage> messages = pendingMessageMap.get(msg.getChannelUrl());
-                    if (messages == null) {
-                        messages = new ArrayList<>();
-                        messages.add(msg);
-                        pendingMessageMap.put(msg.getChannelUrl(), messages);
-                    } else {
-                        messages.add(msg);
+                localMessageLock.lock();
+                try {
+                    for (BaseMessage msg : pendingMessages) {
+                        List<BaseMessage> messages = pendingMessageMap.get(msg.getChannelUrl());
+                        if (messages == null) {
+                            messages = new ArrayList<>();
+                            messages.add(msg);
+                            pendingMessageMap.put(msg.getChannelUrl(), messages);
+                        } else {
+                            messages.add(msg);
+                        }
                     }
+                } finally {
+                    localMessageLock.unlock();
                 }
 
                 List<BaseMessage> failedMessages = messageDao.loadAllFailedMessages();
-                for (BaseMessage msg : failedMessages) {
-                    List<BaseMessage> messages = failedMessageMap.get(msg.getChannelUrl());
-                    if (messages == null) {
-                        messages = new ArrayList<>();
-                        messages.add(msg);
-                        failedMessageMap.put(msg.getChannelUrl(), messages);
-                    } else {
-                        messages.add(msg);
+                localMessageLock.lock();
+                try {
+                    for (BaseMessage msg : failedMessages) {
+                        List<BaseMessage> messages = failedMessageMap.get(msg.getChannelUrl());
+                        if (messages == null) {
+                            messages = new ArrayList<>();
+                            messages.add(msg);
+                            failedMessageMap.put(msg.getChannelUrl(), messages);
+                        } else {
+                            messages.add(msg);
+                        }
                     }
+                } finally {
+                    localMessageLock.unlock();
                 }
 
                 Logger.d("load all local messages finished()");
