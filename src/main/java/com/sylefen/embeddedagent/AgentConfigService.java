@@ -143,6 +143,7 @@ public class AgentConfigService extends AgentService {
                 jsonConfig = AgentConfigConnection.makeUpdateRequest(this, agentConfig);
             }    
             if (jsonConfig != null) {
+                HashMap<Integer,String> previousConfig = new HashMap<Integer,String>(agentConfig);
                 try {
                     // Taken after the response arrives. It serves as both the last-update stamp in
                     // slot 0 and the base for the server time offset.
@@ -209,6 +210,8 @@ public class AgentConfigService extends AgentService {
                         agentConfig.put(20, String.valueOf(0));
                     }
                 } catch (Exception e) {
+                    agentConfig.clear();
+                    agentConfig.putAll(previousConfig);
                     Log.w("Exception caught trying updateConfig", e); 
                 }
             } else {
