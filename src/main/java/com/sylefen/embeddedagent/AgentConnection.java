@@ -33,7 +33,7 @@ abstract class AgentConnection {
     protected static HttpEntity JSONToEntity(JSONObject json) {
         StringEntity baseEntity;
         try {
-            baseEntity = new StringEntity(json.toString());
+            baseEntity = new StringEntity(json.toString(), "UTF-8");
             baseEntity.setContentType("application/com.sylefen.sdk.json");
             baseEntity.setContentEncoding("UTF-8");
             return baseEntity;
