@@ -45,8 +45,8 @@ class AgentTimedEvent extends AgentEvent {
 	}
 
 	public boolean isFinished() {
-		// Both -1 and a sub-second duration count as not finished.
-		return getDuration() > 0;
+		// Only -1 counts as not finished; a sub-second duration reads as 0.
+		return getDuration() >= 0;
 	}
 
 }
