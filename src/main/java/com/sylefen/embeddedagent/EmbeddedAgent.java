@@ -139,7 +139,7 @@ public class EmbeddedAgent {
 		try {
 
 			// Parse the stored value with the expected date format.
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSSS z");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSSS z");
 			Date retVal = dateFormat.parse(configVal.getString(VALUE));
 
 			// The type is read only after a successful parse, so both must succeed for the value
@@ -440,12 +440,13 @@ public class EmbeddedAgent {
 	 */
 	public static void onResume(Context context) {
 		setContext(context);
-		// Wraps the current thread's existing handler. Each onResume wraps again, so repeated
-		// resumes nest a new agent handler around the previous one. Only the thread calling
-		// onResume is affected.
-		AgentUncaughtExceptionHandler agentExceptionHandler = new AgentUncaughtExceptionHandler(context, Thread
-				.currentThread().getUncaughtExceptionHandler());
-		Thread.currentThread().setUncaughtExceptionHandler(agentExceptionHandler);
+		// Wraps the current thread's existing handler once; later resumes keep the installed
+		// agent handler. Only the thread calling onResume is affected.
+		if (!(Thread.currentThread().getUncaughtExceptionHandler() instanceof AgentUncaughtExceptionHandler)) {
+			AgentUncaughtExceptionHandler agentExceptionHandler = new AgentUncaughtExceptionHandler(context, Thread
+					.currentThread().getUncaughtExceptionHandler());
+			Thread.currentThread().setUncaughtExceptionHandler(agentExceptionHandler);
+		}
 
 		// The config update check runs before the resume session check.
 		AgentConfigHelper.checkForConfigUpdates(getContext());

@@ -19,7 +19,7 @@ class AgentUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        // Handlers nest on every resume; only the innermost one records, so a crash is stored once.
+        // Should handlers nest, only the innermost one records, so a crash is stored once.
         if (!(previous instanceof AgentUncaughtExceptionHandler)) {
             try {
                 AgentEventHelper.sendEvent(context, "crash", Arrays.asList(throwable.toString(), Log.getStackTraceString(throwable)));
