@@ -23,7 +23,7 @@ public class ConfigurationHelper {
 		int				contentLength;
 		int				downloadInt;
 		
-		BufferedInputStream 	bis;
+		BufferedInputStream 	bis			= null;
 		ByteArrayOutputStream	baos;
 		URLConnection 			connection;
 		
@@ -55,6 +55,14 @@ public class ConfigurationHelper {
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			return null;
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (IOException e) {
+					// ignore close failure
+				}
+			}
 		}
 	}
 	
