@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,6 +58,8 @@ public class UpgradeDialogActivity extends Activity {
 	       handleDownload( );
 	      } catch ( IOException e ) {
 	       e.printStackTrace( );
+	       Toast.makeText( UpgradeDialogActivity.this, "The download could not be completed.",
+	         Toast.LENGTH_LONG ).show( );
 	      }
 	      
 	      UpgradeDialogActivity.this.finish( );
@@ -107,7 +110,14 @@ public class UpgradeDialogActivity extends Activity {
 	     .getSerializable( CUSTOM_MESSAGE );
 	  }
 	  
-	  customMessage = tempCustomMessage;
+	  customMessage = ( tempCustomMessage != null ) ? tempCustomMessage : DEFAULT_UPGRADE_MESSAGE;
+	 }
+	 
+	 @Override protected void onSaveInstanceState( Bundle outState ) {
+	  super.onSaveInstanceState( outState );
+	  outState.putString( DOWNLOAD_URL, downloadURL );
+	  outState.putBoolean( NO_BUTTON_OPTION, noButtonOption );
+	  outState.putString( CUSTOM_MESSAGE, customMessage );
 	 }
 	 
 	 /**
