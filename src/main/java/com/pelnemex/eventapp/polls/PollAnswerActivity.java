@@ -589,14 +589,16 @@ public class PollAnswerActivity extends BaseFragment {
                             try {
                                 Collections.sort(pollAnswer, new Comparator<PollQuestion>() {
 
-                                    // Sort order decides only when both entries have one (-1 means
-                                    // none); ties and missing orders fall back to the label.
-                                    // Example: orders 2 and 1 put order 1 first, while orders 2
-                                    // and -1 are ordered by label.
+                                    // Sort order decides when both entries have one (-1 means
+                                    // none, which sorts after every order); ties and two missing
+                                    // orders fall back to the label. Example: orders 2 and 1 put
+                                    // order 1 first, and orders 2 and -1 put order 2 first.
                                     public int compare(final PollQuestion object1, final PollQuestion object2) {
                                         int result = 0;
                                         if (object1.getSEI_SortOrder() != -1 && object2.getSEI_SortOrder() != -1) {
                                             result = Integer.valueOf(object1.getSEI_SortOrder()).compareTo(Integer.valueOf(object2.getSEI_SortOrder()));
+                                        } else if (object1.getSEI_SortOrder() != object2.getSEI_SortOrder()) {
+                                            result = object1.getSEI_SortOrder() == -1 ? 1 : -1;
                                         }
                                         if (result == 0) {
                                             result = object1.getSEI_Label().toString().compareTo(object2.getSEI_Label().toString());
@@ -663,6 +665,8 @@ public class PollAnswerActivity extends BaseFragment {
                                         int result = 0;
                                         if (object1.getSEI_SortOrder() != -1 && object2.getSEI_SortOrder() != -1) {
                                             result = Integer.valueOf(object1.getSEI_SortOrder()).compareTo(Integer.valueOf(object2.getSEI_SortOrder()));
+                                        } else if (object1.getSEI_SortOrder() != object2.getSEI_SortOrder()) {
+                                            result = object1.getSEI_SortOrder() == -1 ? 1 : -1;
                                         }
                                         if (result == 0) {
                                             result = object1.getSEI_Label().toString().compareTo(object2.getSEI_Label().toString());
@@ -1132,6 +1136,8 @@ public class PollAnswerActivity extends BaseFragment {
                                         int result = 0;
                                         if (object1.getSEI_SortOrder() != -1 && object2.getSEI_SortOrder() != -1) {
                                             result = Integer.valueOf(object1.getSEI_SortOrder()).compareTo(Integer.valueOf(object2.getSEI_SortOrder()));
+                                        } else if (object1.getSEI_SortOrder() != object2.getSEI_SortOrder()) {
+                                            result = object1.getSEI_SortOrder() == -1 ? 1 : -1;
                                         }
                                         if (result == 0) {
                                             result = object1.getSEI_SurveyElementItemKEY().toString().compareTo(object2.getSEI_SurveyElementItemKEY().toString());
@@ -1284,6 +1290,8 @@ public class PollAnswerActivity extends BaseFragment {
                                         int result = 0;
                                         if (object1.getSEI_SortOrder() != -1 && object2.getSEI_SortOrder() != -1) {
                                             result = Integer.valueOf(object1.getSEI_SortOrder()).compareTo(Integer.valueOf(object2.getSEI_SortOrder()));
+                                        } else if (object1.getSEI_SortOrder() != object2.getSEI_SortOrder()) {
+                                            result = object1.getSEI_SortOrder() == -1 ? 1 : -1;
                                         }
                                         if (result == 0) {
                                             result = object1.getSEI_SurveyElementItemKEY().toString().compareTo(object2.getSEI_SurveyElementItemKEY().toString());
