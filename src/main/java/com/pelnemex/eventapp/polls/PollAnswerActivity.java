@@ -1266,7 +1266,12 @@ public class PollAnswerActivity extends BaseFragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (context != null && pd != null) {
-                pd.dismiss();
+                try {
+                    pd.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The window of a recreated host activity is already gone.
+                    e.printStackTrace();
+                }
             }
             if (!NetworkCheck.nullCheck(result)) {
 
