@@ -2095,13 +2095,13 @@ public class GlobalSearchActivity extends BaseFragment {
 					String loc = "";
 					
 					// Builds "State, Country". For example, "Ontario" and "Canada" give "Ontario,
-					// Canada", and a state alone gives "Ontario, ". Parts that are blank after
+					// Canada", and a state alone gives "Ontario". Parts that are blank after
 					// trimming are skipped.
 					if(winner.getStateProvince() != null && winner.getStateProvince().trim().length() > 0)
-						loc+=winner.getStateProvince()+", ";
+						loc+=winner.getStateProvince();
 					
 					if(winner.getCountry() != null && winner.getCountry().trim().length() > 0)
-						loc+= winner.getCountry();
+						loc+= (loc.length() > 0 ? ", " : "") + winner.getCountry();
 					
 					
 					// Puts the maker in the organisation slot, the location in the title slot and
