@@ -518,6 +518,30 @@ public class ModuleJobsTest {
         assertTrue(text.toString(), text.contains("Your Score: 2") && text.contains("Status: Pass"));
     }
 
+    // A health check's user steps back over a question and on again: the question, saved twice, still scores once,
+    // so one right answer of the two, below its passing points, does not clear the check.
+    @Test
+    public void healthCheckSteppedBackOverAQuestionScoresItOnce() throws Exception {
+        openModule("Quiz", true);
+        assertTrue(shown(), AppHost.clickText(root(), "Health check"));
+        AppHost.settle(1000);
+        AppHost.tap(AppHost.findByText(root(), "Well"));
+        AppHost.tap(root().findViewById(R.id.nextBtn));
+        AppHost.settle(1000);
+        AppHost.tap(root().findViewById(R.id.prevBtn));
+        AppHost.settle(1000);
+        AppHost.tap(root().findViewById(R.id.nextBtn));
+        AppHost.settle(1000);
+        AppHost.tap(AppHost.findByText(root(), "Near"));
+        AppHost.tap(root().findViewById(R.id.nextBtn));
+        AppHost.settle(1000);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        AppHost.waitWhileLoading();
+        AppHost.settle(1000);
+        String result = shadowOf((WebView) AppHost.top(event).getView().findViewById(R.id.webViewResult)).getLastLoadDataWithBaseURL().data;
+        assertTrue(result, result.contains("Not Cleared"));
+    }
+
     /** Opens the warm-up quiz and answers each question, confirming the dialogs the quiz shows, until the result. */
     private void takeQuiz() {
         assertTrue(shown(), AppHost.clickText(root(), "Warm-up quiz"));
