@@ -8219,6 +8219,7 @@ public class ActivityInfo extends BaseFragment {
                     while ((line = in.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    in.close();
                 }
 
                 Log.i("Question list===", stringBuilder.toString());
@@ -8321,6 +8322,10 @@ public class ActivityInfo extends BaseFragment {
 
             } catch (Exception e) {
 
+            } finally {
+                if (urlc != null) {
+                    urlc.disconnect();
+                }
             }
             return null;
         }
