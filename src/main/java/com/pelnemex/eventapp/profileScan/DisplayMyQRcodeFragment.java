@@ -35,8 +35,8 @@ import ezvcard.property.StructuredName;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -213,9 +213,9 @@ public class DisplayMyQRcodeFragment  extends BaseFragment {
         File settingFile = new File(dir, "scan.json");
         Gson gson = new GsonBuilder().create();
         ScanSetting scanSetting = null;
-        try {
-            scanSetting = gson.fromJson(new FileReader(settingFile), ScanSetting.class);
-        } catch (FileNotFoundException e) {
+        try (FileReader settingReader = new FileReader(settingFile)) {
+            scanSetting = gson.fromJson(settingReader, ScanSetting.class);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         String qrStr = null;
@@ -234,7 +234,7 @@ public class DisplayMyQRcodeFragment  extends BaseFragment {
             myVCard.addTelephoneNumber(phone);
             qrStr = Ezvcard.write(myVCard).version(VCardVersion.V3_0).go();
 
-        } else if (scanSetting != null && scanSetting.getScanSetting() != null && scanSetting.getScanSetting().getAttendeeScanType() != null && scanSetting.getScanSetting().getAttendeeScanType().equalsIgnoreCase("BadgeID")) {
+        } else if (profile != null && scanSetting != null && scanSetting.getScanSetting() != null && scanSetting.getScanSetting().getAttendeeScanType() != null && scanSetting.getScanSetting().getAttendeeScanType().equalsIgnoreCase("BadgeID")) {
             JSONArray JSONAccess = null;
             try {
                 JSONAccess = profile.getJSONArray("EventUserProfiles");
