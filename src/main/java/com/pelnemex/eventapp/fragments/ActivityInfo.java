@@ -1113,15 +1113,15 @@ public class ActivityInfo extends BaseFragment {
     }
     /**
      * Same payload shape as the check-in builder, but Type is "OUT", the check-in time is empty
-     * and IsDeleted is always "0". The time uses the device zone and the "hh" field, so 14:03:27
-     * is sent as 02:03:27 with no AM/PM marker.
+     * and IsDeleted is always "0". The time uses the device zone and the "HH" field, a 24-hour
+     * clock, so 14:03:27 is sent as 14:03:27.
      */
     private String buildSessionCheckedOutPostData(String id, String methode, String isdeletesession) {
 
         JSONObject Eventobj = null;
         try {
             Date currentLocalTime = Calendar.getInstance().getTime();
-            SimpleDateFormat date = new SimpleDateFormat("MM-dd-yyy hh:mm:ss");
+            SimpleDateFormat date = new SimpleDateFormat("MM-dd-yyy HH:mm:ss");
             date.setTimeZone(TimeZone.getDefault());
 
             String localTime = date.format(currentLocalTime);
