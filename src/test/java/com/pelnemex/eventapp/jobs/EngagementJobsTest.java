@@ -819,6 +819,22 @@ public class EngagementJobsTest {
         profileNotesOpenTheNoteScreen(event, "Ben Baker");
     }
 
+    // J47 rule: a badge of the badge-ID format saved for the first time earns the user the scan's points on the
+    // leaderboard.
+    @Test
+    public void scannedBadgeIdEarnsTheScanPointsOnTheLeaderboard() throws Exception {
+        MainFragmentsContainerActivity event = scanBadgesIn("BadgeID");
+        AppHost.clickText(root(event), "Scan");
+        scan(event, "1002");
+        AppHost.clickText(root(event), "Save");
+        AppHost.settle(1000);
+        back(event);
+        assertTrue(text(event), AppHost.clickItem(root(event), "Leaderboard"));
+        AppHost.settle(1500);
+        assertTrue(text(event), text(event).contains("Ann Archer"));
+        assertTrue(text(event), text(event).contains("5 Points"));
+    }
+
     /** Opens the attendee's profile from the row that names them and taps Notes: the note screen opens. */
     private static void profileNotesOpenTheNoteScreen(MainFragmentsContainerActivity event, String name) {
         assertTrue(text(event), AppHost.clickText(root(event), name));
@@ -894,6 +910,18 @@ public class EngagementJobsTest {
         AppHost.clickText(root(event), "Scan");
         scan(event, "hello");
         assertTrue(text(event), text(event).contains("Invalid QR code"));
+    }
+
+    // J47 rule: a link read by the badge scanner opens as it was written, its path's case kept.
+    @Test
+    public void scannedLinkOpensWithItsCaseKept() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        camera();
+        open(event, "Scan Badges", "ann@example.com");
+        AppHost.clickText(root(event), "Scan");
+        scan(event, "https://example.com/Welcome?Code=AbC");
+        assertTrue(text(event), AppHost.top(event) instanceof WebViewActivity);
+        assertEquals("https://example.com/Welcome?Code=AbC", AppHost.top(event).getArguments().getString("url"));
     }
 
     // J48: the menu's QR scanner reads a link, which the event screen opens in its web screen.
