@@ -247,11 +247,11 @@ public class ScannedProfileListFragment extends BaseFragment {
         Cursor cs = DatabaseManager.getInstance().openDatabase().query("profile_scan", null, "ps_event_key=?", new String[]{EventKey}, null, null, null);
         cs.moveToFirst();
         if (cs.getCount() > 0) {
-            cs.close();
-            DatabaseManager.getInstance().closeDatabase();
             isAttendee = true;
         } else
             isAttendee = false;
+        cs.close();
+        DatabaseManager.getInstance().closeDatabase();
 
         File FilePathprofile = new File(ApplicationClass.getInstance().getFilesDir() + "/" + EventKey, "CheckedIn.json");
         if (FilePathprofile.exists()) {
@@ -330,7 +330,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                     try {
                         if (temp.exists()) {
                             Gson gson = new GsonBuilder().create();
-                            exhibModel = gson.fromJson(new FileReader(temp), ExhibitorsModel.class);
+                            exhibModel = NetworkCheck.readJson(gson, temp, ExhibitorsModel.class);
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
@@ -450,7 +450,7 @@ public class ScannedProfileListFragment extends BaseFragment {
         }
         // Maps the opening category to a tab index. "A" is 0 because Attendees is always first
         // when present. "E" is the last index because Exhibitors is always added last: 1 tab gives
-        // 0, 2 give 1, 3 give 2. "S" maps to 1 in every case.
+        // 0, 2 give 1, 3 give 2. "S" is 1 after an attendee tab, else 0.
         if (!TextUtils.isEmpty(mainFragmentActivity.getFromscanMenu())) {
             switch (mainFragmentActivity.getFromscanMenu()) {
                 case "A":
@@ -458,12 +458,12 @@ public class ScannedProfileListFragment extends BaseFragment {
                     break;
                 case "S":
                     if (tHost.getTabWidget().getTabCount() == 1) {
-                        mainFragmentActivity.setCurrentHappeningtab(1);
+                        mainFragmentActivity.setCurrentHappeningtab(0);
                     } else {
-                        if (isExhibitor && isAttendee)
+                        if (isAttendee || menuobject.isMenuAvailable("EventRegistrantList"))
                             mainFragmentActivity.setCurrentHappeningtab(1);
                         else
-                            mainFragmentActivity.setCurrentHappeningtab(1);
+                            mainFragmentActivity.setCurrentHappeningtab(0);
                     }
                     break;
                 case "E":
@@ -541,7 +541,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                 Gson gson = new GsonBuilder().create();
                 ScanSetting scanTypeModel = null;
                 try {
-                    scanTypeModel = gson.fromJson(new FileReader(File_scan), ScanSetting.class);
+                    scanTypeModel = NetworkCheck.readJson(gson, File_scan, ScanSetting.class);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -804,6 +804,8 @@ public class ScannedProfileListFragment extends BaseFragment {
                 if (NetworkCheck.nullCheck(instance.ActList.get(position).getEPR_FirstName())) {
                     holder.Activity_Presenter.setVisibility(View.VISIBLE);
                     holder.Activity_Presenter.setText(instance.ActList.get(position).getEPR_FirstName());
+                } else {
+                    holder.Activity_Presenter.setVisibility(View.GONE);
                 }
 
                 view.setOnClickListener(new View.OnClickListener() {
@@ -958,7 +960,7 @@ public class ScannedProfileListFragment extends BaseFragment {
             if (f.exists()) {
 // Parse the file
                 try {
-                    NotModel = gson.fromJson(new FileReader(f), NotesModel.class);
+                    NotModel = NetworkCheck.readJson(gson, f, NotesModel.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
@@ -999,6 +1001,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             DatabaseManager.getInstance().closeDatabase();
             if (sortedlist.size() == 0) {
                 txt_nodata.setText("No data to display");
@@ -1498,6 +1501,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                                                 new String[]{sortedlist.get(position).getFirstname(), sortedlist.get(position).getLastname(), sortedlist.get(position).getEmail(),
                                                         EventKey});
                                     }
+                                    cs.close();
                                 } else {
                                     Cursor cs = openDb.query("profile_scan", null, "ps_user_profile_key=? and ps_event_key=?",
                                             new String[]{sortedlist.get(position).getUserProfilekey(), EventKey}, null, null, null);
@@ -1506,6 +1510,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                                         openDb.delete("profile_scan", "ps_user_profile_key=?" + "and ps_event_key=?",
                                                 new String[]{sortedlist.get(position).getUserProfilekey(), EventKey});
                                     }
+                                    cs.close();
                                 }
                                 DatabaseManager.getInstance().closeDatabase();
                                 // remove(Object) drops this exact model. When the list becomes
@@ -1607,9 +1612,9 @@ public class ScannedProfileListFragment extends BaseFragment {
                                         }
                                     }
                                 });
-                                // Spaces in the names become %20; no other character in the names
-                                // or the email is escaped.
-                                task.execute(ApplicationClass.EventsUrl + "Event/LeadInfo?EventKey=" + EventKey + "&FirstName=" + sortedlist.get(position).getFirstname().replace(" ", "%20") + "&LastName=" + sortedlist.get(position).getLastname().replace(" ", "%20") + "&Email=" + sortedlist.get(position).getEmail());
+                                // The names and the email are percent-encoded, so a space becomes
+                                // %20.
+                                task.execute(ApplicationClass.EventsUrl + "Event/LeadInfo?EventKey=" + EventKey + "&FirstName=" + Uri.encode(sortedlist.get(position).getFirstname()) + "&LastName=" + Uri.encode(sortedlist.get(position).getLastname()) + "&Email=" + Uri.encode(sortedlist.get(position).getEmail()));
                             } else {
                                 showMessage("This attendee scanned is not in the mobile app attendee list. Please check with the event organizer.");
                             }
@@ -1714,13 +1719,15 @@ public class ScannedProfileListFragment extends BaseFragment {
             }
             FirstName = jsonObject.getString("FirstName");
             // The literal placeholders "FirstName" and "LastName" count as empty. The next line
-            // capitalises the first letter, so "abc" becomes "Abc". An empty name makes substring
-            // throw, and the catch below then leaves every field not yet read at "".
+            // capitalises the first letter of a non-empty name, so "abc" becomes "Abc", and an
+            // empty name stays "".
             FirstName = FirstName != null && !FirstName.equals("") && !FirstName.equals("FirstName") ? FirstName : "";
-            FirstName = FirstName.substring(0, 1).toUpperCase() + FirstName.substring(1);
+            if (FirstName.length() > 0)
+                FirstName = FirstName.substring(0, 1).toUpperCase() + FirstName.substring(1);
             LastName = jsonObject.getString("LastName");
             LastName = LastName != null && !LastName.equals("") && !LastName.equals("LastName") ? LastName : "";
-            LastName = LastName.substring(0, 1).toUpperCase() + LastName.substring(1);
+            if (LastName.length() > 0)
+                LastName = LastName.substring(0, 1).toUpperCase() + LastName.substring(1);
             if (NetworkCheck.nullCheckWithField(jsonObject, "Title")) {
                 Title = jsonObject.getString("Title");
             }
@@ -1737,7 +1744,7 @@ public class ScannedProfileListFragment extends BaseFragment {
         Gson gson = new GsonBuilder().create();
         ScanSetting scanTypeModel = null;
         try {
-            scanTypeModel = gson.fromJson(new FileReader(f), ScanSetting.class);
+            scanTypeModel = NetworkCheck.readJson(gson, f, ScanSetting.class);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -1748,8 +1755,8 @@ public class ScannedProfileListFragment extends BaseFragment {
         } else if ((scanTypeModel != null) && (scanTypeModel.getScanSetting() != null) && (scanTypeModel.getScanSetting().getAttendeeScanType() != null) && (scanTypeModel.getScanSetting().getAttendeeScanType().equalsIgnoreCase("vCardV3.0"))) {
             VCard vcard = new VCard();
             StructuredName n = new StructuredName();
-            n.setFamily(FirstName);
-            n.setGiven(LastName);
+            n.setFamily(LastName);
+            n.setGiven(FirstName);
             vcard.setStructuredName(n);
             vcard.setOrganization(Employer);
             vcard.addEmail(Email);
