@@ -615,7 +615,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                                 }
 
                                             }
-                                        }).execute(ApplicationClass.EventsUrl + "Event/LeadInfo?EventKey=" + EventKey + "&FirstName=" + Fn.replace(" ", "%20") + "&LastName=" + LN.replace(" ", "%20") + "&Email=" + Uri.encode(emails));
+                                        }).execute(ApplicationClass.EventsUrl + "Event/LeadInfo?EventKey=" + EventKey + "&FirstName=" + Uri.encode(Fn) + "&LastName=" + Uri.encode(LN) + "&Email=" + Uri.encode(emails));
                                 } else {
                                     if (obj != null) {
                                         ERE_EventRegistration = obj.getERE_EventRegistrationKey();
