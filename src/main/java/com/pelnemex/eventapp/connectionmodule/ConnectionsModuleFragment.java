@@ -1348,6 +1348,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     if (NetworkCheck.nullCheck(listItems.getLine2())) {
                         holder.Activity_Presenter.setVisibility(View.VISIBLE);
                         holder.Activity_Presenter.setText(listItems.getLine2());
+                    } else {
+                        holder.Activity_Presenter.setVisibility(View.GONE);
                     }
 
                 }

@@ -2038,6 +2038,8 @@ public class MatchMakingResultFragments extends BaseFragment {
                     if (NetworkCheck.nullCheck(con.getLine2())) {
                         holder.Activity_Presenter.setVisibility(View.VISIBLE);
                         holder.Activity_Presenter.setText(con.getLine2());
+                    } else {
+                        holder.Activity_Presenter.setVisibility(View.GONE);
                     }
                     if (NetworkCheck.nullCheck(con.getMatchString())) {
                         holder.llmatchCount.setVisibility(View.VISIBLE);
