@@ -104,7 +104,7 @@ public class MemberScheduleModel {
 	 * One row per schedule slot. A member with several slots appears in several rows that share
 	 * the same MemberKey, and the singleton groups them by that key.
 	 */
-	public class MemberSchedules implements Serializable {
+	public static class MemberSchedules implements Serializable {
 
 		@SerializedName("AccessCode")
 		String AccessCode = "";
