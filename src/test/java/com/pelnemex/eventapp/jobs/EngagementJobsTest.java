@@ -881,6 +881,16 @@ public class EngagementJobsTest {
         assertTrue(file(event, "AttendeeNotes.json").contains("Met at the booth"));
     }
 
+    // J47 rule: with nothing scanned yet, the user's own code on the empty scanned list names her as vCard defines it
+    // too.
+    @Test
+    public void emptyScannedListShowsTheOwnVCardWithGivenAndFamilyNames() throws Exception {
+        MainFragmentsContainerActivity event = scanBadgesIn("vCardV3.0");
+        AppHost.settle(1000);
+        String mine = qrText(AppHost.top(event).getView().findViewById(R.id.rlFragmentContainerForScan1).findViewById(R.id.image_qrcode));
+        assertTrue(mine, mine.contains("N:Archer;Ann"));
+    }
+
     // J47 rule: after an exhibitor code the scanned list opens on its Exhibitors tab, and its Attendees tab still
     // lists the badge scanned before.
     @Test
