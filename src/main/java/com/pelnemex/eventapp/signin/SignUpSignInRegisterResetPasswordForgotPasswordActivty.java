@@ -76,6 +76,7 @@ import com.pelnemex.eventapp.utils.imageDecoderListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.parse.CountCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -645,8 +646,11 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                         while ((line = in.readLine()) != null) {
                             result.append(line);
                         }
+                        in.close();
+                        connection.disconnect();
                         return result.toString();
                     }
+                    connection.disconnect();
                 } catch (Exception e) {
 
                 }
@@ -1020,6 +1024,10 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                             }
                             View vSignin = getLayoutInflater().inflate(R.layout.sign_in_dialog, null);
                             setContentView(vSignin);
+                            fragment_container = (LinearLayout) findViewById(R.id.fragment_container);
+                            llProgressWheel = (LinearLayout) findViewById(R.id.llProgressWheel);
+                            ImageDownloadProgrssBar = (ProgressWheel) findViewById(R.id.Imagedownoad_progressBar);
+                            ImageDownloadProgrssBar.spin();
                         } else {
                             showMessage("No Network Available.");
                         }
@@ -1143,6 +1151,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                         AlertMessageDialog.showAlertDialoh(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, "Alert", email_edittext.getHint().toString() + " does not exist. Please try again", "Ok", EventKey);
                     }
                 } catch (Exception e) {
+                    showMessage(AppResource.getValue("APP.ConnectionTimeOutTitle", "Alert") + "\n" + AppResource.getValue("APP.ConnectionTimeOutMessage", "Connection timeout. Please try again."));
                 }
             }
 
@@ -1252,15 +1261,20 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                             }
                         }
                     } else if (resultstatus.equals("")) {
+                    } else {
+                        AlertMessageDialog.showAlertDialoh(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, "Error", "Password could not be changed. Please try again.", "Ok", EventKey);
                     }
                 } else {
                     if (STATUS.equals("OLD_PASS_NOT_MATCHING")) {
                         AlertMessageDialog.showAlertDialoh(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, "Error", "Current password not matching", "Ok", EventKey);
                     } else if (STATUS.equals("EMAIL_ADDRESS_NOT_MATCHING")) {
                         AlertMessageDialog.showAlertDialoh(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, "Error", UserNamelbl + " does not match", "Ok", EventKey);
+                    } else {
+                        AlertMessageDialog.showAlertDialoh(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, "Error", "Password could not be changed. Please try again.", "Ok", EventKey);
                     }
                 }
             } catch (Exception e) {
+                AlertMessageDialog.showAlertDialoh(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, "Error", "Password could not be changed. Please try again.", "Ok", EventKey);
             }
         }
 
@@ -1280,7 +1294,9 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            load_loading_progressbar.setVisibility(View.VISIBLE);
+            if (load_loading_progressbar != null) {
+                load_loading_progressbar.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
@@ -1305,10 +1321,12 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (decoded != null) {
+            if (decoded != null && profile_image != null) {
                 profile_image.setImageBitmap(decoded);
             }
-            load_loading_progressbar.setVisibility(View.GONE);
+            if (load_loading_progressbar != null) {
+                load_loading_progressbar.setVisibility(View.GONE);
+            }
             if (OutputUri.toString().contains("com.google.android.apps.docs.storage")) {
                 Toast toast = Toast.makeText(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, "Photo is not accessible.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1351,14 +1369,16 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
         protected String doInBackground(JSONObject... params) {
 
             {
+                FileInputStream fileInputStream = null;
+                HttpURLConnection conn = null;
                 try {
                     ValueJson = params[0];
                     if (getUserProfileImage() != null) {
-                        FileInputStream fileInputStream = new FileInputStream(getUserProfileImage());
+                        fileInputStream = new FileInputStream(getUserProfileImage());
                         // uploading user profile image
 
                         String Url = ApplicationClass.EventsUrl + "event/UserProfile/UploadProfileImage";
-                        HttpURLConnection conn = (HttpURLConnection) new URL(Url).openConnection();
+                        conn = (HttpURLConnection) new URL(Url).openConnection();
                         conn.setDoInput(true);
                         conn.setDoOutput(true);
                         String ATTACHMENT_FILE_BOUNDARY = "*****";
@@ -1446,6 +1466,16 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                         request.close();
                     }
                 } catch (Exception e) {
+                } finally {
+                    if (fileInputStream != null) {
+                        try {
+                            fileInputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
 
@@ -1464,7 +1494,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                     connection.setUseCaches(false);
                     connection.connect();
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                    wr.writeBytes(params[0].toString());
+                    wr.write(params[0].toString().getBytes("UTF-8"));
                     wr.flush();
                     wr.close();
 
@@ -1721,43 +1751,55 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                             query.whereExists(Constants.PARSE_USER_UNAME);
                             query.whereEqualTo(Constants.PARSE_USER_UNAME, reg.getString(UserProfileConstants.UserName).toLowerCase());
                             query.whereEqualTo(Constants.PARSE_USER_CLIKEY, ApplicationClass.ClientKey);
-                            if (query.count() > 0) {
-                                try {
-                                    final String password = NetworkCheck.getParsePassword(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, mPassword);
-                                    ParseUser.logInInBackground(reg.getString(UserProfileConstants.UserName).toLowerCase(),
-                                            password, new LogInCallback() {
-                                                @Override
-                                                public void done(ParseUser user, ParseException e) {
+                            query.countInBackground(new CountCallback() {
+                                @Override
+                                public void done(int count, ParseException ex) {
+                                    if (ex != null) {
+                                        if (pd != null) {
+                                            pd.dismiss();
+                                        }
+                                        if (isPhotoActivity) {
+                                            setResultBack(true);
+                                        }
+                                    } else if (count > 0) {
+                                        try {
+                                            final String password = NetworkCheck.getParsePassword(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, mPassword);
+                                            ParseUser.logInInBackground(reg.getString(UserProfileConstants.UserName).toLowerCase(),
+                                                    password, new LogInCallback() {
+                                                        @Override
+                                                        public void done(ParseUser user, ParseException e) {
 
-                                                    if (user != null) {
-                                                        user.put(Constants.PARSE_SHOW_MY_ACTIVITY, "1");
-                                                        user.saveInBackground();
-                                                        PrefOfMyActivityFeeds.showFeedsActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, true);
+                                                            if (user != null) {
+                                                                user.put(Constants.PARSE_SHOW_MY_ACTIVITY, "1");
+                                                                user.saveInBackground();
+                                                                PrefOfMyActivityFeeds.showFeedsActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, true);
 
-                                                        Log.i("------------>", "");
-                                                        if (pd != null) {
-                                                            pd.dismiss();
+                                                                Log.i("------------>", "");
+                                                                if (pd != null) {
+                                                                    pd.dismiss();
+                                                                }
+                                                                if (isPhotoActivity) {
+                                                                    setResultBack(true);
+                                                                }
+
+                                                            } else {
+                                                                if (pd != null) {
+                                                                    pd.dismiss();
+                                                                }
+                                                                Log.i("------------>", "");
+
+                                                            }
                                                         }
-                                                        if (isPhotoActivity) {
-                                                            setResultBack(true);
-                                                        }
+                                                    });
+                                        } catch (Exception e) {
+                                            Log.i("------------->", e.getMessage());
+                                        }
+                                    } else {
+                                        new GetParseImageFile(reg, pd, mPassword).execute(ApplicationClass.ProfileImageDownloadBaseUrl);
 
-                                                    } else {
-                                                        if (pd != null) {
-                                                            pd.dismiss();
-                                                        }
-                                                        Log.i("------------>", "");
-
-                                                    }
-                                                }
-                                            });
-                                } catch (Exception e) {
-                                    Log.i("------------->", e.getMessage());
+                                    }
                                 }
-                            } else {
-                                new GetParseImageFile(reg, pd, mPassword).execute(ApplicationClass.ProfileImageDownloadBaseUrl);
-
-                            }
+                            });
 
                         }
 
@@ -1819,6 +1861,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
         JSONObject valueJson = null;
         ProgressDialog pd = null;
         String mPassword = "";
+        ParseFile picFile = null, thumbFile = null;
 
         public GetParseImageFile(JSONObject ValueJson, ProgressDialog pd, String Password) {
             valueJson = ValueJson;
@@ -1849,6 +1892,10 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                         byte[] byteMyIcon1 = stream.toByteArray();
                         in.close();
 
+                        picFile = new ParseFile("file.png", byteMyIcon1);
+                        picFile.save();
+                        thumbFile = new ParseFile("file.png", byteMyIcon1);
+                        thumbFile.save();
                         byteMyIcon = byteMyIcon1;
 
                     }
@@ -1892,12 +1939,8 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
                 newUser.put(Constants.PARSE_USER_LNAME, valueJson.getString(UserProfileConstants.LastName));
                 newUser.put(Constants.PARSE_SHOW_MY_ACTIVITY, "1");
                 if (bitmap != null) {
-                    final ParseFile file = new ParseFile("file.png", bitmap);
-                    file.save();
-                    final ParseFile fthum = new ParseFile("file.png", bitmap);
-                    fthum.save();
-                    newUser.put(Constants.PARSE_USER_PROFPIC, file);
-                    newUser.put(Constants.PARSE_USER_PROFTHUMB, fthum);
+                    newUser.put(Constants.PARSE_USER_PROFPIC, picFile);
+                    newUser.put(Constants.PARSE_USER_PROFTHUMB, thumbFile);
                 }
 
                 newUser.signUpInBackground(new SignUpCallback() {
@@ -2280,6 +2323,14 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSignActivity == this) {
+            mSignActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
