@@ -1448,7 +1448,7 @@ public class MyProfileSettngsNew extends BaseFragment {
                 connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
                 connection.connect();
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                wr.writeBytes(valueJson[0].toString());
+                wr.write(valueJson[0].toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 // getInputStream throws for error status codes. The empty catch turns that into a
