@@ -520,6 +520,18 @@ public class StartAndAccountJobsTest {
         assertEquals(key, writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
     }
 
+    /** J7: Register on the sign-in screen shows the profile form without the loading wheel above it. */
+    @Test
+    public void registerShowsTheProfileFormWithoutTheLoadingWheel() throws Exception {
+        Activity screen = signInScreen(AppHost.openEvent("Demo Summit"));
+        AppHost.tap(screen.findViewById(R.id.register));
+        for (int t = 0; t < 50 && screen.findViewById(R.id.edProfileFirstName) == null; t++) {
+            AppHost.settle(100);
+        }
+        assertNotNull(AppHost.visibleText(screen).toString(), screen.findViewById(R.id.edProfileFirstName));
+        assertEquals("the loading wheel still shows above the form", View.GONE, screen.findViewById(R.id.llProgressWheel).getVisibility());
+    }
+
     /** J7: Forgot password: an unknown e-mail is refused; for a known one the app says where the new password went. */
     @Test
     public void forgotPasswordRefusesAnUnknownEmailAndAnswersAKnownOne() throws Exception {
