@@ -1109,6 +1109,37 @@ public class ModuleJobsTest {
         }
     }
 
+    // J58: a photo picked for My Profile leaves the user's name as it was, accented letters too.
+    @Test
+    public void myProfilePhotoKeepsANameWithAccents() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        assertTrue(AppHost.clickItem(root(), "My Profile"));
+        AppHost.settle(1000);
+        AppHost.waitWhileLoading();
+        AppHost.signIn(event, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "zoe@example.com", "welcome1");
+        AppHost.settle(1000);
+        AppHost.tap(((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0).findViewById(R.id.img_gallery));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectph));
+        ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
+        File photo = new File(event.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(event).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.settle(1000);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
+        AppHost.settle(3000);
+        AppHost.waitWhileLoading();
+        AppHost.settleParse();
+        String profile;
+        try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=up-zoe").openStream()) {
+            profile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONObject zoe = new JSONObject(profile).getJSONArray("Profiles").getJSONObject(0);
+        assertTrue(profile, zoe.optString("ProfileImage").length() > 0);
+        assertEquals(profile, "Zoë", zoe.getString("FirstName"));
+    }
+
     // J60: Event Info adds the event to the device calendar after a Yes, and then offers to remove it.
     @Test
     public void eventInfoAddsTheEventToTheDeviceCalendar() throws Exception {
