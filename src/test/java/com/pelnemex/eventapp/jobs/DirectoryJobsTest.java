@@ -225,6 +225,33 @@ public class DirectoryJobsTest {
                 && "A demo of the umbrella tools, please".equals(p.get("Contents"))));
     }
 
+    /** J23: a request by e-mail whose name and message have accented letters reaches the server as typed. */
+    @Test
+    public void exhibitorRequestByEmailKeepsAccentedLetters() throws Exception {
+        MainFragmentsContainerActivity event = openRequestByEmail("Zo\u00eb \u00c5ngstr\u00f6m", "zoe@example.com", "Une d\u00e9mo, s'il vous pla\u00eet");
+        tapId(event, R.id.btn_send);
+        AppHost.settle(1500);
+        AppHost.waitWhileLoading();
+        assertEquals("Email sent successfully.", ShadowToast.getTextOfLatestToast());
+        List<java.util.Map<String, Object>> sent = received("scheduleemail_send");
+        assertTrue(sent.toString(), sent.stream().anyMatch(p -> "zoe@example.com".equals(p.get("SenderEmail"))
+                && "Zo\u00eb \u00c5ngstr\u00f6m".equals(p.get("SenderName")) && "Une d\u00e9mo, s'il vous pla\u00eet".equals(p.get("Contents"))));
+    }
+
+    /** Umbrella Tools' request by e-mail (it has no appointment slots), filled in. */
+    private static MainFragmentsContainerActivity openRequestByEmail(String name, String email, String message) throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        tap(event, "Startup");
+        tap(event, "Umbrella Tools");
+        tapId(event, R.id.layout_schedule);
+        AppHost.settle(1000);
+        View form = AppHost.top(event).getView();
+        ((EditText) form.findViewById(R.id.ed_name)).setText(name);
+        ((EditText) form.findViewById(R.id.ed_email)).setText(email);
+        ((EditText) form.findViewById(R.id.ed_info)).setText(message);
+        return event;
+    }
+
     /** What the backend stand-in keeps of the posts of one kind (stubs/server/README.md, "What is stored"). */
     @SuppressWarnings("unchecked")
     private static List<java.util.Map<String, Object>> received(String kind) throws Exception {
