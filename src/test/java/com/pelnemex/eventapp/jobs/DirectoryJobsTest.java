@@ -238,6 +238,28 @@ public class DirectoryJobsTest {
                 && "Zo\u00eb \u00c5ngstr\u00f6m".equals(p.get("SenderName")) && "Une d\u00e9mo, s'il vous pla\u00eet".equals(p.get("Contents"))));
     }
 
+    /** J23: a request by e-mail answered after the screen was made anew (the phone turned) is still told as sent. */
+    @Test
+    public void exhibitorRequestByEmailAnsweredAfterTheScreenTurned() throws Exception {
+        MainFragmentsContainerActivity event = openRequestByEmail("Ann Archer", "ann@example.com", "Turned while sending");
+        // a slow network: the request waits until the phone has turned
+        java.util.concurrent.CountDownLatch turned = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                turned.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.btn_send));
+        event.recreate();
+        AppHost.settle(1000);
+        turned.countDown();
+        AppHost.settle(1500);
+        AppHost.waitWhileLoading();
+        assertEquals("Email sent successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Umbrella Tools' request by e-mail (it has no appointment slots), filled in. */
     private static MainFragmentsContainerActivity openRequestByEmail(String name, String email, String message) throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
