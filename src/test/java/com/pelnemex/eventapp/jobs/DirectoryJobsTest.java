@@ -330,6 +330,44 @@ public class DirectoryJobsTest {
         assertEquals(drawn.toString(), 1, drawn.stream().filter(t -> t.startsWith("11:00 AM")).count());
     }
 
+    /** J23: in an exhibitor's photo gallery, a checked photo still shows checked after the grid is scrolled down and back. */
+    @Test
+    public void exhibitorPhotoGalleryShowsACheckedPhotoCheckedAfterScrolling() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        tap(event, "Startup");
+        tap(event, "Umbrella Tools");
+        tapId(event, R.id.layout_photos);
+        AppHost.settle(1000);
+        android.widget.GridView grid = AppHost.top(event).getView().findViewById(R.id.photo_grid);
+        for (int n = 0; n < 10; n++) {
+            addPhoto(event, n);
+        }
+        assertEquals(10, grid.getCount());
+        tapId(event, R.id.photoselect);
+        AppHost.tap(AppHost.shownRow(grid, 0).findViewById(R.id.ch_select));
+        AppHost.shownRow(grid, 9);
+        assertTrue("the grid shows all its photos at once", grid.getFirstVisiblePosition() > 0);
+        android.widget.CheckBox first = AppHost.shownRow(grid, 0).findViewById(R.id.ch_select);
+        assertTrue("the checked photo shows unchecked", first.isChecked());
+    }
+
+    /** Adds a photo of the phone to the gallery: Add, Select Photo, a picture from the picker, Save in the cropper. */
+    private static void addPhoto(MainFragmentsContainerActivity event, int n) throws Exception {
+        tapId(event, R.id.photoadd);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectph));
+        ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
+        File photo = new File(event.getCacheDir(), "photo" + n + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(event).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.settle(1000);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
+        AppHost.settle(1000);
+        AppHost.waitWhileLoading();
+    }
+
     /** Opens Initech's slot grid: Exhibitors, the type Exhibitor, Initech, its schedule. */
     private static MainFragmentsContainerActivity openSlotGrid() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
