@@ -201,10 +201,10 @@ public class FirebaseService extends FirebaseMessagingService {
           }
         }
 
-        // The fixed request code with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, whose extras are replaced by those of the latest message.
+        // The request code changes with each push, so a notification keeps its own PendingIntent
+        // and extras instead of taking those of the latest message.
         pendingIntent = PendingIntent.getActivity(getApplicationContext(),
-            101 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            createID() /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
