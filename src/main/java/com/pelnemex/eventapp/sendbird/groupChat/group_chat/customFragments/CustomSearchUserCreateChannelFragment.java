@@ -500,6 +500,7 @@ public class CustomSearchUserCreateChannelFragment extends BaseFragment implemen
         Log.d(TAG, "callCreateGroup: mediaUri---->" + mediaUri);
         Log.d(TAG, "callCreateGroup: uploadFile---->" + uploadFile);
 
+        operators.clear();
         operators.add(SendBird.getCurrentUser());
         GroupChannelParams params = new GroupChannelParams();
 
