@@ -776,19 +776,18 @@ public class CustomSearchUserCreateChannelFragment extends BaseFragment implemen
     }
 
     /**
-     * Reads the DATA column of the first row. When the resolver returns no cursor, the URI's own
-     * path is used.
+     * Reads the DATA column of the first row. When the resolver returns no cursor, or no DATA
+     * value is found, the URI's own path is used.
      */
     private String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = mContext.getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(index);
+            String path = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
             cursor.close();
-            return path;
+            return path != null ? path : contentUri.getPath();
         }
     }
 
