@@ -122,7 +122,7 @@ public class DownloadPubnunKeys extends AsyncTask<String, Void, String> {
                 }
                 writeRegistrationData.savePubnubKeys(context, SecretKey, SubscribeKey, PublishKey, EventKey);
             } catch (Exception e) {
-
+                Log.e(TAG, "onPostExecute: push keys not saved", e);
             }
         }
         // This runs on every path, including a null result.
