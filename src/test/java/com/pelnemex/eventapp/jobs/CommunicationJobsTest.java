@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -33,7 +36,9 @@ import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.messagecenter.ChatOnlineFragment;
 import com.pelnemex.eventapp.messagecenter.PubnubService;
 import com.pelnemex.eventapp.notifications.NotificationDetailFragment;
+import com.pelnemex.eventapp.sendbird.groupChat.fcm.SendBirdFirebaseMessagingServicess;
 import com.pelnemex.eventapp.twitter.TwitterSession;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -355,6 +361,24 @@ public class CommunicationJobsTest {
         MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
         assertNotNull("the event did not open", event);
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Sessions"));
+    }
+
+    // J1 push routing: chat pushes from two channels each post a notification, and tapping the older one opens its own
+    // channel, not the latest one.
+    @Test
+    public void chatPushesFromTwoChannelsEachOpenTheirOwnChannel() throws Exception {
+        AppHost.openEvent("Demo Summit");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SendBirdFirebaseMessagingServicess handler = new SendBirdFirebaseMessagingServicess();
+        for (String channel : new String[] {"channel-one", "channel-two"}) {
+            handler.onMessageReceived(app, new RemoteMessage.Builder("chat").addData("sendbird",
+                    "{\"message\":\"Hello\",\"channel\":{\"channel_url\":\"" + channel + "\"}}").build());
+        }
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification older = notifications.getNotification("channel-one".hashCode());
+        assertNotNull("no notification for the older channel", older);
+        Intent opened = shadowOf(older.contentIntent).getSavedIntent();
+        assertEquals("channel-one", opened.getStringExtra("channel_url"));
     }
 
     // J32: the context menu switches the event's notifications on (the event's topic is stored) and off.
