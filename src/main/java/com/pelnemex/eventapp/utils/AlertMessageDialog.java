@@ -20,8 +20,8 @@ import com.pelnemex.eventapp.R;
 public class AlertMessageDialog {
 
     /**
-     * Holds only the latest dialog and is replaced on every call. The image form's OK listener
-     * reads it when clicked, so it dismisses whichever dialog was created last.
+     * Holds only the latest dialog and is replaced on every call; each OK listener dismisses its
+     * own dialog and clears the field if it still holds that one.
      */
     static Dialog dialog;
 
@@ -116,12 +116,14 @@ public class AlertMessageDialog {
         btn_cancel.setTextColor(th.getHeaderBackColor());
 
         message1.setText(message);
+        final Dialog shown = dialog;
         btn_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (dialog != null)
-                    dialog.dismiss();
+                shown.dismiss();
+                if (dialog == shown)
+                    dialog = null;
             }
         });
 
