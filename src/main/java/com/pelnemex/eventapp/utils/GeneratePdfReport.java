@@ -101,6 +101,7 @@ public class GeneratePdfReport {
         document.addAuthor("Example Vendor");
         document.addCreator("Example Vendor");
 
+        FileOutputStream fos = null;
         try {
             File folder = null;
             // From Android 10 (Q) the file goes to app-private storage; older versions write to
@@ -118,7 +119,8 @@ public class GeneratePdfReport {
               Log.d("TAG", "genPDF: file---->44444444---->"+filepath);
             // The writer has to be attached before document.open(), and content can only be added
             // after open.
-            PdfWriter.getInstance(document, new FileOutputStream(filepath));
+            fos = new FileOutputStream(filepath);
+            PdfWriter.getInstance(document, fos);
 
             document.open();
 
@@ -253,10 +255,18 @@ public class GeneratePdfReport {
             document.add(my_table);
 
             // Closing writes out the file; any exception above is only printed, and close is not
-            // reached.
+            // reached, but the file's stream is still closed below.
             document.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
