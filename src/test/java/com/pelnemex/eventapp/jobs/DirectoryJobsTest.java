@@ -274,6 +274,14 @@ public class DirectoryJobsTest {
         return event;
     }
 
+    /** J23: an exhibitor listed without a type (Hooli) leaves the exhibitors' type page to open with the types there are. */
+    @Test
+    public void exhibitorsOpenWhenAnExhibitorHasNoType() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        List<String> types = AppHost.screenText(event);
+        assertTrue(types.toString(), types.contains("Exhibitor") && types.contains("Startup"));
+    }
+
     /** What the backend stand-in keeps of the posts of one kind (stubs/server/README.md, "What is stored"). */
     @SuppressWarnings("unchecked")
     private static List<java.util.Map<String, Object>> received(String kind) throws Exception {
