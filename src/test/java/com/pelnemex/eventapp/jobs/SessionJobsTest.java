@@ -362,6 +362,33 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.screenText(event).contains("Checked Out"));
     }
 
+    // J14: checking in to two sessions leaves a reminder set for the end of each, not only of the last one.
+    @Test
+    public void sessionsCheckedInEachKeepTheirEndReminder() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        openSession("Opening keynote");
+        clickId(R.id.layout_chkin);
+        signIn("ann@example.com");
+        for (String name : new String[]{"Opening keynote", "Building better apps"}) {
+            if (!name.equals("Opening keynote")) {
+                openSession(name);
+            }
+            clickId(R.id.layout_chkin);
+            AppHost.waitWhileLoading();
+            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llChkin));
+            AppHost.settle(500);
+            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+            AppHost.settle(1500);
+            waitFor(() -> shown().contains("Checked In"));
+            assertTrue(shown(), AppHost.screenText(event).contains("Checked In"));
+        }
+        List<String> reminded = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((android.app.AlarmManager) event.getSystemService(android.content.Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            reminded.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("ActivityKey"));
+        }
+        assertTrue(reminded.toString(), reminded.containsAll(Arrays.asList("ev-upcoming-1-act1", "ev-upcoming-1-act2")));
+    }
+
     // J11: a session's survey opens from its row on the session's page; its keys stay out of sight.
     @Test
     public void sessionSurveyOpensFromItsRow() throws Exception {
