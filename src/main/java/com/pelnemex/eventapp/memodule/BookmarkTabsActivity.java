@@ -70,8 +70,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -2228,17 +2226,13 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
         try {
             if (UrlFile.exists()) {
-                try (FileReader fReader = new FileReader(UrlFile)) {
-                    _AttendeeOnlineModel = gson.fromJson(fReader, AttendeeOnlineModel.class);
-                }
+                _AttendeeOnlineModel = NetworkCheck.readJson(gson, UrlFile, AttendeeOnlineModel.class);
             }
         } catch (JsonSyntaxException e1) {
             e1.printStackTrace();
         } catch (JsonIOException e1) {
             e1.printStackTrace();
         } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
-        } catch (IOException e1) {
             e1.printStackTrace();
         }
 
@@ -2272,15 +2266,13 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
             // A missing or malformed Info.json leaves _EventInfo null, and getAgendaObject then
             // returns null for every row.
-            try (FileReader fReader = new FileReader(InfoFile)) {
-                _EventInfo = gson.fromJson(fReader, EventInfo.class);
+            try {
+                _EventInfo = NetworkCheck.readJson(gson, InfoFile, EventInfo.class);
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             } catch (JsonIOException e1) {
                 e1.printStackTrace();
             } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
-            } catch (IOException e1) {
                 e1.printStackTrace();
             }
 

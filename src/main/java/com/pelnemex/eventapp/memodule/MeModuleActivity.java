@@ -56,7 +56,6 @@ import com.parse.SignUpCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -311,23 +310,14 @@ public class MeModuleActivity extends BaseFragment {
 			File settings = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" +ekey + "/photoshare.json");
 			PhotoActivityModel model = null;
 			Gson gson = new GsonBuilder().create();
-			FileReader reader = null;
 			try {
-				reader = new FileReader(settings);
-				model = gson.fromJson(reader,PhotoActivityModel.class);
+				model = NetworkCheck.readJson(gson, settings,PhotoActivityModel.class);
 			} catch (JsonSyntaxException e1) {
 				e1.printStackTrace();
 			} catch (JsonIOException e1) {
 				e1.printStackTrace();
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
-			} finally {
-				if (reader != null) {
-					try {
-						reader.close();
-					} catch (IOException e1) {
-					}
-				}
 			}
 			if(model != null){
 				if (NetworkCheck.nullCheck(model.psinfo.getParseApplicationID())

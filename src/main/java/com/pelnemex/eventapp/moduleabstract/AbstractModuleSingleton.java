@@ -12,8 +12,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,9 +49,9 @@ public class AbstractModuleSingleton {
         File file_path = new File(filePath);
         // A missing file or malformed JSON leaves am null. Settings, value and all three lists
         // then stay null.
-        if (file_path.exists()) try (FileReader reader = new FileReader(file_path)) {
-            am = gson.fromJson(reader, AbstractsModelList.class);
-        } catch (JsonSyntaxException | JsonIOException | IOException e) {
+        if (file_path.exists()) try {
+            am = NetworkCheck.readJson(gson, file_path, AbstractsModelList.class);
+        } catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
             e.printStackTrace();
         }
         if (am != null) {

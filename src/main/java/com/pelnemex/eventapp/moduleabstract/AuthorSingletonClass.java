@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.pelnemex.eventapp.models.AbstractsModelList;
 import com.pelnemex.eventapp.models.AuthorsListModel;
+import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -60,9 +60,9 @@ public class AuthorSingletonClass {
         File file_path = new File(filePath);
         // There is no exists check here. A missing file throws FileNotFoundException, which is
         // caught and logged, and am stays null.
-        try (FileReader reader = new FileReader(file_path)) {
-            am = gson.fromJson(reader, AuthorsListModel.class);
-        } catch (JsonSyntaxException | JsonIOException | IOException e) {
+        try {
+            am = NetworkCheck.readJson(gson, file_path, AuthorsListModel.class);
+        } catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
             e.printStackTrace();
         }
         if (am != null) {

@@ -57,7 +57,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -171,9 +170,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         try {
             if (file.exists()) {
                 Gson gson = new GsonBuilder().create();
-                try (FileReader reader = new FileReader(file)) {
-                    setting = gson.fromJson(reader, ScaheduleSettings.class);
-                }
+                setting = NetworkCheck.readJson(gson, file, ScaheduleSettings.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -623,15 +620,13 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         Gson gson = new GsonBuilder().create();
         EventInfo eventobject = null;
 
-        try (FileReader reader = new FileReader(file)) {
-            eventobject = gson.fromJson(reader, EventInfo.class);
+        try {
+            eventobject = NetworkCheck.readJson(gson, file, EventInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
             e.printStackTrace();
         }
         boolean isContainDateFIlter = false;
@@ -1990,15 +1985,13 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             Gson gson = new GsonBuilder().create();
             EventInfo eventobject = null;
 
-            try (FileReader reader = new FileReader(file)) {
-                eventobject = gson.fromJson(reader, EventInfo.class);
+            try {
+                eventobject = NetworkCheck.readJson(gson, file, EventInfo.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
                 e.printStackTrace();
             }
             try {

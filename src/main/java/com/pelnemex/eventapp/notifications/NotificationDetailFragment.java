@@ -24,8 +24,6 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -89,20 +87,13 @@ public class NotificationDetailFragment extends BaseFragment {
 
         try {
             if (file.exists()) {
-                FileReader reader = new FileReader(file);
-                try {
-                    listmodel = gson.fromJson(reader, NotificationsModel.class);
-                } finally {
-                    reader.close();
-                }
+                listmodel = NetworkCheck.readJson(gson, file, NotificationsModel.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -57,8 +57,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -1135,20 +1133,13 @@ public class NotificationListFragment extends BaseFragment {
         try {
 
             if(registerFile.exists()) {
-                FileReader reader = new FileReader(registerFile);
-                try {
-                    notificationJsonData = gson.fromJson(reader, NotificationsModel.class);
-                } finally {
-                    reader.close();
-                }
+                notificationJsonData = NetworkCheck.readJson(gson, registerFile, NotificationsModel.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
             e.printStackTrace();
         }
 

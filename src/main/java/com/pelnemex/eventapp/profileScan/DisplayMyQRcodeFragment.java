@@ -35,8 +35,7 @@ import ezvcard.property.StructuredName;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
+import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -213,9 +212,9 @@ public class DisplayMyQRcodeFragment  extends BaseFragment {
         File settingFile = new File(dir, "scan.json");
         Gson gson = new GsonBuilder().create();
         ScanSetting scanSetting = null;
-        try (FileReader settingReader = new FileReader(settingFile)) {
-            scanSetting = gson.fromJson(settingReader, ScanSetting.class);
-        } catch (IOException e) {
+        try {
+            scanSetting = NetworkCheck.readJson(gson, settingFile, ScanSetting.class);
+        } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         String qrStr = null;

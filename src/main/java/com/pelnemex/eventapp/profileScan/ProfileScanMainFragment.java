@@ -24,14 +24,13 @@ import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.models.ScanSetting;
 import com.pelnemex.eventapp.utils.MenuNameValueSingleton;
+import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.pelnemex.eventapp.utils.Theme;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 
 /**
  * Hosts three tabs (scanned list, QR scanner, own QR code) in three stacked FrameLayouts. Only one
@@ -206,13 +205,11 @@ public class ProfileScanMainFragment extends BaseFragment implements
 
             ScanSetting QRCodeLabel_svr = null;
             Gson gson = new GsonBuilder().create();
-            // Only a missing file or a failure to close the reader is caught, and a missing file
-            // leaves the layout's default labels in place. Other read or parse errors propagate.
-            try (FileReader qrCodeLabelReader = new FileReader(mFileQRCodeLabel)) {
-                QRCodeLabel_svr = gson.fromJson(qrCodeLabelReader, ScanSetting.class);
+            // Only a missing file is caught, and it leaves the layout's default labels in place.
+            // Other read or parse errors propagate.
+            try {
+                QRCodeLabel_svr = NetworkCheck.readJson(gson, mFileQRCodeLabel, ScanSetting.class);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
                 e.printStackTrace();
             }
 

@@ -11,6 +11,7 @@ import com.pelnemex.eventapp.models.ExhibitorsModel;
 import com.pelnemex.eventapp.models.PresentersListModel;
 import com.pelnemex.eventapp.models.PresentersModel;
 import com.pelnemex.eventapp.models.SponsorsModel;
+import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
@@ -18,9 +19,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
-import java.io.Reader;
 
 /**
  * Counts an event's favorites stored in a given table, optionally narrowed by data filter.
@@ -130,7 +128,6 @@ public class ModuleVisitManagementClass {
 		SQLiteDatabase database = null;
 
 		Gson gson = new GsonBuilder().create();
-		Reader reader = null;
 		File file = null;
 		Cursor cursor = null;
 		Cursor cursor1 = null;
@@ -191,10 +188,7 @@ public class ModuleVisitManagementClass {
 					.getFilesDir().toString(), "/" + eventKey
 					+ "/Presenters.json");
 					try {
-						reader = new FileReader(file);
-
-						presModel = gson
-								.fromJson(reader, PresentersModel.class);
+						presModel = NetworkCheck.readJson(gson, file, PresentersModel.class);
 
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -234,10 +228,7 @@ public class ModuleVisitManagementClass {
 							.getFilesDir().toString(), "/" + eventKey
 							+ "/Sponsers.json");
 							try {
-								reader = new FileReader(file);
-
-								spoModel = gson
-										.fromJson(reader, SponsorsModel.class);
+								spoModel = NetworkCheck.readJson(gson, file, SponsorsModel.class);
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
 							} catch (JsonIOException e) {
@@ -277,7 +268,7 @@ public class ModuleVisitManagementClass {
 							// A missing Exhibitors.json leaves exhModel null, so the count is 0
 							// without an exception.
 							if(file.exists())
-								exhModel = gson.fromJson(reader = new FileReader(file), ExhibitorsModel.class);
+								exhModel = NetworkCheck.readJson(gson, file, ExhibitorsModel.class);
 							
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
@@ -319,13 +310,6 @@ public class ModuleVisitManagementClass {
 			if (cursor != null) cursor.close();
 			if (cursor1 != null) cursor1.close();
 			if (cursorExhibitor != null) cursorExhibitor.close();
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 			DatabaseManager.getInstance().closeDatabase();
 		}
 		return tempCount;

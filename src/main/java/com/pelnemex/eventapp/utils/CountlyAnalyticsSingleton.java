@@ -11,8 +11,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,26 +44,16 @@ public class CountlyAnalyticsSingleton {
         Gson gson = new GsonBuilder().create();
         CountlyAnalyticsModels countlyAnalyticsModelObject = null;
         if (dirctionary.exists()) {
-            FileReader reader = null;
             try {
                 // Parse or read errors are only logged and leave the model null, which skips all
                 // setup below.
-                reader = new FileReader(dirctionary);
-                countlyAnalyticsModelObject = gson.fromJson(reader, CountlyAnalyticsModels.class);
+                countlyAnalyticsModelObject = NetworkCheck.readJson(gson, dirctionary, CountlyAnalyticsModels.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
         // When a model is present, each missing value becomes "" rather than null.

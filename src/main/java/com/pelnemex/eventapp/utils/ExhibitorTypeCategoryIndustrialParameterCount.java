@@ -11,8 +11,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -83,15 +81,13 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
 
         // JSON syntax, read and missing-file exceptions are caught here and only printed, not
         // rethrown.
-        FileReader reader = null;
         try {
             if (file.exists()) {
                 build = new GsonBuilder();
 
                 gson = build.create();
 
-                reader = new FileReader(file);
-                exhibitorsModel = gson.fromJson(reader, ExhibitorsModel.class);
+                exhibitorsModel = NetworkCheck.readJson(gson, file, ExhibitorsModel.class);
             }
 
         } catch (JsonSyntaxException e1) {
@@ -100,14 +96,6 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
             e1.printStackTrace();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                }
-            }
         }
 
         if (exhibitorsModel == null || exhibitorsModel.getExbList() == null) {

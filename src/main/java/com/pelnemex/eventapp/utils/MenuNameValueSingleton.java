@@ -10,8 +10,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -56,7 +54,6 @@ public class MenuNameValueSingleton {
 
         Gson gson = new GsonBuilder().create();
         MenusModel model = null;
-        FileReader reader = null;
         try {
 
             // Reads <filesDir>/<eventKey>/Menu.json. If it is missing or unparsable, all three
@@ -64,8 +61,7 @@ public class MenuNameValueSingleton {
             File roothubjson = new File(context.getApplicationContext().getFilesDir().toString(),
                     "/" + eventKey + "/Menu.json");
 
-            reader = new FileReader(roothubjson);
-            model = gson.fromJson(reader, MenusModel.class);
+            model = NetworkCheck.readJson(gson, roothubjson, MenusModel.class);
 
 
         } catch (JsonSyntaxException e) {
@@ -74,14 +70,6 @@ public class MenuNameValueSingleton {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         if (model != null) {
             ArrayList<MenusModel.Menus> menudata = model.getMenu();

@@ -10,8 +10,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 
 /**
  * Holds the message center settings read once from <filesDir>/<eventkey>/MessageCenter.json and
@@ -48,17 +46,8 @@ public class MessageCenterSettingClass {
 
 			// A missing file raises FileNotFoundException here and a malformed one raises a Gson
 			// exception. Both are only logged, leaving messages null.
-			FileReader reader = new FileReader(file);
-			try {
-				messages = gson.fromJson(reader,
-						MessageCenterDetails.class);
-			} finally {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			messages = NetworkCheck.readJson(gson, file,
+					MessageCenterDetails.class);
 
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();

@@ -11,9 +11,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
-import java.io.Reader;
 
 /**
  * Process-wide holder of the favorites setting read from <filesDir>/<EventKey>/Favorites.json.
@@ -51,16 +48,7 @@ public class MyFavoriteSingleClass {
 			// Checking existence first avoids a logged FileNotFoundException when an event has no
 			// favorites file. favSetting then stays null.
 			if (file.exists()) {
-				Reader reader = new FileReader(file);
-				try {
-					model = gson.fromJson(reader, FavoriteModel.class);
-				} finally {
-					try {
-						reader.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				model = NetworkCheck.readJson(gson, file, FavoriteModel.class);
 
 			}
 		} catch (JsonSyntaxException | JsonIOException

@@ -22,6 +22,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 import com.pelnemex.eventapp.models.NotesModel;
 import com.pelnemex.eventapp.utils.Theme;
+import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
@@ -29,8 +30,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -407,11 +406,9 @@ public class WinnerList extends BaseFragment {
 		NotesModel notesModelObj = null;
 		if (metaFile.exists()) {
 
-			FileReader reader = null;
 			try {
 
-				reader = new FileReader(metaFile);
-				notesModelObj = gson.fromJson(reader,
+				notesModelObj = NetworkCheck.readJson(gson, metaFile,
 						NotesModel.class);
 
 			} catch (JsonSyntaxException e) {
@@ -423,14 +420,6 @@ public class WinnerList extends BaseFragment {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				notesModelObj = null;
-			} finally {
-				if (reader != null) {
-					try {
-						reader.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 
 			if (null != notesModelObj) {

@@ -6,11 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
+import com.pelnemex.eventapp.utils.NetworkCheck;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,9 +54,7 @@ public class WinnerModelSingleton {
             // A missing file leaves winnerModel null. loadSortedDataOfWinner then assigns nothing,
             // so every list and map field stays null and callers must check for that.
             if (winnerJson.exists()) {
-                try (FileReader winnerReader = new FileReader(winnerJson)) {
-                    winnerModel = gSon.fromJson(winnerReader, WinnerModel.class);
-                }
+                winnerModel = NetworkCheck.readJson(gSon, winnerJson, WinnerModel.class);
 
             }
         } catch (com.google.gson.JsonSyntaxException e) {
@@ -65,8 +62,6 @@ public class WinnerModelSingleton {
         } catch (JsonIOException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
             e.printStackTrace();
         }
         loadSortedDataOfWinner();

@@ -42,8 +42,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 
 /**
  * Shows one winner's profile: placement badges, detail rows, a favorite toggle, a notes indicator,
@@ -289,24 +287,14 @@ public class WinnerProfile extends BaseFragment {
         // parse, notesObj stays null and the icon stays grey.
         File jsonFile = new File(strRootPath, "WinnersNotes.json");
         if (jsonFile.exists()) {
-            FileReader notesReader = null;
             try {
-                notesReader = new FileReader(jsonFile);
-                notesObj = gSon.fromJson(notesReader, NotesModel.class);
+                notesObj = NetworkCheck.readJson(gSon, jsonFile, NotesModel.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } finally {
-                if (notesReader != null) {
-                    try {
-                        notesReader.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             if (notesObj != null) {
                 // Only the first note matching both the cheese key and the event key decides the

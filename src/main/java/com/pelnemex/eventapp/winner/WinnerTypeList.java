@@ -44,8 +44,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -362,15 +360,13 @@ public class WinnerTypeList extends BaseFragment{
 	    NotesModel winnerNotes = null;
 	    if(readNotesFile.exists())
 	    {
-		    try (FileReader notesReader = new FileReader(readNotesFile)) {
-		    	winnerNotes= gson_winner.fromJson(notesReader, NotesModel.class);
+		    try {
+		    	winnerNotes= NetworkCheck.readJson(gson_winner, readNotesFile, NotesModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JsonIOException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if(winnerNotes!=null)
