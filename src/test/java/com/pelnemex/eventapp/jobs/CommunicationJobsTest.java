@@ -242,10 +242,18 @@ public class CommunicationJobsTest {
     // J31 rule: a notification opened from its push is read, and the other one still counts as unread.
     @Test
     public void notificationOpenedFromItsPushLeavesTheOtherUnread() throws Exception {
+        MainFragmentsContainerActivity event = openNotificationFromPush(EVENT + "-n2");
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof NotificationDetailFragment);
+        assertTrue(AppHost.screenText(event).contains("Parking"));
+        assertEquals(1, ((ApplicationClass) event.getApplication()).getNotificationCount());
+    }
+
+    /** Opens the event, then the app from a push of this notification key, and waits until the notification is shown. */
+    private static MainFragmentsContainerActivity openNotificationFromPush(String key) throws Exception {
         AppHost.openEvent("Demo Summit");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         push.putExtra("Param1", EVENT);
-        push.putExtra("Param2", EVENT + "-n2");
+        push.putExtra("Param2", key);
         AppHost.launch(SplashActivity.class, push);
         MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
         AppHost.settle(2000);
@@ -253,24 +261,13 @@ public class CommunicationJobsTest {
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof NotificationDetailFragment); ) {
             AppHost.settle(100);
         }
-        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof NotificationDetailFragment);
-        assertTrue(AppHost.screenText(event).contains("Parking"));
-        assertEquals(1, ((ApplicationClass) event.getApplication()).getNotificationCount());
+        return event;
     }
 
     // J31 rule: a notification whose push spells its key in capitals is read all the same, under the key the list matches.
     @Test
     public void notificationOpenedFromAPushWithItsKeyInCapitalsIsRead() throws Exception {
-        AppHost.openEvent("Demo Summit");
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        push.putExtra("Param1", EVENT);
-        push.putExtra("Param2", (EVENT + "-n2").toUpperCase(java.util.Locale.ROOT));
-        AppHost.launch(SplashActivity.class, push);
-        MainFragmentsContainerActivity event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
-        AppHost.settle(2000);
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof NotificationDetailFragment); ) {
-            AppHost.settle(100);
-        }
+        MainFragmentsContainerActivity event = openNotificationFromPush((EVENT + "-n2").toUpperCase(java.util.Locale.ROOT));
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof NotificationDetailFragment);
         assertTrue(AppHost.screenText(event).contains("Parking"));
         assertEquals(1, ((ApplicationClass) event.getApplication()).getNotificationCount());

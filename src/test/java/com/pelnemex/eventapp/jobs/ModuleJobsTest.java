@@ -1084,24 +1084,7 @@ public class ModuleJobsTest {
         openModule("My Profile", true);
         AppHost.settle(1000);
         // the profile page is an activity of its own inside the screen: its views are found from its window
-        AppHost.tap(((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0).findViewById(R.id.img_gallery));
-        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectph));
-        ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
-        assertEquals(2222, pick.requestCode);
-        File photo = new File(event.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(event).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        AppHost.settle(1000);
-        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
-        AppHost.settle(3000);
-        AppHost.waitWhileLoading();
-        AppHost.settleParse();
-        String profile;
-        try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=up-ann").openStream()) {
-            profile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String profile = saveProfilePhoto("up-ann");
         String image = new JSONObject(profile).getJSONArray("Profiles").getJSONObject(0).optString("ProfileImage");
         assertTrue(profile, image.length() > 0);
         try (InputStream in = new URL(ApplicationClass.ProfileImageDownloadBaseUrl + image).openStream()) {
@@ -1118,9 +1101,18 @@ public class ModuleJobsTest {
         AppHost.waitWhileLoading();
         AppHost.signIn(event, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "zoe@example.com", "welcome1");
         AppHost.settle(1000);
+        String profile = saveProfilePhoto("up-zoe");
+        JSONObject zoe = new JSONObject(profile).getJSONArray("Profiles").getJSONObject(0);
+        assertTrue(profile, zoe.optString("ProfileImage").length() > 0);
+        assertEquals(profile, "Zoë", zoe.getString("FirstName"));
+    }
+
+    /** On the open My Profile page, picks a small photo from the gallery, saves it, and returns the stored profile of this key. */
+    private String saveProfilePhoto(String profileKey) throws Exception {
         AppHost.tap(((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0).findViewById(R.id.img_gallery));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectph));
         ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
+        assertEquals(2222, pick.requestCode);
         File photo = new File(event.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -1131,13 +1123,9 @@ public class ModuleJobsTest {
         AppHost.settle(3000);
         AppHost.waitWhileLoading();
         AppHost.settleParse();
-        String profile;
-        try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=up-zoe").openStream()) {
-            profile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        try (InputStream in = new URL(ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=demo-client&UserProfileKEY=" + profileKey).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        JSONObject zoe = new JSONObject(profile).getJSONArray("Profiles").getJSONObject(0);
-        assertTrue(profile, zoe.optString("ProfileImage").length() > 0);
-        assertEquals(profile, "Zoë", zoe.getString("FirstName"));
     }
 
     // J60: Event Info adds the event to the device calendar after a Yes, and then offers to remove it.
