@@ -837,7 +837,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
             @Override
             public void onClick(View v) {
              
-                    db1 = (SQLiteDatabase) DatabaseManager.getInstance().openDatabase();
+                    db1 = DatabaseManager.getInstance().openDatabase();
                      Cursor checkcursor = db1.query("Agenda_Favorite", null, "Agenda_Key = ? and Event_Key = ?",new String[]{AgendakEY,Eventkey},null,null,null);
                   
                     // getCount counts the row whatever its Agenda_Is_Deleted_ value, so a removed
@@ -993,7 +993,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
     {
         try
          {
-             db1 = (SQLiteDatabase) DatabaseManager.getInstance().openDatabase();
+             db1 = DatabaseManager.getInstance().openDatabase();
              String[] selectArgs = new String[] { "Agenda_Is_Deleted_" };
              String queryWhere = "Agenda_Key = ? and Event_Key = ?";
              Cursor cursor = db1.query("Agenda_Favorite", selectArgs, queryWhere, new String[]{AgendakEY,Eventkey},  null, null, null);
@@ -1027,7 +1027,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
     private void checkActivityAddToSchudule()
      {
 
-         db1 = (SQLiteDatabase) DatabaseManager.getInstance()
+         db1 = DatabaseManager.getInstance()
                 .openDatabase();
          String[] selectArgs = new String[] { "Agenda_Key" };
          String queryWhere = "Agenda_Key = ? and Event_Key = ?";
@@ -1081,7 +1081,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
          }
          // db1 is a shared field. ReminderAfterAccept, which may run later from a dialog click,
          // opens and releases its own reference in it.
-         db1 = (SQLiteDatabase) DatabaseManager.getInstance().openDatabase();
+         db1 = DatabaseManager.getInstance().openDatabase();
          if (isDeleteOperation) 
          {
              String[] selectArgs = new String[] { "Agenda_EventId" };
@@ -1405,7 +1405,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
         // A row left by an earlier removal is updated in place, otherwise a new row is inserted.
         // Only a positive count or row id continues to the sync, the calendar write and the
         // success message.
-        db1 = (SQLiteDatabase) DatabaseManager.getInstance().openDatabase();
+        db1 = DatabaseManager.getInstance().openDatabase();
         String favWhere = "Event_Key = ? AND Agenda_Key = ? ";
         String favWhereArgs[] = {Eventkey, AgendakEY};
         long result = db1.update("Agenda_Favorite", values, favWhere, favWhereArgs);
@@ -1498,11 +1498,11 @@ public class AgendaInfoDateWiseList extends BaseFragment {
 
                         } else {
                             if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
-                                Log.d("TAG", "ReminderAfterAccept: account_name---->" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                Log.d("TAG", "ReminderAfterAccept: account_name---->" + NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                                 REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI
                                         .buildUpon()
                                         .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER,"true")
-                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                         .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL")
                                         .build();
                             } else
