@@ -488,10 +488,10 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 
 		Bitmap bitmap = Bitmap.createBitmap(newWidth.intValue(),newHeight.intValue(), Bitmap.Config.ARGB_8888);
 
-		marginLeft= (int) (w-newWidth.intValue());
-		marginRight=(int) (w-newWidth.intValue());
-		marginTop = (int) (h-newHeight.intValue());
-		marginBottom = (int) (h-newHeight.intValue());
+		marginLeft= w-newWidth.intValue();
+		marginRight=w-newWidth.intValue();
+		marginTop = h-newHeight.intValue();
+		marginBottom = h-newHeight.intValue();
 
 		LinearLayout.LayoutParams matrix = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		matrix.setMargins(marginLeft != 0 ? marginLeft/2 : 0, marginTop != 0 ? marginTop/2 : 0, marginRight != 0 ? marginRight/2 : 0, marginBottom != 0 ? marginBottom/2 : 0 );
