@@ -438,7 +438,7 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
                              Bundle savedInstanceState) {
 
         mContext = getContext();
-        Application application = (Application) getActivity().getApplication();
+        Application application = getActivity().getApplication();
         this.Eventkey = (((ApplicationClass) application).getCurrentEventKey());
         loginUserKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(mContext, ApplicationClass.ClientKey);
 
@@ -2522,7 +2522,7 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
                 Intent myService = new Intent(mContext, PubnubService.class);
                 mContext.stopService(myService);
                 mContext.startService(myService);
-                ((MainFragmentsContainerActivity) MainFragmentsContainerActivity.mActivity).updateHeader();
+                MainFragmentsContainerActivity.mActivity.updateHeader();
                 // After an opt-out while the Message Center menu is current, the user is taken to
                 // the tile menu or the list menu.
                 if (((ApplicationClass) mContext.getApplicationContext()).getMenuName() != null
