@@ -1538,8 +1538,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                                 attachment_Image
                                         .setImageBitmap(getResizedBitmap(
                                                 FLFirstChar,
-                                                (int) imageSize,
-                                                (int) imageSize,
+                                                imageSize,
+                                                imageSize,
                                                 attachment_Image, COLOR));
                                 areaInfoLayout.setVisibility(View.VISIBLE);
                             }
@@ -1579,8 +1579,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                                                 // onLoadingFailed does nothing.
                                                 attachment_Image.setImageBitmap(getResizedBitmap(
                                                         FLFirstChar,
-                                                        (int) imageSize,
-                                                        (int) imageSize,
+                                                        imageSize,
+                                                        imageSize,
                                                         attachment_Image, COLOR));
 
                                             }
@@ -1620,8 +1620,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
 
                                                     attachment_Image.setImageBitmap(getResizedBitmap(
                                                             FLFirstChar,
-                                                            (int) imageSize,
-                                                            (int) imageSize,
+                                                            imageSize,
+                                                            imageSize,
                                                             attachment_Image, COLOR));
                                                 }
 
@@ -1629,8 +1629,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                                                 public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                                                     attachment_Image.setImageBitmap(getResizedBitmap(
                                                             FLFirstChar,
-                                                            (int) imageSize,
-                                                            (int) imageSize,
+                                                            imageSize,
+                                                            imageSize,
                                                             attachment_Image, COLOR));
                                                 }
 
@@ -1641,8 +1641,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                                                     if (TextUtils.isEmpty(arg0)) {
                                                         attachment_Image.setImageBitmap(getResizedBitmap(
                                                                 FLFirstChar,
-                                                                (int) imageSize,
-                                                                (int) imageSize,
+                                                                imageSize,
+                                                                imageSize,
                                                                 attachment_Image, COLOR));
                                                     } else {
                                                         attachment_Image.setImageBitmap(getCircularBitmap(
@@ -1777,8 +1777,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
 
                 /*************** Area Info ER_BadgeName ***********************/
                 LinearLayout badgeInfo = (LinearLayout) AttendeeView.findViewById(R.id.ll_company_badge);
-                View rline = (View) AttendeeView.findViewById(R.id.dateV);
-                View line = (View) AttendeeView.findViewById(R.id.chapterSeparator);
+                View rline = AttendeeView.findViewById(R.id.dateV);
+                View line = AttendeeView.findViewById(R.id.chapterSeparator);
 
                 TextView textviewchapter = (TextView) AttendeeView.findViewById(R.id.Attendees_chapter);
 
