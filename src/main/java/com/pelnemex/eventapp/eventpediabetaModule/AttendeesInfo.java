@@ -349,7 +349,7 @@ public class AttendeesInfo extends BaseFragment {
                 LinearLayout relativeLayout = (LinearLayout) AttendeeView.findViewById(R.id.inner_content);
                 menuobject = MenuNameValueSingleton.getMenu_instance(getActivity(), evtkey);
 
-                COLOR = (int) b.getInt("COLOR");
+                COLOR = b.getInt("COLOR");
                 relativeLayout.setBackgroundColor(thm.getPageBackColor());
                 obj = SingletonObjects.get_Objects(getActivity(), evtkey);
 
@@ -422,7 +422,7 @@ public class AttendeesInfo extends BaseFragment {
                 LinearLayout llChat = (LinearLayout) AttendeeView.findViewById(R.id.layout_chat);
 
                 attendeeUserProfileKey = obj.getAttendee(attendeesKey).getUserProfileKEY();
-                final AttendeesModel.AttendeeiesInfoModel attendee = (AttendeesModel.AttendeeiesInfoModel) obj.getAttendee(attendeesKey);
+                final AttendeesModel.AttendeeiesInfoModel attendee = obj.getAttendee(attendeesKey);
                 RelativeLayout rlLeaderBoard = (RelativeLayout) AttendeeView.findViewById(R.id.rlLeaderBoard);
 
                 if (Settings.isTrackLeaderboardActivities()) {
@@ -506,7 +506,7 @@ public class AttendeesInfo extends BaseFragment {
 
 
                                     SingletonObjects obj = SingletonObjects.get_Objects(getActivity(), evtkey);
-                                    HashMap<String, AttendeesModel.AttendeeiesInfoModel> hashs = (HashMap<String, AttendeesModel.AttendeeiesInfoModel>) obj.getValue();
+                                    HashMap<String, AttendeesModel.AttendeeiesInfoModel> hashs = obj.getValue();
                                     ownerName = hashs.get(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey)).getFirstName().trim()
                                             + " " + hashs.get(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey)).getERE_LastName().trim();
                                     ownerKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
@@ -880,7 +880,7 @@ public class AttendeesInfo extends BaseFragment {
     private void displayAttendeesInfo(SingletonObjects obj) {
 
         if (obj != null) {
-            AttendeesModel.AttendeeiesInfoModel Data = (AttendeesModel.AttendeeiesInfoModel) obj.getAttendee(attendeesKey);
+            AttendeesModel.AttendeeiesInfoModel Data = obj.getAttendee(attendeesKey);
             AttendeesModel.Setting setting = obj.getSettings();
 
             DisplayMetrics metrics;
@@ -1039,10 +1039,10 @@ public class AttendeesInfo extends BaseFragment {
                 }
 
                 LinearLayout layout = (LinearLayout) AttendeeView.findViewById(R.id.ll_company_badge);
-                View datev = (View) AttendeeView.findViewById(R.id.dateV);
+                View datev = AttendeeView.findViewById(R.id.dateV);
                 TextView txtname = (TextView) AttendeeView.findViewById(R.id.Attendees_Badge_Name);
                 TextView txttype = (TextView) AttendeeView.findViewById(R.id.Attendees_Type_Name);
-                View chapterSeprator = (View) AttendeeView.findViewById(R.id.chapterSeparator);
+                View chapterSeprator = AttendeeView.findViewById(R.id.chapterSeparator);
                 TextView txtchapter = (TextView) AttendeeView.findViewById(R.id.Attendees_chapter);
 
                 String BadgeName = Data.getERE_BadgeName();
@@ -1786,7 +1786,7 @@ public class AttendeesInfo extends BaseFragment {
 
 
             SingletonObjects objSingle = SingletonObjects.get_Objects(getActivity(), evtkey);
-            HashMap<String, AttendeesModel.AttendeeiesInfoModel> items = (HashMap<String, AttendeesModel.AttendeeiesInfoModel>) objSingle.getValue();
+            HashMap<String, AttendeesModel.AttendeeiesInfoModel> items = objSingle.getValue();
             if (items.keySet().contains(key)) {
                 writeRegistrationData.saveIsAttendee(getActivity(), true);
                 return true;
@@ -1813,7 +1813,7 @@ public class AttendeesInfo extends BaseFragment {
 
         public addToAttendeesContactClickListener(SingletonObjects obj, boolean favClicked, boolean isFav) {
             this.obj = obj;
-            this.attendeesModel = (AttendeesModel.AttendeeiesInfoModel) obj.getAttendee(attendeesKey);
+            this.attendeesModel = obj.getAttendee(attendeesKey);
             this.favClicked = favClicked;
             this.isFav = isFav;
         }
@@ -2014,7 +2014,7 @@ public class AttendeesInfo extends BaseFragment {
                         ivToChat.setImageResource(R.drawable.blue_chat);
 
                         if (this.isAttendee(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey))) {
-                            HashMap<String, AttendeesModel.AttendeeiesInfoModel> hashs = (HashMap<String, AttendeesModel.AttendeeiesInfoModel>) obj.getValue();
+                            HashMap<String, AttendeesModel.AttendeeiesInfoModel> hashs = obj.getValue();
                             ownerName = hashs.get(ownerKey).getFirstName().trim() + " " + hashs.get(ownerKey).getERE_LastName().trim();
                             if (status == 1) {
                                 Fragment fragment = new ChatOnlineFragment();
@@ -2084,12 +2084,12 @@ public class AttendeesInfo extends BaseFragment {
             try {
 
                 SingletonObjects obj_singleton = SingletonObjects.get_Objects(getActivity(), evtkey);
-                AttendeesModel.AttendeeiesInfoModel atendiModel = (AttendeesModel.AttendeeiesInfoModel) obj_singleton.
+                AttendeesModel.AttendeeiesInfoModel atendiModel = obj_singleton.
                         getValue().get(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
                 if (atendiModel != null) {
                     logInUserEventRegistrationKey = atendiModel.getERE_EventRegistrationKey();
                 } else {
-                    AttendeeOnlineModel.OnlineAttendeeList model = (AttendeeOnlineModel.OnlineAttendeeList)
+                    AttendeeOnlineModel.OnlineAttendeeList model =
                             SingletonOnlineAttendeeClass.get_Objects(getActivity(), evtkey).
                                     getValue().get(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
                     if (model != null) {
