@@ -1420,7 +1420,7 @@ public class AttendiesList extends BaseFragment {
 
 				for (int i = 0; i < list_a.size(); i++) {
 					if (!(list_a.get(i) instanceof String) && list_a.get(i) instanceof Object) {
-						Object ob = (Object) list_a.get(i);
+						Object ob = list_a.get(i);
 						AttendeesModel.AttendeeiesInfoModel attModel = (AttendeesModel.AttendeeiesInfoModel) ob;
 
 						// && binds tighter than ||, so a field counts only when it is non-empty
@@ -1503,7 +1503,7 @@ public class AttendiesList extends BaseFragment {
 							// Name, title, company and chapter match on a case-insensitive prefix,
 							// while keywords match anywhere. The length check keeps substring
 							// inside the field.
-							if (!TextUtils.isEmpty(obj.getFirstName()) && textLenght <= obj.getFirstName().length() && s.toString().equalsIgnoreCase(String.valueOf(obj.getFirstName().substring(0, textLenght))) || !TextUtils.isEmpty(obj.getERE_LastName()) && textLenght <= obj.getERE_LastName().length() && s.toString().equalsIgnoreCase((String) obj.getERE_LastName().substring(0, textLenght)) || !TextUtils.isEmpty(obj.getERE_Title()) && textLenght <= obj.getERE_Title().length() && s.toString().equalsIgnoreCase(String.valueOf(obj.getERE_Title().substring(0, textLenght))) || !TextUtils.isEmpty(obj.getERE_CompanyName()) && textLenght <= obj.getERE_CompanyName().length() && s.toString().equalsIgnoreCase(String.valueOf(obj.getERE_CompanyName().substring(0, textLenght))) || !TextUtils.isEmpty(obj.getChapter()) && textLenght <= obj.getChapter().length() && s.toString().equalsIgnoreCase(String.valueOf(obj.getChapter().substring(0, textLenght))) || NetworkCheck.nullCheck(obj.getKeywords()) && obj.getKeywords().toLowerCase().contains(s.toString().toLowerCase()))
+							if (!TextUtils.isEmpty(obj.getFirstName()) && textLenght <= obj.getFirstName().length() && s.toString().equalsIgnoreCase(String.valueOf(obj.getFirstName().substring(0, textLenght))) || !TextUtils.isEmpty(obj.getERE_LastName()) && textLenght <= obj.getERE_LastName().length() && s.toString().equalsIgnoreCase(obj.getERE_LastName().substring(0, textLenght)) || !TextUtils.isEmpty(obj.getERE_Title()) && textLenght <= obj.getERE_Title().length() && s.toString().equalsIgnoreCase(String.valueOf(obj.getERE_Title().substring(0, textLenght))) || !TextUtils.isEmpty(obj.getERE_CompanyName()) && textLenght <= obj.getERE_CompanyName().length() && s.toString().equalsIgnoreCase(String.valueOf(obj.getERE_CompanyName().substring(0, textLenght))) || !TextUtils.isEmpty(obj.getChapter()) && textLenght <= obj.getChapter().length() && s.toString().equalsIgnoreCase(String.valueOf(obj.getChapter().substring(0, textLenght))) || NetworkCheck.nullCheck(obj.getKeywords()) && obj.getKeywords().toLowerCase().contains(s.toString().toLowerCase()))
 							{
 								attendees.add(obj);
 							}
