@@ -445,7 +445,7 @@ public class CalendarTabActivity extends BaseFragment
 		mViewPager.setOffscreenPageLimit(0);
 		// isDecor keeps the strip laid out as a pager decoration rather than being taken as a
 		// page.
-		PagerTabStrip mPagerTabStrip = (PagerTabStrip)PagerTabStrip.class.cast(calenderTabActivityView.findViewById(R.id.pager_title_strip));
+		PagerTabStrip mPagerTabStrip = PagerTabStrip.class.cast(calenderTabActivityView.findViewById(R.id.pager_title_strip));
 		((ViewPager.LayoutParams) mPagerTabStrip.getLayoutParams()).isDecor = true;
 		mPagerTabStrip.setDrawFullUnderline(false);
 		mPagerTabStrip.setTabIndicatorColor(thm.getHeaderBackColor());
@@ -1502,7 +1502,7 @@ public class CalendarTabActivity extends BaseFragment
 											args.putBoolean("isEdit", true);
 											args.putString("MenuName",instance.ActivityName);				
 											fragment.setArguments(args);					
-											((CalendarTabActivity)instance).mainFragmentActivity.pushFragments(fragment, true, true,false);			
+											instance.mainFragmentActivity.pushFragments(fragment, true, true,false);			
 											if (dialog != null) {
 												dialog.dismiss();
 											}
@@ -1762,7 +1762,7 @@ public class CalendarTabActivity extends BaseFragment
 								args.putString("LongDate", "");
 
 								fragment.setArguments(args);
-								((CalendarTabActivity)instance).mainFragmentActivity.pushFragments(fragment, true, true,false);
+								instance.mainFragmentActivity.pushFragments(fragment, true, true,false);
 
 
 							}else if(Type.equals("AGE")){
@@ -2229,7 +2229,7 @@ public class CalendarTabActivity extends BaseFragment
 											args.putString("AgendakEY", Sclick.toString());
 											args.putString("Name", "Agenda");
 											fragment.setArguments(args);
-											((CalendarTabActivity)instance).mainFragmentActivity.pushFragments(fragment, true, true,false);
+											instance.mainFragmentActivity.pushFragments(fragment, true, true,false);
 
 											if (dialog != null) {
 												dialog.dismiss();
@@ -2701,7 +2701,7 @@ public class CalendarTabActivity extends BaseFragment
 											args.putBoolean("callfromCalender", true);
 
 											fragment.setArguments(args);
-											((CalendarTabActivity)instance).mainFragmentActivity.pushFragments(fragment, true, true,false);
+											instance.mainFragmentActivity.pushFragments(fragment, true, true,false);
 
 											if (dialog != null) {
 												dialog.dismiss();
@@ -3056,7 +3056,7 @@ public class CalendarTabActivity extends BaseFragment
 				Iterator<String> itr = dateList.iterator();
 				while(itr.hasNext())
 				{
-					String SD1=(String) itr.next();
+					String SD1=itr.next();
 					// Matching is by day text without the year, so every non-deleted favorite with
 					// the same weekday, month and day joins this entry.
 					List<ActivitiesClass> activitiesClass = getActivityListByDate(SD1);
@@ -3241,7 +3241,7 @@ public class CalendarTabActivity extends BaseFragment
 				Iterator<String> itr = dateList.iterator();
 				while(itr.hasNext())
 				{
-					String SD1=(String) itr.next();
+					String SD1=itr.next();
 					if (!days.add(NetworkCheck.getDateStringInStringFormat(SD1.contains("-") ? "-" : SD1.contains("+") ? "+" : "", SD1, "EEEE, MMMM dd"))) continue;
 					List<ActivitiesClass> activitiesClass = getAgendaListByDate(SD1,eventInfo);
 
