@@ -242,15 +242,15 @@ public class CustomScheduleActivity extends BaseFragment
                             index=stringDate.indexOf("(-");
                         }
                         long_date= Long.valueOf(stringDate.substring(index + 1, stringDate.lastIndexOf("-")));
-                        formattedDate=outputFormat.format(new Date((long)long_date));
+                        formattedDate=outputFormat.format(new Date(long_date));
                     }else if(timeOffset.equals("+")){
                         long_date= Long.valueOf(stringDate.substring(
                                 stringDate.indexOf("(") + 1,
                                 stringDate.indexOf("+")));
-                        formattedDate=outputFormat.format(new Date((long) long_date));
+                        formattedDate=outputFormat.format(new Date(long_date));
                     }else {
                         long_date=Long.valueOf(stringDate);
-                        formattedDate=outputFormat.format(new Date((long)long_date));
+                        formattedDate=outputFormat.format(new Date(long_date));
                     }
                     if(formattedDate!=null){
                         ed_date.setText(formattedDate);
@@ -398,11 +398,11 @@ public class CustomScheduleActivity extends BaseFragment
             SQLiteDatabase database= DatabaseManager.getInstance().openDatabase();
             SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM dd, yyyy", java.util.Locale.US);
             SimpleDateFormat outputFormat3 = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
-            String NewCalDate= outputFormat.format(new Date((long)long_date));
+            String NewCalDate= outputFormat.format(new Date(long_date));
             Log.d("TAG", "ReminderAfterAccept: Event-->NewCalDate----->"+NewCalDate);
             String date=String.valueOf(long_date);
             Log.d("TAG", "ReminderAfterAccept: Event-->date----->"+date);
-            String addToCalendarDate= outputFormat3.format(new Date((long)long_date));
+            String addToCalendarDate= outputFormat3.format(new Date(long_date));
             Cursor cursor = database.query("Activity_Favorite", new String[]{"Activity_Date","Favorited_Type", "Activity_StartDateTimeUTC","Activity_EndDateTimeUTC"
             }, "Event_Key = ? AND Activity_Is_Deleted_ = ?  ", new String[]{ekey, "0"},
                     null, null, null);
@@ -450,15 +450,15 @@ public class CustomScheduleActivity extends BaseFragment
                         index=CalDate.indexOf("(-");
                     }
                     longDate = Long.valueOf(CalDate.substring(index + 1, CalDate.lastIndexOf("-")));
-                    date1=outputFormat.format(new Date((long)longDate));
+                    date1=outputFormat.format(new Date(longDate));
                 }else if(timeOffset.equals("+")){
                     longDate = Long.valueOf(CalDate.substring(
                             CalDate.indexOf("(") + 1,
                             CalDate.indexOf("+")));
-                    date1=outputFormat.format(new Date((long) longDate));
+                    date1=outputFormat.format(new Date(longDate));
                 }else {
                     longDate=Long.valueOf(CalDate);
-                    date1=outputFormat.format(new Date((long)longDate));
+                    date1=outputFormat.format(new Date(longDate));
                 }
                 // A stored row on the same "MMMM dd, yyyy" day as the chosen date replaces
                 // long_date with that row's millis, and `date` with that row's raw Activity_Date
@@ -1213,7 +1213,7 @@ public class CustomScheduleActivity extends BaseFragment
         long_date = calendarUtc.getTimeInMillis();
         try {
             SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM dd, yyyy", java.util.Locale.US);
-            String date = outputFormat.format(new Date((long)long_date));
+            String date = outputFormat.format(new Date(long_date));
             etxt.setText(date);
         } catch (Exception ex) {
             ex.printStackTrace();
