@@ -1079,7 +1079,7 @@ public class DocumentCenterTabActivity extends BaseFragment {
             @Override
             public View getGroupView(final int listPosition, final boolean isExpanded,
                                      View convertView, ViewGroup parent) {
-                String listTitle = (String) ((HeaderModel) getGroup(listPosition)).getTitleStr();
+                String listTitle = ((HeaderModel) getGroup(listPosition)).getTitleStr();
 
                 if (convertView == null) {
                     LayoutInflater inflater = (LayoutInflater) context
