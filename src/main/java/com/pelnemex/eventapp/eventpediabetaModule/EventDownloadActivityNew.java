@@ -84,10 +84,10 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 	public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
 			boolean filter) {
 		float ratio = Math.min(
-				(float) maxImageSize / realImage.getWidth(),
-				(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+				maxImageSize / realImage.getWidth(),
+				maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
 				height, filter);
@@ -149,11 +149,11 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 			
 			dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			screenWidth = (int) dm.widthPixels;
-			screenHeight = (int) dm.heightPixels;
+			screenWidth = dm.widthPixels;
+			screenHeight = dm.heightPixels;
 			
 			// Logo Resized
-			d = (Drawable) getResources().getDrawable(R.drawable.event_banner);
+			d = getResources().getDrawable(R.drawable.event_banner);
 			
 			Bitmap originalbitmap = ((BitmapDrawable) d).getBitmap();
 			bd = (BitmapDrawable) d;
@@ -863,7 +863,7 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 											Intent intent = new Intent(EventDownloadActivityNew.this, SignUpSignInRegisterResetPasswordForgotPasswordActivty.class);
 											intent.putExtra("dialogtype", "Signin");
 											intent.putExtra("from", "");
-											intent.putExtra("reqestCode", (int) returnFromLoginOrRegister);
+											intent.putExtra("reqestCode", returnFromLoginOrRegister);
 											intent.putExtra("isSinglebrandedWithAuthReq", true);
 											intent.putExtra("AccessCode",ec.getCEV_AccessCode());
 											startActivityForResult(intent, returnFromLoginOrRegister);
