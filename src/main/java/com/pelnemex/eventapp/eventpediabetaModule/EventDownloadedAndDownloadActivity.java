@@ -1163,10 +1163,10 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 			logoBitmap = bannerBitmapDrawable.getBitmap();
 			logoHeight = (bannerBitmapDrawable).getBitmap().getHeight();
 			logoWidth = bannerBitmapDrawable.getBitmap().getWidth();
-			hMultiplier = (double) logoHeight / (double) logoWidth;
+			hMultiplier = logoHeight / logoWidth;
 			
-		 	wImg = (double) screenWidth;
-			hImg = (double) screenWidth * hMultiplier;
+		 	wImg = screenWidth;
+			hImg = screenWidth * hMultiplier;
 		
 			width = (int) wImg;
 			height = (int) hImg;
@@ -1187,10 +1187,10 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 	
 	public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
 			boolean filter) {
-		float ratio = Math.min((float) maxImageSize / realImage.getWidth(),
-				(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+		float ratio = Math.min(maxImageSize / realImage.getWidth(),
+				maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 		
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height,
 				filter);
