@@ -78,7 +78,7 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 			convertView.setTag(holder);
 		}
 
-		EventClass EventD = (EventClass) EventObjectList.get(position);
+		EventClass EventD = EventObjectList.get(position);
 		// A new listener on every bind, so it captures the position this row is showing now.
 		holder.lay_indicator_delete.setOnClickListener(new DeleteClickListener(position));
 		// The literal text "null" marks a missing value here, not a Java null.
