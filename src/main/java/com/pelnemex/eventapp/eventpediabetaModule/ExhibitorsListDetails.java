@@ -121,7 +121,7 @@ public class ExhibitorsListDetails extends BaseFragment{
 			// ExhibitorKey is set only by a row click. The row at clickeditemPosition is refreshed
 			// only after coming back from the detail screen it opened.
 			if (ExhibitorKey != null && (exhibitorLoaderTask == null || exhibitorLoaderTask.getStatus() == AsyncTask.Status.FINISHED)) {
-			ExhibitorsModel.ExhibitorsList itm = (ExhibitorsModel.ExhibitorsList) exhibits.get(clickeditemPosition);
+			ExhibitorsModel.ExhibitorsList itm = exhibits.get(clickeditemPosition);
 			
 			if (list != null) {
 				list.clear();
