@@ -1331,12 +1331,11 @@ public class AgendaInfoDateWiseList extends BaseFragment {
             // shift the UTC start and end times into the device time zone
             Calendar c = Calendar.getInstance();
             TimeZone tz = c.getTimeZone();
-            String serversrepose = StartDateTimeUTC;
             int offsetFromUtc = 0;
             offsetFromUtc = tz.getRawOffset();
             SimpleDateFormat utcfomat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             utcfomat.setTimeZone(tz);
-            Date d = utcfomat.parse(serversrepose);
+            Date d = utcfomat.parse(StartDateTimeUTC);
             long resultdsttime = d.getTime() + offsetFromUtc;
             Date d1 = new Date(resultdsttime);
             c.setTime(d1);
@@ -1351,8 +1350,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
             cal.set(y, m, dy, hr, min);
             long startDate = cal.getTimeInMillis();
 
-            String serversendrepose = EndDateTimeUTC;
-            Date da = utcfomat.parse(serversendrepose);
+            Date da = utcfomat.parse(EndDateTimeUTC);
             Calendar cal1 = Calendar.getInstance();
             Date d2 = new Date(offsetFromUtc + da.getTime());
             cal1.setTime(d2);
