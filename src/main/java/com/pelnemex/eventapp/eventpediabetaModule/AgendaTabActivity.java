@@ -370,11 +370,10 @@ public class AgendaTabActivity extends BaseFragment {
                             int startTime = 0, endTime = 0;
                             String times = Uniquemap.get(dates.get(selectedTabPosition)).get(r).getAgendaCombinedTime();
 
-                            String str1 = times;
                             // The combined time is split on spaces as "start meridiem - end
                             // [meridiem]". For "09:30 AM - 01:15 PM" the parts are 09:30, AM, -,
                             // 01:15, PM, giving start 9 and end 13.
-                            String[] splitStr1 = str1.split(" ");
+                            String[] splitStr1 = times.split(" ");
                             String temp = splitStr1[0];
                             String[] temp2 = temp.split(":");
                             // Strips leading zeros but keeps a lone zero: "09" becomes "9", "00"
