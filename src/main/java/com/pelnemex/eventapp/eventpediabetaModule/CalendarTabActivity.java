@@ -2223,8 +2223,7 @@ public class CalendarTabActivity extends BaseFragment
 
 											final String Sclick=ActivityKeyTextView.getText().toString();
 
-											AgendaInfoDateWiseList class1 = new AgendaInfoDateWiseList();
-											Fragment fragment = class1;
+											Fragment fragment = new AgendaInfoDateWiseList();
 											Bundle args = new Bundle();
 											args.putString("AgendakEY", Sclick.toString());
 											args.putString("Name", "Agenda");
@@ -2694,8 +2693,7 @@ public class CalendarTabActivity extends BaseFragment
 											DatabaseManager.getInstance().closeDatabase();
 											((ApplicationClass)getActivity().getApplication()).calenderReturnFlag = instance.pos;
 											final String Sclick=ActivityKeyTextView.getText().toString();
-											ActivityInfo class1 = new ActivityInfo();
-											Fragment fragment = class1;
+											Fragment fragment = new ActivityInfo();
 											Bundle args = new Bundle();
 											args.putString("ActivityKey", Sclick);
 											args.putBoolean("callfromCalender", true);
