@@ -685,8 +685,7 @@ public class CustomScheduleActivity extends BaseFragment
                         event.put("eventTimezone",timeZone.getID());
                         String baseStr = returnCalenderEventUri();
                         Uri baseUri = Uri.parse(baseStr);
-                        Uri uri1=baseUri;
-                        Uri postData = requireActivity().getContentResolver().insert(uri1, event);
+                        Uri postData = requireActivity().getContentResolver().insert(baseUri, event);
                         eventID = postData.getLastPathSegment();
                         Log.d("TAG", "ReminderAfterAccept: Event_Id1---000-->"+eventID);
                         Log.d("TAG", "ReminderAfterAccept: event---000-->"+event);
