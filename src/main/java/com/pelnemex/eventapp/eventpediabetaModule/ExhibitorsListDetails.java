@@ -621,7 +621,6 @@ public class ExhibitorsListDetails extends BaseFragment{
 						try {
 							sortByValue = catagory_with_count.get(position).toString();
 					 		Category = catagory_with_count.get(position).toString();
-					 		String filterViewType = sortByValue;
 					 		// sortByValue is set just above and before this reload, so choosing
 					 		// "Favorites" applies the menu filter in getExhibitorFavoritekeyList.
 					 		list = getExhibitorFavoritekeyList();
