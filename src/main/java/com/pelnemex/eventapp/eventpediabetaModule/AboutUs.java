@@ -445,12 +445,12 @@ public class AboutUs extends BaseFragment {
 			
 			try
 			{
-				Intent i1 = new Intent(Intent.ACTION_SEND);
-	    		 i1 = new Intent(android.content.Intent.ACTION_SEND);
-	    		 i1.setType("text/plain");
-	    		 i1.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"info@vendor.example"});
+				Intent emailIntent = new Intent(Intent.ACTION_SEND);
+	    		 emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+	    		 emailIntent.setType("text/plain");
+	    		 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"info@vendor.example"});
 	    		
-	    		 startActivity(Intent.createChooser(i1, ""));
+	    		 startActivity(Intent.createChooser(emailIntent, ""));
 			 
 			}
 			catch (Exception e) 
