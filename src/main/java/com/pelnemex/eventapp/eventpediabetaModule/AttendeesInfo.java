@@ -828,11 +828,11 @@ public class AttendeesInfo extends BaseFragment {
                         ContactsContract.AUTHORITY, ops);
                 if (res != null) {
                     if (res[0] != null) {
-                        String str = res[0].uri.getPath().substring(14);
-                        int i = new Integer(str);
+                        String rawContactId = res[0].uri.getPath().substring(14);
+                        int id = new Integer(rawContactId);
 
                         ContentValues values = new ContentValues();
-                        values.put("ContactId", i);
+                        values.put("ContactId", id);
                         SQLiteDatabase objSQLDB = DatabaseManager.getInstance().openDatabase();
                         long rowcount = objSQLDB.update("Attendees_Contact", values, "Attendee_Key = ? and Event_Key = ?", new String[]{attendeesModel.getERE_EventRegistrationKey(), evtkey});
                         DatabaseManager.getInstance().closeDatabase();
@@ -971,52 +971,52 @@ public class AttendeesInfo extends BaseFragment {
                             ) {
 
                         txtName.setVisibility(View.VISIBLE);
-                        StringBuilder str = new StringBuilder();
+                        StringBuilder fullName = new StringBuilder();
 
                         if (NetworkCheck.nullCheck(Data.getERE_Prefix())) {
-                            str.append(Data.getERE_Prefix());
+                            fullName.append(Data.getERE_Prefix());
                         }
                         if (NetworkCheck.nullCheck(Data.getFirstName())) {
-                            if (str.length() > 0) {
-                                str.append(" " + Data.getFirstName());
+                            if (fullName.length() > 0) {
+                                fullName.append(" " + Data.getFirstName());
                             } else {
-                                str.append(Data.getFirstName());
+                                fullName.append(Data.getFirstName());
                             }
                         }
                         if (NetworkCheck.nullCheck(Data.getERE_MiddleName())) {
-                            if (str.length() > 0) {
-                                str.append(" " + Data.getERE_MiddleName());
+                            if (fullName.length() > 0) {
+                                fullName.append(" " + Data.getERE_MiddleName());
                             } else {
-                                str.append(Data.getERE_MiddleName());
+                                fullName.append(Data.getERE_MiddleName());
                             }
                         }
                         if (NetworkCheck.nullCheck(Data.getERE_LastName())) {
-                            if (str.length() > 0) {
-                                str.append(" " + Data.getERE_LastName());
+                            if (fullName.length() > 0) {
+                                fullName.append(" " + Data.getERE_LastName());
                             } else {
-                                str.append(Data.getERE_LastName());
+                                fullName.append(Data.getERE_LastName());
                             }
                         }
                         if (NetworkCheck.nullCheck(Data.getERE_Suffix())) {
-                            if (str.length() > 0) {
-                                str.append(" " + Data.getERE_Suffix());
+                            if (fullName.length() > 0) {
+                                fullName.append(" " + Data.getERE_Suffix());
 
                             } else {
-                                str.append(Data.getERE_Suffix());
+                                fullName.append(Data.getERE_Suffix());
                             }
                         }
                         if (NetworkCheck.nullCheck(Data.getDesignation())) {
-                            if (str.length() > 0) {
-                                str.append(", " + Data.getDesignation());
+                            if (fullName.length() > 0) {
+                                fullName.append(", " + Data.getDesignation());
 
 
                             } else {
-                                str.append(Data.getDesignation());
+                                fullName.append(Data.getDesignation());
                             }
                         }
 
 
-                        txtName.setText(str.toString());
+                        txtName.setText(fullName.toString());
 
                     }
                 }
@@ -1112,7 +1112,7 @@ public class AttendeesInfo extends BaseFragment {
 
                 if (NetworkCheck.nullCheck(strAddress) || NetworkCheck.nullCheck(strAddress1) || NetworkCheck.nullCheck(strCity) || NetworkCheck.nullCheck(strState) || NetworkCheck.nullCheck(strCountry)) {
                     {
-                        StringBuilder str = new StringBuilder();
+                        StringBuilder cityState = new StringBuilder();
                         LinearLayout adressLinearLayout = (LinearLayout) AttendeeView.findViewById(R.id.attendees_ll_Addresses);
                         TextView show_Hide = (TextView) AttendeeView.findViewById(R.id.location_Header_textview);
                         show_Hide.setTextColor(thm.getPageForeColor());
@@ -1127,16 +1127,16 @@ public class AttendeesInfo extends BaseFragment {
 
 
                         if (NetworkCheck.nullCheck(strCity)) {
-                            str.append(strCity);
+                            cityState.append(strCity);
 
 
                         }
                         if (NetworkCheck.nullCheck(strState)) {
 
-                            if (str.length() > 0) {
-                                str.append(", " + strState);
+                            if (cityState.length() > 0) {
+                                cityState.append(", " + strState);
                             } else {
-                                str.append(strState);
+                                cityState.append(strState);
                             }
 
 
@@ -1154,9 +1154,9 @@ public class AttendeesInfo extends BaseFragment {
                         }
 
 
-                        if (NetworkCheck.nullCheck(str.toString())) {
+                        if (NetworkCheck.nullCheck(cityState.toString())) {
                             txtstrCity.setVisibility(View.VISIBLE);
-                            txtstrCity.setText(str);
+                            txtstrCity.setText(cityState);
                         }
 
 
@@ -1183,8 +1183,8 @@ public class AttendeesInfo extends BaseFragment {
                     DescriptionText = (WebView) AttendeeView
                             .findViewById(R.id.Description_text);
                     str2 = setting.getSRE_DescriptionLabel();
-                    String str3 = Data.getERE_Description();
-                    if (NetworkCheck.nullCheck(str3)) {
+                    String description = Data.getERE_Description();
+                    if (NetworkCheck.nullCheck(description)) {
                         show_hide.setVisibility(View.VISIBLE);
                         if (NetworkCheck.nullCheck(str2)) {
                             show_Hide.setVisibility(View.VISIBLE);
@@ -1194,7 +1194,7 @@ public class AttendeesInfo extends BaseFragment {
                         DescriptionText.setVisibility(View.VISIBLE);
                         DescriptionText.getSettings().setJavaScriptEnabled(true); // enable JavaScript
                         DescriptionText.loadDataWithBaseURL(null,
-                                CustomFont.getTypeFaceForWebviewRegular(str3), "text/html",
+                                CustomFont.getTypeFaceForWebviewRegular(description), "text/html",
                                 "utf-8", null);
                     }
                 }
@@ -1208,14 +1208,14 @@ public class AttendeesInfo extends BaseFragment {
 
                     SummeryText = (WebView) AttendeeView
                             .findViewById(R.id.Summary_text);
-                    String str = setting.getSRE_SummaryLabel();
+                    String summaryLabel = setting.getSRE_SummaryLabel();
                     str2 = Data.getERE_Summary();
 
                     if (NetworkCheck.nullCheck(str2)) {
                         Layout_Summery.setVisibility(View.VISIBLE);
-                        if (NetworkCheck.nullCheck(str)) {
+                        if (NetworkCheck.nullCheck(summaryLabel)) {
                             show_Hide.setVisibility(View.VISIBLE);
-                            show_Hide.setText(str);
+                            show_Hide.setText(summaryLabel);
                         }
 
                         SummeryText.setVisibility(View.VISIBLE);
@@ -1236,9 +1236,9 @@ public class AttendeesInfo extends BaseFragment {
                     DetailInfoText = (WebView) AttendeeView
                             .findViewById(R.id.Detail_Info_text);
                     str2 = setting.getSRE_DetailInfoLabel();
-                    String str3 = Data.getERE_DetailInfo();
+                    String detailInfo = Data.getERE_DetailInfo();
 
-                    if (NetworkCheck.nullCheck(str3)) {
+                    if (NetworkCheck.nullCheck(detailInfo)) {
                         show_hide.setVisibility(View.VISIBLE);
                         if (NetworkCheck.nullCheck(str2)) {
                             show_Hide.setVisibility(View.VISIBLE);
@@ -1248,7 +1248,7 @@ public class AttendeesInfo extends BaseFragment {
                         DetailInfoText.setVisibility(View.VISIBLE);
                         DetailInfoText.getSettings().setJavaScriptEnabled(true); // enable JavaScript
                         DetailInfoText.loadDataWithBaseURL(null,
-                                CustomFont.getTypeFaceForWebviewRegular(str3), "text/html",
+                                CustomFont.getTypeFaceForWebviewRegular(detailInfo), "text/html",
                                 "utf-8", null);
                     }
                 }
@@ -1260,14 +1260,14 @@ public class AttendeesInfo extends BaseFragment {
                     show_Hide.setTextColor(thm.getPageForeColor());
                     NotesText = (WebView) AttendeeView
                             .findViewById(R.id.Attendees_NoteText);
-                    String str = setting.getSRE_NotesLabel();
+                    String notesLabel = setting.getSRE_NotesLabel();
                     str2 = Data.getERE_Notes();
 
                     if (NetworkCheck.nullCheck(str2)) {
                         Layout_NotesText.setVisibility(View.VISIBLE);
-                        if (NetworkCheck.nullCheck(str)) {
+                        if (NetworkCheck.nullCheck(notesLabel)) {
                             show_Hide.setVisibility(View.VISIBLE);
-                            show_Hide.setText(str);
+                            show_Hide.setText(notesLabel);
                         }
 
                         NotesText.setVisibility(View.VISIBLE);
