@@ -171,8 +171,8 @@ public class AttendiesList extends BaseFragment {
 
 								try {
 									NotesModel notesModel;
-									String a = getActivity().getFilesDir().toString() + "/" + Eventkey;
-									File file = new File(a, "AttendeeNotes.json");
+									String eventDir = getActivity().getFilesDir().toString() + "/" + Eventkey;
+									File file = new File(eventDir, "AttendeeNotes.json");
 									if (file.exists()) {
 										FileReader reader = null;
 										try {
@@ -653,8 +653,8 @@ public class AttendiesList extends BaseFragment {
 		Gson gson = new GsonBuilder().create();
 		SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
 		try {
-			String a = getActivity().getFilesDir().toString() + "/" + Eventkey;
-			File file = new File(a, "AttendeeNotes.json");
+			String eventDir = getActivity().getFilesDir().toString() + "/" + Eventkey;
+			File file = new File(eventDir, "AttendeeNotes.json");
 			if (file.exists()) {
 				FileReader reader = null;
 				try {
