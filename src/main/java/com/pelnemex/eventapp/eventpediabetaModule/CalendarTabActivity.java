@@ -978,9 +978,9 @@ public class CalendarTabActivity extends BaseFragment
 				{
 					symbole = "+";
 				}
-				String f11 = NetworkCheck.getDateStringInStringFormat(symbole, actTempSD, "EEEE, MMMM dd");
+				String actFormattedDate = NetworkCheck.getDateStringInStringFormat(symbole, actTempSD, "EEEE, MMMM dd");
 
-				if (f11.equalsIgnoreCase(speTempSD)) {
+				if (actFormattedDate.equalsIgnoreCase(speTempSD)) {
 
 					temp.add(webApi);
 					sessionYes = true;
@@ -2084,8 +2084,8 @@ public class CalendarTabActivity extends BaseFragment
 
 													ContentValues cv = new ContentValues();
 													cv.put("Agenda_EventId", "0");									
-													long l2 = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
-													if (l2 > 0l) {
+													long updatedRows = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
+													if (updatedRows > 0l) {
 
 														instance.showMessage(getActivity(),instance.AppRes.getValue("FAVORITE.PhoneCalendarRemovedMessage","This item has been removed from the Phone Calendar"));
 													}
@@ -2196,8 +2196,8 @@ public class CalendarTabActivity extends BaseFragment
 													cv.put("Agenda_EventId", instance.EventId);	
 
 													SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-													long l2 = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
-													if (l2 > 0l) {
+													long updatedRows = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
+													if (updatedRows > 0l) {
 														instance.showMessage(getActivity(),instance.AppRes.getValue("FAVORITE.PhoneCalendarAddMessage","This item has been added to the Phone Calendar"));
 													}
 													DatabaseManager.getInstance().closeDatabase();
@@ -2562,8 +2562,8 @@ public class CalendarTabActivity extends BaseFragment
 
 													ContentValues cv = new ContentValues();
 													cv.put("Activity_EventId", "0");									
-													long l2 = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
-													if (l2 > 0l) {
+													long updatedRows = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
+													if (updatedRows > 0l) {
 														instance.showMessage(getActivity(),instance.AppRes.getValue("FAVORITE.PhoneCalendarRemovedMessage","This item has been removed from the Phone Calendar"));
 													}
 												}
@@ -2668,8 +2668,8 @@ public class CalendarTabActivity extends BaseFragment
 													SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 													// The stored calendar id is written to this
 													// event's Activity_Favorite row with this key.
-													long l2 = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
-													if (l2 > 0l) {
+													long updatedRows = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { ActivityKeyTextView.getText().toString(), instance.ekey });
+													if (updatedRows > 0l) {
 														instance.showMessage(getActivity(),instance.AppRes.getValue("FAVORITE.PhoneCalendarAddMessage","This item has been added to the Phone Calendar"));
 													}
 													DatabaseManager.getInstance().closeDatabase();
@@ -3819,8 +3819,8 @@ public class CalendarTabActivity extends BaseFragment
 				cv.put("Agenda_EventId", EventId);
 
 				db = DatabaseManager.getInstance().openDatabase();
-				long l2 = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue, ekey });
-				if (l2 > 0l) {
+				long updatedRows = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue, ekey });
+				if (updatedRows > 0l) {
 
 					showMessage(getActivity(),AppRes.getValue("FAVORITE.PhoneCalendarAddMessage","This item has been added to the Phone Calendar"));
 				}
@@ -3871,8 +3871,8 @@ public class CalendarTabActivity extends BaseFragment
 				cv.put("Activity_EventId", EventId);
 
 				db = DatabaseManager.getInstance().openDatabase();
-				long l2 = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue, ekey });
-				if (l2 > 0l) {
+				long updatedRows = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue, ekey });
+				if (updatedRows > 0l) {
 
 					showMessage(getActivity(),AppRes.getValue("FAVORITE.PhoneCalendarAddMessage","This item has been added to the Phone Calendar"));
 				}
@@ -3919,8 +3919,8 @@ public class CalendarTabActivity extends BaseFragment
 
 
 
-				long l2 = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue,ekey });
-				if (l2 > 0l) {
+				long updatedRows = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue,ekey });
+				if (updatedRows > 0l) {
 
 					showMessage(getActivity(),AppRes.getValue("FAVORITE.PhoneCalendarRemovedMessage","This item has been removed from the Phone Calendar"));
 				}
@@ -3970,8 +3970,8 @@ public class CalendarTabActivity extends BaseFragment
 
 
 
-			long l2 = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue, ekey });
-			if (l2 > 0l) {
+			long updatedRows = db.update("Agenda_Favorite", cv, "Agenda_Key = ? and Event_Key = ?", new String[] { activityKetTextViewValue, ekey });
+			if (updatedRows > 0l) {
 
 
 				showMessage(getActivity(),AppRes.getValue("FAVORITE.PhoneCalendarRemovedMessage","This item has been removed from the Phone Calendar"));
