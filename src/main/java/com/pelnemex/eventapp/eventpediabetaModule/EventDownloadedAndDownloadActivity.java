@@ -433,8 +433,8 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 															File FolderPath = new File(dir);
 															String output="";
 															File filepath=new File(FolderPath, "AppSettings.json");
-															URL obj = new URL(ApplicationClass.EventsUrl + "Client/Settings?ClientKey=" +ApplicationClass.ClientKey);
-															HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+															URL url = new URL(ApplicationClass.EventsUrl + "Client/Settings?ClientKey=" +ApplicationClass.ClientKey);
+															HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 															conn.setRequestMethod("GET");											
 															conn.setRequestProperty("Content-length", "0");
 															conn.setUseCaches(false);
@@ -1286,9 +1286,9 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 			try 
 			{
 				StringBuilder sb = new StringBuilder();
-				URL obj = new URL(imagePath[0]);
+				URL url = new URL(imagePath[0]);
 				
-				HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");											
 				conn.setRequestProperty("Content-length", "0");
 				conn.setUseCaches(false);
