@@ -1945,9 +1945,9 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                                                     JSONObject objChild = array.getJSONObject(i);
                                                     if (objChild != null && objChild.has("IsVisible") && objChild.getBoolean("IsVisible") && objChild.has("EventKey")) {
                                                         if (objChild.getString("EventKey") != null) {
-                                                            EventClass object2 = downloadedEventHash.get(objChild.getString("EventKey"));
-                                                            AllEventObjectList.add(object2);
-                                                            dateSetNew.add(object2.getStartDateMilliSecond());
+                                                            EventClass downloadedEvent = downloadedEventHash.get(objChild.getString("EventKey"));
+                                                            AllEventObjectList.add(downloadedEvent);
+                                                            dateSetNew.add(downloadedEvent.getStartDateMilliSecond());
                                                         }
                                                     }
                                                 }
