@@ -655,10 +655,10 @@ public class ExhibitorInfo extends BaseFragment {
 			SQLiteDatabase dbDatabase = DatabaseManager.getInstance().openDatabase();
 			Cursor cursor = dbDatabase.query("User_Visited", null, "Key = ?", new String[] { exhibitorKey }, null, null, null);
 			// Any row with this key counts as visited, whatever event it was stored under.
-			int b = cursor.getCount();
+			int visitCount = cursor.getCount();
 			cursor.close();
 			ImageView btn_visits = (ImageView) exhibitorInfoView.findViewById(R.id.btn_visits);
-			if (b > 0) {
+			if (visitCount > 0) {
 				btn_visits.setImageResource(R.drawable.blue_checkedin);
 			} else {
 				btn_visits.setImageResource(R.drawable.grey_location);
