@@ -1420,8 +1420,7 @@ public class AttendiesList extends BaseFragment {
 
 				for (int i = 0; i < list_a.size(); i++) {
 					if (!(list_a.get(i) instanceof String) && list_a.get(i) instanceof Object) {
-						Object ob = list_a.get(i);
-						AttendeesModel.AttendeeiesInfoModel attModel = (AttendeesModel.AttendeeiesInfoModel) ob;
+						AttendeesModel.AttendeeiesInfoModel attModel = (AttendeesModel.AttendeeiesInfoModel) list_a.get(i);
 
 						// && binds tighter than ||, so a field counts only when it is non-empty
 						// and contains the search text, ignoring case. Results are shown without
