@@ -3464,21 +3464,21 @@ public class CalendarTabActivity extends BaseFragment
 			{
 				symbole = "+";
 			}
-			String s;
+			String title;
 
 			// Tab titles follow the same rule as the today check. Placeholders show their stored
 			// text, and real entries are formatted to "EEEE, MMMM dd".
 			if(ObjectList.get(position).getListOfSession()!=null)
 			{
-				s = NetworkCheck.getDateStringInStringFormat(symbole, ObjectList.get(position).getDate(), "EEEE, MMMM dd");
+				title = NetworkCheck.getDateStringInStringFormat(symbole, ObjectList.get(position).getDate(), "EEEE, MMMM dd");
 			}
 			else
 			{
-				s= ObjectList.get(position).getDate();
+				title= ObjectList.get(position).getDate();
 			}
 
 
-			return s;
+			return title;
 		}
 
 
