@@ -1171,14 +1171,14 @@ public class ExhibitorInfo extends BaseFragment {
 									ImageView activityImage  = (ImageView) activity_item.findViewById(R.id.activity_image);
 
 									try {
-										String s = getActivity().getApplicationContext().getFilesDir().toString();
+										String filesDir = getActivity().getApplicationContext().getFilesDir().toString();
 										// Without an activity image, the placeholder is shown only
 										// if the default-image flag is set; otherwise the image
 										// area stays hidden.
 										if (enableImage && activities.getEAC_Image() != null && !activities.getEAC_Image().isEmpty()) {
 											String imagePath = activities.getEAC_Image().replace("\\", "/");
 											imageLayout.setVisibility(View.VISIBLE);
-											imageLoader.displayImage("file://" + s + "/" + imagePath, activityImage, options);
+											imageLoader.displayImage("file://" + filesDir + "/" + imagePath, activityImage, options);
 										} else {
 											if(default_ImageFlag) {
 												activityImage.setImageResource(R.drawable.noimageavailable);
