@@ -66,13 +66,13 @@ public class CheckUpdatesJson extends AsyncTask<String, Integer, String>
 			try {
 			 if(eventCheckCur.getCount()>0){
 				 eventCheckCur.moveToFirst();
-						String updateId=eventCheckCur.getString(1);
-						   if (updateId!=null) {
+						String serverDateTime=eventCheckCur.getString(1);
+						   if (serverDateTime!=null) {
 							   
 							   // ServerDateTime must contain a quoted value. The text between the
 							   // first pair of quotes is taken, then everything from the first '.'
 							   // is dropped. Without a quote, date[1] throws.
-							   String[] date=updateId.split("\"");
+							   String[] date=serverDateTime.split("\"");
 							    Update=date[1];
 							   date=Update.split("\\.");
 							  Update=date[0];
