@@ -41,12 +41,12 @@ public class ActivityClassSingleton {
 	private ActivityClassSingleton(Context c, String EventKEY) {
 		this.c = c;
 		this.Eventkey = EventKEY;
-		File agendaListFile = new File(c.getApplicationContext().getFilesDir().toString(), "/"+EventKEY+"/Activities.json");
+		File activitiesFile = new File(c.getApplicationContext().getFilesDir().toString(), "/"+EventKEY+"/Activities.json");
 		Gson gson = new GsonBuilder().create();
 		ActivitiesModel objactivitiesModel = null;
 		FileReader reader = null;
 		try {
-			reader = new FileReader(agendaListFile);
+			reader = new FileReader(activitiesFile);
 			objactivitiesModel = gson.fromJson(reader, ActivitiesModel.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -151,12 +151,12 @@ public class ActivityClassSingleton {
 	private ActivityClassSingleton(Context c, String EventKEY, ArrayList<MySessionModelList.MySessionModel> mySessionListLocal) {
 		this.c = c;
 		this.Eventkey = EventKEY;
-		File agendaListFile = new File(c.getApplicationContext().getFilesDir().toString(), "/"+EventKEY+"/Activities.json");
+		File activitiesFile = new File(c.getApplicationContext().getFilesDir().toString(), "/"+EventKEY+"/Activities.json");
 		Gson gson = new GsonBuilder().create();
 		ActivitiesModel objactivitiesModel = null;
 		FileReader reader = null;
 		try {
-			reader = new FileReader(agendaListFile);
+			reader = new FileReader(activitiesFile);
 			objactivitiesModel = gson.fromJson(reader, ActivitiesModel.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
