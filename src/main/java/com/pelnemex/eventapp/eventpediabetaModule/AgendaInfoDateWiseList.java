@@ -172,13 +172,13 @@ public class AgendaInfoDateWiseList extends BaseFragment {
         // Info.json lives under filesDir/<Eventkey>/. When it is missing or malformed, the error
         // is printed, infomdl stays null and the agenda section stays empty. The activities, notes
         // and schedule parts below still run.
-        File mainFoods = new File(getActivity().getFilesDir().toString(), "/"
+        File infoFile = new File(getActivity().getFilesDir().toString(), "/"
                 + Eventkey + "/" + "Info.json");
 
         Gson gson = new GsonBuilder().create();
         EventInfo infomdl = null;
         try {
-            FileReader infoReader = new FileReader(mainFoods);
+            FileReader infoReader = new FileReader(infoFile);
             try {
                 infomdl = gson.fromJson(infoReader, EventInfo.class);
             } finally {
@@ -741,15 +741,15 @@ public class AgendaInfoDateWiseList extends BaseFragment {
         // with no matching note leaves the layout icon. A parse failure leaves notelist null, and
         // the loop's exception is caught.
         File dir = new File(getActivity().getFilesDir().toString()+"/"+Eventkey);
-        File mainFoods1 = new File(dir, "AgendaNotes.json");
+        File notesFile = new File(dir, "AgendaNotes.json");
 
-        if (mainFoods1.exists()) 
+        if (notesFile.exists()) 
         {
             Gson gson1 = new GsonBuilder().create();
             NotesModel notelist = null;
             try 
             {
-                FileReader notesReader = new FileReader(mainFoods1);
+                FileReader notesReader = new FileReader(notesFile);
                 try {
                     notelist = gson1.fromJson(notesReader, NotesModel.class);
                 } finally {
