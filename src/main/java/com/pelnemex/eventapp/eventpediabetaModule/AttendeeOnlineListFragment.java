@@ -507,9 +507,9 @@ public class AttendeeOnlineListFragment extends BaseFragment implements Attendee
             // Event settings are read from <filesDir>/<Eventkey>/Info.json. If the file is missing
             // or fails to parse, Settings stays null, and the leaderboard request below is
             // skipped.
-            File directory = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + Eventkey + "/Info.json");
+            File infoFile = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + Eventkey + "/Info.json");
             Gson gson = new GsonBuilder().create();
-            try (FileReader reader = new FileReader(directory)) {
+            try (FileReader reader = new FileReader(infoFile)) {
                 infos = gson.fromJson(reader, EventInfo.class);
                 Settings = infos.getSettings();
             } catch (JsonSyntaxException e) {
