@@ -261,11 +261,11 @@ public class ExhibitorInfo extends BaseFragment {
 		// passed to the note editor further down names the same file.
 		String path = getActivity().getFilesDir().toString() + "/" + ekey;
 
-		File systemdir = new File(path, "ExhibitorsNotes.json");
-		if (systemdir.exists()) {
+		File notesFile = new File(path, "ExhibitorsNotes.json");
+		if (notesFile.exists()) {
 			try {
 
-				FileReader notesReader = new FileReader(systemdir);
+				FileReader notesReader = new FileReader(notesFile);
 				try {
 					exhibitorNotes = gson.fromJson(notesReader, NotesModel.class);
 				} finally {
@@ -771,10 +771,10 @@ public class ExhibitorInfo extends BaseFragment {
 	 * @param exhibitorsKey
 	 */
 	private void displayInfoOnExhibitor(String exhibitorsKey) {
-		File systemDir = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Exhibitors.json");
+		File exhibitorsFile = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Exhibitors.json");
 		try {
-			if (systemDir.exists()) {
-				FileReader exhibitorsReader = new FileReader(systemDir);
+			if (exhibitorsFile.exists()) {
+				FileReader exhibitorsReader = new FileReader(exhibitorsFile);
 				try {
 					exhibitorsModel = gson.fromJson(exhibitorsReader, ExhibitorsModel.class);
 				} finally {
