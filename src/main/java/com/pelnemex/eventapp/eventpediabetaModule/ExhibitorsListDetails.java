@@ -148,10 +148,10 @@ public class ExhibitorsListDetails extends BaseFragment{
 				// Notes are read from <filesDir>/<ekey>/ExhibitorsNotes.json. A missing or
 				// unreadable file leaves notesModel null, and no note markers are set.
 				String filepath = getActivity().getFilesDir().toString() + "/" + ekey;
-				File profile = new File(filepath, "ExhibitorsNotes.json");
+				File notesFile = new File(filepath, "ExhibitorsNotes.json");
 				
-				if (profile.exists()) {
-					try (FileReader reader = new FileReader(profile)) {
+				if (notesFile.exists()) {
+					try (FileReader reader = new FileReader(notesFile)) {
 						notesModel = g.fromJson(reader, NotesModel.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -740,10 +740,10 @@ public class ExhibitorsListDetails extends BaseFragment{
 	
 		ArrayList<ExhibitorsModel.ExhibitorsList> temp = new ArrayList<ExhibitorsModel.ExhibitorsList>();
 		
-		File profile = new File(getActivity().getApplicationContext().getFilesDir().toString(),"/"+ekey+"/"+ "Exhibitors.json");
+		File exhibitorsFile = new File(getActivity().getApplicationContext().getFilesDir().toString(),"/"+ekey+"/"+ "Exhibitors.json");
 		try {
-			if (profile.exists()) {
-				try (FileReader reader = new FileReader(profile)) {
+			if (exhibitorsFile.exists()) {
+				try (FileReader reader = new FileReader(exhibitorsFile)) {
 					exb = g.fromJson(reader, ExhibitorsModel.class);
 				}
 			}
@@ -826,10 +826,10 @@ public class ExhibitorsListDetails extends BaseFragment{
 			
 			try {
 				String filepath = getActivity().getFilesDir().toString() + "/" + ekey;
-				File profiles = new File(filepath, "ExhibitorsNotes.json");
+				File notesFile = new File(filepath, "ExhibitorsNotes.json");
 				
-				if (profiles.exists()) {
-					try (FileReader reader = new FileReader(profiles)) {
+				if (notesFile.exists()) {
+					try (FileReader reader = new FileReader(notesFile)) {
 						notesModel = g.fromJson(reader, NotesModel.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
