@@ -1081,11 +1081,11 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 				&& objEventInfo.getSettings().isDisplayEventLevelSponsorSplash()
 				&&sponsorfilepath!=null	)
 			{	
-				Intent intent143 = new Intent(this,CustomSplashActivity.class);
-				intent143.putExtra("eventkey", ec.getClienteventKey());
-				intent143.putExtra("Path", sponsorfilepath);
-				intent143.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(intent143);
+				Intent splashIntent = new Intent(this,CustomSplashActivity.class);
+				splashIntent.putExtra("eventkey", ec.getClienteventKey());
+				splashIntent.putExtra("Path", sponsorfilepath);
+				splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(splashIntent);
 			}
 			else
 			{
