@@ -95,7 +95,7 @@ public class CustomSplashActivity extends Activity {
                     // This sits in finally, so navigation still happens when the sleep is
                     // interrupted, unless the splash was already closed or cancel was tapped.
                     if (CustomSplashActivity.this.isFinishing() || !claimLeave()) return;
-                    Intent imageview = null;
+                    Intent nextIntent = null;
 
 
                     // Matchmaking is chosen only when every check holds: the first-time wizard
@@ -108,17 +108,17 @@ public class CustomSplashActivity extends Activity {
 
                             writeRegistrationData.checkPreferencesClientRegister(getApplicationContext(), ApplicationClass.ClientKey)) {
 
-                        imageview = new Intent(getApplicationContext(), MatchMakingContainerActivity.class);
+                        nextIntent = new Intent(getApplicationContext(), MatchMakingContainerActivity.class);
 
-                        imageview.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        imageview.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        imageview.putExtra("fromMenuClick", false);
-                        startActivity(imageview);
+                        nextIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        nextIntent.putExtra("fromMenuClick", false);
+                        startActivity(nextIntent);
                     } else {
-                        imageview = new Intent(CustomSplashActivity.this, MainFragmentsContainerActivity.class);
-                        imageview.putExtra("eventkey", getIntent().getStringExtra("eventkey"));
-                        imageview.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        startActivity(imageview);
+                        nextIntent = new Intent(CustomSplashActivity.this, MainFragmentsContainerActivity.class);
+                        nextIntent.putExtra("eventkey", getIntent().getStringExtra("eventkey"));
+                        nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(nextIntent);
                     }
 
                     // Finishing removes the splash, so Back does not return to it.
