@@ -975,10 +975,10 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
             }
 
             String baseDirectory = getFilesDir().toString();
-            File files = new File(baseDirectory + "/" + ec.getClienteventKey() + "-sponsorsplash");
+            File sponsorSplashDir = new File(baseDirectory + "/" + ec.getClienteventKey() + "-sponsorsplash");
             String[] imgList = null;
-            if (files.isDirectory()) {
-                imgList = files.list();
+            if (sponsorSplashDir.isDirectory()) {
+                imgList = sponsorSplashDir.list();
             }
 
             String splashPath = null;
@@ -998,9 +998,9 @@ public class EventListActivity extends MeetingCaddieBaseActivity {
                 }
 
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    splashPath = landSplashPath != null ? files.getAbsolutePath() + "/" + landSplashPath : null;
+                    splashPath = landSplashPath != null ? sponsorSplashDir.getAbsolutePath() + "/" + landSplashPath : null;
                 } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    splashPath = portSplashPath != null ? files.getAbsolutePath() + "/" + portSplashPath : null;
+                    splashPath = portSplashPath != null ? sponsorSplashDir.getAbsolutePath() + "/" + portSplashPath : null;
                 }
             }
             if (eventInfo != null && eventInfo.getSettings() != null && eventInfo.getSettings().isDisplayEventLevelSponsorSplash() && splashPath != null) {
