@@ -1118,16 +1118,16 @@ public class CustomElementsInfo extends BaseFragment {
 
 
                                             ImageButton Web = (ImageButton) customElementInfoView.findViewById(R.id.Web);
-                                            Bitmap mIbitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.grey_web);
-                                            Web.setImageDrawable(new BitmapDrawable(getResources(),NetworkCheck.getBitmap(mIbitmap,metrics)));
+                                            Bitmap webBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.grey_web);
+                                            Web.setImageDrawable(new BitmapDrawable(getResources(),NetworkCheck.getBitmap(webBitmap,metrics)));
 
                                             ImageButton mail = (ImageButton) customElementInfoView.findViewById(R.id.mail);
-                                            Bitmap mIbitmap1 = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.grey_mail);
-                                            mail.setImageDrawable(new BitmapDrawable(getResources(),NetworkCheck.getBitmap(mIbitmap1,metrics)));
+                                            Bitmap mailBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.grey_mail);
+                                            mail.setImageDrawable(new BitmapDrawable(getResources(),NetworkCheck.getBitmap(mailBitmap,metrics)));
 
                                             ImageButton tel = (ImageButton) customElementInfoView.findViewById(R.id.tel);
-                                            Bitmap mIbitmap2 = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.grey_phone);
-                                            tel.setImageDrawable(new BitmapDrawable(getResources(),NetworkCheck.getBitmap(mIbitmap2,metrics)));
+                                            Bitmap telBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.grey_phone);
+                                            tel.setImageDrawable(new BitmapDrawable(getResources(),NetworkCheck.getBitmap(telBitmap,metrics)));
 
                                             //---------------------
                                             boolean callFlag = false;
