@@ -3305,7 +3305,7 @@ public class CalendarTabActivity extends BaseFragment
 							if(!sessionYes)
 							{	
 
-								int flag =0;
+								int entryIndex =0;
 
 								// An agenda on a day that already has an entry is appended to that
 								// day's existing session list. getAgendaLongDate has already
@@ -3317,7 +3317,7 @@ public class CalendarTabActivity extends BaseFragment
 									if(dateAndSessionList.getDateSecond() == milisecond)
 									{
 
-										favActivities = ObjectList.get(flag).getListOfSession();
+										favActivities = ObjectList.get(entryIndex).getListOfSession();
 										sessionYes = true;
 
 										// Missing start or end labels default to "12:00 AM" and
@@ -3329,7 +3329,7 @@ public class CalendarTabActivity extends BaseFragment
 										break;
 
 									}
-									flag++;
+									entryIndex++;
 								}
 							}
 							if(!sessionYes)
@@ -3349,14 +3349,14 @@ public class CalendarTabActivity extends BaseFragment
 							if(!sessionYes)
 							{
 
-								int flag =0;
+								int entryIndex =0;
 
 								for(DateAndSessionList dateAndSessionList :ObjectList)
 								{
 
 									if(dateAndSessionList.getDateSecond() == milisecond)
 									{								
-										favActivities = ObjectList.get(flag).getListOfSession();
+										favActivities = ObjectList.get(entryIndex).getListOfSession();
 										sessionYes = true;
 
 										String startTime = activitiesClass.get(i).getEAC_StartTime() != null && activitiesClass.get(i).getEAC_StartTime().length() > 0 ? activitiesClass.get(i).getEAC_StartTime() : "12:00 AM";
@@ -3365,7 +3365,7 @@ public class CalendarTabActivity extends BaseFragment
 										break;
 
 									}
-									flag++;
+									entryIndex++;
 								}
 							}
 							if(!sessionYes)
