@@ -889,9 +889,9 @@ public class InteractiveMapImageView extends ImageView {
 
 		public void draw(Canvas canvas) {
 			if (_decoration != null) {
-				float cx = (float) (getOriginX() * mResizeFactorX + mScrollLeft)
+				float cx = getOriginX() * mResizeFactorX + mScrollLeft
 						- 17;
-				float cy = (float) (getOriginY() * mResizeFactorY + mScrollTop)
+				float cy = getOriginY() * mResizeFactorY + mScrollTop
 						- 17;
 
 				try {
@@ -923,7 +923,7 @@ public class InteractiveMapImageView extends ImageView {
 		 * An unknown area id leaves _a null, and neither draw method paints anything for it.
 		 */
 		Bubble(String txt, int areaId) {
-			_a = (Area) mIdToArea.get(areaId);
+			_a = mIdToArea.get(areaId);
 			if (_a != null) {
 				init(txt, _a.getOriginX(), _a.getOriginY());
 
@@ -1631,7 +1631,7 @@ public class InteractiveMapImageView extends ImageView {
 			mOriginal = bitmap;
 			mImageHeight = mImage.getHeight();
 
-			mImageWidth = (int) mImage.getWidth();
+			mImageWidth = mImage.getWidth();
 			mAspect = (float) mImageWidth / (float) mImageHeight;
 			setInitialImageBounds();
 
@@ -1802,7 +1802,7 @@ public class InteractiveMapImageView extends ImageView {
 		if (mMinWidth == -1) {
 			if (mViewWidth > mViewHeight) {
 				mMinWidth = mViewWidth;
-				mMinHeight = (int) ((float) mViewWidth / (float) mAspect);
+				mMinHeight = (int) ((float) mViewWidth / mAspect);
 			} else {
 				mMinHeight = mViewHeight;
 				mMinWidth = (int) ((float) mViewHeight * mAspect);
@@ -1844,7 +1844,7 @@ public class InteractiveMapImageView extends ImageView {
 
 				int Rightwidth = width - 20;
 
-				mRightBound = (int) (-mExpandWidth + Rightwidth);
+				mRightBound = -mExpandWidth + Rightwidth;
 			} else {
 				mRightBound = -width + mExpandWidth;
 			}
@@ -1852,7 +1852,7 @@ public class InteractiveMapImageView extends ImageView {
 
 				int heightMinus = height - 200;
 
-				mBottomBound = (int) (-mExpandHeight + heightMinus);
+				mBottomBound = -mExpandHeight + heightMinus;
 			} else {
 				mBottomBound = -height + mExpandHeight;
 			}
@@ -1934,13 +1934,13 @@ public class InteractiveMapImageView extends ImageView {
 
 		if (mExpandWidth > width) {
 
-			mRightBound = (int) (-mExpandWidth + Rightwidth);
+			mRightBound = -mExpandWidth + Rightwidth;
 		} else {
 			mRightBound = -width + mExpandWidth;
 		}
 		if (mExpandHeight > height) {
 
-			mBottomBound = (int) (-mExpandHeight + heightMinus);
+			mBottomBound = -mExpandHeight + heightMinus;
 		} else {
 			mBottomBound = -height + mExpandHeight;
 		}
@@ -2275,7 +2275,7 @@ public class InteractiveMapImageView extends ImageView {
 	 */
 	TouchPoint getUnboundPoint() {
 		for (Integer i : mTouchPoints.keySet()) {
-			TouchPoint t = (TouchPoint) mTouchPoints.get(i);
+			TouchPoint t = mTouchPoints.get(i);
 			if (t != mMainTouch && t != mPinchTouch) {
 				return t;
 			}
@@ -2369,9 +2369,9 @@ public class InteractiveMapImageView extends ImageView {
 			// through to the area test.
 			if (bub == mBubbleMap.get(areaId)) {
 
-				if (((Bubble) bub).isInArea(x, y)) {
+				if (bub.isInArea(x, y)) {
 
-					((Bubble) bub).onTapped();
+					bub.onTapped();
 					ignore = false;
 
 					clear = false;
@@ -2521,7 +2521,7 @@ public class InteractiveMapImageView extends ImageView {
 
 		Set<Integer> areaKey = mIdToArea.keySet();
 
-		Object[] areaKeyArray = (Object[]) areaKey.toArray();
+		Object[] areaKeyArray = areaKey.toArray();
 
 		for (int i = 0; i < areaKeyArray.length; i++) {
 			int keyint = Integer.parseInt(areaKeyArray[i].toString());
@@ -2585,11 +2585,11 @@ public class InteractiveMapImageView extends ImageView {
 	 * Example: view 800x400 and origin (1000,500) in expanded pixels give moveTo(-590, -220).
 	 */
 	public void centerArea(int id) {
-		Area a = (Area) mIdToArea.get(id);
+		Area a = mIdToArea.get(id);
 		if (a != null) {
 
-			float x = (float) (a.getOriginX() * mResizeFactorX);
-			float y = (float) (a.getOriginY() * mResizeFactorY);
+			float x = a.getOriginX() * mResizeFactorX;
+			float y = a.getOriginY() * mResizeFactorY;
 			moveTo((int) ((mViewWidth / 2) - x) + 10,
 					(int) ((mViewHeight / 2 - y)) + 80);
 
@@ -2602,7 +2602,7 @@ public class InteractiveMapImageView extends ImageView {
 	}
 
 	public void centerAndShowArea(int id) {
-		Area a = (Area) mIdToArea.get(id);
+		Area a = mIdToArea.get(id);
 		if (a != null) {
 			centerAndShowArea(a.getName(), id);
 		}
@@ -2613,7 +2613,7 @@ public class InteractiveMapImageView extends ImageView {
 	 */
 	public String getAreaAttribute(int id, String key) {
 		String value = null;
-		Area a = (Area) mIdToArea.get(id);
+		Area a = mIdToArea.get(id);
 		if (a != null) {
 			value = a.getValue(key);
 		}
