@@ -67,7 +67,7 @@ public class InterActiveSingleton {
             FileReader reader = null;
             try {
                 reader = (InfoPath.exists() ? new FileReader(InfoPath) : null);
-                EI = (reader != null ? (EventInfo) gson.fromJson(reader, EventInfo.class) : null);
+                EI = (reader != null ? gson.fromJson(reader, EventInfo.class) : null);
             }catch (JsonSyntaxException e){
                 e.printStackTrace();
             } catch (JsonIOException e) {
@@ -122,7 +122,7 @@ public class InterActiveSingleton {
             FileReader reader = null;
             try {
                 reader = (InfoPath.exists() ? new FileReader(InfoPath) : null);
-                EI = (reader != null ? (ExhibitorsModel) gson.fromJson(reader, ExhibitorsModel.class) : null);
+                EI = (reader != null ? gson.fromJson(reader, ExhibitorsModel.class) : null);
             }catch (JsonSyntaxException e){
                 e.printStackTrace();
             } catch (JsonIOException e) {
@@ -197,7 +197,7 @@ public class InterActiveSingleton {
                 // Unlike the other two files there is no exists() check here. A missing file
                 // raises FileNotFoundException, which is caught and leaves AL null.
                 reader = new FileReader(ActPath);
-                AL = (ActivitiesModel) gson.fromJson(reader, ActivitiesModel.class);
+                AL = gson.fromJson(reader, ActivitiesModel.class);
             }catch (JsonSyntaxException e){
                 e.printStackTrace();
             } catch (JsonIOException e) {

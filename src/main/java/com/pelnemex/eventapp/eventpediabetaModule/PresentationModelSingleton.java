@@ -94,7 +94,7 @@ public class PresentationModelSingleton {
         value = new HashMap<String, PresentationsModel.Presentations>();
         if (mObj != null && mObj.getPresentationsArrayList() != null) {
             for (int i = 0; i < mObj.getPresentationsArrayList().size(); i++) {
-                PresentationsModel.Presentations pObj = (PresentationsModel.Presentations) mObj.getPresentationsArrayList().get(i);
+                PresentationsModel.Presentations pObj = mObj.getPresentationsArrayList().get(i);
 
                 Log.d("TAG", "PresentationModelSingleton: pObj-->" + pObj.getActivityName());
 
