@@ -138,7 +138,7 @@ public class FacebookTabActivity extends BaseFragment {
 		mSectionsPagerAdapter = new SectionsPagerAdapter(this);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 
-		PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class.cast(faceTabActivityView.findViewById(R.id.pager_title_strip));
+		PagerTabStrip pagerTabStrip = PagerTabStrip.class.cast(faceTabActivityView.findViewById(R.id.pager_title_strip));
 		ViewPager.LayoutParams paramTabs= (ViewPager.LayoutParams) pagerTabStrip.getLayoutParams();
 		// Marks the strip as a decor view, so the pager lays it out at its edge instead of
 		// counting it as a page.

@@ -698,7 +698,7 @@ public class TwitterTabActivity extends BaseFragment {
 			instance.TwitterAdapter = new TwitterAdapterNew(getActivity(),
 					R.layout.twitter_activity_item, instance.TwitterObjects,
 					"EEE MMM dd HH:mm:ss ZZ yyyy",
-					((TwitterTabActivity) instance).mainFragmentActivity);
+					instance.mainFragmentActivity);
 
 			// setUserVisibleHint sets isViewShown and starts its own load when the tab becomes
 			// visible with a view, so this load only runs when that has not happened.
@@ -772,7 +772,7 @@ public class TwitterTabActivity extends BaseFragment {
 				instance.TwitterAdapter = new TwitterAdapterNew(getActivity(),
 						R.layout.twitter_activity_item,
 						instance.TwitterObjects, "EEE MMM dd HH:mm:ss ZZ yyyy",
-						((TwitterTabActivity) instance).mainFragmentActivity);
+						instance.mainFragmentActivity);
 				instance.isViewShown = true;
 				// The tab list is shared by every tab, so it is emptied and paging restarted
 				// before loading the tab that just became visible.

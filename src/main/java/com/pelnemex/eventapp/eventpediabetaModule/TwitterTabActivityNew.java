@@ -195,7 +195,7 @@ public class TwitterTabActivityNew extends BaseFragment {
 			mSectionsPagerAdapter = new SectionsPagerAdapter(fragment);
 			mViewPager.setAdapter(mSectionsPagerAdapter);
 
-			PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class
+			PagerTabStrip pagerTabStrip = PagerTabStrip.class
 					.cast(twitterTabActivityView
 							.findViewById(R.id.pager_title_strip));
 			ViewPager.LayoutParams lp = (ViewPager.LayoutParams) pagerTabStrip
