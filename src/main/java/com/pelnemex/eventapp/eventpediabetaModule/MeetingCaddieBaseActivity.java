@@ -143,10 +143,10 @@ public class MeetingCaddieBaseActivity extends Activity {
 												getResources()
 														.getString(
 																R.string.action_sponsor_banner),
-												(String) ((ApplicationClass) getApplication())
+												((ApplicationClass) getApplication())
 														.getSponsersNameList()
 														.get(ImagePos),
-												(String) ((ApplicationClass) getApplication())
+												((ApplicationClass) getApplication())
 														.getSponsersKeyPathList()
 														.get(ImagePos),
 												null);
@@ -162,7 +162,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 											.getCurrentEventKey());
 							spkey.putExtra("SponserFlag", "mainmenu");
 							spkey.putExtra("sponsers_key",
-									(String) ((ApplicationClass) getApplication())
+									((ApplicationClass) getApplication())
 											.getSponsersKeyPathList().get(
 													ImagePos));
 							spkey.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -208,7 +208,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 											getApplicationContext()
 													.getFilesDir()
 													.toString(),
-											(String) ((ApplicationClass) getApplication())
+											((ApplicationClass) getApplication())
 													.getSponsersImagePathList()
 													.get(imageIndex));
 									Bitmap bitmap = BitmapFactory
