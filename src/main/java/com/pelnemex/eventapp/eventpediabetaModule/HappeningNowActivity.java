@@ -1142,7 +1142,7 @@ public class HappeningNowActivity extends BaseFragment {
                 // EAG_StartTime and EAG_EndTime must look like "02:30 PM". An entry that fails to
                 // parse is skipped.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa",Locale.US);
-                CurrentTime = (String) dateFormat.format(System.currentTimeMillis());
+                CurrentTime = dateFormat.format(System.currentTimeMillis());
                 String[] temp2 = CurrentTime.split(":");
                 String[] space = temp2[1].split(" ");
                 CurrentTime = temp2[0] + ":"

@@ -1113,7 +1113,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
             int status = urlConnection.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
 
-                reader = new BufferedReader(new InputStreamReader((InputStream) urlConnection.getInputStream()));
+                reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {

@@ -1350,7 +1350,7 @@ public class SponsersInfo extends BaseFragment {
 			}					
 			else
 			{
-				cv.put("Sponsers_Ref", ((String)""));
+				cv.put("Sponsers_Ref", "");
 			}
 			long id = db.insert("Sponsers_Favorite", null, cv);										
 			if (id > 0) 

@@ -1132,7 +1132,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
 
                 ArrayList<String> timelist = new ArrayList<String>();
 
-                String TreeDate = (String) iterator.next();
+                String TreeDate = iterator.next();
 
                 for (String time1 : myList) {
 

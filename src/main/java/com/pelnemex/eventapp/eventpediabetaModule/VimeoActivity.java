@@ -112,7 +112,7 @@ public class VimeoActivity extends BaseFragment {
 		// The view is inflated, the config read and the channel request started only on the first
 		// call; later calls reuse the cached view as it is.
 		if (vimeoActivityView == null) {
-			vimeoActivityView = (View) inflater.inflate(
+			vimeoActivityView = inflater.inflate(
 					R.layout.vimeo_activity, null);
 			ImageButton clearButton = (ImageButton) vimeoActivityView.findViewById(R.id.clearButtion);
 			clearButton.setOnClickListener(new View.OnClickListener() {
