@@ -220,8 +220,7 @@ public class NoteDialog {
 
 									stream = new FileOutputStream(file);
 									JSONObject obj1 = new JSONObject();
-									JSONArray tmpArray = mArray;
-									obj1.put("Notes", tmpArray);
+									obj1.put("Notes", mArray);
 									stream.write(obj1.toString().getBytes());
 									stream.close();
 									
@@ -414,8 +413,7 @@ public class NoteDialog {
 
 											stream = new FileOutputStream(file);
 											JSONObject obj1 = new JSONObject();
-											JSONArray tmpArray = mArray;
-											obj1.put("Notes", tmpArray);
+											obj1.put("Notes", mArray);
 											stream.write(obj1.toString()
 													.getBytes());
 											stream.close();
