@@ -1086,8 +1086,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 
         try {
             String apppath = "" + context.getApplicationContext().getFilesDir();
-            String path = apppath;
-            File newdir = new File(path);
+            File newdir = new File(apppath);
             File resfile = new File(newdir, "Resources.json");
 
             ApplicationSettings appSetting = ApplicationSettings.getAppSetting(context);
