@@ -68,11 +68,10 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 					sb.append(line);  
 				}
 
-				StringBuilder str=sb;
-				if(str.length()!=0)
+				if(sb.length()!=0)
 				{
 					JSONArray jsonArray;
-					JSONObject jObject = new JSONObject(str.toString());
+					JSONObject jObject = new JSONObject(sb.toString());
 					jsonArray=jObject.getJSONArray("Notifications");
 
 					int length = 0;
