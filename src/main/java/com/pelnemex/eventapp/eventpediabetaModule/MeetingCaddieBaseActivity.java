@@ -222,7 +222,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 												.getDefaultDisplay()
 												.getMetrics(dm);
 
-										float bitDepth = dm.widthPixels;
+										float screenWidth = dm.widthPixels;
 										float screenHeight = dm.heightPixels;
 										BitmapDrawable background = new BitmapDrawable(
 												getResources(), bitmap);
@@ -234,7 +234,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 										// on a 1080x1920 screen gives a ratio of 0.25 and a height
 										// of 270 (cap 960), and 270 + 0.5 truncates to 270.
 										float ratio = imgHeight / imgWidth;
-										float newImgWidth = bitDepth;
+										float newImgWidth = screenWidth;
 										float newImgHeight = ratio * newImgWidth;
 										float hei = screenHeight / 2.0F;
 										if (newImgHeight > hei) {
@@ -244,7 +244,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 										Bitmap newBitmap = Bitmap
 												.createScaledBitmap(
 														bitmap,
-														(int) (bitDepth),
+														(int) (screenWidth),
 														(int) ((int) newImgHeight + (2 * ratio)),
 														true);
 										BitmapDrawable d2 = new BitmapDrawable(
@@ -361,7 +361,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 			DisplayMetrics dm1 = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm1);
 
-			float bitDepth = dm1.widthPixels;
+			float screenWidth = dm1.widthPixels;
 			float screenHeight = dm1.heightPixels;
 			BitmapDrawable background = new BitmapDrawable(getResources(),
 					bitmap);
@@ -369,7 +369,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 			float imgWidth = background.getBitmap().getWidth();
 
 			float ratio = imgHeight / imgWidth;
-			float newImgWidth = bitDepth;
+			float newImgWidth = screenWidth;
 			float newImgHeight = ratio * newImgWidth;
 			float hei = screenHeight / 2.0F;
 			if (newImgHeight > hei) {
@@ -377,7 +377,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 			}
 
 			Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap,
-					(int) (bitDepth), (int) ((int) newImgHeight + (2 * ratio)), true);
+					(int) (screenWidth), (int) ((int) newImgHeight + (2 * ratio)), true);
 			BitmapDrawable d2 = new BitmapDrawable(getResources(), newBitmap);
 			banner.setImageBitmap(newBitmap);
 
