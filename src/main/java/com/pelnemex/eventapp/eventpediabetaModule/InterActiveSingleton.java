@@ -116,13 +116,13 @@ public class InterActiveSingleton {
 
         try
         {
-            ExhibitorsModel EI = null;
-            File InfoPath = new File(context.getFilesDir().toString(), "/" + EventKey + "/" + "Exhibitors" + ".json");
+            ExhibitorsModel EM = null;
+            File ExbPath = new File(context.getFilesDir().toString(), "/" + EventKey + "/" + "Exhibitors" + ".json");
 
             FileReader reader = null;
             try {
-                reader = (InfoPath.exists() ? new FileReader(InfoPath) : null);
-                EI = (reader != null ? gson.fromJson(reader, ExhibitorsModel.class) : null);
+                reader = (ExbPath.exists() ? new FileReader(ExbPath) : null);
+                EM = (reader != null ? gson.fromJson(reader, ExhibitorsModel.class) : null);
             }catch (JsonSyntaxException e){
                 e.printStackTrace();
             } catch (JsonIOException e) {
@@ -132,11 +132,11 @@ public class InterActiveSingleton {
             } finally {
                 closeReader(reader);
             }
-            if(EI!=null)
+            if(EM!=null)
             {
-                if(EI.getExbList()!=null)
+                if(EM.getExbList()!=null)
                 {
-                    for (ExhibitorsModel.ExhibitorsList a:EI.getExbList()){
+                    for (ExhibitorsModel.ExhibitorsList a:EM.getExbList()){
                         if(a.getBooths()!=null) {
                             for (ExhibitorsModel.ExhibitorBooths booths : a.getBooths()) {
                                 if(NetworkCheck.nullCheck(booths.getImageMapCoordinateKEY())) {
