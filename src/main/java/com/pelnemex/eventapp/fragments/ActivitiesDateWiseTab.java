@@ -491,7 +491,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             tabLayout.setSelectedTabIndicatorColor(thm.getHeaderBackColor());
             tabLayout.setTabTextColors(Color.parseColor("#808080"), thm.getHeaderBackColor());
 
-            tabLayout.setSelectedTabIndicatorHeight((int) (3 * 4));
+            tabLayout.setSelectedTabIndicatorHeight(3 * 4);
 
             mViewPager.setOnPageChangeListener(pageListener);
             // Tab labels use the same "EEEE, MMMM dd" pattern, so plain text equality finds
@@ -1155,7 +1155,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
             public View getCustomView(int position, View convertView,
                                       ViewGroup parent) {
-                LayoutInflater inflater = (LayoutInflater) (getActivity()).getLayoutInflater();
+                LayoutInflater inflater = (getActivity()).getLayoutInflater();
 
                 ViewHolder holder;
                 if (convertView == null) {
@@ -1853,7 +1853,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                         int endSecond = end;
 
                         // sessions starting within the next four hours also count
-                        int StartAtTime = (int) (startAM + (1000 * 60 * 60 * 4));
+                        int StartAtTime = startAM + (1000 * 60 * 60 * 4);
                         if (startpSecond <= startAM && startAM <= endSecond) {
 
                             filterDateStartTime.add(model.getEAC_StartTime() + "=" + model.getEAC_EndTime() + "=" + model.getEAC_Date());
@@ -2234,7 +2234,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                 int endSecond = end;
 
                 // 1000*60*60*4 = 14,400,000 ms, four hours past the current time.
-                int StartAtTime = (int) (startAM + (1000 * 60 * 60 * 4));
+                int StartAtTime = startAM + (1000 * 60 * 60 * 4);
                 if (startpSecond <= startAM && startAM <= endSecond) {
 
                     getActivitiesListData(arraylist, activityDate, activityDateStartTime, aModel, activitiesList, activitiesClass);
