@@ -234,25 +234,25 @@ public class ActivitiesMenu extends BaseFragment {
 				convertView.setTag(holder);
 			}
 
-			((ViewHolder) holder).req.setVisibility(
+			holder.req.setVisibility(
 					values.get(position).isFavflag() ? View.VISIBLE : View.GONE);
 
-			((ViewHolder) holder).sp_sep.setVisibility(View.GONE);
+			holder.sp_sep.setVisibility(View.GONE);
 
 			// Recycled rows can come from a separator or a normal row, so both visibilities are
 			// set on every bind.
 			if (values.get(position).getSepType() != null
 					&& values.get(position).getSepType().equals("SPA")) {
 
-				((ViewHolder) holder).ll_parent.setVisibility(View.GONE);
+				holder.ll_parent.setVisibility(View.GONE);
 
-				((ViewHolder) holder).sp_sep.setVisibility(View.VISIBLE);
+				holder.sp_sep.setVisibility(View.VISIBLE);
 
 			} else {
 
-				((ViewHolder) holder).ll_parent.setVisibility(View.VISIBLE);
+				holder.ll_parent.setVisibility(View.VISIBLE);
 
-				((ViewHolder) holder).sp_sep.setVisibility(View.GONE);
+				holder.sp_sep.setVisibility(View.GONE);
 
 			}
 
@@ -263,21 +263,21 @@ public class ActivitiesMenu extends BaseFragment {
 							.getFavDisplayName()) && values.get(position)
 							.getFavDisplayName().equals("All " + Name))) {
 
-				((ViewHolder) holder).TxtECT_DisplayName.setText(values.get(
+				holder.TxtECT_DisplayName.setText(values.get(
 						position).getFavDisplayName());
 
-				((ViewHolder) holder).ActivityCount.setVisibility(View.VISIBLE);
+				holder.ActivityCount.setVisibility(View.VISIBLE);
 
-				((ViewHolder) holder).ActivityCount.setText(""
+				holder.ActivityCount.setText(""
 						+ values.get(position).getFavcount());
 
 			} else {
 
-				((ViewHolder) holder).TxtECT_DisplayName.setText(values.get(
+				holder.TxtECT_DisplayName.setText(values.get(
 						position).getDisplayName());
 
-				((ViewHolder) holder).ActivityCount.setVisibility(View.VISIBLE);
-				((ViewHolder) holder).ActivityCount.setText(""
+				holder.ActivityCount.setVisibility(View.VISIBLE);
+				holder.ActivityCount.setText(""
 						+ values.get(position).getTypeCnt());
 
 			}
