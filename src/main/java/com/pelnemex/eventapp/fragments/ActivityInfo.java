@@ -1992,7 +1992,7 @@ public class ActivityInfo extends BaseFragment {
 
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            int notewidth = (int) (displaymetrics.widthPixels / 2);
+            int notewidth = displaymetrics.widthPixels / 2;
             LinearLayout.LayoutParams relparams = new LinearLayout.LayoutParams(notewidth, Height);
             relparams.gravity = Gravity.CENTER_HORIZONTAL;
             relparams.setMargins(5, 10, 5, 10);
@@ -3678,8 +3678,8 @@ public class ActivityInfo extends BaseFragment {
                 // location.
                 obj.put(
                         "ScheduleLocationDescription",
-                        ((ActivitiesModel.ActivitiesList.ActivityRooms) ActModel.getActivityModel(ActivityKey)
-                                .getRoomList().get(0)).getName());
+                        ActModel.getActivityModel(ActivityKey)
+                                .getRoomList().get(0).getName());
             } catch (Exception e) {
                 obj.put("ScheduleLocationDescription", "");
                 e.printStackTrace();
@@ -4038,10 +4038,10 @@ public class ActivityInfo extends BaseFragment {
                             URI = Uri.parse(returnCalenderEventUri() + "reminders");
                         } else {
                             if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
-                                Log.d(TAG, "ReminderAfterAccept: account_name---->" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                Log.d(TAG, "ReminderAfterAccept: account_name---->" + NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                                 URI = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                         .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                         .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                                         .build();
 
