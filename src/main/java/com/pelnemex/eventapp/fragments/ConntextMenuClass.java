@@ -1623,10 +1623,10 @@ public class ConntextMenuClass {
                 // An empty menu list leaves the current screen as it is.
                 if(((MainFragmentsContainerActivity)c).getMenuList().size()>0) {
                     ((ApplicationClass)c.getApplicationContext()).setMenuposition(0);
-                    ((ApplicationClass)c.getApplicationContext()).setMenuName(((MenuInfo)((MainFragmentsContainerActivity)c).getMenuList().get(0)).getMenuName());
-                    ((ApplicationClass)c.getApplicationContext()).setMenuType(((MenuInfo)((MainFragmentsContainerActivity)c).getMenuList().get(0)).getMenuType());
+                    ((ApplicationClass)c.getApplicationContext()).setMenuName(((MainFragmentsContainerActivity)c).getMenuList().get(0).getMenuName());
+                    ((ApplicationClass)c.getApplicationContext()).setMenuType(((MainFragmentsContainerActivity)c).getMenuList().get(0).getMenuType());
                     MenuClickListener menuClickListener = new MenuClickListener(c, ((MainFragmentsContainerActivity)c).getMenuList(), ekey);
-                    menuClickListener.handleMenuClicked(((MenuInfo)((MainFragmentsContainerActivity)c).getMenuList().get(0)).getMenuType(), 0, null);
+                    menuClickListener.handleMenuClicked(((MainFragmentsContainerActivity)c).getMenuList().get(0).getMenuType(), 0, null);
                 }
 
             }
