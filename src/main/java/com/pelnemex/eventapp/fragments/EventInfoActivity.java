@@ -1265,7 +1265,7 @@ public class EventInfoActivity extends BaseFragment {
         RelativeLayout layoutlocation = (RelativeLayout) eventinfoView
                 .findViewById(R.id.ll_location);
 
-        View dateV = (View) eventinfoView.findViewById(R.id.dateV);
+        View dateV = eventinfoView.findViewById(R.id.dateV);
 
         basic_info.setText(Event_long_Name);
         Name_for_google_analytics = Event_long_Name;
