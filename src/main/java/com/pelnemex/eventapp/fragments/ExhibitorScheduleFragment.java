@@ -1282,7 +1282,7 @@ public void setUpTabs(){
 			int firstHour=0;
 			if(CalList.getListOfSession()!=null){
 				for(int i1=0;i1<CalList.getListOfSession().size();i1++){
-					FavActivities session = (FavActivities) CalList.getListOfSession().get(i1);
+					FavActivities session = CalList.getListOfSession().get(i1);
 					int stH = session.getStH();
 					// The scroll target is the first session in list order, which is not
 					// necessarily the earliest.
@@ -1499,7 +1499,7 @@ public void setUpTabs(){
 									TextView sessionText = (TextView) clicked.findViewById(R.id.session);
 									TextView locationText = (TextView) clicked.findViewById(R.id.location);
 									final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
-									FavActivities clickedSession = (FavActivities) CalList.getListOfSession().get(counterpos);
+									FavActivities clickedSession = CalList.getListOfSession().get(counterpos);
 									// Shift the UTC times by the device offset, one hour more during daylight saving time
 									Calendar calendar = Calendar.getInstance();
 									TimeZone timeZone = calendar.getTimeZone();
@@ -1628,7 +1628,7 @@ public void setUpTabs(){
 									// looked up in Activity_Favorite by key and opens
 									// ActivityInfo.
 									final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
-									FavActivities clickedSession = (FavActivities) CalList.getListOfSession().get(counterpos);
+									FavActivities clickedSession = CalList.getListOfSession().get(counterpos);
 									// Shift the UTC times by the device offset, one hour more during daylight saving time
 									Calendar calendar = Calendar.getInstance();
 									TimeZone timeZone = calendar.getTimeZone();
@@ -2463,7 +2463,7 @@ public void setUpTabs(){
 				 if(scheduleList!=null && scheduleList.size()>0){
 					 // Read as "h:mm AM" or "h:mm PM", where PM adds 12 except for 12. Example:
 					 // "3:15 PM" scrolls to hour 15.
-					 String starttime=(String) scheduleList.get(0).getStartTime();
+					 String starttime=scheduleList.get(0).getStartTime();
 					 String[] startTimeDuration=starttime.split(" ");
 					 String[] tt=startTimeDuration[0].split(":");
 					 int hr=0;
