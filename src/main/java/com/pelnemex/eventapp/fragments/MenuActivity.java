@@ -217,7 +217,7 @@ public class MenuActivity extends BaseFragment {
                              Bundle savedInstanceState) {
         menuActivityView = inflater.inflate(R.layout.menuactivity, null);
         if (!ApplicationClass.isTablet) {
-            View layout_header = (View) getActivity().findViewById(R.id.layout_header);
+            View layout_header = getActivity().findViewById(R.id.layout_header);
             if (layout_header != null)
                 layout_header.setVisibility(View.GONE);
         }
