@@ -1905,7 +1905,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 								+ "reminders");
 					} else if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
 						Log.d("Dev Code", "ReminderAfterAccept: account_name---->" +
-								((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+								NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
 
 						// With CALLER_IS_SYNCADAPTER set to true, the calendar provider expects
 						// ACCOUNT_NAME and ACCOUNT_TYPE query parameters. This branch uses the
@@ -1914,7 +1914,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 								.appendQueryParameter(
 										CalendarContract.CALLER_IS_SYNCADAPTER,
 										"true")
-								.appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+								.appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
 								.appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL")
 								.build();
 
@@ -1955,7 +1955,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 								.getContentResolver()
 								.bulkInsert(
 										uri,
-										(ContentValues[]) cVList
+										cVList
 												.toArray(new ContentValues[0]));
 					} catch (Exception e) {
 						e.printStackTrace();
