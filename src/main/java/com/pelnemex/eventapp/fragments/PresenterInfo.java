@@ -306,7 +306,7 @@ public class PresenterInfo extends BaseFragment {
 			try {
 				FileReader notesReader = new FileReader(jsonFile);
 				try {
-					notesResponse = (NotesModel) gson.fromJson(notesReader,
+					notesResponse = gson.fromJson(notesReader,
 							NotesModel.class);
 				} finally {
 					notesReader.close();
@@ -1171,7 +1171,7 @@ public class PresenterInfo extends BaseFragment {
 			PresentersListModel list = null;
 			if (PreModel.getAP() != null) {
 				for (int i = 0; i < PreModel.getAP().size(); i++) {
-					PresentersListModel item = (PresentersListModel) PreModel.getAP().get(i);
+					PresentersListModel item = PreModel.getAP().get(i);
 					if (item.getEPR_PresenterKEY().equals(PresenterKey)) {
 						list = item;
 						break;
