@@ -389,11 +389,11 @@ public class SessionLikeListAdapter extends RecyclerView.Adapter<SessionLikeList
 
         String timeToDisplay = "";
 
-        if ((int) days > 1) {
+        if (days > 1) {
             Date dateToDisplay = new Date(date2.getTime() + TimeZone.getDefault().getRawOffset());
             SimpleDateFormat dateFormat;
             String dateString = "";
-            switch ((int) days) {
+            switch (days) {
                 case 2:
                     dateFormat = new SimpleDateFormat("hh:mm a");
                     dateString = dateFormat.format(dateToDisplay);
