@@ -311,7 +311,7 @@ public class Survey extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        surveyView = (View) inflater.inflate(R.layout.survey__xml, null);
+        surveyView = inflater.inflate(R.layout.survey__xml, null);
         AppResource = ApplicationResource.getInstance(getActivity().getApplicationContext());
         // The survey opens with the keyboard hidden. Text fields show it only when tapped.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -2577,10 +2577,10 @@ public class Survey extends BaseFragment {
         if (ApplicationClass.isTablet) {
             if (((MainFragmentsContainerActivity) getActivity()).getMenuList().size() > 0) {
                 ((ApplicationClass) getActivity().getApplicationContext()).setMenuposition(0);
-                ((ApplicationClass) getActivity().getApplicationContext()).setMenuName(((MenuInfo) ((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0)).getMenuName());
-                ((ApplicationClass) getActivity().getApplicationContext()).setMenuType((((MenuInfo) ((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0)).getMenuType()));
+                ((ApplicationClass) getActivity().getApplicationContext()).setMenuName(((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0).getMenuName());
+                ((ApplicationClass) getActivity().getApplicationContext()).setMenuType((((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0).getMenuType()));
                 MenuClickListener menuhandler = new MenuClickListener(getActivity(), ((MainFragmentsContainerActivity) getActivity()).getMenuList(), ekey);
-                menuhandler.handleMenuClicked(((MenuInfo) ((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0)).getMenuType(), 0, null);
+                menuhandler.handleMenuClicked(((MainFragmentsContainerActivity) getActivity()).getMenuList().get(0).getMenuType(), 0, null);
             }
         } else {
             if (((MainFragmentsContainerActivity) getActivity()).isTile()) {
