@@ -1031,7 +1031,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
         public void showMessage(Context mContext, String Msg) {
 
             Toast toast = Toast.makeText(mContext, Msg, Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
         }
