@@ -870,8 +870,7 @@ public class MyProfileSettngsNew extends BaseFragment {
         yButton.setText("Login");
         yButton.requestFocus();
         Button NButton = (Button) dialog.findViewById(R.id.dialog_cancel);
-        // 0 is View.VISIBLE.
-        NButton.setVisibility(0);
+        NButton.setVisibility(View.VISIBLE);
         NButton.setText("Cancel");
         try {
             yButton.setTextColor(Theme.getInstance(context, ((ApplicationClass) context.getApplicationContext()).getCurrentEventKey()).getHeaderBackColor());
@@ -881,7 +880,7 @@ public class MyProfileSettngsNew extends BaseFragment {
         }
         TextView title = (TextView) dialog.findViewById(R.id.title);
         TextView message = (TextView) dialog.findViewById(R.id.message);
-        title.setVisibility(0);
+        title.setVisibility(View.VISIBLE);
         title.setText("Alert");
         message.setText("You are not registered attendee for this event\nPlease contact Event Planner.\n");
         NButton.setOnClickListener(new View.OnClickListener() {
