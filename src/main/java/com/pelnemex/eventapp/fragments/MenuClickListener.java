@@ -1799,9 +1799,9 @@ public class MenuClickListener {
 
                             } else {
                                 Fragment fragment1 = new VimeoActivity();
-                                Bundle vemeob = new Bundle();
-                                vemeob.putString("Name", MenuInfoObjectList.get(position).getMenuName());
-                                fragment1.setArguments(vemeob);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("Name", MenuInfoObjectList.get(position).getMenuName());
+                                fragment1.setArguments(bundle);
 
                                 siginThenGoanotherActivity(MenuInfoObjectList.get(position),fragment1);
                             }
