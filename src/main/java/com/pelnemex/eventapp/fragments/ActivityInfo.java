@@ -2404,11 +2404,11 @@ public class ActivityInfo extends BaseFragment {
                         try {
                             String checkInDate = "", checkInTime = "", checkOutTime = "",checkOutDate="";
                             int isCheckedIn = 0, isCheckedOut = 0;
-                            JSONObject jest = new JSONObject(responseData);
+                            JSONObject responseJson = new JSONObject(responseData);
                             // With org.json, a JSON null is JSONObject.NULL, and its equals(null)
                             // is true, so this test skips a "List" that is null.
-                            if (!jest.get("List").equals(null)) {
-                                JSONArray array = jest.getJSONArray("List");
+                            if (!responseJson.get("List").equals(null)) {
+                                JSONArray array = responseJson.getJSONArray("List");
                                 for (int k = 0; k < array.length(); k++) {
                                     JSONObject json = (JSONObject) array.get(k);
                                     // Activity keys are compared ignoring case.
@@ -2715,11 +2715,11 @@ public class ActivityInfo extends BaseFragment {
                 if (responseData != null && responseData.length() > 0) {
 
 
-                    JSONObject jest = null;
+                    JSONObject responseJson = null;
                     try {
-                        jest = new JSONObject(responseData.toString());
-                        if (!jest.isNull(ActivityKey)) {
-                            JSONArray data = jest.getJSONObject(ActivityKey).getJSONArray("Keys");
+                        responseJson = new JSONObject(responseData.toString());
+                        if (!responseJson.isNull(ActivityKey)) {
+                            JSONArray data = responseJson.getJSONObject(ActivityKey).getJSONArray("Keys");
                             if (data != null) {
                                 if (data.length() > 0) {
                                     return true;
@@ -4201,10 +4201,10 @@ public class ActivityInfo extends BaseFragment {
 			// moved to 09:00. The daylight check below then makes it 10:00.
 			int offset = tz.getRawOffset();
 
-			SimpleDateFormat sdftimmmm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			sdftimmmm.setTimeZone(tz);
+			SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			dateTimeFormat.setTimeZone(tz);
 
-			Date date1 = sdftimmmm.parse(StartDateTimeUTC);
+			Date date1 = dateTimeFormat.parse(StartDateTimeUTC);
 			Calendar cal2 = Calendar.getInstance();
 			Date convertedDate2 = new Date(date1.getTime() + offset);
 			cal2.setTime(convertedDate2);
@@ -4226,7 +4226,7 @@ public class ActivityInfo extends BaseFragment {
 			long startTime = cal.getTimeInMillis();
 
 			Calendar cal1 = Calendar.getInstance();
-			Date date = sdftimmmm.parse(EndDateTimeUTC);
+			Date date = dateTimeFormat.parse(EndDateTimeUTC);
 			Calendar cal3 = Calendar.getInstance();
 			Date convertedDate = new Date(date.getTime() + offset);
 			cal3.setTime(convertedDate);
@@ -6267,11 +6267,11 @@ public class ActivityInfo extends BaseFragment {
                 // Use the date as stored with the favorites when it falls on the same day
                 try {
                     SimpleDateFormat dateformate = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
-                    Cursor avri = null;
+                    Cursor favDates = null;
                     // Only favorites rows for this event are read, and only their Activity_Date
                     // column. The loop below compares calendar days, not raw strings.
-                    avri = DatabaseManager.getInstance().openDatabase().query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ?", new String[]{Eventkey}, null, null, null);
-                    avri.moveToFirst();
+                    favDates = DatabaseManager.getInstance().openDatabase().query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ?", new String[]{Eventkey}, null, null, null);
+                    favDates.moveToFirst();
 
                     String tempDate = null;
                     String date = null;
@@ -6279,7 +6279,7 @@ public class ActivityInfo extends BaseFragment {
                     boolean match = false;
 
                     // With no favorites rows for the event, EAC_Date stays the item's raw string.
-                    if (avri.getCount() > 0) {
+                    if (favDates.getCount() > 0) {
 
                         if (EAC_Date.contains("-")) {
                             tempDate = "-";
@@ -6316,9 +6316,9 @@ public class ActivityInfo extends BaseFragment {
                                     .format(new Date(ActivityDate));
                         }
 
-                        for (int k = 0; k < avri.getCount(); k++) {
+                        for (int k = 0; k < favDates.getCount(); k++) {
 
-                            date = avri.getString(0);
+                            date = favDates.getString(0);
 
                             if (date.contains("-")) {
                                 tempDate = "-";
@@ -6358,11 +6358,11 @@ public class ActivityInfo extends BaseFragment {
                             // replaces the item's date. ActivityDate_ then carries that stored
                             // form.
                             if (EAC_Date.equals(NewAd)) {
-                                EAC_Date = avri.getString(0);
+                                EAC_Date = favDates.getString(0);
                                 match = true;
                                 break;
                             }
-                            avri.moveToNext();
+                            favDates.moveToNext();
                         }
 
                         // EAC_Date was overwritten with a formatted day above. With no match it
