@@ -308,18 +308,18 @@ public class SessionLikeListAdapter extends RecyclerView.Adapter<SessionLikeList
 
     /**
      * Scales the image to cover the target box, then masks a centred circle. For a 300x200 image
-     * into 100x100: widv 0.333, hindex 0.5, bost 0.5, so 150x100. The circle is 100 wide at
+     * into 100x100: widthScale 0.333, heightScale 0.5, scale 0.5, so 150x100. The circle is 100 wide at
      * (75,50), and margins of -25 on left and right centre the 150-wide bitmap over the 100-wide
      * slot.
      */
     public Bitmap getResizedBitmap(Bitmap scaleImage, int targetHeight, int targetWidth, final ImageView Image) {
         int width = scaleImage.getWidth();
         int height = scaleImage.getHeight();
-        double widv = (double) targetWidth / width;
-        double hindex = (double) targetHeight / height;
-        double bost = hindex > widv ? hindex : widv;
-        int newWid = (int) (bost * width);
-        int newHi = (int) (bost * height);
+        double widthScale = (double) targetWidth / width;
+        double heightScale = (double) targetHeight / height;
+        double scale = heightScale > widthScale ? heightScale : widthScale;
+        int newWid = (int) (scale * width);
+        int newHi = (int) (scale * height);
         // The int casts truncate, so a scaled side can come out one pixel short of the target.
         // Clamping keeps the circle fully covered.
         if (newWid < targetWidth) {
