@@ -2662,13 +2662,13 @@ public class Survey extends BaseFragment {
         Date cTime = new Date(System.currentTimeMillis());
         // Format the current time in UTC and read it back in the default time zone
         dff.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String sfds = dff.format(cTime);
+        String utcText = dff.format(cTime);
         // Switching back to the default zone before parsing is what applies the shift. Parsing in
         // UTC would return the plain current time and break the comparison with the window values.
         // It also leaves the caller's formatter in the default zone, the zone the window strings
         // were parsed in.
         dff.setTimeZone(TimeZone.getDefault());
-        Date sdfsa = dff.parse(sfds);
-        return sdfsa.getTime();
+        Date shiftedTime = dff.parse(utcText);
+        return shiftedTime.getTime();
     }
 }
