@@ -1697,8 +1697,7 @@ public class MyProfileSettngsNew extends BaseFragment {
         public GradientDrawable getGradientStaticColorWithRound() {
             try {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF")});
-                // 0 is GradientDrawable.RECTANGLE.
-                gradientDrawable.setShape(0);
+                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setStroke(2, Color.parseColor("#666666"));
                 return gradientDrawable;
             } catch (Exception e) {
