@@ -488,17 +488,17 @@ public class NoteAddEditFragment extends BaseFragment {
 							JSONArray jsonArray = new JSONArray();
 							if(buf!=null){
 								try {
-									JSONObject demosegFobj = new JSONObject(buf.toString());
-									JSONArray demoUserArray = demosegFobj.getJSONArray("Notes");
-									if(demoUserArray.length()>0){
-										for(int l=0;l<demoUserArray.length();l++){
-											JSONObject demoObj = demoUserArray.getJSONObject(l);
+									JSONObject notesFileObj = new JSONObject(buf.toString());
+									JSONArray notesArray = notesFileObj.getJSONArray("Notes");
+									if(notesArray.length()>0){
+										for(int l=0;l<notesArray.length();l++){
+											JSONObject noteObj = notesArray.getJSONObject(l);
 											// Only profileKey is compared here, not eventKey. The
 											// file is the one named by the indicator argument, not
 											// the fileName field.
-											if(demoObj.getString("profileKey").equals(profileKey2)){
+											if(noteObj.getString("profileKey").equals(profileKey2)){
 											} else {
-												jsonArray.put(demoObj);
+												jsonArray.put(noteObj);
 												deletedProfileObj.put("Notes", jsonArray);
 											}
 										}
