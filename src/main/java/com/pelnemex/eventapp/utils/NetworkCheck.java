@@ -1630,7 +1630,7 @@ public class NetworkCheck {
         // Scales to a width chosen by screen density and keeps the aspect ratio. 120→80, 160→100,
         // 240→150, 320→200, 480 or 560→300, others→340. For example, 400x200 at 320 dpi gives
         // 200x100. Returns null on an exception or out of memory.
-        int densityDpi = (int) (dm.densityDpi);
+        int densityDpi = dm.densityDpi;
         int sw = 0;
         if (densityDpi == 240) {
             sw = 150;
@@ -1649,7 +1649,7 @@ public class NetworkCheck {
 
         try {
             float ratiobitmap = (float) bm.getHeight() / (float) bm.getWidth();
-            int height = (int) 0;
+            int height = 0;
             // Real bitmaps give a positive ratio; the square fallback only covers a ratio that is
             // not positive.
             if (ratiobitmap > 0) {
@@ -1670,7 +1670,7 @@ public class NetworkCheck {
      * Half the widths of getImageBitmap for the listed densities, with 150 for the rest.
      */
     public static Bitmap getFavoriteImageBitmap(Bitmap bm, DisplayMetrics dm) {
-        int densityDpi = (int) (dm.densityDpi);
+        int densityDpi = dm.densityDpi;
         int sw = 0;
         if (densityDpi == 240) {
             sw = 75;
@@ -1690,7 +1690,7 @@ public class NetworkCheck {
 
         try {
             float ratiobitmap = (float) bm.getHeight() / (float) bm.getWidth();
-            int height = (int) 0;
+            int height = 0;
             if (ratiobitmap > 0) {
                 height = (int) (sw * ratiobitmap);
             } else {
@@ -1776,7 +1776,7 @@ public class NetworkCheck {
      * or 320 dpi, else 90. A side of 0 makes createScaledBitmap throw, and null is returned.
      */
     public static Bitmap getBitmap(Bitmap bitmap, DisplayMetrics displayMetrics) {
-        int ScreenResolution = (int) displayMetrics.densityDpi;
+        int ScreenResolution = displayMetrics.densityDpi;
         int densityDpi = ScreenResolution;
         int sw = 0;
         if (densityDpi == 320) {
@@ -2208,7 +2208,7 @@ public class NetworkCheck {
     public static String getSponsorsImagePath(Context con) {
 
         DisplayMetrics dm = con.getResources().getDisplayMetrics();
-        int densityDpi = (int) (dm.densityDpi);
+        int densityDpi = dm.densityDpi;
         String fileName = "SS_960_640";
 
         if (densityDpi == 240) {// hdpi
