@@ -43,7 +43,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource;
 import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;
@@ -2006,19 +2005,19 @@ public class AbstractModuleActivity extends BaseFragment {
             // by key. With duplicate keys in the list, the last abstract stored wins.
             final HashMap<String,AbstractsModelList.AbstractsList> abstractsListHashMap=new HashMap<>();
             for (int i = 0; i < Abstractslissss.size(); i++) {
-                abstractsListHashMap.put(((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getEventAbstractKEY(),(AbstractsModelList.AbstractsList) Abstractslissss.get(i));
+                abstractsListHashMap.put(Abstractslissss.get(i).getEventAbstractKEY(),Abstractslissss.get(i));
                 for (int j = 0; j < Abstractslissss.get(i).getAuthList().size(); j++) {
-                    if ((((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName() != null
-                            && !TextUtils.isEmpty(((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName())
-                            && (((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName().toLowerCase().startsWith(search.toString().toLowerCase())
-                            || ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName().toLowerCase().contains(search.toString().toLowerCase())))
-                            || (((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName() != null
-                            && !TextUtils.isEmpty(((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName())
-                            && (((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName().toLowerCase().startsWith(search.toString().toLowerCase())
-                            || ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName().toLowerCase().contains(search.toString().toLowerCase())))
-                            || (!TextUtils.isEmpty(((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName() + " " + ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName())
-                            && ((((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName() + " " + ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName()).toLowerCase().startsWith(search.toString().toLowerCase()) || (((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getFirstName() + " " + ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getLastName()).toLowerCase().contains(search.toString().toLowerCase())))) {
-                        abstractsList.add((AbstractsModelList.AbstractsList) Abstractslissss.get(i));
+                    if ((Abstractslissss.get(i).getAuthList().get(j).getFirstName() != null
+                            && !TextUtils.isEmpty(Abstractslissss.get(i).getAuthList().get(j).getFirstName())
+                            && (Abstractslissss.get(i).getAuthList().get(j).getFirstName().toLowerCase().startsWith(search.toString().toLowerCase())
+                            || Abstractslissss.get(i).getAuthList().get(j).getFirstName().toLowerCase().contains(search.toString().toLowerCase())))
+                            || (Abstractslissss.get(i).getAuthList().get(j).getLastName() != null
+                            && !TextUtils.isEmpty(Abstractslissss.get(i).getAuthList().get(j).getLastName())
+                            && (Abstractslissss.get(i).getAuthList().get(j).getLastName().toLowerCase().startsWith(search.toString().toLowerCase())
+                            || Abstractslissss.get(i).getAuthList().get(j).getLastName().toLowerCase().contains(search.toString().toLowerCase())))
+                            || (!TextUtils.isEmpty(Abstractslissss.get(i).getAuthList().get(j).getFirstName() + " " + Abstractslissss.get(i).getAuthList().get(j).getLastName())
+                            && ((Abstractslissss.get(i).getAuthList().get(j).getFirstName() + " " + Abstractslissss.get(i).getAuthList().get(j).getLastName()).toLowerCase().startsWith(search.toString().toLowerCase()) || (Abstractslissss.get(i).getAuthList().get(j).getFirstName() + " " + Abstractslissss.get(i).getAuthList().get(j).getLastName()).toLowerCase().contains(search.toString().toLowerCase())))) {
+                        abstractsList.add(Abstractslissss.get(i));
                         break;
                     }
                 }
@@ -2210,15 +2209,15 @@ public class AbstractModuleActivity extends BaseFragment {
             final HashSet<String> hashSet = new HashSet<String>();
 
             for (int i = 0; i < Abstractslissss.size(); i++) {
-                abstractsListHashMap.put(((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getEventAbstractKEY(),(AbstractsModelList.AbstractsList) Abstractslissss.get(i));
+                abstractsListHashMap.put(Abstractslissss.get(i).getEventAbstractKEY(),Abstractslissss.get(i));
                 for (int j = 0; j < Abstractslissss.get(i).getAuthList().size(); j++) {
-                    if (((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getEmployer() != null
-                            && ((!TextUtils.isEmpty(((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getEmployer())
-                            && ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getEmployer().toLowerCase().startsWith(search.toString().toLowerCase()))
-                            || ((AuthorsListModel.AuthorsList) ((AbstractsModelList.AbstractsList) Abstractslissss.get(i)).getAuthList().get(j)).getEmployer().toLowerCase().contains(search.toString().toLowerCase()))) {
+                    if (Abstractslissss.get(i).getAuthList().get(j).getEmployer() != null
+                            && ((!TextUtils.isEmpty(Abstractslissss.get(i).getAuthList().get(j).getEmployer())
+                            && Abstractslissss.get(i).getAuthList().get(j).getEmployer().toLowerCase().startsWith(search.toString().toLowerCase()))
+                            || Abstractslissss.get(i).getAuthList().get(j).getEmployer().toLowerCase().contains(search.toString().toLowerCase()))) {
                         if (!hashSet.contains(Abstractslissss.get(i).getEventAbstractKEY())) {
                             hashSet.add(Abstractslissss.get(i).getEventAbstractKEY());
-                            abstractsList.add((AbstractsModelList.AbstractsList) Abstractslissss.get(i));
+                            abstractsList.add(Abstractslissss.get(i));
                         }
 
                     }
@@ -3297,13 +3296,13 @@ public class AbstractModuleActivity extends BaseFragment {
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                         ContactUri = Uri.parse(returnCalenderEventUri() + "reminders");
                     } else if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
-                        Log.d("TAG", "ReminderAfterAccept: account_name---->" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                        Log.d("TAG", "ReminderAfterAccept: account_name---->" + NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                         // When inserting as a sync adapter, the provider expects the account name
                         // and type as query parameters. The first account calendar's name is used,
                         // with the local account type.
                         ContactUri = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                                .appendQueryParameter(CalendarContract.EventsEntity.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                .appendQueryParameter(CalendarContract.EventsEntity.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                 .appendQueryParameter(CalendarContract.EventsEntity.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                                 .build();
                     } else {
