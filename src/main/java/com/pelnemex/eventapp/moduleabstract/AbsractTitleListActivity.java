@@ -39,7 +39,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource;
 import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;
@@ -1366,10 +1365,10 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                             // calendar exists, the first one's name is passed together with the
                             // local account type.
                             if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
-                                Log.d("TAG", "ReminderAfterAccept: account_name---->" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                Log.d("TAG", "ReminderAfterAccept: account_name---->" + NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                                 remindersuriforeventss = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                         .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                         .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
                             } else {
                                 remindersuriforeventss = CalendarContract.Reminders.CONTENT_URI.buildUpon()

@@ -34,7 +34,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ActivityClassSingleton;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource;
@@ -1083,7 +1082,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                                 // The reminder URI names the first calendar account when one
                                 // exists, otherwise it only carries the sync-adapter flag.
                                 if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
-                                    String account_name = ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName();
+                                    String account_name = NetworkCheck.getAccountCalendars(getContext()).get(0).getName();
                                     Log.d("TAG", "ReminderAfterAccept: account_name---->" + account_name);
                                     reminders = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                             .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")

@@ -35,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource;
 import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;
@@ -1057,7 +1056,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                                     + "reminders");
                         } else if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
                             Log.d("TAG", "ReminderAfterAccept: account_name---->" +
-                                    "" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                    "" + NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                             eventUri2 = CalendarContract.Reminders.CONTENT_URI
                                     .buildUpon()
                                     .appendQueryParameter(
@@ -1065,7 +1064,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                                             "true")
                                     .appendQueryParameter(
                                             CalendarContract.Calendars.ACCOUNT_NAME,
-                                            ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                            NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                     .appendQueryParameter(
                                             CalendarContract.Calendars.ACCOUNT_TYPE,
                                             CalendarContract.ACCOUNT_TYPE_LOCAL)

@@ -49,7 +49,6 @@ import androidx.viewpager.widget.PagerTabStrip;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource;
 import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;
@@ -195,7 +194,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
                 mViewPager = (ViewPager) abstractDateByTabActivityView.findViewById(R.id.pager);
                 // Touching the pager hides the keyboard.
                 onTapOutsideBehaviour(mViewPager);
-                PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class.cast(abstractDateByTabActivityView.findViewById(R.id.pager_title_strip));
+                PagerTabStrip pagerTabStrip = PagerTabStrip.class.cast(abstractDateByTabActivityView.findViewById(R.id.pager_title_strip));
                 pagerTabStrip.setDrawFullUnderline(false);
                 pagerTabStrip.setTabIndicatorColor(theme.getHeaderBackColor());
                 pagerTabStrip.setBackgroundColor(Color.WHITE);
@@ -1426,10 +1425,10 @@ public class AbstractDateByTabActivity extends BaseFragment {
                                 // Sync-adapter calls carry an account name and type. The first
                                 // account from NetworkCheck.getAccountCalendars is used, with the
                                 // local account type.
-                                Log.d("TAG", "ReminderAfterAccept: account_name---->" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                Log.d("TAG", "ReminderAfterAccept: account_name---->" + NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                                 reminderUri = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                         .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                         .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                                         .build();
                             } else {

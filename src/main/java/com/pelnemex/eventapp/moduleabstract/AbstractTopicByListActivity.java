@@ -35,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource;
 import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;
@@ -956,10 +955,10 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                                 // adapter call.
                                 if (null != NetworkCheck.getAccountCalendars(getContext()) &&
                                         NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
-                                    Log.d("TAG", "ReminderAfterAccept: account_name---->" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                    Log.d("TAG", "ReminderAfterAccept: account_name---->" + NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                                     REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                             .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                                            .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                            .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                             .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL").build();
                                 } else {
                                     REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI.buildUpon()

@@ -34,7 +34,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource;
 import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;
@@ -1066,7 +1065,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                             // paired with account type "LOCAL", for the sync-adapter reminder URI.
                             if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0)
                             {
-                                accountname = ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName();
+                                accountname = NetworkCheck.getAccountCalendars(getContext()).get(0).getName();
                                 Log.d("TAG", "ReminderAfterAccept: account_name---->" + accountname);
                                 baseUri = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                         .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
