@@ -942,9 +942,8 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                         } else {
                             long id = Long.parseLong(cursor.getString(0));
 
-                            long eventID = id;
                             Uri deleteUri = null;
-                            deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID);
+                            deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id);
                             int rows = requireActivity().getContentResolver().delete(deleteUri, null, null);
                             Log.d("TAG", "addToFavrite: DELEETTETEETTETETE------->111");
                             Log.d("TAG", "addToFavrite: Event_Id1-dddddd--->" + id + "1");

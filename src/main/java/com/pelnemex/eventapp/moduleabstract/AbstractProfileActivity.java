@@ -3154,9 +3154,8 @@ public class AbstractProfileActivity extends BaseFragment {
      */
     public void onPosterViewClicked(String posterlink) {
         if (NetworkCheck.checkNetworkConnection(getActivity()) && NetworkCheck.checkNetworkConnectionWithWifi(getActivity())) {
-            String doc_name_textview = posterlink;
             String documentpath = ApplicationClass.EventsUrlImage
-                    + doc_name_textview;
+                    + posterlink;
             Log.d(TAG, "onDocViewClicked: documentpath--111-->" + documentpath);
             mainFragmentActivity.setDocumentpath(documentpath);
             NetworkCheck.downloadDpcumentsWithAuth(getActivity(), docView, documentpath);

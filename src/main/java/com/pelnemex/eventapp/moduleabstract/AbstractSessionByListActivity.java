@@ -582,10 +582,9 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
 
                 ArrayList<ActivitiesList> actiList = new ArrayList<ActivitiesList>();
                 actiList.clear();
-                List<ActivitiesList> ActElementList = actSearch;
                 // Activities with no abstract list are never shown in results, even when their
                 // name matches.
-                for (ActivitiesList activity : ActElementList) {
+                for (ActivitiesList activity : actSearch) {
                     if (activity.getAbstraList() != null) {
 
                         // contains already covers startsWith. An empty query is contained in every
