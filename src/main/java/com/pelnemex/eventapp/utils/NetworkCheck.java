@@ -1776,8 +1776,7 @@ public class NetworkCheck {
      * or 320 dpi, else 90. A side of 0 makes createScaledBitmap throw, and null is returned.
      */
     public static Bitmap getBitmap(Bitmap bitmap, DisplayMetrics displayMetrics) {
-        int ScreenResolution = displayMetrics.densityDpi;
-        int densityDpi = ScreenResolution;
+        int densityDpi = displayMetrics.densityDpi;
         int sw = 0;
         if (densityDpi == 320) {
             sw = 60;
