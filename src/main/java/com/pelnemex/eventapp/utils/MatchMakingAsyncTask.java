@@ -109,21 +109,21 @@ public class MatchMakingAsyncTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        super.onPostExecute(str);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
         }
 
         // An empty body is still written to the file and reported to the listener; only null skips
         // both, leaving just the dialog dismissal.
-        if (str != null) {
+        if (result != null) {
 
-            writeFile(context, str);
+            writeFile(context, result);
             if (toMatchMakingResult) {
                 listener.handleResultInNextActivity(true);
             } else
-                listener.handleResult(str);
+                listener.handleResult(result);
 
         }
     }
@@ -132,9 +132,9 @@ public class MatchMakingAsyncTask extends AsyncTask<Void, Void, String> {
      * Writes the matchmaking JSON into the event's member directory.
      *
      * @param context
-     * @param str2 the JSON to write
+     * @param json the JSON to write
      */
-    public void writeFile(Context context, String str2) {
+    public void writeFile(Context context, String json) {
 
         String path1 = context.getFilesDir() + "/" + EventKey + "/" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey);
         File dir = new File(path1);
@@ -151,7 +151,7 @@ public class MatchMakingAsyncTask extends AsyncTask<Void, Void, String> {
             File sampleFile = new File(dir, "MatchMakingJson" + ".json");
 
             FileOutputStream jsonfileOutPutStream = new FileOutputStream(sampleFile);
-            jsonfileOutPutStream.write(str2.getBytes());
+            jsonfileOutPutStream.write(json.getBytes());
             jsonfileOutPutStream.close();
 
         } catch (Exception e) {
