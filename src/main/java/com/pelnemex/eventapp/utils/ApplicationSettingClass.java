@@ -110,10 +110,10 @@ public class ApplicationSettingClass {
 
                     // Only the text inside the first pair of quotes is used, cut at the first dot.
                     // For example "\"12:30:45.678\"" sends 12:30:45.
-                    String str[] = DB_Date.split("\"");
+                    String quoteParts[] = DB_Date.split("\"");
 
-                    String str1[] = str[1].split("\\.");
-                    String RequestApi_EventUpdateCheck = ApplicationClass.EventsUrl + "event/CheckUpdates?EventKey=" + EVENT_KEY + "&DownloadDate=" + URLEncoder.encode(str1[0], "UTF-8");
+                    String dotParts[] = quoteParts[1].split("\\.");
+                    String RequestApi_EventUpdateCheck = ApplicationClass.EventsUrl + "event/CheckUpdates?EventKey=" + EVENT_KEY + "&DownloadDate=" + URLEncoder.encode(dotParts[0], "UTF-8");
                     URL urlObj = new URL(RequestApi_EventUpdateCheck);
 
                     urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -142,7 +142,7 @@ public class ApplicationSettingClass {
                             jsonString.append(line);
                         }
 
-                        UpdatedDateString = str1[0];
+                        UpdatedDateString = dotParts[0];
                         output = jsonString.toString();
                         if (output.equals("true"))
                             isUpdateAvailable = true;
