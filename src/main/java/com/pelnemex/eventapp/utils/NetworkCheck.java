@@ -790,11 +790,11 @@ public class NetworkCheck {
     }
 
     // Check if the field exists in the JSON object and has a value
-    public static boolean nullCheckWithField(JSONObject obj, String Field) {
+    public static boolean nullCheckWithField(JSONObject jsonObject, String Field) {
         boolean status = false;
         try {
-            if (!obj.isNull(Field)) {
-                String value = obj.getString(Field);
+            if (!jsonObject.isNull(Field)) {
+                String value = jsonObject.getString(Field);
                 if (value != null && !value.trim().equals("")
                         && !value.trim().equals("null")) {
                     status = true;
