@@ -174,10 +174,10 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
                 }
 
 
-                for (MenuTypes obj : list_typeSort) {
+                for (MenuTypes menuType : list_typeSort) {
 
-                    if (obj.getTypeKey().equalsIgnoreCase(objExhibitor.getEET_ExhibitorTypeKEY())) {
-                        obj.setTypeCount(obj.getTypeCount() + 1);
+                    if (menuType.getTypeKey().equalsIgnoreCase(objExhibitor.getEET_ExhibitorTypeKEY())) {
+                        menuType.setTypeCount(menuType.getTypeCount() + 1);
                     }
                 }
             } else if (objExhibitor.getEET_ExhibitorTypeName() != null) {
@@ -195,10 +195,10 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
                     typeNoType=objExhibitor.getEET_ExhibitorTypeName();
 
                 }
-                for (MenuTypes obj : list_typeSort) {
+                for (MenuTypes menuType : list_typeSort) {
 
-                    if (obj.getTypeKey().equalsIgnoreCase(objExhibitor.getEET_ExhibitorTypeName())) {
-                        obj.setTypeCount(obj.getTypeCount() + 1);
+                    if (menuType.getTypeKey().equalsIgnoreCase(objExhibitor.getEET_ExhibitorTypeName())) {
+                        menuType.setTypeCount(menuType.getTypeCount() + 1);
                     }
                 }
             }
@@ -235,10 +235,10 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
 
                 }
 
-                for (MenuTypes obj : list_categorySort) {
+                for (MenuTypes menuType : list_categorySort) {
 
-                    if (obj.getTypeKey().equalsIgnoreCase(objExhibitor.getExhibitorCategoryKey())) {
-                        obj.setTypeCount(obj.getTypeCount() + 1);
+                    if (menuType.getTypeKey().equalsIgnoreCase(objExhibitor.getExhibitorCategoryKey())) {
+                        menuType.setTypeCount(menuType.getTypeCount() + 1);
                     }
                 }
             }
@@ -274,10 +274,10 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
 
                 }
 
-                for (MenuTypes obj : list_industVerticalLevelSort) {
+                for (MenuTypes menuType : list_industVerticalLevelSort) {
 
-                    if (obj.getTypeKey().equalsIgnoreCase(objExhibitor.getExhibitorIndustryPartnerLevelKey())) {
-                        obj.setTypeCount(obj.getTypeCount() + 1);
+                    if (menuType.getTypeKey().equalsIgnoreCase(objExhibitor.getExhibitorIndustryPartnerLevelKey())) {
+                        menuType.setTypeCount(menuType.getTypeCount() + 1);
 
                     }
                 }
@@ -329,9 +329,9 @@ public class ExhibitorTypeCategoryIndustrialParameterCount {
         for (int i = 0; i < list_typeSort.size(); i++) {
 
             if (list_typeSort.get(i).getTypeName().equalsIgnoreCase(typeNoType)) {
-                MenuTypes obj = list_typeSort.get(i);
+                MenuTypes menuType = list_typeSort.get(i);
                 list_typeSort.remove(i);
-                list_typeSort.add(obj);
+                list_typeSort.add(menuType);
 
             }
         }
