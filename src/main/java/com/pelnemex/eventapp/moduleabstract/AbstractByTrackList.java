@@ -384,13 +384,13 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                 searchlistDataChild.clear();
                 Set<String> strings = trackAbstractMap.keySet();
                 Iterator<String> iterator = strings.iterator();
-                String str1 = cs.toString();
-                String str2 = str1.toLowerCase();
+                String query = cs.toString();
+                String lowerCaseQuery = query.toLowerCase();
                 // A matching track keeps all its abstracts; otherwise only matching abstracts are kept
                 while (iterator.hasNext()) {
                     String temptValue = iterator.next();
                     ArrayList<AbstractsModelList.AbstractsList> abstractsLists = trackAbstractMap.get(temptValue);
-                    if (temptValue.toLowerCase().startsWith(str2) || temptValue.toLowerCase().contains(str2)) {
+                    if (temptValue.toLowerCase().startsWith(lowerCaseQuery) || temptValue.toLowerCase().contains(lowerCaseQuery)) {
                         // A matching track reuses its list from trackAbstractMap. That shared list
                         // is then sorted in place by setTrackAdapter.
                         searchlistDataChild.put(temptValue, abstractsLists);
@@ -401,9 +401,9 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                             // For a non-matching track, an abstract is kept when its title,
                             // abstract code or program code contains the text. Tracks left with no
                             // matches are dropped from the results.
-                            if ((NetworkCheck.nullCheck(abstractslist.getAbstractTitle()) && (abstractslist.getAbstractTitle().toLowerCase().startsWith(str2) || abstractslist.getAbstractTitle().toLowerCase().contains(str2))) ||
-                                    (NetworkCheck.nullCheck(abstractslist.getAbstractCode()) && (abstractslist.getAbstractCode().toLowerCase().startsWith(str2) || abstractslist.getAbstractCode().toLowerCase().contains(str2))) ||
-                                    (NetworkCheck.nullCheck(abstractslist.getProgramCode()) && (abstractslist.getProgramCode().toLowerCase().startsWith(str2) || abstractslist.getProgramCode().toLowerCase().contains(str2)))) {
+                            if ((NetworkCheck.nullCheck(abstractslist.getAbstractTitle()) && (abstractslist.getAbstractTitle().toLowerCase().startsWith(lowerCaseQuery) || abstractslist.getAbstractTitle().toLowerCase().contains(lowerCaseQuery))) ||
+                                    (NetworkCheck.nullCheck(abstractslist.getAbstractCode()) && (abstractslist.getAbstractCode().toLowerCase().startsWith(lowerCaseQuery) || abstractslist.getAbstractCode().toLowerCase().contains(lowerCaseQuery))) ||
+                                    (NetworkCheck.nullCheck(abstractslist.getProgramCode()) && (abstractslist.getProgramCode().toLowerCase().startsWith(lowerCaseQuery) || abstractslist.getProgramCode().toLowerCase().contains(lowerCaseQuery)))) {
                                 listAbstract.add(abstractslist);
                             }
                         }
