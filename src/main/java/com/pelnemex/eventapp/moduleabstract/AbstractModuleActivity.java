@@ -1987,7 +1987,7 @@ public class AbstractModuleActivity extends BaseFragment {
      * case-insensitive substring of the first name, the last name, or "first last". Example: "ann
      * l" matches "Ann Lee" only through the combined form.
      */
-    public void searchAbstractsByAuthorByString(String str) {
+    public void searchAbstractsByAuthorByString(String query) {
 
         final LinearLayout list_finded_abstract = (LinearLayout) abstractModuleActivityView.findViewById(R.id.list_finded_abstract);
         list_finded_abstract.removeAllViews();
@@ -1996,7 +1996,7 @@ public class AbstractModuleActivity extends BaseFragment {
 
         try {
             final EditText AuthorSearch = (EditText) abstractModuleActivityView.findViewById(R.id.AuthorSearch);
-            CharSequence search = str;
+            CharSequence search = query;
 
             list_finded_abstract.setVisibility(View.VISIBLE);
 
@@ -2190,7 +2190,7 @@ public class AbstractModuleActivity extends BaseFragment {
      * Search by author employer over the current type list. An abstract matches when any of its
      * authors' employers contains the query, ignoring case.
      */
-    public void searchAbstractsByOrganisationByString(String str) {
+    public void searchAbstractsByOrganisationByString(String query) {
 
         final LinearLayout list_finded_abstract = (LinearLayout) abstractModuleActivityView.findViewById(R.id.list_finded_abstract);
         list_finded_abstract.removeAllViews();
@@ -2198,7 +2198,7 @@ public class AbstractModuleActivity extends BaseFragment {
 
         try {
             final EditText Orgnaisation = (EditText) abstractModuleActivityView.findViewById(R.id.orgSearch);
-            CharSequence search = str;
+            CharSequence search = query;
 
             list_finded_abstract.setVisibility(View.VISIBLE);
 
