@@ -1035,10 +1035,10 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
 
     ///// for favorite schedule sync
 
-    public void syncSchedule(boolean deleteFlag, AbstractsList obj) {
+    public void syncSchedule(boolean deleteFlag, AbstractsList abstractsList) {
         // Any failure while building or starting the post is swallowed.
         try {
-            new PostScheduleAsyncTask(getActivity(), prepareJsonSchedule(deleteFlag, obj), false).execute(new String[]{ApplicationClass.syncUrl});
+            new PostScheduleAsyncTask(getActivity(), prepareJsonSchedule(deleteFlag, abstractsList), false).execute(new String[]{ApplicationClass.syncUrl});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1048,7 +1048,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
      * Builds {EventKey, UserProfileKey, Schedules:[...]}, with the date normalised to yyyy-MM-dd.
      * Only JSONException is caught here, so a null date throws out to syncSchedule.
      */
-    public String prepareJsonSchedule(boolean flag, AbstractsList obj) {
+    public String prepareJsonSchedule(boolean flag, AbstractsList abstractsList) {
 
         JSONObject jObjMain = new JSONObject();
         JSONObject jObjChild;
@@ -1060,28 +1060,28 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
 
             jObjChild = new JSONObject();
 
-            jObjChild.put("LocalKey", obj.getEventAbstractKEY());
-            String ActivityFormatedDate = obj.getDate();
-            if (obj.getDate().contains("-")) {
-                ActivityFormatedDate = NetworkCheck.getDateStringInStringFormat("-", obj.getDate(), "yyyy-MM-dd");
-            } else if (obj.getDate().contains("+")) {
-                ActivityFormatedDate = NetworkCheck.getDateStringInStringFormat("+", obj.getDate(), "yyyy-MM-dd");
+            jObjChild.put("LocalKey", abstractsList.getEventAbstractKEY());
+            String ActivityFormatedDate = abstractsList.getDate();
+            if (abstractsList.getDate().contains("-")) {
+                ActivityFormatedDate = NetworkCheck.getDateStringInStringFormat("-", abstractsList.getDate(), "yyyy-MM-dd");
+            } else if (abstractsList.getDate().contains("+")) {
+                ActivityFormatedDate = NetworkCheck.getDateStringInStringFormat("+", abstractsList.getDate(), "yyyy-MM-dd");
             } else {
-                ActivityFormatedDate = NetworkCheck.getDateStringInStringFormat("", obj.getDate(), "yyyy-MM-dd");
+                ActivityFormatedDate = NetworkCheck.getDateStringInStringFormat("", abstractsList.getDate(), "yyyy-MM-dd");
             }
             jObjChild.put("ScheduleDate", ActivityFormatedDate);
             // A missing end time is sent as "11:59 PM", the same default ReminderAfterAccept
             // stores in Activity_Etime.
-            if (obj.getEndTime() != null && obj.getEndTime().trim().length() > 0) {
-                jObjChild.put("ScheduleEndTime", obj.getEndTime());
+            if (abstractsList.getEndTime() != null && abstractsList.getEndTime().trim().length() > 0) {
+                jObjChild.put("ScheduleEndTime", abstractsList.getEndTime());
             } else {
                 jObjChild.put("ScheduleEndTime", "11:59 PM");
             }
 
 
-            jObjChild.put("ScheduleName", obj.getAbstractTitle());
-            if (obj.getEndTime() != null && obj.getEndTime().trim().length() > 0)
-                jObjChild.put("ScheduleStartTime", obj.getEndTime());
+            jObjChild.put("ScheduleName", abstractsList.getAbstractTitle());
+            if (abstractsList.getEndTime() != null && abstractsList.getEndTime().trim().length() > 0)
+                jObjChild.put("ScheduleStartTime", abstractsList.getEndTime());
             else {
                 jObjChild.put("ScheduleStartTime", "12:00 AM");
             }
