@@ -1970,7 +1970,7 @@ public class AbstractProfileActivity extends BaseFragment {
 
                             reminderValues.put("event_id", locApp);
                             // Method 1 is CalendarContract.Reminders.METHOD_ALERT.
-                            reminderValues.put("method", 1);
+                            reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
                             reminderValues.put("minutes", MinutesReminder);
                             cvList.add(reminderValues);
                             getActivity().getContentResolver().bulkInsert(uri, cvList.toArray(new ContentValues[cvList.size()]));
@@ -2696,7 +2696,7 @@ public class AbstractProfileActivity extends BaseFragment {
                             }
 
                             reminderValues.put("event_id", locApp);
-                            reminderValues.put("method", 1);
+                            reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
                             reminderValues.put("minutes", MinutesReminder);
                             cvList.add(reminderValues);
                             Log.d("TAG", "ReminderAfterAccept: sjsgshjshjhsgjhsgjhss----->6666");
