@@ -162,9 +162,9 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
             // The first element of each alphabet entry needs a key in sections; a missing key
             // unboxes null and throws a NullPointerException.
             int listPosition = sections.get(indexItem[0]);
-            ListView songList = (ListView) abstractSessionByListActivityView.findViewById(R.id.Attendieslist);
+            ListView listView = (ListView) abstractSessionByListActivityView.findViewById(R.id.Attendieslist);
 
-            songList.setSelection(listPosition);
+            listView.setSelection(listPosition);
 
 
         }
