@@ -101,8 +101,8 @@ public class ImageLoaderForListWithQueue {
         }
     }
 
-    public void displayImage(String driveB, ImageView imageView, ImageButton removeImageBtn) {
-        queuePhoto(driveB, imageView, removeImageBtn);
+    public void displayImage(String url, ImageView imageView, ImageButton removeImageBtn) {
+        queuePhoto(url, imageView, removeImageBtn);
     }
 
     class PhotosLoader implements Runnable {
