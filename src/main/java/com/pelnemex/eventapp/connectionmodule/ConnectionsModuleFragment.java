@@ -187,7 +187,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
             mViewPager = (ViewPager) ConnectionView.findViewById(R.id.pager);
             // Only the pager gets the tap-to-hide-keyboard listener.
             onTapOutsideBehaviour(mViewPager);
-            PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class.cast(ConnectionView.findViewById(R.id.pager_title_strip));
+            PagerTabStrip pagerTabStrip = PagerTabStrip.class.cast(ConnectionView.findViewById(R.id.pager_title_strip));
             pagerTabStrip.setDrawFullUnderline(false);
             pagerTabStrip.setTabIndicatorColor(thm.getHeaderBackColor());
             pagerTabStrip.setBackgroundColor(Color.WHITE);
@@ -1214,7 +1214,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                 // The first room's name is used. A null room list or an empty one lands in the
                 // catch and sends an empty description.
                 try {
-                    schedule.put("ScheduleLocationDescription", ((ActivitiesModel.ActivitiesList.ActivityRooms) mActvityObject.getActivityModel(Actcon.getPrimaryKey()).getRoomList().get(0)).getName());
+                    schedule.put("ScheduleLocationDescription", mActvityObject.getActivityModel(Actcon.getPrimaryKey()).getRoomList().get(0).getName());
                 } catch (Exception e) {
                     schedule.put("ScheduleLocationDescription", "");
                     e.printStackTrace();
