@@ -3241,7 +3241,7 @@ public class ExpenseMainActivity extends BaseFragment {
 				// Today is formatted and parsed back to drop the time of day. Only days strictly
 				// before the event day count as in advance. Any failure returns false, which
 				// allows every category.
-				Date date2 = (Date)sdf.parse(DateToStr);
+				Date date2 = sdf.parse(DateToStr);
 				inAdavancedOfEvent = date2.before(eventDate);
 						
 			} catch (Exception e) {
