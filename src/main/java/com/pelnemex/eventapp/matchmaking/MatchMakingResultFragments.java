@@ -2781,7 +2781,7 @@ public class MatchMakingResultFragments extends BaseFragment {
                 jsonObject.put("ScheduleDate", (act_instance.getActivityModel(Actcon.getPrimaryKey()).getEAC_Date()).contains("-") ? NetworkCheck.getDateStringInStringFormat("-", act_instance.getActivityModel(Actcon.getPrimaryKey()).getEAC_Date(), "yyyy-MM-dd") : NetworkCheck.getDateStringInStringFormat("+", act_instance.getActivityModel(Actcon.getPrimaryKey()).getEAC_Date(), "yyyy-MM-dd"));
                 jsonObject.put("ScheduleEndTime", act_instance.getActivityModel(Actcon.getPrimaryKey()).getEAC_EndTime());
                 try {
-                    jsonObject.put("ScheduleLocationDescription", ((ActivitiesModel.ActivitiesList.ActivityRooms) act_instance.getActivityModel(Actcon.getPrimaryKey()).getRoomList().get(0)).getName());
+                    jsonObject.put("ScheduleLocationDescription", act_instance.getActivityModel(Actcon.getPrimaryKey()).getRoomList().get(0).getName());
                 } catch (Exception e) {
                     jsonObject.put("ScheduleLocationDescription", "");
                     e.printStackTrace();
