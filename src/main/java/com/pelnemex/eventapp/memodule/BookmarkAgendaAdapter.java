@@ -435,7 +435,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 		            {
 		            	Calendar startcal = Calendar.getInstance();
 		            	TimeZone timezone=startcal.getTimeZone();
-		            	difSeconds=(int) timezone.getRawOffset();
+		            	difSeconds=timezone.getRawOffset();
 		            	 
 		            	SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		            	fmt.setTimeZone(timezone);

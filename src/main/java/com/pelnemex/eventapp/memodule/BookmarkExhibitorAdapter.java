@@ -221,12 +221,12 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 				// The exhibitor key is read from the hidden key text of the clicked row, not from
 				// the list by position.
 				TextView tv = (TextView)v.findViewById(R.id.ExhibiterKeyTextView);
-				String AgendaKey = (String)tv.getText().toString();
+				String AgendaKey = tv.getText().toString();
 				Fragment fragment = new ExhibitorInfo();
 				Bundle bundle = new Bundle();
 	    		bundle.putString("ExhibitorKey",AgendaKey);
 	    		fragment.setArguments(bundle);
-	    		((MainFragmentsContainerActivity)(MainFragmentsContainerActivity.mActivity)).pushFragments(fragment, true, true, false);
+	    		MainFragmentsContainerActivity.mActivity.pushFragments(fragment, true, true, false);
 				
 			}
 		});

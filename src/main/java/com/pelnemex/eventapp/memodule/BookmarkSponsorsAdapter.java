@@ -99,7 +99,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 
 			LayoutInflater inflator = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			rowView = (View) inflator.inflate(R.layout.me_bookmark_sponsors_listitems,
+			rowView = inflator.inflate(R.layout.me_bookmark_sponsors_listitems,
 					parent, false);
 			holder = new ViewHolder();
 			holder.SponsersName = (TextView) rowView
@@ -240,7 +240,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 				 db=DatabaseManager.getInstance().openDatabase();
 				 Cursor sponserFavoriteCursor = db.query("Sponsers_Favorite",
 			                new String[] {"ContactId"},"Sponsers_Key = ? and Event_Key = ?",
-			                new String[] {((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsorsKey().toString(),ekey}, null, null,null);
+			                new String[] {SponserFavriteObjectList.get(Sponserposition).getSponsorsKey().toString(),ekey}, null, null,null);
 				 // moveToFirst is called before the count check; getString(0) is read only when a
 				 // row exists.
 				 sponserFavoriteCursor.moveToFirst();
@@ -250,9 +250,9 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 				
 				 // "0" means the sponsor is not yet in the phone contacts
 				 if(contact!=null && contact.equals("0")){
-                     addInContact(true, (Sponsors)SponserFavriteObjectList.get(Sponserposition),view,Sponserposition);
+                     addInContact(true, SponserFavriteObjectList.get(Sponserposition),view,Sponserposition);
                  } else if(contact!=null) {
-                     addInContact(false, (Sponsors)SponserFavriteObjectList.get(Sponserposition),view,Sponserposition);
+                     addInContact(false, SponserFavriteObjectList.get(Sponserposition),view,Sponserposition);
                  }
 				 sponserFavoriteCursor.close();
 				
@@ -329,18 +329,18 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 	                       ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 	                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
 	                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
-	                        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, Objects.toString(((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsorsName(), ""))
+	                        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, Objects.toString(SponserFavriteObjectList.get(Sponserposition).getSponsorsName(), ""))
 	                        .build());
 	                      
 	                       // A phone row is inserted either way; when the sponsor has no phone,
 	                       // the number is stored as an empty string.
-	                       if(NetworkCheck.nullCheck(((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsersPhone()))
+	                       if(NetworkCheck.nullCheck(SponserFavriteObjectList.get(Sponserposition).getSponsersPhone()))
 	                       {
 	                        ops.add(ContentProviderOperation.
 	                          newInsert(ContactsContract.Data.CONTENT_URI)
 	                          .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID,rawContactInsertIndex)
 	                          .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-	                          .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, ""+((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsersPhone())
+	                          .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, ""+SponserFavriteObjectList.get(Sponserposition).getSponsersPhone())
 	                          .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
 	                          .build()); 
 	                       }
@@ -362,7 +362,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 	                       ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 	                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
 	                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-	                        .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, Objects.toString(((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsersMail(), ""))
+	                        .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, Objects.toString(SponserFavriteObjectList.get(Sponserposition).getSponsersMail(), ""))
 	                        .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK)
 	                        .build());
 	                         
@@ -386,7 +386,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 						
 						long updateFlag=DatabaseManager.getInstance().openDatabase().update("Sponsers_Favorite", 
 								updateOrder,"Sponsers_Key = ? and Event_Key = ?",
-			                new String[] {((Sponsors)Pobject).getSponsorsKey(),ekey});
+			                new String[] {Pobject.getSponsorsKey(),ekey});
 						
 						 // The toast, icon and flag change only when the favorite row was actually
 						 // updated with the new contact id.
@@ -420,7 +420,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 						SQLiteDatabase db=DatabaseManager.getInstance().openDatabase();
 						 Cursor sponserFavoriteCursor = db.query("Sponsers_Favorite",
 					                new String[] {"ContactId"},"Sponsers_Key = ? and Event_Key = ?",
-					                new String[] {((Sponsors)SponserFavriteObjectList.get(Sponserposition)).getSponsorsKey().toString(),ekey}, null, null,null);
+					                new String[] {SponserFavriteObjectList.get(Sponserposition).getSponsorsKey().toString(),ekey}, null, null,null);
 						 sponserFavoriteCursor.moveToFirst();
 						 
 						if(sponserFavoriteCursor.getCount()>0)
@@ -429,7 +429,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 						
 						long updateFlag=db.update("Sponsers_Favorite", 
 								updateOrder,"Sponsers_Key = ? and Event_Key = ?",
-			                new String[] {((Sponsors)Pobject).getSponsorsKey(),ekey});
+			                new String[] {Pobject.getSponsorsKey(),ekey});
 						
 						// The raw contact is deleted only when the favorite row was updated and an
 						// id was read. The icon turns grey and the flag becomes "0" even when no
@@ -516,7 +516,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 					String contact_id = null;
 				      Cursor sponserFavoriteCursor = db.query("Sponsers_Favorite",
 				            new String[] {"ContactId"},"Sponsers_Key = ? and Event_Key = ?",
-				            new String[] {((Sponsors)SponserFavriteObjectList.get(position)).getSponsorsKey().toString(),ekey}, null, null,null);
+				            new String[] {SponserFavriteObjectList.get(position).getSponsorsKey().toString(),ekey}, null, null,null);
 				    sponserFavoriteCursor.moveToFirst();
 				     
 				   if(sponserFavoriteCursor.getCount()>0)
@@ -543,7 +543,7 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 				try {
 					if (db.delete("Sponsers_Favorite",
 							"Sponsers_Key = ? and Event_Key = ?", 
-							new String[] { ((Sponsors)SponserFavriteObjectList.get(position)).getSponsorsKey(),ekey }) > 0) {
+							new String[] { SponserFavriteObjectList.get(position).getSponsorsKey(),ekey }) > 0) {
 						
 						// The list entry is removed only after the table row is deleted, so the
 						// adapter stays in step with Sponsers_Favorite.

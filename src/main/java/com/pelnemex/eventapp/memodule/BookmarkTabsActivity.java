@@ -257,7 +257,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
         // now fewer tabs, but the index may name a different tab type than before.
         mViewPager.setCurrentItem(ApplicationClass.BookmarkTabPos);
 
-        PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class.cast(findViewById(R.id.pager_title_strip));
+        PagerTabStrip pagerTabStrip = PagerTabStrip.class.cast(findViewById(R.id.pager_title_strip));
         pagerTabStrip.setDrawFullUnderline(false);
         // Indicator and titles use the theme's header color; titles of unselected tabs are drawn
         // at half opacity.
