@@ -984,7 +984,7 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
         main_activity_emoji = (ImageButton) demoActivityView.findViewById(R.id.main_activity_emoji);
         main_activity_emoji.setVisibility(View.VISIBLE);
         main_activity_emoji.setImageResource(R.drawable.emoji_ios_category_people);
-        rootView = (View) demoActivityView.findViewById(R.id.inner_content);
+        rootView = demoActivityView.findViewById(R.id.inner_content);
         setUpEmojiPopup();
         main_activity_emoji.setOnClickListener(new View.OnClickListener() {
             @Override

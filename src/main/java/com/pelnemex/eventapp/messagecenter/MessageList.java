@@ -522,7 +522,7 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
                 size = imageSize * 2;
                 break;
             default:
-                size = (int) (imageSize * 5 / 2);
+                size = imageSize * 5 / 2;
                 break;
         }
         return size;
