@@ -1323,12 +1323,12 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                     // The initials use the first character of the trimmed first and last names; an
                     // empty name adds no initial.
                     firstLatter = NetworkCheck.initialOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName()) + NetworkCheck.initialOf(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_Attendees_First_last_Name.setText(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName() + " " + OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
+                    holder.txt_Attendees_First_last_Name.setText(OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_FirstName() + " " + OnlineAttendeeObject.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
                 } else if (obj != null && obj.getAttendeeModel(oldMessage.getKey()) != null) {
                     // Falls back to the cached SingletonObjects attendee when the online attendee
                     // list has no entry for this key.
                     firstLatter = NetworkCheck.initialOf(obj.getAttendeeModel(oldMessage.getKey()).getFirstName()) + NetworkCheck.initialOf(obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_Attendees_First_last_Name.setText(obj.getAttendeeModel(oldMessage.getKey()).getFirstName() + " " + obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
+                    holder.txt_Attendees_First_last_Name.setText(obj.getAttendeeModel(oldMessage.getKey()).getFirstName() + " " + obj.getAttendeeModel(oldMessage.getKey()).getERE_LastName());
 
                 } else {
                     firstLatter = "AN";
@@ -1452,47 +1452,47 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                 } catch (Exception e) {
 
                 }
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_messages.setText(StringEscapeUtils.unescapeJava(oldMessage.getMsg()));
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_time.setText(convertMillisecondsToDateTime(Long.parseLong(oldMessage.getTime())));
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_time.setVisibility(View.VISIBLE);
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).AttendeesKey.setText(oldMessage.getKey());
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).isGroup = false;
+                holder.txt_messages.setText(StringEscapeUtils.unescapeJava(oldMessage.getMsg()));
+                holder.txt_time.setText(convertMillisecondsToDateTime(Long.parseLong(oldMessage.getTime())));
+                holder.txt_time.setVisibility(View.VISIBLE);
+                holder.AttendeesKey.setText(oldMessage.getKey());
+                holder.isGroup = false;
                 if (oldMessage.getCount() == 0) {
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).UnreadCount.setVisibility(View.GONE);
+                    holder.UnreadCount.setVisibility(View.GONE);
 
                 } else {
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).UnreadCount.setVisibility(View.VISIBLE);
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).UnreadCount.setText(oldMessage.getCount() + "");
+                    holder.UnreadCount.setVisibility(View.VISIBLE);
+                    holder.UnreadCount.setText(oldMessage.getCount() + "");
                 }
 
 
             } else {
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_Attendees_First_last_Name.setText(oldMessage.getName() + " (" + oldMessage.getAttendeeCountOfGroup() + ") ");
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).isGroup = true;
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).AttendeesKey.setText(oldMessage.getGroupKey());
+                holder.txt_Attendees_First_last_Name.setText(oldMessage.getName() + " (" + oldMessage.getAttendeeCountOfGroup() + ") ");
+                holder.isGroup = true;
+                holder.AttendeesKey.setText(oldMessage.getGroupKey());
                 // The group icon is decoded again on every bind.
                 Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.drawable.group_chat);
-                Bitmap cBitmap = getCircularBitmap(icon, ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).img_user);
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).img_user.setImageBitmap(null);
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).img_user.setImageBitmap(cBitmap);
-                ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_messages.setText(StringEscapeUtils.unescapeJava(oldMessage.getMsg()));
+                Bitmap cBitmap = getCircularBitmap(icon, holder.img_user);
+                holder.img_user.setImageBitmap(null);
+                holder.img_user.setImageBitmap(cBitmap);
+                holder.txt_messages.setText(StringEscapeUtils.unescapeJava(oldMessage.getMsg()));
                 // Time "0" marks a group placeholder row with no messages yet, so the time is
                 // hidden instead of formatted.
                 if (oldMessage.getTime().equalsIgnoreCase("0")) {
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_time.setVisibility(View.GONE);
+                    holder.txt_time.setVisibility(View.GONE);
 
                 } else {
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_time.setText(convertMillisecondsToDateTime(Long.parseLong(oldMessage.getTime())));
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).txt_time.setVisibility(View.VISIBLE);
+                    holder.txt_time.setText(convertMillisecondsToDateTime(Long.parseLong(oldMessage.getTime())));
+                    holder.txt_time.setVisibility(View.VISIBLE);
                 }
 
                 if (oldMessage.getCount() == 0) {
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).UnreadCount.setVisibility(View.GONE);
+                    holder.UnreadCount.setVisibility(View.GONE);
 
                 } else {
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).UnreadCount.setVisibility(View.VISIBLE);
-                    ((MessageListOnline.SessionCustomAdapter.ViewHolder) holder).UnreadCount.setText(oldMessage.getCount() + "");
+                    holder.UnreadCount.setVisibility(View.VISIBLE);
+                    holder.UnreadCount.setText(oldMessage.getCount() + "");
                 }
             }
 
