@@ -538,10 +538,10 @@ public class MySchduleSessionFragment extends Fragment  {
                                 // from getAccountCalendars supplies the name.
                                 if (NetworkCheck.getAccountCalendars(getContext()) != null&&NetworkCheck.getAccountCalendars(getContext()).size()>0) {
 
-                                    Log.d("Dev Code", "ReminderAfterAccept: account_name---->"+((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                    Log.d("Dev Code", "ReminderAfterAccept: account_name---->"+NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                                     REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                             .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                                            .appendQueryParameter("account_name", ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                            .appendQueryParameter("account_name", NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                             .appendQueryParameter("account_type", CalendarContract.ACCOUNT_TYPE_LOCAL).build();
 
                                 } else {

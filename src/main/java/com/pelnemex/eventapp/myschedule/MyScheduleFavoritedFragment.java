@@ -658,11 +658,11 @@ public class MyScheduleFavoritedFragment extends Fragment {
                             uri1 = Uri.parse(returnCalenderEventUri() + "reminders");
                         } else {
                             if (NetworkCheck.getAccountCalendars(getContext()) != null && NetworkCheck.getAccountCalendars(getContext()).size() > 0) {
-                                Log.d("Jordan Code", "ReminderAfterAccept: account_name---->" + ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                Log.d("Jordan Code", "ReminderAfterAccept: account_name---->" + NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
 
                                 uri1 = CalendarContract.Reminders.CONTENT_URI.buildUpon()
                                         .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                         .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL")
                                         .build();
                             } else {

@@ -563,11 +563,11 @@ public class MyScheduleUpcommingFragment extends Fragment {
                             if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                                 calanderReminderUri = Uri.parse(returnCalenderEventUri() + "reminders");
                             } else if(NetworkCheck.getAccountCalendars(getContext())!=null && NetworkCheck.getAccountCalendars(getContext()).size() > 0){
-                                Log.d("Sam Code", "ReminderAfterAccept: account_name---->"+((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName());
+                                Log.d("Sam Code", "ReminderAfterAccept: account_name---->"+NetworkCheck.getAccountCalendars(getContext()).get(0).getName());
                                 calanderReminderUri = CalendarContract.Reminders.CONTENT_URI
                                         .buildUpon()
                                         .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER , "true")
-                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ((CalendarAccount) NetworkCheck.getAccountCalendars(getContext()).get(0)).getName())
+                                        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, NetworkCheck.getAccountCalendars(getContext()).get(0).getName())
                                         .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                                         .build();
                             }else{
