@@ -238,13 +238,13 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
                     for (int j = 0; j < ((ActivitiesClass) SessionList.get(pos)).getSponsorshipsArrayList().size(); j++) {
                         Bitmap imagebitmap = null;
                         try {
-                            imagebitmap = BitmapFactory.decodeFile(new File(context.getApplicationContext().getFilesDir().toString(), ((ActivitiesModel.ActivitiesList.Sponsorships) ((ActivitiesClass) SessionList.get(pos)).getSponsorshipsArrayList().get(j)).getSponsorshipImage()).getAbsolutePath());
+                            imagebitmap = BitmapFactory.decodeFile(new File(context.getApplicationContext().getFilesDir().toString(), ((ActivitiesClass) SessionList.get(pos)).getSponsorshipsArrayList().get(j).getSponsorshipImage()).getAbsolutePath());
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (imagebitmap != null) {
-                            imageList.add(((ActivitiesModel.ActivitiesList.Sponsorships) ((ActivitiesClass) SessionList.get(pos)).getSponsorshipsArrayList().get(j)).getSponsorshipImage());
+                            imageList.add(((ActivitiesClass) SessionList.get(pos)).getSponsorshipsArrayList().get(j).getSponsorshipImage());
                         }
                     }
                     if (imageList != null && imageList.size() > 0) {
@@ -389,7 +389,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
                     }
 
                     // Each date's slots are put in time order before headers are built from them.
-                    timeList = (ArrayList<String>) new MyScheduleTabListFragment().sortTime(timeList);
+                    timeList = new MyScheduleTabListFragment().sortTime(timeList);
                     dateWiseList.put(dateValueList.get(j).toString(), timeList);
                 }
 
