@@ -2997,7 +2997,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                 updatevalues.put("Activity_Sync_Flag", "1");
                 // The where-args order is Eventkey then Activity_Key, matching the placeholder
                 // order in the clause. An update that matches no row returns 0.
-                updateresult = (int) database.update("Activity_Favorite", updatevalues, "Event_Key = ? AND Activity_Key = ? ", new String[]{Eventkey, activitiesList.getEAC_EventActivityKEY()});
+                updateresult = database.update("Activity_Favorite", updatevalues, "Event_Key = ? AND Activity_Key = ? ", new String[]{Eventkey, activitiesList.getEAC_EventActivityKEY()});
             } catch (Exception e) {
                 e.printStackTrace();
             }
