@@ -1850,7 +1850,7 @@ public class ScannedProfileListFragment extends BaseFragment {
     private View makeTabIndicator(String tabname) {
         // Inflated with no parent, so the root's layout_ attributes are not applied until the tab
         // widget adds the view.
-        View tabView = (View) LayoutInflater.from(getActivity()).inflate(R.layout.layout_tabs, null);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tabs, null);
         // set lable
         TextView tvTabname = (TextView) tabView.findViewById(R.id.tabsText);
         tvTabname.setText(tabname);
