@@ -97,7 +97,7 @@ public class WinnerProfile extends BaseFragment {
             } else {
                 String profileKey = getArguments().getString("CHEESE_KEY");
                 winnerObject = WinnerModelSingleton.get_instance(getActivity(), Eventkey);
-                winnerInfoObj = (WinnerModel.Winner) winnerObject.getWinnerCheeseKeyHash().get(profileKey);
+                winnerInfoObj = winnerObject.getWinnerCheeseKeyHash().get(profileKey);
             }
 
             //set Menu Name
