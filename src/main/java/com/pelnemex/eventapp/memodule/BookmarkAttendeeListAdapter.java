@@ -242,17 +242,17 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 			holder.addContacts.setImageResource(R.drawable.grey_addtophone);
 		}
 		holder.AtteenseesFName.setText(AttendeeObjectList.get(position).getName());
-		holder.AtteenseesFName.setVisibility(0);
+		holder.AtteenseesFName.setVisibility(View.VISIBLE);
 
 		if (NetworkCheck.nullCheck(AttendeeObjectList.get(position).getTitle())) {
-			holder.AttendeesTitle.setVisibility(0);
+			holder.AttendeesTitle.setVisibility(View.VISIBLE);
 			holder.AttendeesTitle.setText(AttendeeObjectList.get(position).getTitle());
 		} else {
 			holder.AttendeesTitle.setVisibility(View.GONE);
 		}
 
 		if (NetworkCheck.nullCheck(AttendeeObjectList.get(position).getEmployer())) {
-			holder.AttendeesComp.setVisibility(0);
+			holder.AttendeesComp.setVisibility(View.VISIBLE);
 			holder.AttendeesComp.setText(AttendeeObjectList.get(position).getEmployer());
 		} else {
 			holder.AttendeesComp.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 						holder.AttendeesImage.setVisibility(View.VISIBLE);
 					} else {
 						if (AttendeeObjectList.get(position).isDisplayDefaultimageFlag()) {
-							holder.AttendeesImage.setVisibility(0);
+							holder.AttendeesImage.setVisibility(View.VISIBLE);
 							holder.imageborder.setVisibility(View.VISIBLE);
 							Bitmap bitmap=getResizedBitmap(FLFirstChar, imageSize, imageSize,holder.AttendeesImage);
 							holder.AttendeesImage.setImageBitmap(bitmap);
@@ -309,7 +309,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 				if (NetworkCheck.nullCheck(Image)) {
 
 					holder.imageborder.setVisibility(View.VISIBLE);
-					holder.AttendeesImage.setVisibility(0);
+					holder.AttendeesImage.setVisibility(View.VISIBLE);
 					String imgurl = ApplicationClass.EventsUrlImage;
 					// Server paths use backslashes. Paths that start with the client key are
 					// served from the client image base URL; all others come from the event image
@@ -348,7 +348,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 					});
 				} else {
 					if (AttendeeObjectList.get(position).isDisplayDefaultimageFlag()) {
-						holder.AttendeesImage.setVisibility(0);
+						holder.AttendeesImage.setVisibility(View.VISIBLE);
 						holder.imageborder.setVisibility(View.VISIBLE);
 						Bitmap bitmap=getResizedBitmap(FLFirstChar, imageSize, imageSize,holder.AttendeesImage);
 						holder.AttendeesImage.setImageBitmap(bitmap);
