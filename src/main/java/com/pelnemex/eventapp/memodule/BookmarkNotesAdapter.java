@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -502,8 +503,7 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
 	}
 	public void showMessage(Context context, String message) {
 		Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
-		 // 17 is Gravity.CENTER.
-		 toast.setGravity(17, 0, 0);
+		 toast.setGravity(Gravity.CENTER, 0, 0);
          toast.show();
 	}
 }
