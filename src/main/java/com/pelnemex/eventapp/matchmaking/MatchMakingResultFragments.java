@@ -2229,8 +2229,7 @@ public class MatchMakingResultFragments extends BaseFragment {
                 SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
                 sdf3.setTimeZone(tz);
                 Date d = sdf3.parse(date);
-                Date newDate = d;
-                cal.setTime(newDate);
+                cal.setTime(d);
                 int year = cal.get(Calendar.YEAR);
                 int month = cal.get(Calendar.MONTH);
                 int day = cal.get(Calendar.DATE);
