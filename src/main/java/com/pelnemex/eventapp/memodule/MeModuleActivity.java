@@ -466,8 +466,7 @@ public class MeModuleActivity extends BaseFragment {
 						Uri uri = FileUtils.getPickImageResultUri(data);
 						if (uri == null)
 							return;
-						Uri selectedImageUri = uri;
-						new CropDialog(getActivity(), selectedImageUri,imageCroper).showCropper();
+						new CropDialog(getActivity(), uri,imageCroper).showCropper();
 					} catch (Exception e) {
 						e.printStackTrace();
 						return;
@@ -482,8 +481,7 @@ public class MeModuleActivity extends BaseFragment {
 					Uri uri = FileUtils.getPickImageResultUri(data);
 					if (uri == null)
 						return;
-					Uri selectedImageUri = uri;
-					new CropDialog(getActivity(), selectedImageUri,imageCroper).showCropper();
+					new CropDialog(getActivity(), uri,imageCroper).showCropper();
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;
