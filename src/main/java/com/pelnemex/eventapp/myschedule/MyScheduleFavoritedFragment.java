@@ -1865,8 +1865,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
         email.putExtra(Intent.EXTRA_TEXT, message);
 
         // Set the path to the attachment file
-        String attachmentFile = attachmentUri;
-        Uri fileUri = Uri.parse("content://" + context.getPackageName() + ".provider/" + attachmentFile);
+        Uri fileUri = Uri.parse("content://" + context.getPackageName() + ".provider/" + attachmentUri);
 
         email.putExtra(Intent.EXTRA_STREAM, fileUri);
 
