@@ -1633,8 +1633,8 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                                                     long timetoken = message.getTimetoken();
                                                     // When the database could not be opened, 0 is logged
                                                     // as the row id and nothing is stored.
-                                                    long z = db != null ? pbnbSh.insert_message(db, msgContent, sender, String.valueOf(timetoken), recieved, 1, eventKey, MessageID, groupKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(),ApplicationClass.ClientKey), eventRegistrationKey) : 0L;
-                                                    Log.d("recored inserted ... ", "" + z);
+                                                    long rowId = db != null ? pbnbSh.insert_message(db, msgContent, sender, String.valueOf(timetoken), recieved, 1, eventKey, MessageID, groupKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(),ApplicationClass.ClientKey), eventRegistrationKey) : 0L;
+                                                    Log.d("recored inserted ... ", "" + rowId);
 
                                                 }
                                             }
@@ -2115,8 +2115,8 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                                                 if (groupKey != null && groupKey.length() > 0 && !groupKey.equalsIgnoreCase("-1") && sender.equalsIgnoreCase(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(),ApplicationClass.ClientKey).toString())) {
                                                     recieved = 0;
                                                 }
-                                                long z = pbnbSh.insert_message(db1, msgContent, sender, String.valueOf(timetoken), recieved, 1, eventKey, MessageID, groupKey, ownerKey, eventRegistrationKey);
-                                                Log.d("recored inserted ... ", "" + z);
+                                                long rowId = pbnbSh.insert_message(db1, msgContent, sender, String.valueOf(timetoken), recieved, 1, eventKey, MessageID, groupKey, ownerKey, eventRegistrationKey);
+                                                Log.d("recored inserted ... ", "" + rowId);
                                             }
 
                                             DatabaseManager.getInstance().closeDatabase();
