@@ -284,19 +284,19 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 								 "Exbitors_Key = ? and Event_Key = ?" , 
 								new String[] { ExhibitorObjectList.get(position).getEET_ExhibitorTypeKEY().toString() , ekey }, null, null, null);
 						cur.moveToFirst();
-						String str = null;
+						String contactId = null;
 						if(cur.getCount() > 0)
 						{
-							str = cur.getString(0);
+							contactId = cur.getString(0);
 						}
 						cur.close();
 						//delete contact null case is handled in if block
-						if(str != null  && !str.equals("0") )
+						if(contactId != null  && !contactId.equals("0") )
 						{
-							 long t = context.getContentResolver().delete(RawContacts.CONTENT_URI, RawContacts._ID + " = ? ", new String[]{str});
-							if(t != 0)
+							 long deletedRows = context.getContentResolver().delete(RawContacts.CONTENT_URI, RawContacts._ID + " = ? ", new String[]{contactId});
+							if(deletedRows != 0)
 							{
-								Log.i("delete from calender" , t+"");
+								Log.i("delete from calender" , deletedRows+"");
 							}
 						}
 					}
@@ -391,20 +391,20 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 					 "Exbitors_Key = ? and Event_Key = ?" , 
 					new String[] { ExhibitorObjectList.get(Exhibitorposition).getEET_ExhibitorTypeKEY().toString() , ekey }, null, null, null);
 			cur.moveToFirst();
-			String str = null;
+			String contactId = null;
 			if(cur.getCount() > 0)
 			{
-				str = cur.getString(0);
+				contactId = cur.getString(0);
 			}
 			// ContactId "0" means the exhibitor is not in the phone contacts, so offer to add it;
 			// any other stored value is a raw contact id to remove. With no favorite row (null),
 			// nothing happens.
-			if(str != null  && str.equals("0") )
+			if(contactId != null  && contactId.equals("0") )
 			{
 				//add to contact 
 				addInContact(true , ExhibitorObjectList.get(Exhibitorposition),view,Exhibitorposition);
 			}
-			else if(str != null)
+			else if(contactId != null)
 			{
 				//delete from contact 
 				addInContact(false , ExhibitorObjectList.get(Exhibitorposition),view,Exhibitorposition);
@@ -520,10 +520,10 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 								 "Exbitors_Key = ? and Event_Key = ?" , 
 								new String[] { ExhibitorObjectList.get(Exhibitorposition).getEET_ExhibitorTypeKEY().toString() , ekey }, null, null, null);
 						cur.moveToFirst();
-						String str = null;
+						String contactId = null;
 						if(cur.getCount() > 0)
 						{
-							str = cur.getString(0);
+							contactId = cur.getString(0);
 						}
 						cur.close();
 						long numberRowsUpdated = database.update("Exbitors_Favorite", values, "Exbitors_Key = ? and Event_Key = ?", new String[]{Pobject.getEET_ExhibitorTypeKEY(),ekey});
@@ -532,9 +532,9 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
 							// The icon and flag go back to the not-added state whenever the
 							// favorite row was updated and an old id existed, even if the phone
 							// contact was already gone.
-							if(str != null)
+							if(contactId != null)
 							{
-								long deletedRows = context.getContentResolver().delete(RawContacts.CONTENT_URI, RawContacts._ID + " = ? ", new String[]{str});
+								long deletedRows = context.getContentResolver().delete(RawContacts.CONTENT_URI, RawContacts._ID + " = ? ", new String[]{contactId});
 								if(deletedRows != 0)
 								{
 									//showMessage
