@@ -98,34 +98,34 @@ public class MeModulePhotoSharingUserProfile extends FragmentActivity {
 	// Scales the image so it covers the target size, then masks it to a circle.
 	public Bitmap getResizedBitmap(Bitmap image, int bitmapHeight,
 			int bitmapWidth, ImageView imageView) {
-		Double a;
+		Double scale;
 		final Double height = new Double(image.getHeight());
 		final Double width = new Double(image.getWidth());
 		// Scale by the larger of the two ratios so that both sides reach at least the target. For
 		// example, a 200x100 image with a 100x100 target gives ratios 0.5 and 1.0, so it is scaled
 		// by 1.0 to 200x100.
-		Double jo = bitmapWidth / width;
-		a = bitmapHeight / height;
-		if (a < jo)
-			a = jo;
-		Double b = a * width;
-		int g = b.intValue();
-		Double b1 = a * height;
-		int h = b1.intValue();
+		Double widthScale = bitmapWidth / width;
+		scale = bitmapHeight / height;
+		if (scale < widthScale)
+			scale = widthScale;
+		Double exactWidth = scale * width;
+		int scaledWidth = exactWidth.intValue();
+		Double exactHeight = scale * height;
+		int scaledHeight = exactHeight.intValue();
 		int newWidth = 0;
 		int newHeight = 0;
 		// These checks keep each side at no less than the target when the truncation to int drops
 		// a pixel.
-		if (g >= bitmapWidth) {
-			newWidth = g;
+		if (scaledWidth >= bitmapWidth) {
+			newWidth = scaledWidth;
 
 		} else {
 			newWidth = bitmapWidth;
 
 		}
 
-		if (h >= bitmapHeight) {
-			newHeight = h;
+		if (scaledHeight >= bitmapHeight) {
+			newHeight = scaledHeight;
 		} else {
 			newHeight = bitmapHeight;
 
