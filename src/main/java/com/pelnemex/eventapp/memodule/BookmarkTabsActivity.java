@@ -769,36 +769,36 @@ public class BookmarkTabsActivity extends FragmentActivity {
                     // new adapter, so an older adapter built on it sees the change too.
                     ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.clear();
 
-                    String x = null;
+                    String entryText = null;
                     for (int i = 0; i < ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.size(); i++) {
 
                         if (((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i) instanceof String) {
                             String titles = (String) ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i);
 
-                            x = titles;
+                            entryText = titles;
                         } else {
                             // A note is matched against text built from its name and its note
                             // text.
                             NoteList activity = (NoteList) ((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i);
 
-                            x = activity.getActivityname();
+                            entryText = activity.getActivityname();
                             if (activity.getActivityname() != null) {
-                                x = x + " " + activity.getActivityname();
+                                entryText = entryText + " " + activity.getActivityname();
                             }
                             if (activity.getActivityNotes() != null) {
-                                x = x + " " + activity.getActivityNotes();
+                                entryText = entryText + " " + activity.getActivityNotes();
                             }
                         }
 
                         if (len == 0) {
                             ((BookmarkTabsActivity) getActivity()).ArrayListOfActivityDataList.add(((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i));
                         }
-                        if (len <= x.length()) {
+                        if (len <= entryText.length()) {
                             if (len != 0) {
                                 // Matching ignores case and finds the query anywhere in the text;
                                 // the prefix test is part of that.
-                                if (cs.toString().equalsIgnoreCase((String) x.subSequence(0, len))
-                                        || x.toLowerCase().contains(cs.toString().toLowerCase())) {
+                                if (cs.toString().equalsIgnoreCase((String) entryText.subSequence(0, len))
+                                        || entryText.toLowerCase().contains(cs.toString().toLowerCase())) {
 
                                     if (((BookmarkTabsActivity) getActivity()).ObjectNotesAndHeader.get(i) instanceof String) {
                                         // A matching header brings all of its notes with it.
@@ -1877,14 +1877,14 @@ public class BookmarkTabsActivity extends FragmentActivity {
                                     // Without a stored path, the placeholder is used only when
                                     // Default_ImageFlag is exactly "true".
                                     if (cursor.getString(9).equals("true")) {
-                                        BitmapDrawable x = (BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.dummyperson);
+                                        BitmapDrawable placeholderDrawable = (BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.dummyperson);
 
-                                        Bitmap w = null;
+                                        Bitmap placeholderBitmap = null;
 
-                                        w = x.getBitmap();
+                                        placeholderBitmap = placeholderDrawable.getBitmap();
 
-                                        if (w != null) {
-                                            image = NetworkCheck.getFavoriteImageBitmap(w, metrics);
+                                        if (placeholderBitmap != null) {
+                                            image = NetworkCheck.getFavoriteImageBitmap(placeholderBitmap, metrics);
                                             BitmapDrawable bdrawable = new BitmapDrawable(getResources(), image);
                                             presenter.setPresenterImage(bdrawable);
                                         }
@@ -1895,14 +1895,14 @@ public class BookmarkTabsActivity extends FragmentActivity {
                             } catch (Exception e) {
                                 // Any failure while reading or scaling the image falls back to the
                                 // dummyperson placeholder, whatever the default-image flag says.
-                                BitmapDrawable x = (BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.dummyperson);
+                                BitmapDrawable placeholderDrawable = (BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.dummyperson);
 
-                                Bitmap w = null;
+                                Bitmap placeholderBitmap = null;
 
-                                w = x.getBitmap();
+                                placeholderBitmap = placeholderDrawable.getBitmap();
 
-                                if (w != null) {
-                                    image = NetworkCheck.getFavoriteImageBitmap(w, metrics);
+                                if (placeholderBitmap != null) {
+                                    image = NetworkCheck.getFavoriteImageBitmap(placeholderBitmap, metrics);
                                     BitmapDrawable bdrawable = new BitmapDrawable(getResources(), image);
                                     presenter.setPresenterImage(bdrawable);
                                 }
