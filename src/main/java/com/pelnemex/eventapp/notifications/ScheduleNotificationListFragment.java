@@ -3126,11 +3126,11 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
         /***
          * Calendar events URI for older platform versions; null from Ice Cream Sandwich on
          * **/
-        int i = Build.VERSION.SDK_INT;
-        if (i <= Build.VERSION_CODES.ECLAIR_MR1) {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion <= Build.VERSION_CODES.ECLAIR_MR1) {
             CalURI = "content://calendar/events";
-        } else if (i > Build.VERSION_CODES.ECLAIR_MR1
-                && i < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        } else if (sdkVersion > Build.VERSION_CODES.ECLAIR_MR1
+                && sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             CalURI = "content://com.android.calendar/events";
         }
         return CalURI;
