@@ -1489,16 +1489,16 @@ public class MatchMakingResultFragments extends BaseFragment {
                     holder.llmatchCount.setVisibility(View.VISIBLE);
                     // "A~B~C" becomes "A, B, C", underlined as a tap target for the full list.
                     String[] arr = ExhibitorList.get(position).getMatchString().split("~");
-                    String str = "";
+                    String joinedMatches = "";
                     if (arr.length > 0) {
                         for (int i = 0; i < arr.length; i++) {
                             if (i == 0) {
-                                str = arr[i];
+                                joinedMatches = arr[i];
                             } else {
-                                str = str + ", " + arr[i];
+                                joinedMatches = joinedMatches + ", " + arr[i];
                             }
                         }
-                        holder.matchValue.setText(instance.getSpannableText(str));
+                        holder.matchValue.setText(instance.getSpannableText(joinedMatches));
                     }
                 } else {
                     holder.llmatchCount.setVisibility(View.GONE);
@@ -1723,16 +1723,16 @@ public class MatchMakingResultFragments extends BaseFragment {
                 if (NetworkCheck.nullCheck(AttendeesList.get(position).getMatchString())) {
                     holder.llmatchCount.setVisibility(View.VISIBLE);
                     String[] arr = AttendeesList.get(position).getMatchString().split("~");
-                    String str = "";
+                    String joinedMatches = "";
                     if (arr.length > 0) {
                         for (int i = 0; i < arr.length; i++) {
                             if (i == 0) {
-                                str = arr[i];
+                                joinedMatches = arr[i];
                             } else {
-                                str = str + ", " + arr[i];
+                                joinedMatches = joinedMatches + ", " + arr[i];
                             }
                         }
-                        holder.matchValue.setText(instance.getSpannableText(str));
+                        holder.matchValue.setText(instance.getSpannableText(joinedMatches));
                     }
                 } else {
                     holder.llmatchCount.setVisibility(View.GONE);
@@ -2044,16 +2044,16 @@ public class MatchMakingResultFragments extends BaseFragment {
                     if (NetworkCheck.nullCheck(con.getMatchString())) {
                         holder.llmatchCount.setVisibility(View.VISIBLE);
                         String[] arr = con.getMatchString().split("~");
-                        String str = "";
+                        String joinedMatches = "";
                         if (arr.length > 0) {
                             for (int i = 0; i < arr.length; i++) {
                                 if (i == 0) {
-                                    str = arr[i];
+                                    joinedMatches = arr[i];
                                 } else {
-                                    str = str + ", " + arr[i];
+                                    joinedMatches = joinedMatches + ", " + arr[i];
                                 }
                             }
-                            holder.matchValue.setText(instance.getSpannableText(str));
+                            holder.matchValue.setText(instance.getSpannableText(joinedMatches));
                         }
                     } else {
                         holder.llmatchCount.setVisibility(View.GONE);
