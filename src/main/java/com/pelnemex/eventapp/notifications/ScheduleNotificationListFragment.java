@@ -1729,20 +1729,20 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 				
 				while(iterator.hasNext()){
 					
-					String str = iterator.next();
+					String date = iterator.next();
 					
-					if(TextUtils.isEmpty(str)){
+					if(TextUtils.isEmpty(date)){
 						
 						continue;
 					}
 					
-					ArrayList<ActivitiesClass> Object = getActivityListByDate(str);
+					ArrayList<ActivitiesClass> Object = getActivityListByDate(date);
 					list = new ArrayList<FavActivities>();
 									
 					for (int j = 0; j < Object.size(); j++) {
 						
 						// the key of the entry becomes the date of the last activity
-						str = Object.get(j).getEAC_Date();
+						date = Object.get(j).getEAC_Date();
 						String EndTime = Object.get(j).getEAC_EndTime();
 						
 						String StartDate = null;
@@ -1882,20 +1882,20 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 					
 					long dateTime;
 					
-					// str is either a "/Date(...)" value set from getEAC_Date or, when
+					// date is either a "/Date(...)" value set from getEAC_Date or, when
 					// getActivityListByDate returned no activities, the plain millisecond string.
-					if(str.contains("-")){
+					if(date.contains("-")){
 						
-						dateTime = Long.valueOf(str.substring(str.indexOf("(") + 1,str.lastIndexOf("-")));
-					}else if(str.contains("+")){
+						dateTime = Long.valueOf(date.substring(date.indexOf("(") + 1,date.lastIndexOf("-")));
+					}else if(date.contains("+")){
 						
-						dateTime = Long.valueOf(str.substring(str.indexOf("(") + 1,str.lastIndexOf("+")));
+						dateTime = Long.valueOf(date.substring(date.indexOf("(") + 1,date.lastIndexOf("+")));
 					}else{
 						
-						dateTime = Long.valueOf(str);
+						dateTime = Long.valueOf(date);
 					}
 									
-					ObjectList.add(new DateAndSessionList(str, list, dateTime));
+					ObjectList.add(new DateAndSessionList(date, list, dateTime));
 				}
 			}catch(Exception e){
 				
@@ -2474,10 +2474,10 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 
 
     /**
-     * Returns the first presentation whose key matches str, ignoring case. Returns null for a null
+     * Returns the first presentation whose key matches presentationKey, ignoring case. Returns null for a null
      * or empty model, for no match, or when an exception is thrown while searching.
      */
-    public PresentationsModel.Presentations getPresentationObject(PresentationsModel presentationModel, String str) {
+    public PresentationsModel.Presentations getPresentationObject(PresentationsModel presentationModel, String presentationKey) {
 
         try {
 
@@ -2485,7 +2485,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                 if (presentationModel.getPresentationsArrayList().size() > 0) {
                     ArrayList<PresentationsModel.Presentations> Presentations_list = presentationModel.getPresentationsArrayList();
                     for (PresentationsModel.Presentations presentationTemp : Presentations_list) {
-                        if (presentationTemp.getEventPresentationKey().equalsIgnoreCase(str)) {
+                        if (presentationTemp.getEventPresentationKey().equalsIgnoreCase(presentationKey)) {
                             return presentationTemp;
                         }
                     }
@@ -2501,11 +2501,11 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
      * Maps a date string to the getDateSecond value of the ObjectList entry on the same calendar
      * day, compared as "MMMM dd, yyyy" in the default time zone.
      */
-    public String getPresentationsByLongDate(String str) {
+    public String getPresentationsByLongDate(String dateString) {
         String longFormat;
-        if (str.contains("-"))
+        if (dateString.contains("-"))
             longFormat = "-";
-        else if (str.contains("+"))
+        else if (dateString.contains("+"))
             longFormat = "+";
         else
             longFormat = "";
@@ -2515,12 +2515,12 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
         SimpleDateFormat filterFormat = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
         if (longFormat.equals("")) {
             // A non-numeric value throws NumberFormatException to the caller.
-            longDate = Long.valueOf(str);
+            longDate = Long.valueOf(dateString);
             SelectedDate = filterFormat.format(new Date(longDate));
         } else {
             // Takes the digits between "(" and the last sign and drops any offset after it. For
             // example, "(1700000000000+0000)" gives 1700000000000.
-            longDate = Long.valueOf(str.substring(str.indexOf("(") + 1, str.lastIndexOf(longFormat)));
+            longDate = Long.valueOf(dateString.substring(dateString.indexOf("(") + 1, dateString.lastIndexOf(longFormat)));
             SelectedDate = filterFormat.format(new Date(longDate));
         }
 
@@ -2530,11 +2530,11 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             DateAndSessionList object = ObjectList.get(eventId);
             String localDate = filterFormat.format(new Date(object.getDateSecond()));
             if (localDate.equalsIgnoreCase(SelectedDate)) {
-                str = object.getDateSecond() + "";
+                dateString = object.getDateSecond() + "";
                 break;
             }
         }
-        return str;
+        return dateString;
     }
 
     /**
