@@ -424,8 +424,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
             HttpURLConnection conn = null;
             try {
 
-                URL obj = new URL(ApplicationClass.EventsUrl + "Event/UserProfile/Connections?EventKey=" + EventKey + "&UserProfileKey=" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
-                conn = (HttpURLConnection) obj.openConnection();
+                URL url = new URL(ApplicationClass.EventsUrl + "Event/UserProfile/Connections?EventKey=" + EventKey + "&UserProfileKey=" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Content-length", "0");
                 conn.setUseCaches(false);
