@@ -1,5 +1,6 @@
 package com.pelnemex.eventapp.notifications;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -269,7 +270,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
     /* Wake Lock to On the screen*/
     callScreenWakeLock(getApplicationContext(), 3000);
-    // setDefaults(1) is DEFAULT_SOUND. The large icon is the sender's profile image, or the app
+    // The large icon is the sender's profile image, or the app
     // icon when that is null.
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(getApplicationContext(),
@@ -278,7 +279,7 @@ public class FirebaseService extends FirebaseMessagingService {
             .setAutoCancel(true)
             .setSmallIcon(R.drawable.app_icon)
             .setContentText(body)
-            .setDefaults(1)
+            .setDefaults(Notification.DEFAULT_SOUND)
             .setSmallIcon(R.drawable.app_icon)
             .setContentIntent(pendingIntent);
 
@@ -311,7 +312,7 @@ public class FirebaseService extends FirebaseMessagingService {
             .setSmallIcon(R.drawable.app_icon)
             .setContentText(body)
             .setSmallIcon(R.drawable.app_icon)
-            .setDefaults(1)
+            .setDefaults(Notification.DEFAULT_SOUND)
             .setContentIntent(pendingIntent);
     notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
