@@ -200,7 +200,7 @@ public class CalenderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(view);
             layHeader = (LinearLayoutCompat) view.findViewById(R.id.layHeader);
             txtHeaderDate = (AppCompatTextView) view.findViewById(R.id.txtHeaderDate);
-            headerViewLine = (View) view.findViewById(R.id.headerViewLine);
+            headerViewLine = view.findViewById(R.id.headerViewLine);
         }
 
         public void populate(int position, DateAndSessionList entity) {
