@@ -408,8 +408,8 @@ public class CustomChannelSettingsFragment extends ChannelSettingsFragment imple
             // on the activity, and then two fragments are popped.
             case LEAVE_CHANNEL:
                 SendBird.removeChannelHandler(CHANNEL_HANDLER_ID);
-                ((MainFragmentsContainerActivity) MainFragmentsContainerActivity.mActivity).leaveChannel = true;
-                ((MainFragmentsContainerActivity) MainFragmentsContainerActivity.mActivity).leaveChannelGroup = leaveChannelGroup;
+                MainFragmentsContainerActivity.mActivity.leaveChannel = true;
+                MainFragmentsContainerActivity.mActivity.leaveChannelGroup = leaveChannelGroup;
 
                 MainFragmentsContainerActivity.mActivity.popMultipleFragment(2);
                 return true;
