@@ -410,7 +410,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                     }
 
                     Toast toast = Toast.makeText(getActivity(),
-                            "Connection time out. Please try again.", 1);
+                            "Connection time out. Please try again.", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
