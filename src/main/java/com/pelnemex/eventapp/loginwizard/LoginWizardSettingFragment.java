@@ -609,7 +609,7 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
             // With neither, only a message is shown and the listener is never called, so the
             // wizard gets no taskComplete.
             if (network_no_wifi || network_no_wifi_Available) {
-                AsynForUpdateProfileSettings obj = new AsynForUpdateProfileSettings(getActivity(), new ProgressDialog(getActivity(), 3), new PostResultHandeler() {
+                AsynForUpdateProfileSettings obj = new AsynForUpdateProfileSettings(getActivity(), new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT), new PostResultHandeler() {
 
                     @Override
                     public void handleResult(boolean isSuccess) {
@@ -677,7 +677,7 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
         protected void onPreExecute()
         {
             super.onPreExecute();
-            pd=new ProgressDialog(getActivity(), 3);
+            pd=new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             pd.setCancelable(true);
             pd.setMessage("Please wait...");
         }
