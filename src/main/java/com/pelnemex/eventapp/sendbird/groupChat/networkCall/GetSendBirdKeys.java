@@ -122,11 +122,11 @@ public class GetSendBirdKeys extends AsyncTask<Void,Void,String> {
         }
     }
 
-    public String readJSONFeed(String str) {
+    public String readJSONFeed(String url) {
         StringBuilder stringBuilder = new StringBuilder();
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Content-length", "0");
             httpURLConnection.setUseCaches(false);
