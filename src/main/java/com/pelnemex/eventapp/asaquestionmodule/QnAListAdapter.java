@@ -205,17 +205,17 @@ public class QnAListAdapter extends BaseAdapter {
         Date d;
         try {
             d = df.parse(QAList.get(position).getCreateDateTimeUTC());
-            String str = getTimeDiff(getCurrentdate(), d);
-            if (TextUtils.isEmpty(str) == false) {
+            String timeDiff = getTimeDiff(getCurrentdate(), d);
+            if (TextUtils.isEmpty(timeDiff) == false) {
                 // Mirrors the username rule below, so " by " is added only when a name follows it.
                 if(isModeratorLogedIn==false && (QAList.get(position).isAnonymous() || TextUtils.isEmpty(QAList.get(position).getUserName()))){
-                    holder.txt_date.setText(str + " ");
+                    holder.txt_date.setText(timeDiff + " ");
                 }
                 else{
-                    holder.txt_date.setText(str + " by ");
+                    holder.txt_date.setText(timeDiff + " by ");
                 }
             }
-            Log.i("=======================", "QUESTION DIFFF===" + str);
+            Log.i("=======================", "QUESTION DIFFF===" + timeDiff);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,11 +488,11 @@ public class QnAListAdapter extends BaseAdapter {
 
                 try {
                     Date d1 = df.parse(Answer.getCreateDateTimeUTC());
-                    String str = getTimeDiff(getCurrentdate(), d1);
-                    if (TextUtils.isEmpty(str) == false) {
-                        txt_date.setText(str);
+                    String timeDiff = getTimeDiff(getCurrentdate(), d1);
+                    if (TextUtils.isEmpty(timeDiff) == false) {
+                        txt_date.setText(timeDiff);
                     }
-                    Log.i("=======================", "ANSWER DIFFF==========" + str);
+                    Log.i("=======================", "ANSWER DIFFF==========" + timeDiff);
 
                 } catch (Exception e) {
                     e.printStackTrace();
