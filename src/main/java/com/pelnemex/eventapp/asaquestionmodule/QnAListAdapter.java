@@ -507,18 +507,18 @@ public class QnAListAdapter extends BaseAdapter {
                 if (isModeratorLogedIn) {
                     // The rel_ans_edit view opens the answer dialog with this answer passed in.
                     // The rel_ans_delete view asks before posting the answer delete.
-                    RelativeLayout del = (RelativeLayout) v.findViewById(R.id.rel_ans_edit);
-                    del.setVisibility(View.VISIBLE);
-                    RelativeLayout edit = (RelativeLayout) v.findViewById(R.id.rel_ans_delete);
+                    RelativeLayout edit = (RelativeLayout) v.findViewById(R.id.rel_ans_edit);
                     edit.setVisibility(View.VISIBLE);
+                    RelativeLayout del = (RelativeLayout) v.findViewById(R.id.rel_ans_delete);
+                    del.setVisibility(View.VISIBLE);
 
                     btn.setVisibility(View.VISIBLE);
 
                     // The answer row's s2 separator, shown only to moderators.
-                    TextView s1 = (TextView) v.findViewById(R.id.s2);
-                    s1.setVisibility(View.VISIBLE);
+                    TextView s2 = (TextView) v.findViewById(R.id.s2);
+                    s2.setVisibility(View.VISIBLE);
 
-                    del.setOnClickListener(new View.OnClickListener() {
+                    edit.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -534,7 +534,7 @@ public class QnAListAdapter extends BaseAdapter {
                         }
                     });
 
-                    edit.setOnClickListener(new View.OnClickListener() {
+                    del.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
