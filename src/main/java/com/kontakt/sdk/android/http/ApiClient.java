@@ -103,8 +103,8 @@ public class ApiClient
             //Closes the HTTP client created above.
             apiClient.close();
         }
-        catch (PackageManager.NameNotFoundException firstThrowing) {
-            firstThrowing.printStackTrace();
+        catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
             // Only a missing package is turned into IllegalStateException. Other failures
             // propagate unchanged.
             throw new IllegalStateException("Could not find application package name");
@@ -302,8 +302,8 @@ public class ApiClient
     }
 
     @Override
-    public Result<Profile> getProfile(String s) throws ClientException {
-        HttpRequest request = createRequest("GET", String.format("/profile/%s", s));
+    public Result<Profile> getProfile(String name) throws ClientException {
+        HttpRequest request = createRequest("GET", String.format("/profile/%s", name));
         try {
             HttpResponse httpResponse = httpClient.execute(host, request);
             return transformFromJSON(httpResponse, HttpStatus.SC_OK, new Function<JSONObject, Profile>() {
@@ -736,15 +736,15 @@ public class ApiClient
     }
 
     @Override
-    public Result<Config> getConfigForBeacon(String s) throws ClientException {
-        Preconditions.checkNotNullOrEmpty(s, "Beacon unique Id is null or empty");
+    public Result<Config> getConfigForBeacon(String beaconUniqueId) throws ClientException {
+        Preconditions.checkNotNullOrEmpty(beaconUniqueId, "Beacon unique Id is null or empty");
         // All configs are fetched and filtered here by unique id; the first match is returned. Any
         // failure of the list request, or no match, gives notFound without the original status.
         Result<Set<Config>> configResult = getConfig();
         if (!configResult.isPresent()) return Result.notFound(Config.class);
         Set<Config> configSet = configResult.get();
         for (Config config : configSet) {
-            if (config.getBeaconUniqueId().equals(s)) {
+            if (config.getBeaconUniqueId().equals(beaconUniqueId)) {
                 return Result.of(config, HttpStatus.SC_OK);
             }
         }
