@@ -148,12 +148,12 @@ public class LoginWizardBaseFragament extends Fragment {
             Canvas canvas = new Canvas(outBitmap);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The scaled size is never smaller than the target, so these values are zero or
-            // negative. For a 240-wide result and a 120 target, id is -120, giving -60 margins on
+            // negative. For a 240-wide result and a 120 target, widthDiff is -120, giving -60 margins on
             // the left and right.
-            int id = widthPixels - scaleWidth;
-            int id1 = heightPixels - scaleHeight;
-            layoutParams.setMargins(id != 0 ? id / 2 : 0, id1 != 0 ? id1 / 2 : 0,
-                    id != 0 ? id / 2 : 0, id1 != 0 ? id1 / 2 : 0);
+            int widthDiff = widthPixels - scaleWidth;
+            int heightDiff = heightPixels - scaleHeight;
+            layoutParams.setMargins(widthDiff != 0 ? widthDiff / 2 : 0, heightDiff != 0 ? heightDiff / 2 : 0,
+                    widthDiff != 0 ? widthDiff / 2 : 0, heightDiff != 0 ? heightDiff / 2 : 0);
             imageView.setLayoutParams(layoutParams);
             Rect rect = new Rect(0, 0, scaleWidth, scaleHeight);
 
@@ -191,12 +191,12 @@ public class LoginWizardBaseFragament extends Fragment {
 
         Canvas canvas = new Canvas(outBitmap);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int id = widthPixels - _heightPixels;
-        // id1 is always 0, so only the left margin centers the circle. With widthPixels 300 and
+        int widthDiff = widthPixels - _heightPixels;
+        // heightDiff is always 0, so only the left margin centers the circle. With widthPixels 300 and
         // _heightPixels 120, the left margin is 90.
-        int id1 = _heightPixels - _heightPixels;
-        layoutParams.setMargins(id != 0 ? id / 2 : 0, id1 != 0 ? id1 / 2 : 0,
-                0, id1 != 0 ? id1 / 2 : 0);
+        int heightDiff = _heightPixels - _heightPixels;
+        layoutParams.setMargins(widthDiff != 0 ? widthDiff / 2 : 0, heightDiff != 0 ? heightDiff / 2 : 0,
+                0, heightDiff != 0 ? heightDiff / 2 : 0);
         ImageView.setLayoutParams(layoutParams);
 
         paint.setAntiAlias(true);
