@@ -380,18 +380,18 @@ public class MemberScheduleListFragment extends BaseFragment {
                             // A missing or blank supplier name sorts under the placeholder string
                             // resource. Unnamed rows are labelled with the same resource when they
                             // are displayed.
-                            String firstName1 = getString(R.string.Supplier_schedule_member_key);
-                            String firstName2 = getString(R.string.Supplier_schedule_member_key);
+                            String supplierName1 = getString(R.string.Supplier_schedule_member_key);
+                            String supplierName2 = getString(R.string.Supplier_schedule_member_key);
                             if (memberSchedules1.getSupplierName() != null && memberSchedules1.getSupplierName().trim().length() > 0)
-                                firstName1 = memberSchedules1.getSupplierName();
+                                supplierName1 = memberSchedules1.getSupplierName();
 
 
                             if (memberSchedules2.getSupplierName() != null && memberSchedules2.getSupplierName().trim().length() > 0)
-                                firstName2 = memberSchedules2.getSupplierName();
+                                supplierName2 = memberSchedules2.getSupplierName();
 
                             // Names are compared ignoring case, and only when the start times
                             // compare equal.
-                            int strZeroPositionCompare = firstName1.compareToIgnoreCase(firstName2);
+                            int strZeroPositionCompare = supplierName1.compareToIgnoreCase(supplierName2);
 
                             if (retValue == 0)
                                 return strZeroPositionCompare;
