@@ -109,7 +109,7 @@ public class CommunicationJobsTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    // J27: the message center is behind the sign-in gate; once signed in, the chat opt-in is offered
+    // The message center is behind the sign-in gate; once signed in, the chat opt-in is offered
     // and opting in asks the chat service for the user's status. That service is out of reach, and
     // the app says so instead of opening the chat.
     @Test
@@ -134,7 +134,7 @@ public class CommunicationJobsTest {
         assertFalse(ApplicationClass.SENDBIRD_APP_ID.isEmpty());
     }
 
-    // J28: a signed-in attendee taps the chat icon on another attendee's profile; the chat service grants
+    // A signed-in attendee taps the chat icon on another attendee's profile; the chat service grants
     // access, the user opts in, the one-to-one chat opens and the background chat service is started.
     // A sent message goes to the chat network, which is out of reach: the app says the sending failed
     // and, as it keeps only messages the network took, stores none.
@@ -181,7 +181,7 @@ public class CommunicationJobsTest {
         assertEquals(0, count(event, "select * from message"));
     }
 
-    // J28: signing in from the chat icon of what turns out to be one's own profile: no chat with oneself.
+    // Signing in from the chat icon of what turns out to be one's own profile: no chat with oneself.
     @Test
     public void signingInFromTheChatIconOnOnesOwnProfileRefusesTheChat() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -196,7 +196,7 @@ public class CommunicationJobsTest {
         assertTrue(AppHost.top(event) instanceof AttendeesInfo);
     }
 
-    // J28: signing in from the chat icon of another attendee's profile opens the chat with that
+    // Signing in from the chat icon of another attendee's profile opens the chat with that
     // attendee, and a typed message goes to the chat network (out of reach here).
     @Test
     public void signingInFromTheChatIconOpensTheChatWithThatAttendee() throws Exception {
@@ -220,7 +220,7 @@ public class CommunicationJobsTest {
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
-    // J31: the notifications are listed with their unread count; reading one shows it and marks it read.
+    // The notifications are listed with their unread count; reading one shows it and marks it read.
     @Test
     public void notificationsListCountsUnreadAndReadingOneMarksItRead() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Notifications");
@@ -239,7 +239,7 @@ public class CommunicationJobsTest {
         assertTrue(read, read.contains(EVENT + "-n2") && !read.contains(EVENT + "-n1"));
     }
 
-    // J31 rule: a notification opened from its push is read, and the other one still counts as unread.
+    // A notification opened from its push is read, and the other one still counts as unread.
     @Test
     public void notificationOpenedFromItsPushLeavesTheOtherUnread() throws Exception {
         MainFragmentsContainerActivity event = openNotificationFromPush(EVENT + "-n2");
@@ -264,7 +264,7 @@ public class CommunicationJobsTest {
         return event;
     }
 
-    // J31 rule: a notification whose push spells its key in capitals is read all the same, under the key the list matches.
+    // A notification whose push spells its key in capitals is read all the same, under the key the list matches.
     @Test
     public void notificationOpenedFromAPushWithItsKeyInCapitalsIsRead() throws Exception {
         MainFragmentsContainerActivity event = openNotificationFromPush((EVENT + "-n2").toUpperCase(java.util.Locale.ROOT));
@@ -276,7 +276,7 @@ public class CommunicationJobsTest {
         assertTrue(read, read.contains("\"" + EVENT + "-n2\""));
     }
 
-    // J31 with J11: a session put into My Schedule from the session list of a schedule notification, and taken out
+    // A session put into My Schedule from the session list of a schedule notification, and taken out
     // there again, leaves the phone calendar.
     @Test
     public void sessionTakenOutOnAScheduleNotificationLeavesThePhoneCalendar() throws Exception {
@@ -285,7 +285,7 @@ public class CommunicationJobsTest {
         assertFalse(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
     }
 
-    // J31 with J11: a session in My Schedule, tapped there while the calendar permissions are off, is taken out once
+    // A session in My Schedule, tapped there while the calendar permissions are off, is taken out once
     // they are granted, not added again.
     @Test
     public void sessionTakenOutOnAScheduleNotificationOnceThePermissionsAreGrantedLeavesThePhoneCalendar() throws Exception {
@@ -345,7 +345,7 @@ public class CommunicationJobsTest {
                 .anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(1).equals(v.getAsInteger("calendar_id")));
     }
 
-    // J1 push routing: a chat push whose channel the chat service does not give (here one it does not hold) opens the event.
+    // Push routing: a chat push whose channel the chat service does not give (here one it does not hold) opens the event.
     @Test
     public void chatPushWhoseChannelIsNotFoundOpensTheEvent() throws Exception {
         AppHost.openEvent("Demo Summit");
@@ -360,7 +360,7 @@ public class CommunicationJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Sessions"));
     }
 
-    // J1 push routing: chat pushes from two channels each post a notification, and tapping the older one opens its own
+    // Push routing: chat pushes from two channels each post a notification, and tapping the older one opens its own
     // channel, not the latest one.
     @Test
     public void chatPushesFromTwoChannelsEachOpenTheirOwnChannel() throws Exception {
@@ -378,7 +378,7 @@ public class CommunicationJobsTest {
         assertEquals("channel-one", opened.getStringExtra("channel_url"));
     }
 
-    // J32: the context menu switches the event's notifications on (the event's topic is stored) and off.
+    // The context menu switches the event's notifications on (the event's topic is stored) and off.
     @Test
     public void contextMenuTurnsEventNotificationsOnAndOff() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -398,7 +398,7 @@ public class CommunicationJobsTest {
         assertTrue(contextMenuHas(menu, "Notification is Off"));
     }
 
-    // J35 rule: a kept Twitter sign-in is offered "Twitter Logout" in the context menu, which ends it.
+    // A kept Twitter sign-in is offered "Twitter Logout" in the context menu, which ends it.
     @Test
     public void twitterLogoutInTheContextMenuEndsTheTwitterSignIn() throws Exception {
         new TwitterSession(RuntimeEnvironment.getApplication()).storeAccessToken("demo-token");
@@ -412,7 +412,7 @@ public class CommunicationJobsTest {
         assertNull(new TwitterSession(event).getAccessToken());
     }
 
-    // J33: the videos screen asks the video service for the event's channels; unreachable, it shows
+    // The videos screen asks the video service for the event's channels; unreachable, it shows
     // its heading with an empty channel list and closes its progress dialog.
     @Test
     public void videosScreenShowsAnEmptyChannelListWhenTheVideoServiceFails() throws Exception {
@@ -425,7 +425,7 @@ public class CommunicationJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J34: the playlists screen asks the video API for the channel's playlists; unreachable, no list
+    // The playlists screen asks the video API for the channel's playlists; unreachable, no list
     // is set and the progress dialog closes.
     @Test
     public void youTubeScreenSetsNoPlaylistsWhenTheApiFails() throws Exception {
@@ -437,7 +437,7 @@ public class CommunicationJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J35: one tab for the profile and one for the hashtag (hashtags first), the hashtag search loaded
+    // One tab for the profile and one for the hashtag (hashtags first), the hashtag search loaded
     // from the web.
     @Test
     public void twitterFeedShowsProfileAndHashtagTabs() throws Exception {
@@ -447,7 +447,7 @@ public class CommunicationJobsTest {
         assertEquals("https://mobile.twitter.com/search?q=%23demosummit&src=typeahead_click&f=live", loadedUrl(event.getWindow().getDecorView(), R.id.webViewTwitter));
     }
 
-    // J36: the page tab loads the event's page address.
+    // The page tab loads the event's page address.
     @Test
     public void facebookScreenLoadsTheEventsPage() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Facebook");
@@ -455,7 +455,7 @@ public class CommunicationJobsTest {
         assertEquals("https://m.facebook.com/demoevents", loadedUrl(event.getWindow().getDecorView(), R.id.webView));
     }
 
-    // J37: profile and hashtag tabs, the profile page loaded from the web.
+    // Profile and hashtag tabs, the profile page loaded from the web.
     @Test
     public void instagramScreenShowsProfileAndHashtagPages() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Instagram");
@@ -464,7 +464,7 @@ public class CommunicationJobsTest {
         assertEquals("https://www.instagram.com/demoevents/", loadedUrl(event.getWindow().getDecorView(), R.id.webViewInstagram));
     }
 
-    // J38: the feed (an RSS file on the backend) is listed newest first; an item opens its link.
+    // The feed (an RSS file on the backend) is listed newest first; an item opens its link.
     @Test
     public void newsFeedListsItemsNewestFirstAndOpensOne() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("News");
@@ -478,7 +478,7 @@ public class CommunicationJobsTest {
         assertTrue(AppHost.top(event) instanceof WebViewActivity);
     }
 
-    // J62: the sponsor banner shows above the screens and turns to the next sponsor after 3 seconds.
+    // The sponsor banner shows above the screens and turns to the next sponsor after 3 seconds.
     @Test
     public void sponsorBannerRotatesThroughTheSponsors() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -491,7 +491,7 @@ public class CommunicationJobsTest {
         assertEquals(4, second);
     }
 
-    // J62: a tap on the banner opens the page of the sponsor it shows.
+    // A tap on the banner opens the page of the sponsor it shows.
     @Test
     public void sponsorBannerTapOpensTheShownSponsorsPage() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
