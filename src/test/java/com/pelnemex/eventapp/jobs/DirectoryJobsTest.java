@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs J21-J26 and J40-J42: speakers, sponsors, exhibitors, area info, maps, attendees, search,
+ * Directory jobs: speakers, sponsors, exhibitors, area info, maps, attendees, search,
  * documents and custom content, each reached from the event's menu against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class DirectoryJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J21 speakers
+    // ------------------------------------------------------------------ speakers
 
     @Test
     public void speakersByTypeOpenAProfileAndKeepAFavourite() throws Exception {
@@ -160,7 +160,7 @@ public class DirectoryJobsTest {
         assertEquals(1, rows("Presenter_Favorite", "Presenter_Key = ? and Event_Key = ?", EVENT + "-pr2", EVENT));
     }
 
-    // Issue 29: the speaker's call button.
+    // The speaker's call button.
     @Test
     public void speakersCallButtonCallsOnceAllowed() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Speakers");
@@ -172,7 +172,7 @@ public class DirectoryJobsTest {
         callsOnceAllowed(event, "555-0200");
     }
 
-    // ------------------------------------------------------------------ J22 sponsors
+    // ------------------------------------------------------------------ sponsors
 
     @Test
     public void sponsorsByTypeOpenAProfileAndKeepAFavourite() throws Exception {
@@ -189,10 +189,10 @@ public class DirectoryJobsTest {
         assertEquals(1, rows("Sponsers_Favorite", "Sponsers_Key = ? and Event_Key = ?", EVENT + "-sp1", EVENT));
     }
 
-    // ------------------------------------------------------------------ J23 exhibitors
+    // ------------------------------------------------------------------ exhibitors
 
     /**
-     * J23: exhibitors by type; one is marked visited and kept as a favourite; Umbrella Tools has no appointment slots,
+     * Exhibitors by type; one is marked visited and kept as a favourite; Umbrella Tools has no appointment slots,
      * so its schedule button opens the request by e-mail, which is sent to the server (the stand-in keeps what it got).
      */
     @Test
@@ -225,7 +225,7 @@ public class DirectoryJobsTest {
                 && "A demo of the umbrella tools, please".equals(p.get("Contents"))));
     }
 
-    /** J23: a request by e-mail whose name and message have accented letters reaches the server as typed. */
+    /** A request by e-mail whose name and message have accented letters reaches the server as typed. */
     @Test
     public void exhibitorRequestByEmailKeepsAccentedLetters() throws Exception {
         MainFragmentsContainerActivity event = openRequestByEmail("Zo\u00eb \u00c5ngstr\u00f6m", "zoe@example.com", "Une d\u00e9mo, s'il vous pla\u00eet");
@@ -238,7 +238,7 @@ public class DirectoryJobsTest {
                 && "Zo\u00eb \u00c5ngstr\u00f6m".equals(p.get("SenderName")) && "Une d\u00e9mo, s'il vous pla\u00eet".equals(p.get("Contents"))));
     }
 
-    /** J23: a request by e-mail answered after the screen was made anew (the phone turned) is still told as sent. */
+    /** A request by e-mail answered after the screen was made anew (the phone turned) is still told as sent. */
     @Test
     public void exhibitorRequestByEmailAnsweredAfterTheScreenTurned() throws Exception {
         MainFragmentsContainerActivity event = openRequestByEmail("Ann Archer", "ann@example.com", "Turned while sending");
@@ -274,7 +274,7 @@ public class DirectoryJobsTest {
         return event;
     }
 
-    /** J23: an exhibitor listed without a type (Hooli) leaves the exhibitors' type page to open with the types there are. */
+    /** An exhibitor listed without a type (Hooli) leaves the exhibitors' type page to open with the types there are. */
     @Test
     public void exhibitorsOpenWhenAnExhibitorHasNoType() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
@@ -293,7 +293,7 @@ public class DirectoryJobsTest {
         return new ArrayList<>(((java.util.Map<String, List<java.util.Map<String, Object>>>) store.get(stub)).getOrDefault(kind, new ArrayList<>()));
     }
 
-    /** J23: the exhibitor's slot grid has room on the phone screen, and a tap on a slot opens its booking. */
+    /** The exhibitor's slot grid has room on the phone screen, and a tap on a slot opens its booking. */
     @Test
     public void exhibitorSlotGridTakesATapOnAPhone() throws Exception {
         MainFragmentsContainerActivity event = openSlotGrid();
@@ -303,7 +303,7 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).toString().contains("11:00 AM"));
     }
 
-    /** J23: a one-place slot that another attendee books while the booking page is open answers "Oops, Too late!". */
+    /** A one-place slot that another attendee books while the booking page is open answers "Oops, Too late!". */
     @Test
     public void exhibitorSlotBookedByAnotherAnswersTooLate() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -326,7 +326,7 @@ public class DirectoryJobsTest {
         assertEquals("Oops, Too late!\nAll slots are booked. Please select some other slot.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J23: from the slot grid to a booking page and back, the grid shows each slot once. */
+    /** From the slot grid to a booking page and back, the grid shows each slot once. */
     @Test
     public void exhibitorScheduleShowsEachSlotOnceAfterGoingBackAndForth() throws Exception {
         MainFragmentsContainerActivity event = openSlotGrid();
@@ -338,7 +338,7 @@ public class DirectoryJobsTest {
         assertEquals(drawn.toString(), 1, drawn.stream().filter(t -> t.startsWith("11:00 AM")).count());
     }
 
-    /** J23: in an exhibitor's photo gallery, a checked photo still shows checked after the grid is scrolled down and back. */
+    /** In an exhibitor's photo gallery, a checked photo still shows checked after the grid is scrolled down and back. */
     @Test
     public void exhibitorPhotoGalleryShowsACheckedPhotoCheckedAfterScrolling() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -419,7 +419,7 @@ public class DirectoryJobsTest {
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ViewEditAppointmentFragment);
     }
 
-    // ------------------------------------------------------------------ J24 area info
+    // ------------------------------------------------------------------ area info
 
     @Test
     public void areaInfoByCategoryShowsThePlace() throws Exception {
@@ -444,7 +444,7 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Hand-pulled noodles."));
     }
 
-    // J24: a place whose page is longer than the phone screen: its address and phone are read once the page is scrolled to them.
+    // A place whose page is longer than the phone screen: its address and phone are read once the page is scrolled to them.
     @Test
     public void areaInfoLongPageScrollsToTheAddressAndPhone() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Around Town");
@@ -454,7 +454,7 @@ public class DirectoryJobsTest {
         assertTrue(words.toString(), words.containsAll(java.util.Arrays.asList("3 Main Street", "Springfield, IL 62701", "USA", "555-0300")));
     }
 
-    // Issue 29: the place's call button.
+    // The place's call button.
     @Test
     public void placesCallButtonCallsOnceAllowed() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Around Town");
@@ -462,7 +462,7 @@ public class DirectoryJobsTest {
         callsOnceAllowed(event, "555-0301");
     }
 
-    // ------------------------------------------------------------------ J25 maps
+    // ------------------------------------------------------------------ maps
 
     @Test
     public void mapListOpensTheInteractiveFloorPlan() throws Exception {
@@ -483,7 +483,7 @@ public class DirectoryJobsTest {
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ExhibitorInfo && AppHost.screenText(event).contains("Umbrella Tools"));
     }
 
-    // J25: a three-finger touch on the floor plan that the system cancels leaves the map working: a tap then opens
+    // A three-finger touch on the floor plan that the system cancels leaves the map working: a tap then opens
     // the booth's exhibitor.
     @Test
     public void floorPlanTakesATapAfterACancelledThreeFingerTouch() throws Exception {
@@ -524,7 +524,7 @@ public class DirectoryJobsTest {
         AppHost.settle(1000);
     }
 
-    // ------------------------------------------------------------------ J26 attendees
+    // ------------------------------------------------------------------ attendees
 
     @Test
     public void attendeeDirectoryListsOnlineAttendeesAndKeepsAContact() throws Exception {
@@ -545,7 +545,7 @@ public class DirectoryJobsTest {
         assertEquals(1, rows("Attendees_Contact", null));
     }
 
-    // Issue 53: the first tap on an attendee's heart keeps the favourite and says so once.
+    // The first tap on an attendee's heart keeps the favourite and says so once.
     @Test
     public void attendeeFavouriteIsConfirmedOnce() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Attendees");
@@ -561,7 +561,7 @@ public class DirectoryJobsTest {
         assertEquals(1, rows("Attendees_Contact", "is_Favorited = ?", "true"));
     }
 
-    // Issue 53: the first letter typed into the empty search box filters the attendees.
+    // The first letter typed into the empty search box filters the attendees.
     @Test
     public void attendeeSearchFiltersFromTheFirstLetter() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Attendees");
@@ -613,7 +613,7 @@ public class DirectoryJobsTest {
         }
     }
 
-    // Issue 27: an attendee's profile shows the phone, and saving the attendee to the contacts saves it.
+    // An attendee's profile shows the phone, and saving the attendee to the contacts saves it.
     @Test
     public void attendeesPhoneIsShownAndSavedToContacts() throws Exception {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
@@ -633,7 +633,7 @@ public class DirectoryJobsTest {
                 "vnd.android.cursor.item/phone_v2".equals(row.get("mimetype")) && "555-0102".equals(row.get("data1"))));
     }
 
-    // Issue 50: offline, the attendee list is the downloaded one, and its profile's call button calls the attendee.
+    // Offline, the attendee list is the downloaded one, and its profile's call button calls the attendee.
     @Test
     public void downloadedAttendeesCallButtonCallsOnceAllowed() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -646,7 +646,7 @@ public class DirectoryJobsTest {
         callsOnceAllowed(event, "555-0102");
     }
 
-    // Issue 53: the first letter typed into the downloaded attendee list's search box filters the list.
+    // The first letter typed into the downloaded attendee list's search box filters the list.
     @Test
     public void downloadedAttendeesFilterOnTheFirstLetter() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -662,7 +662,7 @@ public class DirectoryJobsTest {
         assertTrue(rows.toString(), rows.contains("Ben Baker") && !rows.contains("Ann Archer"));
     }
 
-    // ------------------------------------------------------------------ J40 search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void globalSearchFindsASessionAndOpensIt() throws Exception {
@@ -680,7 +680,7 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Opening keynote session."));
     }
 
-    // ------------------------------------------------------------------ J41 documents
+    // ------------------------------------------------------------------ documents
 
     @Test
     public void documentCenterDownloadsAndOpensADocument() throws Exception {
@@ -732,7 +732,7 @@ public class DirectoryJobsTest {
         assertTrue("downloaded " + pdf, pdf.exists());
     }
 
-    // ------------------------------------------------------------------ J42 custom content
+    // ------------------------------------------------------------------ custom content
 
     @Test
     public void customElementsListAPageAndALinkOpensItsUrl() throws Exception {
@@ -752,7 +752,7 @@ public class DirectoryJobsTest {
         assertEquals("https://example.com", shadowOf(web).getLastLoadedUrl());
     }
 
-    // Issue 53: a custom item's date shows in its row of the list.
+    // A custom item's date shows in its row of the list.
     @Test
     public void customElementsListShowsAnItemsDate() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Local Tips");
@@ -760,7 +760,7 @@ public class DirectoryJobsTest {
         assertTrue(shown.toString(), shown.contains("Best coffee") && shown.contains("Monday, January 05"));
     }
 
-    // Issue 53: the item's page shows its second date (its offset has a plus sign, the first date's a minus).
+    // The item's page shows its second date (its offset has a plus sign, the first date's a minus).
     @Test
     public void customElementsPageShowsAnItemsSecondDate() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Local Tips");
@@ -768,7 +768,7 @@ public class DirectoryJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("January 07, 2026"));
     }
 
-    // Issue 29: a custom item's call button.
+    // A custom item's call button.
     @Test
     public void customItemsCallButtonCallsOnceAllowed() throws Exception {
         MainFragmentsContainerActivity event = openMenuItem("Local Tips");
