@@ -140,7 +140,7 @@ public class EngagementJobsTest {
         return found;
     }
 
-    // J25 rule: a comment typed for one attendee is posted with that attendee only, not with those rated after it.
+    // A comment typed for one attendee is posted with that attendee only, not with those rated after it.
     @Test
     public void evaluationCommentStaysWithItsAttendee() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -223,7 +223,7 @@ public class EngagementJobsTest {
         clickDialog(R.id.dialog_ok);
     }
 
-    // J29: answered without a connection, the survey is kept on the device; back online, the menu asks for a sync
+    // Answered without a connection, the survey is kept on the device; back online, the menu asks for a sync
     // and "Sync Survey" of the context menu sends it.
     @Test
     public void surveyTakenOfflineIsSyncedFromTheContextMenu() throws Exception {
@@ -247,7 +247,7 @@ public class EngagementJobsTest {
         assertEquals("true", new JSONArray(file(event, "SurveyResponses.json")).getJSONObject(0).getString("SyncFlag"));
     }
 
-    // J30: a vote is posted and the results chart shows the counts.
+    // A vote is posted and the results chart shows the counts.
     @Test
     public void pollVoteShowsTheResultsChart() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -261,7 +261,7 @@ public class EngagementJobsTest {
         assertTrue(text(event), text(event).contains("Total number of votes is 1"));
     }
 
-    // J43: the advance is set, a line is added (it shows in the report with the totals) and the report is submitted.
+    // The advance is set, a line is added (it shows in the report with the totals) and the report is submitted.
     @Test
     public void expenseLineIsAddedAndTheReportSubmitted() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -286,7 +286,7 @@ public class EngagementJobsTest {
         assertEquals("MenuActivity", AppHost.top(event).getClass().getSimpleName());
     }
 
-    // J43: on a mileage line with its date picked, miles typed and cleared again (the amount shows 0.00) are saved as
+    // On a mileage line with its date picked, miles typed and cleared again (the amount shows 0.00) are saved as
     // a line of no cost.
     @Test
     public void expenseMileageLineWithItsMilesClearedIsSaved() throws Exception {
@@ -459,7 +459,7 @@ public class EngagementJobsTest {
         return shown.get(0);
     }
 
-    // J45: an attendee who joined the event's photo sharing visits and favourites an exhibitor and a sponsor; the
+    // An attendee who joined the event's photo sharing visits and favourites an exhibitor and a sponsor; the
     // menu's activity feed lists those rows under the attendee's name (not under another attendee who shares theirs),
     // from the photo service.
     @Test
@@ -503,7 +503,7 @@ public class EngagementJobsTest {
         assertTrue(feed.isFinishing());
     }
 
-    // J45: a signed-in attendee posts two photos with captions; the feed shows them, and the photo service keeps each
+    // A signed-in attendee posts two photos with captions; the feed shows them, and the photo service keeps each
     // with its poster, image, thumbnail, caption, client, event and "not deleted".
     @Test
     public void postedPhotosWithCaptionsShowInTheFeed() throws Exception {
@@ -524,7 +524,7 @@ public class EngagementJobsTest {
         assertEquals("0", kept.getString("isDeleted"));
     }
 
-    // J45: My Photos lists the user's own photos and not another attendee's; so does the Me module's photo tab.
+    // My Photos lists the user's own photos and not another attendee's; so does the Me module's photo tab.
     @Test
     public void myPhotosListsOnlyTheUsersPhotos() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -549,7 +549,7 @@ public class EngagementJobsTest {
         assertTrue(((android.widget.GridView) tab.findViewById(R.id.user_posted_photo_list)).getCount() > 0);
     }
 
-    // J45: the Me module's photo tab, left while its photos are still loading (the phone's screen goes off) and shown
+    // The Me module's photo tab, left while its photos are still loading (the phone's screen goes off) and shown
     // again, shows the user's photos and no spinner.
     @Test
     public void myPhotosTabLeftWhileLoadingShowsThePhotosWhenShownAgain() throws Exception {
@@ -568,7 +568,7 @@ public class EngagementJobsTest {
         assertEquals(View.GONE, tab.findViewById(R.id.loading_progressbar).getVisibility());
     }
 
-    // J45: a like tapped in the feed reaches the photo service and counts on the photo, also for a poster who keeps
+    // A like tapped in the feed reaches the photo service and counts on the photo, also for a poster who keeps
     // the profile private (the service then shows the photo without its poster).
     @Test
     public void photoLikedInTheFeedIsCounted() throws Exception {
@@ -587,7 +587,7 @@ public class EngagementJobsTest {
         assertNotNull(AppHost.findByText(photoRow(event, caption), "1 Likes"));
     }
 
-    // J45: a comment on a photo shows under it with its author and is kept as the photo's comment.
+    // A comment on a photo shows under it with its author and is kept as the photo's comment.
     @Test
     public void commentOnAPhotoShowsUnderIt() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -611,7 +611,7 @@ public class EngagementJobsTest {
         assertEquals("Great panel!", comments.getJSONObject(0).getString("content"));
     }
 
-    // J45: a comment whose author the photo service does not name (left by another app) shows no name, not the name
+    // A comment whose author the photo service does not name (left by another app) shows no name, not the name
     // of the comment its row showed before the list scrolled.
     @Test
     public void commentWithoutAnAuthorShowsNoOtherCommentersName() throws Exception {
@@ -640,7 +640,7 @@ public class EngagementJobsTest {
         assertEquals("", ((TextView) comment.findViewById(R.id.user)).getText().toString());
     }
 
-    // J45: another attendee's photo is reported from its menu, also when the poster keeps the profile private; the
+    // Another attendee's photo is reported from its menu, also when the poster keeps the profile private; the
     // report reaches the photo service.
     @Test
     public void photoOfAnotherAttendeeIsReportedAsAbuse() throws Exception {
@@ -661,7 +661,7 @@ public class EngagementJobsTest {
         assertEquals("Thank you, the report has been sent.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J45: the owner deletes a photo from its menu; it leaves the feed and is kept as deleted.
+    // The owner deletes a photo from its menu; it leaves the feed and is kept as deleted.
     @Test
     public void ownerDeletesAPhoto() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -681,7 +681,7 @@ public class EngagementJobsTest {
         assertEquals("1", photo(caption).getString("isDeleted"));
     }
 
-    // J45: the owner edits a photo's caption from its menu; the photo shows it and the photo service keeps it.
+    // The owner edits a photo's caption from its menu; the photo shows it and the photo service keeps it.
     @Test
     public void ownerEditsAPhotoCaption() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -698,7 +698,7 @@ public class EngagementJobsTest {
         assertEquals("0", photo(edited).getString("isDeleted"));
     }
 
-    // J45: a caption the photo service refuses to save (the photo was made read-only elsewhere) is not shown as the
+    // A caption the photo service refuses to save (the photo was made read-only elsewhere) is not shown as the
     // photo's caption, also after the photo is shown again (a like), and the user is told.
     @Test
     public void captionThatCannotBeSavedIsNotShown() throws Exception {
@@ -726,7 +726,7 @@ public class EngagementJobsTest {
         assertEquals(caption, photo(caption).getString("content"));
     }
 
-    // J46: the gallery shows the event's photos; one selected is saved to the device's pictures.
+    // The gallery shows the event's photos; one selected is saved to the device's pictures.
     @Test
     public void photoGallerySavesASelectedPhotoToTheDevice() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -755,7 +755,7 @@ public class EngagementJobsTest {
         assertEquals("Image(s) saved successfully!", ShadowToast.getTextOfLatestToast());
     }
 
-    // J46: a selected photo whose image the photo service no longer has is not saved as an empty file, and the
+    // A selected photo whose image the photo service no longer has is not saved as an empty file, and the
     // gallery says that not every photo was saved.
     @Test
     public void photoGallerySaysSoWhenAPhotoCannotBeSaved() throws Exception {
@@ -785,7 +785,7 @@ public class EngagementJobsTest {
         assertEquals("Some image(s) could not be saved.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J47: a badge read by the scanner shows the attendee; saved with a note it is stored and listed as scanned.
+    // A badge read by the scanner shows the attendee; saved with a note it is stored and listed as scanned.
     @Test
     public void scannedBadgeIsSavedWithANoteAndListed() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -807,7 +807,7 @@ public class EngagementJobsTest {
         }
     }
 
-    // J47: a badge of the badge-ID format, looked up on the server, opens from the scanned list on the attendee's
+    // A badge of the badge-ID format, looked up on the server, opens from the scanned list on the attendee's
     // profile, whose Notes opens the note screen.
     @Test
     public void scannedBadgeIdLeadProfileTakesNotes() throws Exception {
@@ -819,7 +819,7 @@ public class EngagementJobsTest {
         profileNotesOpenTheNoteScreen(event, "Ben Baker");
     }
 
-    // J47 rule: a badge of the badge-ID format saved for the first time earns the user the scan's points on the
+    // A badge of the badge-ID format saved for the first time earns the user the scan's points on the
     // leaderboard.
     @Test
     public void scannedBadgeIdEarnsTheScanPointsOnTheLeaderboard() throws Exception {
@@ -862,7 +862,7 @@ public class EngagementJobsTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    // J47 rule: with the vCard badge format, names are given and family names as vCard defines them (N: family;given):
+    // With the vCard badge format, names are given and family names as vCard defines them (N: family;given):
     // the user's own code names her so, and a scanned card is the attendee it names, saved with the typed note.
     @Test
     public void vCardBadgesNameTheGivenAndFamilyNames() throws Exception {
@@ -881,7 +881,7 @@ public class EngagementJobsTest {
         assertTrue(file(event, "AttendeeNotes.json").contains("Met at the booth"));
     }
 
-    // J47 rule: with nothing scanned yet, the user's own code on the empty scanned list names her as vCard defines it
+    // With nothing scanned yet, the user's own code on the empty scanned list names her as vCard defines it
     // too.
     @Test
     public void emptyScannedListShowsTheOwnVCardWithGivenAndFamilyNames() throws Exception {
@@ -891,7 +891,7 @@ public class EngagementJobsTest {
         assertTrue(mine, mine.contains("N:Archer;Ann"));
     }
 
-    // J47 rule: after an exhibitor code the scanned list opens on its Exhibitors tab, and its Attendees tab still
+    // After an exhibitor code the scanned list opens on its Exhibitors tab, and its Attendees tab still
     // lists the badge scanned before.
     @Test
     public void scannedListAfterAnExhibitorCodeStillShowsItsAttendees() throws Exception {
@@ -911,7 +911,7 @@ public class EngagementJobsTest {
         assertTrue(text(event), text(event).contains("cara cole"));
     }
 
-    // J47 rule: a code that is no badge of the event's scan format is refused.
+    // A code that is no badge of the event's scan format is refused.
     @Test
     public void codeOutsideTheScanFormatIsAnInvalidQrCode() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -922,7 +922,7 @@ public class EngagementJobsTest {
         assertTrue(text(event), text(event).contains("Invalid QR code"));
     }
 
-    // J47 rule: a link read by the badge scanner opens as it was written, its path's case kept.
+    // A link read by the badge scanner opens as it was written, its path's case kept.
     @Test
     public void scannedLinkOpensWithItsCaseKept() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -934,7 +934,7 @@ public class EngagementJobsTest {
         assertEquals("https://example.com/Welcome?Code=AbC", AppHost.top(event).getArguments().getString("url"));
     }
 
-    // J48: the menu's QR scanner reads a link, which the event screen opens in its web screen.
+    // The menu's QR scanner reads a link, which the event screen opens in its web screen.
     @Test
     public void qrScannerOpensAScannedLink() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -945,7 +945,7 @@ public class EngagementJobsTest {
         assertEquals("https://example.com/welcome", AppHost.top(event).getArguments().getString("url"));
     }
 
-    // J48 rules: plain text read by the scanner is shown as a message; a device without a rear camera gets none.
+    // Plain text read by the scanner is shown as a message; a device without a rear camera gets none.
     @Test
     public void qrScannerShowsTextAndNeedsARearCamera() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -958,7 +958,7 @@ public class EngagementJobsTest {
         assertEquals("Table 12", ShadowToast.getTextOfLatestToast());
     }
 
-    // J50: scanning a booth's code fills that square of the card (kept on the server and on the device); the code of
+    // Scanning a booth's code fills that square of the card (kept on the server and on the device); the code of
     // another booth at a booth's Scan button is refused with the event's error text.
     @Test
     public void bingoScanFillsTheCardAndRefusesAnotherBoothsCode() throws Exception {
@@ -980,7 +980,7 @@ public class EngagementJobsTest {
         assertTrue(text(event), text(event).contains("This code belongs to another booth."));
     }
 
-    // J50, offline: a booth's code scanned with no network says so instead of leaving an empty screen.
+    // Offline: a booth's code scanned with no network says so instead of leaving an empty screen.
     @Test
     public void bingoScanWithNoNetworkSaysSo() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -995,7 +995,7 @@ public class EngagementJobsTest {
         assertEquals("Alert\nNo network available", ShadowToast.getTextOfLatestToast());
     }
 
-    // J51: an event survey earns the signed-in user points, and the leaderboard ranks the user with them.
+    // An event survey earns the signed-in user points, and the leaderboard ranks the user with them.
     @Test
     public void surveyPointsShowOnTheLeaderboard() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -1017,7 +1017,7 @@ public class EngagementJobsTest {
         assertTrue(AppHost.top(event) + " " + rank.getText(), trophy != (rank.getVisibility() == View.VISIBLE && rank.getText().toString().matches("#\\d+")));
     }
 
-    // J51: another attendee's row opens the attendee's profile, whose Notes opens the note screen.
+    // Another attendee's row opens the attendee's profile, whose Notes opens the note screen.
     @Test
     public void leaderboardRowProfileTakesNotes() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -1028,7 +1028,7 @@ public class EngagementJobsTest {
         profileNotesOpenTheNoteScreen(event, "Ben Baker");
     }
 
-    // J43: a receipt picked for an expense line is kept by the server: reopened, the line shows it again.
+    // A receipt picked for an expense line is kept by the server: reopened, the line shows it again.
     @Test
     public void expenseReceiptIsKeptWithItsLine() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
