@@ -121,7 +121,7 @@ public class ModuleJobsTest {
         assertFalse(shown(), shown().contains("ev-upcoming-1-"));
     }
 
-    // J44: the author page's E-mail button opens the mail chooser with the author's address.
+    // The author page's E-mail button opens the mail chooser with the author's address.
     @Test
     public void abstractsAuthorsEmailButtonOpensMailToTheAuthor() throws Exception {
         openOfflineFirstAbstract();
@@ -190,7 +190,7 @@ public class ModuleJobsTest {
         assertTrue(String.valueOf(call), call != null && Intent.ACTION_CALL.equals(call.getAction()) && "tel:555-0199".equals(call.getDataString()));
     }
 
-    // Issue 43: the event turns Find By off (the sample's abstract settings): abstracts home offers no search box, also
+    // The event turns Find By off (the sample's abstract settings): abstracts home offers no search box, also
     // after a tap on Browse By, so whatever box a user finds and searches in, no abstract is listed as found.
     @Test
     public void abstractsHomeFindsNothingWhenTheEventTurnsFindByOff() throws Exception {
@@ -642,7 +642,7 @@ public class ModuleJobsTest {
         AppHost.settleParse();
     }
 
-    // Issue 27: the event's Q&A needs approval: a signed-in attendee's question shows to attendees only once the
+    // The event's Q&A needs approval: a signed-in attendee's question shows to attendees only once the
     // moderator, who sees it at once, approves it; both see the asker's name.
     @Test
     public void askedQuestionShowsToAttendeesOnceApprovedWithTheAskersName() throws Exception {
@@ -662,7 +662,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), shows(question, "Ann Archer"));
     }
 
-    // Issue 43: a user not signed in to the event is offered no Private or Anonymous switch on the Q&A form, so the
+    // A user not signed in to the event is offered no Private or Anonymous switch on the Q&A form, so the
     // question reaches the server neither private nor anonymous, whatever the user presses.
     @Test
     public void unregisteredUsersQuestionIsNeitherPrivateNorAnonymous() throws Exception {
@@ -804,7 +804,7 @@ public class ModuleJobsTest {
         return shown();
     }
 
-    // J53: a member is found by name, the schedule opens with the member's access code, and the
+    // A member is found by name, the schedule opens with the member's access code, and the
     // unlocked member opens straight away from the menu the next time.
     @Test
     public void memberScheduleOpensWithItsAccessCodeAndStaysOpen() throws Exception {
@@ -819,7 +819,7 @@ public class ModuleJobsTest {
         assertTrue(scheduleShown(), scheduleShown().contains("Initech") && AppHost.findByText(root(), "Get Schedule") == null);
     }
 
-    // J53's gate: a wrong access code is refused with an alert and the schedule stays closed.
+    // The member schedule's gate: a wrong access code is refused with an alert and the schedule stays closed.
     @Test
     public void memberScheduleRefusesAWrongAccessCode() throws Exception {
         findSchedule("Member Schedule", "ben", "Ben Baker");
@@ -831,7 +831,7 @@ public class ModuleJobsTest {
         assertFalse(shown(), shown().contains("Initech") || shown().contains("Search Other Member"));
     }
 
-    // J54: a supplier is found by name and its meetings open with the supplier's access code.
+    // A supplier is found by name and its meetings open with the supplier's access code.
     @Test
     public void supplierScheduleOpensWithItsAccessCode() throws Exception {
         findSchedule("Supplier Schedule", "init", "Initech");
@@ -840,7 +840,7 @@ public class ModuleJobsTest {
         assertTrue(text, text.contains("Contoso Foods") && text.contains("11:00 AM   Booth: 101") && text.contains("M-1") && text.contains("Search Other Supplier"));
     }
 
-    // J58: after signing in, My Profile shows the user's own details from the server.
+    // After signing in, My Profile shows the user's own details from the server.
     @Test
     public void myProfileShowsTheSignedInUsersDetails() throws Exception {
         openModule("My Profile", true);
@@ -850,7 +850,7 @@ public class ModuleJobsTest {
                 && text.contains("ann@example.com") && text.contains("555-0101") && text.contains("Springfield, IL"));
     }
 
-    // J58: as Ann, who has a Twitter link, a tap on My Profile's Twitter word opens the web page with that link.
+    // As Ann, who has a Twitter link, a tap on My Profile's Twitter word opens the web page with that link.
     @Test
     public void myProfileTwitterWordOpensTheUsersTwitterPage() throws Exception {
         openModule("My Profile", true);
@@ -919,7 +919,7 @@ public class ModuleJobsTest {
         AppHost.settle(500);
     }
 
-    // J59: My Briefcase shows each kept favourite on the tab of its kind, and a long press removes one.
+    // My Briefcase shows each kept favourite on the tab of its kind, and a long press removes one.
     @Test
     public void myBriefcaseShowsTheFavouritesInTheirTabs() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -946,7 +946,7 @@ public class ModuleJobsTest {
         assertFalse("a key is shown", lists(tab("Speakers"), "ev-upcoming-1-pr2") || lists(tab("Sponsors"), "ev-upcoming-1-sp1")
                 || lists(tab("Exhibitors"), "ev-upcoming-1-ex2") || lists(tab("Attendees"), "ev-upcoming-1-reg-1002"));
 
-        // J59: a long press on a row asks to remove it (and opens nothing); after Delete the briefcase shows, without the row.
+        // A long press on a row asks to remove it (and opens nothing); after Delete the briefcase shows, without the row.
         Fragment briefcase = AppHost.top(event);
         View row = AppHost.findByText(tab("Sponsors").findViewById(R.id.favListView), "Acme Widgets");
         while (!row.isLongClickable()) {
@@ -959,7 +959,7 @@ public class ModuleJobsTest {
         assertFalse(lists(tab("Sponsors"), "Acme Widgets"));
     }
 
-    // J59: a speaker removed from My Briefcase leaves his title and employer behind on no other speaker: the speaker
+    // A speaker removed from My Briefcase leaves his title and employer behind on no other speaker: the speaker
     // now in his row, kept with no title or employer, shows none.
     @Test
     public void myBriefcaseSpeakerWithoutATitleShowsNoneAfterTheSpeakerAboveIsRemoved() throws Exception {
@@ -994,7 +994,7 @@ public class ModuleJobsTest {
         }
     }
 
-    // J59: My Notes (context menu) lists a note kept on a sponsor and emails all notes.
+    // My Notes (context menu) lists a note kept on a sponsor and emails all notes.
     @Test
     public void myNotesListsANoteAndEmailsIt() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -1019,7 +1019,7 @@ public class ModuleJobsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Name: Acme Widgets") && mail.getStringExtra(Intent.EXTRA_TEXT).contains("Ask about bulk pricing"));
     }
 
-    // J57: Connections asks a user without interests to pick some, keeps them, and shows what matches them.
+    // Connections asks a user without interests to pick some, keeps them, and shows what matches them.
     @Test
     public void connectionsTakeTheChosenInterestsAndShowTheMatches() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -1078,7 +1078,7 @@ public class ModuleJobsTest {
         assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(e -> Integer.valueOf(10).equals(e.getAsInteger(CalendarContract.Reminders.MINUTES))));
     }
 
-    // J58: a photo picked for My Profile goes through the cropper and is uploaded as the user's profile image.
+    // A photo picked for My Profile goes through the cropper and is uploaded as the user's profile image.
     @Test
     public void myProfilePhotoIsCroppedAndUploaded() throws Exception {
         openModule("My Profile", true);
@@ -1092,7 +1092,7 @@ public class ModuleJobsTest {
         }
     }
 
-    // J58: a photo picked for My Profile leaves the user's name as it was, accented letters too.
+    // A photo picked for My Profile leaves the user's name as it was, accented letters too.
     @Test
     public void myProfilePhotoKeepsANameWithAccents() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -1128,7 +1128,7 @@ public class ModuleJobsTest {
         }
     }
 
-    // J60: Event Info adds the event to the device calendar after a Yes, and then offers to remove it.
+    // Event Info adds the event to the device calendar after a Yes, and then offers to remove it.
     @Test
     public void eventInfoAddsTheEventToTheDeviceCalendar() throws Exception {
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
@@ -1145,7 +1145,7 @@ public class ModuleJobsTest {
         assertTrue(shown(), shown().contains("Do you want to remove this event from your device calendar?"));
     }
 
-    // J60: Directions after the Website and Back routes to the venue's address once.
+    // Directions after the Website and Back routes to the venue's address once.
     @Test
     public void eventInfoDirectionsAfterWebsiteAndBackNameTheAddressOnce() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -1163,7 +1163,7 @@ public class ModuleJobsTest {
         assertTrue(url, url.endsWith("&daddr=1 Main Street Springfield,  IL , USA 62701"));
     }
 
-    // J60: the route's map, left for About This App and gone back to, still routes to the venue's address once.
+    // The route's map, left for About This App and gone back to, still routes to the venue's address once.
     @Test
     public void eventInfoDirectionsMapNamesTheAddressOnceAfterGoingBackToIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -1180,7 +1180,7 @@ public class ModuleJobsTest {
         assertTrue(url, url.endsWith("&daddr=1 Main Street Springfield,  IL , USA 62701"));
     }
 
-    // J60's permission path: without calendar permissions the app asks for both first, writes
+    // Event Info's permission path: without calendar permissions the app asks for both first, writes
     // nothing, and offers to add the event once they are granted.
     @Test
     public void eventInfoAsksForCalendarPermissionsBeforeAdding() throws Exception {
