@@ -167,7 +167,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J11: the type list, and every session of the sample data on its date tab.
+    // The type list, and every session of the sample data on its date tab.
     @Test
     public void sessionsMenuListsTheEventsSessions() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -206,7 +206,7 @@ public class SessionJobsTest {
         return DeviceCalendar.EVENTS.values().stream().anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(1).equals(v.getAsInteger("calendar_id")));
     }
 
-    // J11: a session added to My Schedule from the sessions list and taken out again leaves the device calendar.
+    // A session added to My Schedule from the sessions list and taken out again leaves the device calendar.
     @Test
     public void sessionTakenOutInTheSessionsListLeavesTheDeviceCalendar() throws Exception {
         openEventWithADeviceCalendar();
@@ -220,7 +220,7 @@ public class SessionJobsTest {
         assertTrue(DeviceCalendar.EVENTS.toString(), !inDeviceCalendar("Building better apps"));
     }
 
-    // J11: a session taken out in the sessions list and added again is in the device calendar again.
+    // A session taken out in the sessions list and added again is in the device calendar again.
     @Test
     public void sessionAddedAgainInTheSessionsListIsInTheDeviceCalendar() throws Exception {
         openEventWithADeviceCalendar();
@@ -237,7 +237,7 @@ public class SessionJobsTest {
         assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Hands-on workshop"));
     }
 
-    // J11: a session's page (description, speaker, document) and adding it to My Schedule.
+    // A session's page (description, speaker, document) and adding it to My Schedule.
     @Test
     public void sessionPageShowsItsContentAndAddsItToMySchedule() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -252,7 +252,7 @@ public class SessionJobsTest {
         assertEquals(1, rows("Activity_Favorite", "Activity_Key = ?", "ev-upcoming-1-act3"));
     }
 
-    // J11: a session taken out and put back on its page leaves the phone calendar event of another added session.
+    // A session taken out and put back on its page leaves the phone calendar event of another added session.
     @Test
     public void sessionPutBackOnItsPageKeepsAnotherSessionsPhoneCalendarEvent() throws Exception {
         openEventWithADeviceCalendar();
@@ -272,7 +272,7 @@ public class SessionJobsTest {
         assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Building better apps"));
     }
 
-    // J12: my sessions asks for sign-in, says there are none, and lists the one the user registers for.
+    // My sessions asks for sign-in, says there are none, and lists the one the user registers for.
     @Test
     public void mySessionsListsTheSessionsTheUserRegisteredFor() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -291,7 +291,7 @@ public class SessionJobsTest {
         assertTrue(listed.toString(), listed.contains("Building better apps"));
     }
 
-    // J13: a like counts and lists its liker, a comment is posted and listed, a rating is stored.
+    // A like counts and lists its liker, a comment is posted and listed, a rating is stored.
     @Test
     public void sessionIsLikedCommentedAndRated() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -332,7 +332,7 @@ public class SessionJobsTest {
         assertTrue(saved, saved.contains("ev-upcoming-1-act1") && saved.contains("4"));
     }
 
-    // J14: check-in asks for sign-in, then checks the user in and out of the session.
+    // Check-in asks for sign-in, then checks the user in and out of the session.
     @Test
     public void sessionCheckInAndCheckOut() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -362,7 +362,7 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.screenText(event).contains("Checked Out"));
     }
 
-    // J14: checking in to two sessions leaves a reminder set for the end of each, not only of the last one.
+    // Checking in to two sessions leaves a reminder set for the end of each, not only of the last one.
     @Test
     public void sessionsCheckedInEachKeepTheirEndReminder() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -389,7 +389,7 @@ public class SessionJobsTest {
         assertTrue(reminded.toString(), reminded.containsAll(Arrays.asList("ev-upcoming-1-act1", "ev-upcoming-1-act2")));
     }
 
-    // J11: a session's survey opens from its row on the session's page; its keys stay out of sight.
+    // A session's survey opens from its row on the session's page; its keys stay out of sight.
     @Test
     public void sessionSurveyOpensFromItsRow() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -400,7 +400,7 @@ public class SessionJobsTest {
         assertTrue(shown(), shown().contains("How was the event?"));
     }
 
-    // J15: the session's poll list and its Q&A.
+    // The session's poll list and its Q&A.
     @Test
     public void sessionPollAndQuestions() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -412,7 +412,7 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.screenText(event).contains("Keynote poll") && !shown().contains("Quick poll"));
     }
 
-    // J15 (issue 42): a finger's tap on "Join Meeting" of the session on now reaches its row, which asks the meeting
+    // A finger's tap on "Join Meeting" of the session on now reaches its row, which asks the meeting
     // service to join with the session's meeting and passcode and opens the meeting address that the service answers.
     @Test
     public void joinMeetingTapOpensTheMeetingTheServiceAnswers() throws Exception {
@@ -507,7 +507,7 @@ public class SessionJobsTest {
         return s.toString();
     }
 
-    // J16: the track list and a track's sessions.
+    // The track list and a track's sessions.
     @Test
     public void trackListOpensTheTrackWithItsSessions() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -517,7 +517,7 @@ public class SessionJobsTest {
         assertTrue(text.toString(), text.containsAll(Arrays.asList("The main stage.", "Opening keynote", "Building better apps", "Hands-on workshop")));
     }
 
-    // J17: the agenda by date and one agenda item.
+    // The agenda by date and one agenda item.
     @Test
     public void agendaListsItemsByDateAndOpensOne() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -528,7 +528,7 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.screenText(event).contains("Registration opens."));
     }
 
-    // J18: My Schedule's Agenda tab lists the agenda items under their times and opens one.
+    // My Schedule's Agenda tab lists the agenda items under their times and opens one.
     @Test
     public void myScheduleAgendaTabListsItemsAndOpensOne() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -544,7 +544,7 @@ public class SessionJobsTest {
         assertEquals("AgendaInfoDateWiseList", AppHost.top(event).getClass().getSimpleName());
     }
 
-    // J18: an agenda item added to My Schedule on its Agenda tab goes into the phone calendar at its own times.
+    // An agenda item added to My Schedule on its Agenda tab goes into the phone calendar at its own times.
     @Test
     public void agendaItemAddedOnMyScheduleAgendaTabGoesIntoThePhoneCalendarAtItsTimes() throws Exception {
         openEventWithADeviceCalendar();
@@ -567,7 +567,7 @@ public class SessionJobsTest {
         assertEquals(day.atTime(9, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) added.getAsLong(CalendarContract.Events.DTEND));
     }
 
-    // J17: an agenda item added to My Schedule reaches the server with its own start and end times.
+    // An agenda item added to My Schedule reaches the server with its own start and end times.
     @Test
     public void agendaItemAddedToMyScheduleIsSyncedWithItsTimes() throws Exception {
         openEventWithADeviceCalendar();
@@ -598,7 +598,7 @@ public class SessionJobsTest {
         assertEquals("09:00 AM", synced.getString("ScheduleEndTime"));
     }
 
-    // Issue 29: an agenda item synced at sign-in (put in the user's schedule from another device) and one added on the
+    // An agenda item synced at sign-in (put in the user's schedule from another device) and one added on the
     // device show once each on their day in My Calendar.
     @Test
     public void syncedAndAddedAgendaItemsShowOnceOnTheirDay() throws Exception {
@@ -624,7 +624,7 @@ public class SessionJobsTest {
         assertEquals(day.toString(), 1, java.util.Collections.frequency(day, "Welcome reception"));
     }
 
-    // J7: a custom schedule in the afternoon (put in the user's schedule from another device) is synced at sign-in into
+    // A custom schedule in the afternoon (put in the user's schedule from another device) is synced at sign-in into
     // the phone calendar at its own time.
     @Test
     public void customScheduleSyncedAtSignInGoesIntoThePhoneCalendarAtItsAfternoonTime() throws Exception {
@@ -641,7 +641,7 @@ public class SessionJobsTest {
         assertEquals(day.atTime(19, 30).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) dinner.getAsLong(CalendarContract.Events.DTSTART));
     }
 
-    // Issue 53: an agenda item taken out of My Schedule on its page leaves the phone calendar and its day in My Calendar,
+    // An agenda item taken out of My Schedule on its page leaves the phone calendar and its day in My Calendar,
     // where the day's other item stays.
     @Test
     public void agendaItemRemovedOnItsPageLeavesThePhoneCalendarAndMyCalendar() throws Exception {
@@ -661,7 +661,7 @@ public class SessionJobsTest {
         assertTrue(day.toString(), day.contains("Welcome reception") && !day.contains("Registration opens"));
     }
 
-    // Issue 53: an agenda item put back into My Schedule on its page shows once on its day in My Calendar.
+    // An agenda item put back into My Schedule on its page shows once on its day in My Calendar.
     @Test
     public void agendaItemAddedAgainOnItsPageShowsOnceInMyCalendar() throws Exception {
         openEventWithADeviceCalendar();
@@ -681,7 +681,7 @@ public class SessionJobsTest {
         assertEquals(day.toString(), 1, java.util.Collections.frequency(day, "Welcome reception"));
     }
 
-    // J20: the session running now is listed under Happening Now.
+    // The session running now is listed under Happening Now.
     @Test
     public void happeningNowListsTheSessionOnNow() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -696,7 +696,7 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.screenText(event).contains("Networking lounge"));
     }
 
-    // J20: a search that matches both a time slot ("AM") and the session under it lists the session once.
+    // A search that matches both a time slot ("AM") and the session under it lists the session once.
     @Test
     public void happeningNowSearchListsAMatchingSessionOnce() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -707,7 +707,7 @@ public class SessionJobsTest {
         assertEquals(listed.toString(), 1, java.util.Collections.frequency(listed, "Networking lounge"));
     }
 
-    // J7, J19: a signed-in user's session added to My Schedule goes through the schedule sync, whose answer keeps it
+    // A signed-in user's session added to My Schedule goes through the schedule sync, whose answer keeps it
     // on its date in My Calendar.
     @Test
     public void signedInUsersAddedSessionIsSyncedAndShowsInMyCalendar() throws Exception {
@@ -727,7 +727,7 @@ public class SessionJobsTest {
         assertTrue(calendar.toString(), calendar.contains("Opening keynote"));
     }
 
-    // J18, J19: My Schedule's tabs with the session on now; a session added from its page shows in My Schedule's own tab
+    // My Schedule's tabs with the session on now; a session added from its page shows in My Schedule's own tab
     // (on its day, with Custom in reach) and in My Calendar.
     @Test
     public void addedSessionShowsInMyScheduleAndMyCalendar() throws Exception {
@@ -740,7 +740,7 @@ public class SessionJobsTest {
         menu("My Schedule");
         List<String> schedule = new ArrayList<>(AppHost.screenText(event));
         listed(root(), schedule);
-        // J18: on the My Schedule tab, with the session's day chosen in the date strip, Custom opens the custom entry form;
+        // On the My Schedule tab, with the session's day chosen in the date strip, Custom opens the custom entry form;
         // back from it (the day's chip now shown), the tab lays the session out in its rows and Custom is still in reach
         click("My Schedule");
         click(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
@@ -773,7 +773,7 @@ public class SessionJobsTest {
         AppHost.settle(500);
     }
 
-    // J18: a session taken out of My Schedule on its Sessions tab leaves the phone calendar, where another added
+    // A session taken out of My Schedule on its Sessions tab leaves the phone calendar, where another added
     // session stays.
     @Test
     public void sessionTakenOutOnMyScheduleSessionsTabLeavesThePhoneCalendar() throws Exception {
@@ -789,7 +789,7 @@ public class SessionJobsTest {
         assertTrue(DeviceCalendar.EVENTS.toString(), !inDeviceCalendar("Opening keynote") && inDeviceCalendar("Building better apps"));
     }
 
-    // Issue 27: a session the signed-in user registered for shows on its day in My Calendar, and keeps it when the user
+    // A session the signed-in user registered for shows on its day in My Calendar, and keeps it when the user
     // adds another session to My Schedule.
     @Test
     public void registeredSessionShowsOnItsDayInMyCalendar() throws Exception {
@@ -808,7 +808,7 @@ public class SessionJobsTest {
         assertTrue(day31.toString(), day31.contains("Hands-on workshop") && !day31.contains("Building better apps"));
     }
 
-    // J7, J19: a session the user registered for on another device shows in My Calendar after a sign-in that posts the
+    // A session the user registered for on another device shows in My Calendar after a sign-in that posts the
     // user's unsynced favourite.
     @Test
     public void sessionRegisteredElsewhereShowsInMyCalendarAfterASignInThatPostsAFavourite() throws Exception {
@@ -816,7 +816,7 @@ public class SessionJobsTest {
         assertTrue(calendarDay(0).toString(), calendarDay(0).contains("Networking lounge"));
     }
 
-    // J7, J19: in My Calendar a tap on a session that came in through a sign-in that posts a favourite opens its dialog.
+    // In My Calendar a tap on a session that came in through a sign-in that posts a favourite opens its dialog.
     @Test
     public void sessionFromASignInThatPostsAFavouriteOpensItsDialogInMyCalendar() throws Exception {
         signInPostingAFavouriteAfterARegistrationElsewhere();
@@ -844,7 +844,7 @@ public class SessionJobsTest {
         menu("My Calendar");
     }
 
-    // J12 rule: a session at its cap refuses another attendee and says why.
+    // A session at its cap refuses another attendee and says why.
     @Test
     public void fullSessionRefusesAnotherAttendeeAndSaysWhy() throws Exception {
         event = AppHost.openEvent("Demo Summit");
@@ -873,7 +873,7 @@ public class SessionJobsTest {
         }
     }
 
-    // Issue 23: a question asked on a session's Q&A is listed there (for its moderator: the event's Q&A needs approval).
+    // A question asked on a session's Q&A is listed there (for its moderator: the event's Q&A needs approval).
     @Test
     public void sessionQuestionIsListedOnTheSessionsQandA() throws Exception {
         event = AppHost.openEvent("Demo Summit");
