@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs J1-J10: start, event list, single-event build, download, updates, delete, accounts. Each test
+ * Start and account jobs: start, event list, single-event build, download, updates, delete, accounts. Each test
  * starts at the launcher (or AppHost.openEvent) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -177,9 +177,9 @@ public class StartAndAccountJobsTest {
         AppHost.settle(300);
     }
 
-    // ------------------------------------------------------------------ J1 start, routing, schema
+    // ------------------------------------------------------------------ start, routing, schema
 
-    /** (a) J1: launcher → client settings and language strings fetched → the client's upcoming events listed. */
+    /** Launcher → client settings and language strings fetched → the client's upcoming events listed. */
     @Test
     public void startFetchesClientSettingsAndListsTheUpcomingEvents() throws Exception {
         EventListActivity list = eventList();
@@ -191,7 +191,7 @@ public class StartAndAccountJobsTest {
         assertTrue(files("Resources.json").isFile());
     }
 
-    /** J1 on a tablet-size screen (a diagonal of 7 inches or more): the event list, the download and the event open. */
+    /** On a tablet-size screen (a diagonal of 7 inches or more): the event list, the download and the event open. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void tabletOpensTheEventListAndTheEvent() throws Exception {
@@ -203,7 +203,7 @@ public class StartAndAccountJobsTest {
         assertTrue(AppHost.screenText(event).toString(), AppHost.screenText(event).contains("Sessions"));
     }
 
-    /** (c) The launch upgrades an older database: new Event columns and the tables added since. */
+    /** The launch upgrades an older database: new Event columns and the tables added since. */
     @Test
     public void launchUpgradesTheDatabaseSchema() throws Exception {
         AppHost.startServer();
@@ -219,7 +219,7 @@ public class StartAndAccountJobsTest {
         assertTrue(column("select name from pragma_table_info('message')").contains("message_group_key"));
     }
 
-    /** J1 gate: when the client asks for a profile, the splash offers register / sign in / skip; skip goes on and is kept. */
+    /** Start gate: when the client asks for a profile, the splash offers register / sign in / skip; skip goes on and is kept. */
     @Test
     public void profileGateOffersSkipAndRemembersIt() throws Exception {
         AppHost.startServer();
@@ -243,9 +243,9 @@ public class StartAndAccountJobsTest {
         assertEquals(EventListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ J2 browse
+    // ------------------------------------------------------------------ browse
 
-    /** J2: Past tab, the name filter and the search by event passcode. */
+    /** Past tab, the name filter and the search by event passcode. */
     @Test
     public void eventListTabsFilterAndPasscodeSearch() throws Exception {
         EventListActivity list = eventList();
@@ -271,9 +271,9 @@ public class StartAndAccountJobsTest {
         assertFalse(found.toString(), found.contains("Demo Summit"));
     }
 
-    // ------------------------------------------------------------------ J3 single-event build, routing
+    // ------------------------------------------------------------------ single-event build, routing
 
-    /** J3 and (c): EventKey set, no Event row → EventDownloadActivityNew downloads the event and opens it; next launch goes straight in. */
+    /** EventKey set, no Event row → EventDownloadActivityNew downloads the event and opens it; next launch goes straight in. */
     @Test
     public void singleEventBuildDownloadsItsEventThenOpensItDirectly() throws Exception {
         EventDownloadActivityNew download = singleEventBuild("ev-upcoming-1");
@@ -293,7 +293,7 @@ public class StartAndAccountJobsTest {
         assertEquals("ev-upcoming-1", next.getStringExtra("eventkey"));
     }
 
-    /** J1, J3: the single-event build of an event with a sponsor splash shows it after the download (closing it opens the event) and at the next start. */
+    /** The single-event build of an event with a sponsor splash shows it after the download (closing it opens the event) and at the next start. */
     @Test
     public void sponsorSplashShowsAfterTheSingleEventDownload() throws Exception {
         singleEventBuild("ev-past-1");
@@ -314,7 +314,7 @@ public class StartAndAccountJobsTest {
         assertTrue(again.getStringExtra("Path"), again.getStringExtra("Path").contains("/ev-past-1-sponsorsplash/"));
     }
 
-    /** J1, J2: opening a downloaded event with a sponsor splash from the event list shows the splash first. */
+    /** Opening a downloaded event with a sponsor splash from the event list shows the splash first. */
     @Test
     public void sponsorSplashShowsWhenADownloadedEventIsOpened() throws Exception {
         EventListActivity list = pastExpoDownloadedWithItsCode();
@@ -339,7 +339,7 @@ public class StartAndAccountJobsTest {
         return list;
     }
 
-    /** Issue 53: closing the sponsor splash before its four seconds opens the event once; its timer opens it no second time. */
+    /** Closing the sponsor splash before its four seconds opens the event once; its timer opens it no second time. */
     @Test
     public void closingTheSponsorSplashOpensTheEventOnce() throws Exception {
         EventListActivity list = pastExpoDownloadedWithItsCode();
@@ -350,7 +350,7 @@ public class StartAndAccountJobsTest {
         assertEquals("opened again", null, AppHost.nextStarted(1000));
     }
 
-    /** J2 on a phone held sideways: an event whose sponsor splash has portrait images only opens without the splash. */
+    /** On a phone held sideways: an event whose sponsor splash has portrait images only opens without the splash. */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
     public void portraitOnlySponsorSplashIsSkippedInLandscape() throws Exception {
@@ -367,9 +367,9 @@ public class StartAndAccountJobsTest {
         assertEquals(MainFragmentsContainerActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ J4 download
+    // ------------------------------------------------------------------ download
 
-    /** (b) J4: the list's download stores the event (row, module files) and opens its menu. */
+    /** The list's download stores the event (row, module files) and opens its menu. */
     @Test
     public void downloadStoresTheEventAndOpensItsMenu() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -382,7 +382,7 @@ public class StartAndAccountJobsTest {
         }
     }
 
-    /** J4 gate: an event with an access code downloads only after the right code. */
+    /** Download gate: an event with an access code downloads only after the right code. */
     @Test
     public void accessCodeGateRefusesAWrongCode() throws Exception {
         EventListActivity list = eventList();
@@ -404,9 +404,9 @@ public class StartAndAccountJobsTest {
         assertEquals(List.of("ev-past-1"), column("select CEV_ClientEventKEY from Event"));
     }
 
-    // ------------------------------------------------------------------ J5 updates
+    // ------------------------------------------------------------------ updates
 
-    /** J5: an event downloaded before the organiser's last change is flagged when opened; Check Updates fetches it again. */
+    /** An event downloaded before the organiser's last change is flagged when opened; Check Updates fetches it again. */
     @Test
     public void checkUpdatesFetchesAChangedEvent() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -431,7 +431,7 @@ public class StartAndAccountJobsTest {
         assertFalse("the update kept the old download date: " + stamp, stamp.contains("2000-01-01"));
     }
 
-    /** J5: an event opened again with nothing changed since its download is not flagged for an update. */
+    /** An event opened again with nothing changed since its download is not flagged for an update. */
     @Test
     public void unchangedEventIsNotFlaggedForAnUpdate() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -444,7 +444,7 @@ public class StartAndAccountJobsTest {
         assertNotNull(AppHost.follow(MainFragmentsContainerActivity.class, 10000));
     }
 
-    /** Issue 29: Check Updates on an event unchanged since its download says that it is up to date. */
+    /** Check Updates on an event unchanged since its download says that it is up to date. */
     @Test
     public void checkUpdatesOnAnUnchangedEventSaysItIsUpToDate() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -452,9 +452,9 @@ public class StartAndAccountJobsTest {
         assertTrue(AppHost.visibleText(event).toString(), AppHost.visibleText(event).contains("Event information is up to date"));
     }
 
-    // ------------------------------------------------------------------ J6 delete
+    // ------------------------------------------------------------------ delete
 
-    /** J6: holding a downloaded event in My Events and confirming removes its row and files. */
+    /** Holding a downloaded event in My Events and confirming removes its row and files. */
     @Test
     public void holdingADownloadedEventDeletesIt() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -472,9 +472,9 @@ public class StartAndAccountJobsTest {
         assertFalse(AppHost.visibleText(list).contains("Demo Summit"));
     }
 
-    // ------------------------------------------------------------------ J7 / J10 accounts
+    // ------------------------------------------------------------------ accounts
 
-    /** J7: sign in from the context menu; a wrong password is refused, the right one signs in. */
+    /** Sign in from the context menu; a wrong password is refused, the right one signs in. */
     @Test
     public void signInFromTheContextMenu() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -493,7 +493,7 @@ public class StartAndAccountJobsTest {
         assertEquals("up-ann", com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
     }
 
-    /** J7: Register on the sign-in screen makes an account: the app is signed in with it, and after Logout it signs in again. */
+    /** Register on the sign-in screen makes an account: the app is signed in with it, and after Logout it signs in again. */
     @Test
     public void registerMakesAnAccountThatSignsIn() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -520,7 +520,7 @@ public class StartAndAccountJobsTest {
         assertEquals(key, writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
     }
 
-    /** J7: Register on the sign-in screen shows the profile form without the loading wheel above it. */
+    /** Register on the sign-in screen shows the profile form without the loading wheel above it. */
     @Test
     public void registerShowsTheProfileFormWithoutTheLoadingWheel() throws Exception {
         Activity screen = signInScreen(AppHost.openEvent("Demo Summit"));
@@ -532,7 +532,7 @@ public class StartAndAccountJobsTest {
         assertEquals("the loading wheel still shows above the form", View.GONE, screen.findViewById(R.id.llProgressWheel).getVisibility());
     }
 
-    /** J7: Forgot password: an unknown e-mail is refused; for a known one the app says where the new password went. */
+    /** Forgot password: an unknown e-mail is refused; for a known one the app says where the new password went. */
     @Test
     public void forgotPasswordRefusesAnUnknownEmailAndAnswersAKnownOne() throws Exception {
         Activity screen = signInScreen(AppHost.openEvent("Demo Summit"));
@@ -547,7 +547,7 @@ public class StartAndAccountJobsTest {
         assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).toString().contains("has been send to following email address.\nann@example.com"));
     }
 
-    /** J7: a user whose password has expired is asked for a new one at sign-in; the new one is kept and signs in. */
+    /** A user whose password has expired is asked for a new one at sign-in; the new one is kept and signs in. */
     @Test
     public void expiredPasswordIsChangedAtSignInAndTheNewOneSignsIn() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -571,7 +571,7 @@ public class StartAndAccountJobsTest {
         assertEquals("up-dan", writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
     }
 
-    /** J10: Logout from the context menu forgets the user; the row turns back to Login. */
+    /** Logout from the context menu forgets the user; the row turns back to Login. */
     @Test
     public void logoutFromTheContextMenu() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -584,10 +584,10 @@ public class StartAndAccountJobsTest {
         assertTrue(ApplicationClass.isUserLogout);
     }
 
-    // ------------------------------------------------------------------ J9 application-level account
+    // ------------------------------------------------------------------ application-level account
 
     /**
-     * J9: a single-event build whose event the client does not list says "not registered attendee" and opens the
+     * A single-event build whose event the client does not list says "not registered attendee" and opens the
      * app-level login, which refuses a wrong password and signs the app-level user in, going on to the download.
      */
     @Test
@@ -615,7 +615,7 @@ public class StartAndAccountJobsTest {
     }
 
     /**
-     * J9: on the application login (reached as a user of a single-event build whose event the client does not list),
+     * On the application login (reached as a user of a single-event build whose event the client does not list),
      * "Forgot password?" sends a known user's new password, and "Register" makes an account that waits for its
      * e-mail's verification; each pressed by its word.
      */
@@ -645,7 +645,7 @@ public class StartAndAccountJobsTest {
     }
 
     /**
-     * J9: a user just registered on the application login, whose address has a local part of two letters, signs in
+     * A user just registered on the application login, whose address has a local part of two letters, signs in
      * before the e-mail is verified: the login asks for the verification and shows the address masked.
      */
     @Test
@@ -671,7 +671,7 @@ public class StartAndAccountJobsTest {
     }
 
     /**
-     * J9: an application-level user whose password has expired signs in: the change-password form takes the login
+     * An application-level user whose password has expired signs in: the change-password form takes the login
      * form's place, and each of its fields stands below its word.
      */
     @Test
