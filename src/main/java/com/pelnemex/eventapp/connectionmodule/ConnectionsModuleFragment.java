@@ -64,7 +64,6 @@ import com.pelnemex.eventapp.fragments.MenuClickListener;
 import com.pelnemex.eventapp.fragments.MenuTileFragment;
 import com.pelnemex.eventapp.fragments.PresenterInfo;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
-import com.pelnemex.eventapp.models.ActivitiesModel;
 import com.pelnemex.eventapp.models.AttendeeOnlineModel;
 import com.pelnemex.eventapp.models.CategorySetting;
 import com.pelnemex.eventapp.models.ConnectionModel;

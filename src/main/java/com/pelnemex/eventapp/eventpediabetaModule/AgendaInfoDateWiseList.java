@@ -34,7 +34,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.fragments.ActivityInfo;
 import com.pelnemex.eventapp.fragments.NoteAddEditFragment;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;

@@ -128,7 +128,6 @@ import com.pelnemex.eventapp.photoshare.PrefOfMyActivityFeeds;
 import com.pelnemex.eventapp.utils.CommonMethodsForSyncSchedules;
 import java.io.IOException;
 import android.content.ContentResolver;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.utils.AppPermissionUtill;
 import com.pelnemex.eventapp.eventpediabetaModule.SyncSchedulesOnLogInAsyncTask;
 import com.pelnemex.eventapp.models.ActivityRegUnRegPostClass;

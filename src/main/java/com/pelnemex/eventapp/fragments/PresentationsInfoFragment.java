@@ -41,7 +41,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationResource;
 import com.pelnemex.eventapp.eventpediabetaModule.BaseFragment;

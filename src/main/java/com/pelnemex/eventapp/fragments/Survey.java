@@ -53,7 +53,6 @@ import com.pelnemex.eventapp.photoshare.ActivityFeeds;
 import com.pelnemex.eventapp.photoshare.Constants;
 import com.pelnemex.eventapp.photoshare.PrefOfMyActivityFeeds;
 import com.pelnemex.eventapp.utils.Client;
-import com.pelnemex.eventapp.utils.MenuInfo;
 import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.pelnemex.eventapp.utils.Theme;
 import com.google.gson.Gson;

@@ -70,7 +70,6 @@ import com.pelnemex.eventapp.fragments.MenuActivity;
 import com.pelnemex.eventapp.fragments.MenuClickListener;
 import com.pelnemex.eventapp.fragments.MenuTileFragment;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
-import com.pelnemex.eventapp.models.ActivitiesModel;
 import com.pelnemex.eventapp.models.CategorySetting;
 import com.pelnemex.eventapp.models.ConnectionModel;
 import com.pelnemex.eventapp.models.ScaheduleSettings;

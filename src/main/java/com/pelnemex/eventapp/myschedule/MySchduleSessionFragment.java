@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnemex.eventapp.R;
-import com.pelnemex.eventapp.calender_acc.CalendarAccount;
 import com.pelnemex.eventapp.eventpediabetaModule.ActivitiesClass;
 import com.pelnemex.eventapp.eventpediabetaModule.ActivityClassSingleton;
 import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;

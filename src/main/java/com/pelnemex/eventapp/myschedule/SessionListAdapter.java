@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnemex.eventapp.R;
 import com.pelnemex.eventapp.eventpediabetaModule.ActivitiesClass;
-import com.pelnemex.eventapp.models.ActivitiesModel;
 import com.pelnemex.eventapp.utils.NetworkCheck;
 import com.pelnemex.eventapp.utils.Theme;
 
