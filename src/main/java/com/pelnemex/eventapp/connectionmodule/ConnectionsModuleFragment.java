@@ -470,7 +470,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pd = new ProgressDialog(getActivity(), 3);
+            pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Loading..");
             pd.show();
         }

@@ -1120,7 +1120,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
             super.onPreExecute();
             // Runs on the main thread before the download; the dialog is dismissed first thing in
             // onPostExecute.
-            pd = new ProgressDialog(getActivity(), 3);
+            pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Loading...");
             pd.show();
 
@@ -3138,7 +3138,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pb = new ProgressDialog(c, 3);
+            pb = new ProgressDialog(c, ProgressDialog.THEME_HOLO_LIGHT);
             // Not cancelable, so the user waits for the check to finish.
             pb.setCancelable(false);
             pb.setTitle("Please wait...");

@@ -1266,7 +1266,7 @@ public class EventDownloadedAndDownloadActivity extends MeetingCaddieBaseActivit
 		protected void onPreExecute() 
 		{
 			super.onPreExecute();
-			pd = new ProgressDialog(context, 3);
+			pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setMessage(context.getString(R.string.progressDialog_message));
 			pd.show();
 		}

@@ -1473,7 +1473,7 @@ public class SponsersList extends BaseFragment{
         protected void onPreExecute() {
             super.onPreExecute();
 
-            pd = new ProgressDialog(getActivity(), 3);
+            pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Loading...");
             pd.show();
 

@@ -72,7 +72,7 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
         super.onPreExecute();
         // The dialog is always built but shown only when displayPrograssDialog is true. It cannot
         // be cancelled, so the dismissal in onPostExecute is its only exit.
-        pd=new ProgressDialog(context, 3);
+        pd=new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         pd.setCancelable(false);
         pd.setMessage("Syncing schedule");
         if (displayPrograssDialog) {

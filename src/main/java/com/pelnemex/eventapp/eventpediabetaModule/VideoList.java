@@ -83,7 +83,7 @@ public class VideoList extends BaseFragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			videos.clear();
-			pd = new ProgressDialog(getActivity(), 3);
+			pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setCancelable(true);
 			pd.setMessage("Loading...");
 			pd.show();

@@ -122,7 +122,7 @@ public class VimeoActivity extends BaseFragment {
 
 			ekey = ((ApplicationClass) getActivity().getApplication())
 					.getCurrentEventKey();
-			pd = new ProgressDialog(getActivity(), 3);
+			pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			// Settings come from the event's local "Vimeo" JSON. On null, all credentials, channel
 			// names and the title stay null.
 			StringBuilder sb1 = NetworkCheck.getStringFromJsonFile(

@@ -259,7 +259,7 @@ public class ExpenseMainActivity extends BaseFragment {
 		// Expenses load only when mobile data or Wi-Fi is reported. Otherwise only the message is
 		// shown.
 		if (resultNetwork || resultWifi) {
-			AsynForMemberLogin async = new AsynForMemberLogin(getActivity(), new ProgressDialog(getActivity(), 3));
+			AsynForMemberLogin async = new AsynForMemberLogin(getActivity(), new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT));
 			async.execute();
 		} else {
 			showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")+"\n"+
@@ -1536,7 +1536,7 @@ public class ExpenseMainActivity extends BaseFragment {
 			if (resultNetwork || resultWifi) {
 
 				// The URL is ExpencesElements followed by ClientKEY.
-				ExpencesElementsCategoryAsyncTask asyncob = new ExpencesElementsCategoryAsyncTask(getActivity(),ApplicationClass.ExpencesElements,ClientKEY,new ProgressDialog(getActivity(), 3),CurrentExpenseKeyIndex,spinnerSelectionCount,response0);
+				ExpencesElementsCategoryAsyncTask asyncob = new ExpencesElementsCategoryAsyncTask(getActivity(),ApplicationClass.ExpencesElements,ClientKEY,new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT),CurrentExpenseKeyIndex,spinnerSelectionCount,response0);
 				asyncob.execute();
 				// FirstLoad is cleared as soon as the task starts. This keeps a second call from
 				// running the task again and inserting a second "Select" placeholder at index 0.
@@ -2929,7 +2929,7 @@ public class ExpenseMainActivity extends BaseFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pd = new ProgressDialog(context, 3);
+			pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setCancelable(false);
 			pd.setMessage("Please wait...");
 			pd.show();

@@ -1857,7 +1857,7 @@ public class EventInfoActivity extends BaseFragment {
                 });
                 dialog.show();
             } else {
-                final ProgressDialog pd = new ProgressDialog(getActivity(), 3);
+                final ProgressDialog pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
                 pd.setMessage("Please wait...");
                 pd.show();
                 locationManager.requestLocationUpdates(

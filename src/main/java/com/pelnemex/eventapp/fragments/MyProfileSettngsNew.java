@@ -355,7 +355,7 @@ public class MyProfileSettngsNew extends BaseFragment {
                 if (!network_no_wifi && !network_no_wifi_11) {
                     showMessage(AppRes.getValue("APP.NoNetworkMessage", "No network available"));
                 } else {
-                    new AsynForUpdateProfileSettings(getActivity(), new ProgressDialog(getActivity(), 3), new PostResultHandeler() {
+                    new AsynForUpdateProfileSettings(getActivity(), new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT), new PostResultHandeler() {
                         public void handleResult(boolean response) {
                             // Runs for both true and false results, so the screen closes whether
                             // or not the server accepted the change. Only a null or unparsable
@@ -1596,7 +1596,7 @@ public class MyProfileSettngsNew extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.pd = new ProgressDialog(MyProfileSettngsNew.this.getActivity(), 3);
+            this.pd = new ProgressDialog(MyProfileSettngsNew.this.getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             this.pd.setCancelable(true);
             this.pd.setMessage("Please wait...");
             this.pd.show();

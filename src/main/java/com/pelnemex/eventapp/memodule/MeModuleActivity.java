@@ -565,7 +565,7 @@ public class MeModuleActivity extends BaseFragment {
 			String nickName= client.getSenderPhone();
 			String image= client.getTitle();
 
-			final ProgressDialog pd = new ProgressDialog(getActivity(), 3);
+			final ProgressDialog pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setMessage("Please wait..");
 			pd.show();
 			
@@ -623,7 +623,7 @@ public class MeModuleActivity extends BaseFragment {
 
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pd = new ProgressDialog(getActivity(), 3);
+			pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setMessage("Please wait..");
 			pd.show();
 		}

@@ -971,7 +971,7 @@ public class MessageList extends BaseFragment implements NetworkStateReceiver.Ne
             this.context = context;
             this.EventKey = EventKey;
             this.channel = channel;
-            pb = new ProgressDialog(context, 3);
+            pb = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         }
 
         @Override

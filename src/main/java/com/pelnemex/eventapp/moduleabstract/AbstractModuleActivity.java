@@ -467,7 +467,7 @@ public class AbstractModuleActivity extends BaseFragment {
 
             // The dialog is created before the task starts so onPreExecute can show it and
             // onPostExecute can dismiss it.
-            pd = new ProgressDialog(getActivity(), 3);
+            pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             new LoadAbstractTask().execute();
 
             ImageButton clearButtion = (ImageButton) abstractModuleActivityView.findViewById(R.id.clearButtion);

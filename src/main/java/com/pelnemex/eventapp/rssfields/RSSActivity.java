@@ -78,7 +78,7 @@ public class RSSActivity extends BaseFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pd = new ProgressDialog(getActivity(), 3);
+			pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setCancelable(true);
 			pd.setMessage("Loading...");
 			pd.show();

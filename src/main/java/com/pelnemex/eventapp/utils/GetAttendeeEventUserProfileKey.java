@@ -37,7 +37,7 @@ public class GetAttendeeEventUserProfileKey extends AsyncTask<Void,Void,String> 
     protected void onPreExecute() {
         super.onPreExecute();
         if (isProgressVisible) {
-            pd = new ProgressDialog(context, 3);
+            pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Please wait...");
             pd.setCancelable(false);
             pd.show();

@@ -218,7 +218,7 @@ public class ListCountSingleton{
 	    @Override
 	    protected void onPreExecute() {
 	        super.onPreExecute();
-	        pd = new ProgressDialog(context, 3); 
+	        pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT); 
 	        pd.setMessage("Please wait");
 	        pd.show();
 	    }
