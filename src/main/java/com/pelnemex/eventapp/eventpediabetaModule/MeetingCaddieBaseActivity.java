@@ -355,7 +355,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 	 * Same scaling as the banner rotation. The dm argument is not used, because metrics are read
 	 * again.
 	 */
-	public void setTopBanner11(DisplayMetrics dm, ImageView banner,
+	public void setTopBanner(DisplayMetrics dm, ImageView banner,
 			Bitmap bitmap) {
 		try {
 			DisplayMetrics dm1 = new DisplayMetrics();

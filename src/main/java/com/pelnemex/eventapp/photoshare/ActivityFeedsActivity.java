@@ -609,7 +609,7 @@ public void backToMenuScreen(View view){
 							DisplayMetrics dm = new DisplayMetrics();
 							try{
 								dm = new DisplayMetrics();
-								setTopBanner11(dm, img_SwitchSponsor, bmp);
+								setTopBanner(dm, img_SwitchSponsor, bmp);
 							}catch(Exception e){
 							}
 							// The index wraps after the last image. With 3 images the order is 0,
