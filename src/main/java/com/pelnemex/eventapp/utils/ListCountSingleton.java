@@ -16,8 +16,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -57,20 +55,14 @@ public class ListCountSingleton{
 		    Type listType = new TypeToken<List<MenusListCount.ListCount>>(){}.getType();
 		    ArrayList<MenusListCount.ListCount> inpC=null;
 		    // A read or parse error is only printed. inpC stays null, so the maps stay null.
-		    FileReader fr = null;
 		    try{
-              fr = new FileReader(dir);
-              inpC= gson.fromJson(fr, listType);
+              inpC= NetworkCheck.readJson(gson, dir, listType);
 		    }catch(JsonIOException e){
 				e.printStackTrace();
 		    } catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-			} finally {
-				if (fr != null) {
-					try { fr.close(); } catch (IOException e) { e.printStackTrace(); }
-				}
 			}
 		    if(inpC!=null){
 		    	listCount = new HashMap<String,Integer>();
@@ -238,20 +230,14 @@ public class ListCountSingleton{
 	    	if(dir.exists()){
 			    Type listType = new TypeToken<List<MenusListCount.ListCount>>(){}.getType();
 			    ArrayList<MenusListCount.ListCount> inpC=null;
-			    FileReader fr = null;
 			    try{
-	              fr = new FileReader(dir);
-	              inpC= gson.fromJson(fr, listType);
+	              inpC= NetworkCheck.readJson(gson, dir, listType);
 			    }catch(JsonIOException e){
 					e.printStackTrace();
 			    } catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-				} finally {
-					if (fr != null) {
-						try { fr.close(); } catch (IOException e) { e.printStackTrace(); }
-					}
 				}
 			    if(inpC!=null){
 			    	listCount = new HashMap<String,Integer>();

@@ -76,6 +76,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -373,8 +374,8 @@ public class NetworkCheck {
             CalendarContract.Calendars.CALENDAR_COLOR,                // 4
     };
 
-    // Reads a JSON file into the given class and always closes the reader.
-    public static <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+    // Reads a JSON file into the given class or type and always closes the reader.
+    public static <T> T readJson(Gson gson, File file, Type type) throws FileNotFoundException {
         FileReader reader = new FileReader(file);
         try {
             return gson.fromJson(reader, type);
