@@ -95,7 +95,6 @@ public class ApplicationSettingClass {
             database = DatabaseManager.getInstance().openDatabase();
 
             String[] columns = new String[]{"CEV_ClientEventKEY", "ServerDateTime"};
-            cursor = null;
             try {
                 cursor = database.query("Event", columns, "CEV_ClientEventKEY = ?", new String[]{EVENT_KEY}, null, null, null);
             } catch (Exception e) {
