@@ -494,10 +494,12 @@ public class CustomScheduleActivity extends BaseFragment
             } catch(NumberFormatException nfe) {
                 nfe.printStackTrace();
             }
-            // A PM hour other than 12 moves to the afternoon. For example "3:45 PM" gives hour 15
-            // and minute 45.
+            // A PM hour other than 12 moves to the afternoon, and 12 AM is midnight. For example
+            // "3:45 PM" gives hour 15 and minute 45, and "12:00 AM" gives hour 0.
             if(timsplit[0].contains("PM") && hourval!=12){
                 hourval=hourval+12;
+            }else if(timsplit[0].contains("AM") && hourval==12){
+                hourval=0;
             }
             int minute = 0;
             try {
@@ -522,6 +524,8 @@ public class CustomScheduleActivity extends BaseFragment
             }
             if(timsplit[1].contains("PM") && hourval2!=12){
                 Endbeginsat.set(currentYear,currentMonth,currentDay, hourval2+12,minuteval);
+            }else if(timsplit[1].contains("AM") && hourval2==12){
+                Endbeginsat.set(currentYear,currentMonth,currentDay, 0,minuteval);
             }else {
                 Endbeginsat.set(currentYear,currentMonth,currentDay, hourval2,minuteval);
             }

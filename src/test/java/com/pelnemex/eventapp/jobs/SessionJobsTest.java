@@ -759,6 +759,39 @@ public class SessionJobsTest {
         assertTrue(calendar.toString(), calendar.contains("Building better apps") && !calendar.contains("ev-upcoming-1-act2"));
     }
 
+    /** From My Schedule's own tab, adds a custom entry on the day 30 days on, with the form's times and the reminder row chosen. */
+    private void addCustomEntry(String name, int reminderRow) {
+        menu("My Schedule");
+        click("My Schedule");
+        java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30);
+        click(day.format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
+        click("Custom");
+        ((EditText) AppHost.top(event).getView().findViewById(R.id.ed_name)).setText(name);
+        // the day is chosen in the form's date picker
+        AppHost.top(event).getView().findViewById(R.id.ed_date).performClick();
+        AppHost.settle(500);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle(500);
+        clickId(R.id.btn_Add);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), reminderRow);
+        AppHost.settle(1000);
+    }
+
+    // A custom entry left at the form's 12:00 AM goes into the phone calendar at midnight of its day.
+    @Test
+    public void customEntryAtTwelveAmGoesIntoThePhoneCalendarAtMidnight() throws Exception {
+        openEventWithADeviceCalendar();
+        addCustomEntry("Early call", 4);
+        android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
+                .filter(v -> "Early call".equals(v.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+        assertNotNull(DeviceCalendar.EVENTS.toString(), added);
+        long midnight = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        // the entry keeps the seconds of the moment it is saved
+        assertTrue(added.toString(), Math.abs(added.getAsLong(CalendarContract.Events.DTSTART) - midnight) < 60000);
+    }
+
     /** On My Schedule's Sessions tab, on the day 30 days on, taps the calendar button of the session's row. */
     private void tapScheduleCalendarButtonOf(String name) {
         menu("My Schedule");
