@@ -729,17 +729,10 @@ public class CustomScheduleActivity extends BaseFragment
                                 if(AppPermissionUtill.checkCalenderPermission(getContext()))
                                 {
                                      cr = getActivity().getContentResolver();
-                                     cv = new ContentValues();
-                                    cv.put(CalendarContract.Events.DTSTART, startMillis);
-                                    cv.put(CalendarContract.Events.DTEND, endMillis);
-                                    cv.put(CalendarContract.Events.TITLE, ed_name.getText().toString());
-                                    cv.put(CalendarContract.Events.DESCRIPTION, ed_description.getText().toString());
-                                    cv.put(CalendarContract.Events.CALENDAR_ID, 3);
-                                    cv.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-                                    uri = cr.insert(CalendarContract.Events.CONTENT_URI, cv);
+                                    uri = cr.insert(reminders, reminder);
                                     long eventId = Long.parseLong(uri.getLastPathSegment());
                                     Uri deleteUri = null;
-                                    deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
+                                    deleteUri = ContentUris.withAppendedId(reminders, eventId);
                                     Cursor cur = getActivity().managedQuery(deleteUri, null, null, null, null);
                                     if (cur.getCount() == 1) {
                                         Log.d("TAG", "ReminderAfterAccept: "+"Added" );

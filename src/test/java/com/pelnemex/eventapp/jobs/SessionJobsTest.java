@@ -792,6 +792,15 @@ public class SessionJobsTest {
         assertTrue(added.toString(), Math.abs(added.getAsLong(CalendarContract.Events.DTSTART) - midnight) < 60000);
     }
 
+    // A custom entry added with a 10 minutes reminder is one event in the phone calendar, with that reminder.
+    @Test
+    public void customEntryWithAReminderIsOnePhoneCalendarEventWithItsReminder() throws Exception {
+        openEventWithADeviceCalendar();
+        addCustomEntry("Stand-up", 0);
+        assertEquals(DeviceCalendar.EVENTS.toString(), 1, DeviceCalendar.EVENTS.values().stream().filter(v -> "Stand-up".equals(v.get("title"))).count());
+        assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(v -> Integer.valueOf(10).equals(v.getAsInteger("minutes"))));
+    }
+
     /** On My Schedule's Sessions tab, on the day 30 days on, taps the calendar button of the session's row. */
     private void tapScheduleCalendarButtonOf(String name) {
         menu("My Schedule");
