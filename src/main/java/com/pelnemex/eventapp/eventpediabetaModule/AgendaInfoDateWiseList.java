@@ -64,7 +64,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1420,8 +1419,8 @@ public class AgendaInfoDateWiseList extends BaseFragment {
             try
             {
                 // startDate and endDate are the raw StartDateTimeUTC and EndDateTimeUTC strings
-                // and must match "yyyy-MM-dd HH:mm:ss". A parse failure skips the calendar part,
-                // while the row, the sync and the message remain.
+                // and must match "yyyy-MM-dd HH:mm:ss". A parse failure, or a calendar that takes
+                // no event, skips the calendar part, while the row, the sync and the message remain.
                 if(AppPermissionUtill.checkCalenderPermission(getContext())) {
                     Log.d("TAG", "addToFavrite: Eventkey--->"+Eventkey);
                     Log.d("TAG", "addToFavrite: AgendakEY--->"+AgendakEY);
@@ -1527,7 +1526,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                 {
                     Log.d("PermissoinGranted", "addToFavrite: permission---->false");
                 }
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

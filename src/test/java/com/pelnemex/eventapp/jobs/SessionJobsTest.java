@@ -681,6 +681,32 @@ public class SessionJobsTest {
         assertEquals(day.toString(), 1, java.util.Collections.frequency(day, "Welcome reception"));
     }
 
+    /** A device's calendar app that takes no event: it holds no calendar that the app writes to. */
+    public static class CalendarTakingNoEvent extends DeviceCalendar {
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+    }
+
+    // An agenda item added to My Schedule on its page, on a device whose calendar takes no event, is still in
+    // My Calendar on its day.
+    @Test
+    public void agendaItemAddedOnItsPageWithACalendarTakingNoEventIsInMyCalendar() throws Exception {
+        Robolectric.setupContentProvider(CalendarTakingNoEvent.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        menu("Agenda");
+        swipeTo("Welcome reception");
+        click("Welcome reception");
+        clickId(R.id.layout_cal);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        menu("My Calendar");
+        List<String> day = calendarDay(30);
+        assertTrue(day.toString(), day.contains("Welcome reception"));
+    }
+
     // The session running now is listed under Happening Now.
     @Test
     public void happeningNowListsTheSessionOnNow() throws Exception {
