@@ -1238,9 +1238,8 @@ public class CustomScheduleActivity extends BaseFragment
             }
             event.put("ScheduleLocationDescription", Descriptions);
             event.put("ScheduleName", Name);
-            // FirstName and LastName carry the start and end UTC strings.
-            event.put("FirstName", startDateTimeUTC);
-            event.put("LastName", endDateTimeUTC);
+            event.put("StartDateTimeUTC", startDateTimeUTC);
+            event.put("EndDateTimeUTC", endDateTimeUTC);
             event.put("ScheduleType", getActivity().getResources().getString(R.string.Custom_Schedule));
             event.put("DeleteFlag", "false");
             // "Schedules" holds either every row reported as pending sync or, when none are

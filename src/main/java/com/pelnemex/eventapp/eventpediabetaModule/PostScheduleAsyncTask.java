@@ -505,10 +505,10 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
             if(scheduleType.equalsIgnoreCase(context.getString(R.string.Custom_Schedule))) {
 
                 if (firstName != null) {
-                    cv.put("Activity_StartDateTimeUTC", firstName);
+                    cv.put("Activity_StartDateTimeUTC", startUTC);
                 }
                 if (lastName != null) {
-                    cv.put("Activity_EndDateTimeUTC", lastName);
+                    cv.put("Activity_EndDateTimeUTC", endUTC);
                 }
             }
 
@@ -595,10 +595,10 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
         if(scheduleType.equalsIgnoreCase(context.getString(R.string.Custom_Schedule))) {
 
             if(firstName != null) {
-                cv.put("Activity_StartDateTimeUTC", firstName);
+                cv.put("Activity_StartDateTimeUTC", startUTC);
             }
             if(lastName != null) {
-                cv.put("Activity_EndDateTimeUTC", lastName);
+                cv.put("Activity_EndDateTimeUTC", endUTC);
             }
         }
 

@@ -146,9 +146,9 @@ public class CommonMethodsForSyncSchedules {
                             } else if (cur.getString(8).equalsIgnoreCase("CF")) {
                                 jsharrayobject.put(("ScheduleType"), context.getResources().getString(R.string.Custom_Schedule));
                                 if (cur.getString(10) != null && cur.getString(10).length() > 0)
-                                    jsharrayobject.put(("FirstName"), cur.getString(10));
+                                    jsharrayobject.put(("StartDateTimeUTC"), cur.getString(10));
                                 if (cur.getString(11) != null && cur.getString(11).length() > 0)
-                                    jsharrayobject.put(("LastName"), cur.getString(11));
+                                    jsharrayobject.put(("EndDateTimeUTC"), cur.getString(11));
                             } else if (cur.getString(8).equalsIgnoreCase("RF")) {
                                 jsharrayobject.put(("ScheduleType"), context.getResources().getString(R.string.Registerd_Schedule));
                             }

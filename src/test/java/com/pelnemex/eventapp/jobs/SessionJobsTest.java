@@ -827,6 +827,41 @@ public class SessionJobsTest {
         assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(v -> Integer.valueOf(10).equals(v.getAsInteger("minutes"))));
     }
 
+    // A signed-in user's custom entry reaches the server with its UTC start and end, and keeps them after the sync.
+    @Test
+    public void signedInUsersCustomEntryIsSyncedWithItsUtcTimes() throws Exception {
+        openEventWithADeviceCalendar();
+        menu("My Sessions");
+        signIn("cara@example.com");
+        ShadowDialog.getLatestDialog().dismiss();
+        addCustomEntry("Lunch with the team", 4);
+        AppHost.settleParse();
+        String key;
+        String start;
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try (Cursor c = db.query("Activity_Favorite", new String[]{"Activity_Key", "Activity_StartDateTimeUTC"}, "Activity_Name = ?", new String[]{"Lunch with the team"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            key = c.getString(0);
+            start = c.getString(1);
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+        assertTrue(String.valueOf(start), start != null && start.length() > 0);
+        String answer;
+        try (InputStream in = new URL(ApplicationClass.syncOnLogInUrl + "EventKey=ev-upcoming-1&UserProfileKey=up-cara").openStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONArray schedules = new JSONObject(answer).getJSONArray("Schedules");
+        JSONObject synced = null;
+        for (int i = 0; i < schedules.length(); i++) {
+            if (key.equals(schedules.getJSONObject(i).getString("LocalKey"))) {
+                synced = schedules.getJSONObject(i);
+            }
+        }
+        assertNotNull(answer, synced);
+        assertEquals(answer, start, synced.optString("StartDateTimeUTC"));
+    }
+
     /** On My Schedule's Sessions tab, on the day 30 days on, taps the calendar button of the session's row. */
     private void tapScheduleCalendarButtonOf(String name) {
         menu("My Schedule");
