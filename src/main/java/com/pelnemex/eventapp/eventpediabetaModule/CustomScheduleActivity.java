@@ -946,9 +946,9 @@ public class CustomScheduleActivity extends BaseFragment
             // Start from the time currently shown in the edited field
             int hour = 0;
             int minute = 0;
-            // Converts the field text to a 24-hour start value for the picker. "3:15 PM" gives 15
-            // and "12:00 AM" gives 0. Text without an AM/PM token throws on the lookup, the
-            // exception is caught, and an hour other than 12 stays as written.
+            // Converts the field text to a 24-hour start value for the picker. "3:15 PM" gives 15,
+            // "12:00 AM" gives 0 and "12:30 PM" gives 12. Text without an AM/PM token throws on the
+            // lookup, the exception is caught, and the hour stays as written.
             if(instance.type==1){
                 String time=instance.ed_start_time.getText().toString();
                 String timeSplit[]=time.split(" ");
@@ -958,7 +958,7 @@ public class CustomScheduleActivity extends BaseFragment
                 cal.set(Calendar.MINUTE, Integer.parseInt(sizeSplit[1]));
                 hour=Integer.parseInt(sizeSplit[0]);
                 try{
-                    if(hour==12 || timeSplit[1].equalsIgnoreCase("PM")){
+                    if((hour==12) != timeSplit[1].equalsIgnoreCase("PM")){
                         hour=hour+12;
                         if (hour == 24){
                             hour=0;
@@ -977,7 +977,7 @@ public class CustomScheduleActivity extends BaseFragment
                 cal.set(Calendar.MINUTE, Integer.parseInt(sizeSplit[1]));
                 hour=Integer.parseInt(sizeSplit[0]);
                 try{
-                    if(hour==12 || timeSplit[1].equalsIgnoreCase("PM")){
+                    if((hour==12) != timeSplit[1].equalsIgnoreCase("PM")){
                         hour=hour+12;
                         if (hour == 24){
                             hour=0;

@@ -818,6 +818,23 @@ public class SessionJobsTest {
         assertTrue(added.toString(), Math.abs(added.getAsLong(CalendarContract.Events.DTSTART) - midnight) < 60000);
     }
 
+    // The start time picker of the custom entry form opens at noon for a start of 12:30 PM.
+    @Test
+    public void customEntryStartPickerOpensAtNoonForTwelveThirtyPm() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Schedule");
+        click("My Schedule");
+        click(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
+        click("Custom");
+        EditText start = AppHost.top(event).getView().findViewById(R.id.ed_start_time);
+        start.setText("12:30 PM");
+        start.performClick();
+        AppHost.settle(500);
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(12, shadowOf(picker).getHourOfDay());
+        assertEquals(30, shadowOf(picker).getMinute());
+    }
+
     // A custom entry added with a 10 minutes reminder is one event in the phone calendar, with that reminder.
     @Test
     public void customEntryWithAReminderIsOnePhoneCalendarEventWithItsReminder() throws Exception {
