@@ -162,6 +162,11 @@ public class HappeningNowActivity extends BaseFragment {
         root = inflater.inflate(R.layout.layout_happeningnowactivity, null);
         mainFragmentActivity = (MainFragmentsContainerActivity) getActivity();
         this.fragObj = this;
+        // A shown tab fragment kept from before the screen was made anew would make its view before the
+        // tabs and their data are built again; it is dropped, and the tab listener adds it anew.
+        if (savedInstanceState != null)
+            for (Fragment tab : getChildFragmentManager().getFragments())
+                getChildFragmentManager().beginTransaction().remove(tab).commitNow();
         return root;
     }
 
@@ -955,11 +960,15 @@ public class HappeningNowActivity extends BaseFragment {
             this.fragObj = fragObj;
         }
 
+        public HappeningNowActivityFragment() {
+        }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-
+            // A fragment made anew by the fragment manager (the phone turned) gets its parent here.
+            if (fragObj == null)
+                fragObj = (HappeningNowActivity) getParentFragment();
         }
 
         @Override

@@ -722,6 +722,17 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.screenText(event).contains("Networking lounge"));
     }
 
+    // Turning the phone on Happening Now does not stop the app: the event's screen is made anew with its menu.
+    @Test
+    public void happeningNowSurvivesThePhoneTurning() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("Happening Now");
+        event.recreate();
+        AppHost.settle(1000);
+        event = MainFragmentsContainerActivity.mActivity;
+        assertTrue(shown(), AppHost.listedRows(root()).contains("Happening Now"));
+    }
+
     // A search that matches both a time slot ("AM") and the session under it lists the session once.
     @Test
     public void happeningNowSearchListsAMatchingSessionOnce() throws Exception {
