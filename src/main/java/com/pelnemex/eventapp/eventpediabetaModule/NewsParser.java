@@ -158,8 +158,6 @@ public class NewsParser extends DefaultHandler
             is = conn.getInputStream();
 
             InputSource inputSource = new InputSource(is);
-            // The parser is told to read the bytes as ISO-8859-1.
-            inputSource.setEncoding("ISO-8859-1");
             
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // External general and parameter entities are turned off so the document cannot pull

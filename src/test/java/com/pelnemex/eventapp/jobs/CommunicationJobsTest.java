@@ -478,6 +478,20 @@ public class CommunicationJobsTest {
         assertTrue(AppHost.top(event) instanceof WebViewActivity);
     }
 
+    // A feed written in UTF-8 keeps its accented letters.
+    @Test
+    public void newsFeedInUtf8KeepsAccentedLetters() throws Exception {
+        File feed = File.createTempFile("news", ".xml");
+        Files.write(feed.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>News</title>"
+                + "<item><title>Caf\u00e9 opens in the Expo hall</title><description>Cr\u00e8me br\u00fbl\u00e9e for all</description>"
+                + "<pubDate>Mon, 02 Jun 2025 08:00:00 GMT</pubDate></item></channel></rss>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        com.pelnemex.eventapp.eventpediabetaModule.NewsParser parser = new com.pelnemex.eventapp.eventpediabetaModule.NewsParser(feed.toURI().toString());
+        parser.parse();
+        com.pelnemex.eventapp.eventpediabetaModule.NewsParser.Item item = parser.getFeed().getItems().get(0);
+        assertEquals("Caf\u00e9 opens in the Expo hall", item.getTitle());
+        assertEquals("Cr\u00e8me br\u00fbl\u00e9e for all", item.getDescription());
+    }
+
     // The sponsor banner shows above the screens and turns to the next sponsor after 3 seconds.
     @Test
     public void sponsorBannerRotatesThroughTheSponsors() throws Exception {
