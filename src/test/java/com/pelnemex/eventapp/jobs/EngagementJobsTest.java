@@ -503,6 +503,13 @@ public class EngagementJobsTest {
         assertTrue(feed.isFinishing());
     }
 
+    // The slide-out menu screen opens with its cover over the menu.
+    @Test
+    public void slideoutScreenOpensWithItsCover() throws Exception {
+        Activity slideout = AppHost.launch(com.pelnemex.eventapp.eventpediabetaModule.SlideoutActivity.class, null);
+        assertNotNull(slideout.findViewById(R.id.slidedout_cover));
+    }
+
     // A signed-in attendee posts two photos with captions; the feed shows them, and the photo service keeps each
     // with its poster, image, thumbnail, caption, client, event and "not deleted".
     @Test
