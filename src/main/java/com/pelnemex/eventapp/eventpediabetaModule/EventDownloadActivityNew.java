@@ -310,7 +310,7 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 		if (NetworkCheck.checkNetworkConnection(this)) {
 
 
-			{
+			new Thread(new Runnable() { public void run() {
 				try
 				{
 					
@@ -329,13 +329,16 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 
 					if(value(currentVersion) < value(newVersion)){
 						
-						showUpdateDialog(appPackageName);
+						runOnUiThread(new Runnable() { public void run() {
+							if (!isFinishing())
+								showUpdateDialog(appPackageName);
+						}});
 					}
 
 				}
 				catch (Exception e) {
 				}
-			}
+			}}).start();
 
 			if (AsynTaskAllGettingEventsObj == null|| AsynTaskAllGettingEventsObj.getStatus() == AsyncTask.Status.FINISHED) 
 			{
