@@ -303,6 +303,9 @@ public class TwitterTabActivityNew extends BaseFragment {
 			this.tag = tag;
 		}
 
+		public TwitterTabsFragment() {
+		}
+
 		@Override
 		public void onActivityCreated(Bundle savedInstanceState) {
 			super.onActivityCreated(savedInstanceState);
@@ -327,6 +330,11 @@ public class TwitterTabActivityNew extends BaseFragment {
 
 			rootView = inflater.inflate(R.layout.twitter_webview_layout,
 					container, false);
+			// A page made anew by the fragment manager (the phone turned) takes its parent and position here.
+			if (instance == null) {
+				instance = (TwitterTabActivityNew) getParentFragment();
+				pos = savedInstanceState.getInt(key);
+			}
 			// pos indexes the parent's list, so that list must not change while these pages exist.
 			String profileName = instance.SearchProfileNameHashTags.get(pos).trim();
 			WebView webViewTwitter = (WebView) rootView

@@ -447,6 +447,16 @@ public class CommunicationJobsTest {
         assertEquals("https://mobile.twitter.com/search?q=%23demosummit&src=typeahead_click&f=live", loadedUrl(event.getWindow().getDecorView(), R.id.webViewTwitter));
     }
 
+    // Turning the phone on the Twitter feed does not stop the app: the event's screen is made anew with its menu.
+    @Test
+    public void twitterFeedSurvivesThePhoneTurning() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Twitter");
+        event.recreate();
+        AppHost.settle(1000);
+        event = MainFragmentsContainerActivity.mActivity;
+        assertTrue(AppHost.screenText(event).toString(), AppHost.listedRows(event.getWindow().getDecorView()).contains("Twitter"));
+    }
+
     // The page tab loads the event's page address.
     @Test
     public void facebookScreenLoadsTheEventsPage() throws Exception {
