@@ -3,6 +3,7 @@ package com.pelnemex.eventapp.fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -558,6 +559,13 @@ public class NoteAddEditFragment extends BaseFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.my_note_ingo_dialog);
         dialog.setCancelable(true);
+        // Closing the dialog with back or an outside tap writes the note too, as the close image does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                saveNotes();
+            }
+        });
         final ImageView mClose = (ImageView) dialog.findViewById(R.id.imgCancel);
         final TextView txtHeader = (TextView) dialog.findViewById(R.id.txtHeader);
         final TextView txtDisc = (TextView) dialog.findViewById(R.id.txtDisc);
@@ -594,8 +602,8 @@ public class NoteAddEditFragment extends BaseFragment {
 		mClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The note is written only when the close image is tapped. Cancelling the dialog
-				// skips the write, although the Save click has already marked the note saved.
+				// The note is written when the dialog is closed; the cancel listener above covers
+				// back and an outside tap.
 				saveNotes();
 				if (dialog != null) {
 					dialog.dismiss();

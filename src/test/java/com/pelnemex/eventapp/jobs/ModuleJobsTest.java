@@ -1019,6 +1019,26 @@ public class ModuleJobsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Name: Acme Widgets") && mail.getStringExtra(Intent.EXTRA_TEXT).contains("Ask about bulk pricing"));
     }
 
+    // A note whose info dialog is closed with back, not with its close image, is kept and listed in My Notes.
+    @Test
+    public void myNotesListsANoteWhoseInfoDialogWasClosedWithBack() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        onProfile("Sponsors", "Gold", "Acme Widgets", R.id.layout_notes);
+        ((EditText) root().findViewById(R.id.message)).setText("Ask about bulk pricing");
+        AppHost.tap(root().findViewById(R.id.rlBtnSave));
+        AppHost.settle(300);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppHost.settle(500);
+        ListView context = AppHost.openContextMenu(event);
+        for (int i = 0; i < context.getCount(); i++) {
+            if ("My Notes".equals(String.valueOf(context.getItemAtPosition(i)))) {
+                AppHost.tapRow(context, i);
+            }
+        }
+        AppHost.settle(1000);
+        assertTrue(lists(tab("Notes"), "Ask about bulk pricing"));
+    }
+
     // Connections asks a user without interests to pick some, keeps them, and shows what matches them.
     @Test
     public void connectionsTakeTheChosenInterestsAndShowTheMatches() throws Exception {
