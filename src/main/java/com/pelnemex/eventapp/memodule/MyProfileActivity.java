@@ -464,7 +464,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 						{
 							try
 							{
-							new UpdatePubnubStatusAsyncTask(MyProfileActivity.this,ekey, null, 1, handler, User_Preference_Manager.getChatUserIdSendBirdData(MyProfileActivity.this), User_Preference_Manager.getAllowVideoCallSendBirdData(MyProfileActivity.this)).execute();
+							new UpdatePubnubStatusAsyncTask(MyProfileActivity.this,ekey, null, 0, handler, User_Preference_Manager.getChatUserIdSendBirdData(MyProfileActivity.this), User_Preference_Manager.getAllowVideoCallSendBirdData(MyProfileActivity.this)).execute();
 							}catch(Exception e)
 							{
 								

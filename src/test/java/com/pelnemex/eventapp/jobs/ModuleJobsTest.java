@@ -862,6 +862,20 @@ public class ModuleJobsTest {
         assertEquals("https://twitter.com/annarcher_demo", url);
     }
 
+    // My Profile's chat switch, turned on and then off again, leaves the user opted out of chat.
+    @Test
+    public void myProfileChatSwitchTurnedOffOptsTheUserOut() throws Exception {
+        openModule("My Profile", true);
+        AppHost.settle(1000);
+        View profile = ((ViewGroup) root().findViewById(R.id.profile_container)).getChildAt(0);
+        for (int i = 0; i < 2; i++) {
+            AppHost.tap(profile.findViewById(R.id.togglebuttonToOnOffMessageCenterInMyProfile));
+            AppHost.settle(1000);
+            AppHost.waitWhileLoading();
+        }
+        assertEquals("Chat is off: switch on to let attendees message you", ((TextView) profile.findViewById(R.id.txtToggleButton)).getText().toString());
+    }
+
     /** Shows the tab with the title of the pager on the screen on top (also in an embedded activity's window). */
     private View tab(String title) {
         ViewPager pager = pager(AppHost.top(event).getView());
