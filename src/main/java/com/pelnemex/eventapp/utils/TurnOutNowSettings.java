@@ -1,6 +1,7 @@
 package com.pelnemex.eventapp.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
@@ -165,11 +166,11 @@ public class TurnOutNowSettings {
         TurnOutNowSettingKey = turnOutNowSettingKey;
     }
     /**
-     * Only the first call builds the instance. Later calls return it unchanged, whatever context
-     * or event key they pass.
+     * The first call, and each call with another event key, builds the instance. Later calls for
+     * the same event key return it unchanged, whatever context they pass.
      */
     public static TurnOutNowSettings getTurnOutNowSettings(Context c, String eventkey1) {
-        if (obj_TurnOutNowSettings == null) {
+        if (obj_TurnOutNowSettings == null || !TextUtils.equals(obj_TurnOutNowSettings.eventkey, eventkey1)) {
             obj_TurnOutNowSettings = new TurnOutNowSettings(c, eventkey1);
         }
 

@@ -3,6 +3,7 @@ package com.pelnemex.eventapp.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData;
 import com.pelnemex.eventapp.meetingcaddiedatabase.MeetingCaddieSQLiteHelper;
 import com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 import com.pelnemex.eventapp.utils.ApplicationSettingClass;
+import com.pelnemex.eventapp.utils.TurnOutNowSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -380,6 +382,14 @@ public class StartAndAccountJobsTest {
         for (String f : new String[]{"Menu.json", "Info.json", "Activities.json", "Presenters.json"}) {
             assertTrue(f, files("ev-upcoming-1/" + f).length() > 0);
         }
+    }
+
+    /** The TurnOutNow settings asked for another event and then for the downloaded one are each event's own. */
+    @Test
+    public void turnOutNowSettingsAreThoseOfTheEventAskedFor() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        assertNull(TurnOutNowSettings.getTurnOutNowSettings(event, "ev-past-1").getTurnOutNowWelcomeMessage());
+        assertEquals("Welcome to TurnOutNow", TurnOutNowSettings.getTurnOutNowSettings(event, "ev-upcoming-1").getTurnOutNowWelcomeMessage());
     }
 
     /** Download gate: an event with an access code downloads only after the right code. */
