@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
 import com.pelnemex.eventapp.memodule.MeModulePhotoSharingUserProfile;
 import com.pelnemex.eventapp.photoshare.ActivityFeedsActivity;
+import com.pelnemex.eventapp.photoshare.Utils;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -56,8 +58,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -790,6 +795,23 @@ public class EngagementJobsTest {
                 "PhotoGallery/" + missing + ".jpg");
         assertFalse(saved.toString(), saved.exists());
         assertEquals("Some image(s) could not be saved.", ShadowToast.getTextOfLatestToast());
+    }
+
+    // A photo stream copied from a connection that breaks off partway reports the failure instead of ending as if complete.
+    @Test
+    public void photoStreamCopyReportsAConnectionThatBreaksOff() {
+        InputStream dropped = new InputStream() {
+            int sent;
+
+            @Override
+            public int read() throws IOException {
+                if (sent++ < 2000) {
+                    return 'x';
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        assertThrows(IOException.class, () -> Utils.CopyStream(dropped, new ByteArrayOutputStream()));
     }
 
     // A badge read by the scanner shows the attendee; saved with a note it is stored and listed as scanned.
