@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -377,7 +378,7 @@ public class CustomCreateChannelsFragment extends BaseFragment implements View.O
         final File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/", "image" + new Date().getTime() + ".png");
         mediaUriTess = Uri.fromFile(file);
         Log.d("imgURi--->", "mediaUri-->" + file.getAbsolutePath());
-        return mediaUriTess;
+        return FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider_paths", file);
     }
 
     private void pickImage() {
