@@ -1415,9 +1415,9 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
                     String mesg = message.getMessage().toString();
                     System.out.println("Fields on mesg recv... : " + message.getClass().getFields().toString());
                     System.out.println("SUBSCRIBE : " + message.getChannel() + " : " + message.getClass().getFields().toString() + " : " + mesg.toString());
-                    // Copied into a field because the payload is parsed later on the UI thread. A
-                    // second message arriving before that runnable runs overwrites this value.
-                    msg = message.getMessage().toString();
+                    // Kept in a local for the runnable, which parses it later on the UI thread, so
+                    // a second message arriving before then does not replace it.
+                    final String msg = message.getMessage().toString();
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override

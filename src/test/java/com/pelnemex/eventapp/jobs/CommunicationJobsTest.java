@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +40,9 @@ import com.pelnemex.eventapp.notifications.NotificationDetailFragment;
 import com.pelnemex.eventapp.sendbird.groupChat.fcm.SendBirdFirebaseMessagingServicess;
 import com.pelnemex.eventapp.twitter.TwitterSession;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.pubnub.api.callbacks.SubscribeCallback;
+import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,6 +222,49 @@ public class CommunicationJobsTest {
             AppHost.settle(100);
         }
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    // Two messages from the chat partner arriving together both show in the open chat.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void twoMessagesArrivingTogetherBothShowInTheChat() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        openAttendeeFromSearch(event, "Ben", "Ben Baker");
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
+        AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof ChatOnlineFragment); ) {
+            AppHost.settle(100);
+        }
+        ChatOnlineFragment chat = (ChatOnlineFragment) AppHost.top(event);
+        java.lang.reflect.Field listenerField = ChatOnlineFragment.class.getDeclaredField("subListener");
+        java.lang.reflect.Field keyField = ChatOnlineFragment.class.getDeclaredField("key");
+        listenerField.setAccessible(true);
+        keyField.setAccessible(true);
+        SubscribeCallback listener = (SubscribeCallback) listenerField.get(chat);
+        String sender = (String) keyField.get(chat);
+        // The partner's picture is already loaded, as after an earlier message.
+        java.lang.reflect.Field pictures = ChatOnlineFragment.class.getDeclaredField("hashBitmap");
+        pictures.setAccessible(true);
+        ((java.util.Map<String, Bitmap>) pictures.get(chat)).put(sender, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        // The chat network delivers on its own thread, so both arrive before the screen shows either.
+        Thread network = new Thread(() -> {
+            for (String text : new String[] {"First news", "Second news"}) {
+                JsonObject payload = new JsonObject();
+                payload.addProperty("MessageID", "id-" + text);
+                payload.addProperty("msg", text);
+                payload.addProperty("sender", sender);
+                payload.addProperty("name", "Ben Baker");
+                payload.addProperty("eventKey", EVENT);
+                listener.message(null, PNMessageResult.builder().message(payload)
+                        .channel("up-ann-registration-key-of-the-event" + EVENT).timetoken(System.currentTimeMillis()).build());
+            }
+        });
+        network.start();
+        network.join();
+        AppHost.settle(500);
+        List<String> shown = AppHost.visibleText(event);
+        assertTrue(shown.toString(), shown.contains("First news") && shown.contains("Second news"));
     }
 
     // The notifications are listed with their unread count; reading one shows it and marks it read.
