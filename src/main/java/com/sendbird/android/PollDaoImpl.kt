@@ -21,13 +21,13 @@ internal class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : Con
         val cv = ContentValues()
         cv.put(COLUMN_POLL_ID, poll.id)
         cv.put(COLUMN_POLL_TITLE, poll.title)
+        cv.put(COLUMN_SERIALIZED_DATA, poll.serialize())
 
         poll.details?.let { details ->
-            cv.put(COLUMN_SERIALIZED_DATA, poll.serialize())
             cv.put(COLUMN_CREATED_AT, details.createdAt)
             // Stored updated_at is the latest of the poll and its options, e.g. poll 100 with
             // options 150 and 120 gives 150; with no options -1 lets the poll's value win. Without
-            // details, the last three columns are not set and fall back to table defaults on
+            // details, the last two columns are not set and fall back to table defaults on
             // insert.
             cv.put(COLUMN_UPDATED_AT, max(details.updatedAt, details.options.maxByOrNull { it.updatedAt }?.updatedAt ?: -1))
         }

@@ -40,9 +40,13 @@ import com.pelnemex.eventapp.notifications.NotificationDetailFragment;
 import com.pelnemex.eventapp.sendbird.groupChat.fcm.SendBirdFirebaseMessagingServicess;
 import com.pelnemex.eventapp.twitter.TwitterSession;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pubnub.api.callbacks.SubscribeCallback;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
+import com.sendbird.android.Poll;
+import com.sendbird.android.PollDataSource;
+import com.sendbird.android.SendBird;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -423,6 +427,21 @@ public class CommunicationJobsTest {
         assertNotNull("no notification for the older channel", older);
         Intent opened = shadowOf(older.contentIntent).getSavedIntent();
         assertEquals("channel-one", opened.getStringExtra("channel_url"));
+    }
+
+    // A chat poll kept in the local store before its details came is read back with its title.
+    @Test
+    public void chatPollStoredWithoutItsDetailsIsReadBack() {
+        SendBird.connect("up-ann", (user, e) -> { });
+        try {
+            Poll poll = new Gson().fromJson("{\"id\":6301,\"title\":\"Lunch at noon?\"}", Poll.class);
+            PollDataSource.INSTANCE.upsert(poll);
+            Poll stored = PollDataSource.INSTANCE.get(6301);
+            assertNotNull("the poll was not read back", stored);
+            assertEquals("Lunch at noon?", stored.getTitle());
+        } finally {
+            SendBird.disconnect(null);
+        }
     }
 
     // The context menu switches the event's notifications on (the event's topic is stored) and off.
