@@ -36,9 +36,9 @@ public class GroupMemberModel {
     public class Member{
 
 
-        @SerializedName("DisplayInAttendeeList")
-        boolean DisplayInMessageCenter=false;
         @SerializedName("DisplayInMessageCenter")
+        boolean DisplayInMessageCenter=false;
+        @SerializedName("DisplayInAttendeeList")
         boolean DisplayInAttendeeList=false;
         /**
          * Every string field starts as null and stays null when its JSON key is missing. Callers

@@ -35,6 +35,7 @@ import com.pelnemex.eventapp.fragments.MenuActivity;
 import com.pelnemex.eventapp.fragments.MenuTileFragment;
 import com.pelnemex.eventapp.fragments.WebViewActivity;
 import com.pelnemex.eventapp.messagecenter.ChatOnlineFragment;
+import com.pelnemex.eventapp.messagecenter.GroupMemberModel;
 import com.pelnemex.eventapp.messagecenter.PubnubService;
 import com.pelnemex.eventapp.notifications.NotificationDetailFragment;
 import com.pelnemex.eventapp.sendbird.groupChat.fcm.SendBirdFirebaseMessagingServicess;
@@ -442,6 +443,15 @@ public class CommunicationJobsTest {
         } finally {
             SendBird.disconnect(null);
         }
+    }
+
+    // A group member shown in the attendee list but not in the message center keeps each flag as the server sent it.
+    @Test
+    public void groupMemberKeepsItsAttendeeListAndMessageCenterFlags() {
+        GroupMemberModel model = new Gson().fromJson(
+                "{\"Attendees\":[{\"DisplayInAttendeeList\":true,\"DisplayInMessageCenter\":false}]}", GroupMemberModel.class);
+        assertTrue(model.getMemberList().get(0).isDisplayInAttendeeList());
+        assertFalse(model.getMemberList().get(0).isDisplayInMessageCenter());
     }
 
     // The context menu switches the event's notifications on (the event's topic is stored) and off.
