@@ -50,7 +50,6 @@ import com.pelnemex.eventapp.utils.MenuNameValueSingleton;
 import com.pelnemex.eventapp.utils.NetworkCheck;
 
 import java.sql.Time;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -342,9 +341,9 @@ public class MyScheduleAgendaFragment extends Fragment {
                     syncSchedule("false", agenda);
 
                 Log.d("TAG", "ReminderAfterAccept: LLOOPPPPPP--->" + "222");
-                // Both UTC strings must match yyyy-MM-dd HH:mm:ss. A ParseException, or a denied
-                // calendar permission, skips only the calendar insert; the toast and the item
-                // state are still updated.
+                // Both UTC strings must match yyyy-MM-dd HH:mm:ss. A ParseException, a calendar that
+                // takes no event, or a denied calendar permission, skips only the calendar insert; the
+                // toast and the item state are still updated.
                 long millisecondsstartDate=0;
                 long millisecondsendDate=0;
                    if (isPermissionGranted)
@@ -384,7 +383,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                            Log.d("TAG", "ReminderAfterAccept: Not_Added");
                        }
 
-                   }catch(ParseException r){  r.printStackTrace();}
+                   }catch(Exception r){  r.printStackTrace();}
 
                 String successMessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", getResources().getString(R.string.addedfavorite) + " "
                         + menuobject.getMenuName("MyCalender", "My Schedule"));
@@ -468,7 +467,9 @@ public class MyScheduleAgendaFragment extends Fragment {
                System.out.println("millisecondsSinceEpochEmd-->"+millisecondsSinceEpochEmd);
 
 
-               // The device calendar is written only with calendar permission.
+               // The device calendar is written only with calendar permission. A calendar that takes
+               // no event skips only the calendar insert, as when the item is added again above.
+               try {
                if (isPermissionGranted) {
                ContentResolver cr = getActivity().getContentResolver();
                ContentValues values_calender = new ContentValues();
@@ -492,6 +493,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                    Log.d("TAG", "ReminderAfterAccept: Not_Added");
                }
                }
+               }catch(Exception r){  r.printStackTrace();}
 
                String successMessage = AppResource.getValue("APP.FavoriteAddSuccessMessage", getResources().getString(R.string.addedfavorite) + " "
                        + menuobject.getMenuName("MyCalender", "My Schedule"));

@@ -567,6 +567,28 @@ public class SessionJobsTest {
         assertEquals(day.atTime(9, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) added.getAsLong(CalendarContract.Events.DTEND));
     }
 
+    // On a device whose calendar takes no event, an agenda item added on My Schedule's Agenda tab is still in
+    // My Calendar on its day.
+    @Test
+    public void agendaItemAddedOnMyScheduleAgendaTabWithACalendarTakingNoEventIsInMyCalendar() throws Exception {
+        Robolectric.setupContentProvider(CalendarTakingNoEvent.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Schedule");
+        click("Agenda");
+        click(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
+        assertTrue(shown(), scrollTo(root(), "Registration opens"));
+        View row = AppHost.findByText(root(), "Registration opens");
+        while (row.findViewById(R.id.img_calendar) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.tap(row.findViewById(R.id.img_calendar));
+        AppHost.settle(1000);
+        menu("My Calendar");
+        List<String> day = calendarDay(30);
+        assertTrue(day.toString(), day.contains("Registration opens"));
+    }
+
     // An agenda item added to My Schedule reaches the server with its own start and end times.
     @Test
     public void agendaItemAddedToMyScheduleIsSyncedWithItsTimes() throws Exception {
