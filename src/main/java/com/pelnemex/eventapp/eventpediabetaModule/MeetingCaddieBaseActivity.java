@@ -292,8 +292,8 @@ public class MeetingCaddieBaseActivity extends Activity {
 					}
 				};
 
-				// Only the first pass runs on this new thread.
-				new Thread(runnable).start();
+				// The first pass is posted to handler too, so every pass touches the banner on the UI thread.
+				handler.post(runnable);
 			} else {
 				banner.setVisibility(View.GONE);
 			}
