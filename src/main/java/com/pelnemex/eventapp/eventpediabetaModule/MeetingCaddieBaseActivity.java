@@ -269,7 +269,6 @@ public class MeetingCaddieBaseActivity extends Activity {
 									if (imageIndex > ((ApplicationClass) getApplication())
 											.getSponsersImagePathList().size() - 1) {
 										imageIndex = 0;
-										ImagePos = imageIndex;
 									}
 								}
 							} else {

@@ -38,6 +38,7 @@ import com.pelnemex.eventapp.messagecenter.ChatOnlineFragment;
 import com.pelnemex.eventapp.messagecenter.GroupMemberModel;
 import com.pelnemex.eventapp.messagecenter.PubnubService;
 import com.pelnemex.eventapp.notifications.NotificationDetailFragment;
+import com.pelnemex.eventapp.photoshare.ActivityFeedsActivity;
 import com.pelnemex.eventapp.sendbird.groupChat.fcm.SendBirdFirebaseMessagingServicess;
 import com.pelnemex.eventapp.twitter.TwitterSession;
 import com.google.firebase.messaging.RemoteMessage;
@@ -589,6 +590,23 @@ public class CommunicationJobsTest {
         int second = ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth();
         assertEquals(1, first);
         assertEquals(4, second);
+    }
+
+    // The banner rotation the screens share, once it has turned to the last sponsor, opens that sponsor's page on a tap.
+    @Test
+    public void sharedSponsorBannerOnTheLastSponsorOpensThatSponsor() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        ActivityFeedsActivity feed = AppHost.launch(ActivityFeedsActivity.class,
+                new Intent(event, ActivityFeedsActivity.class).putExtra("ekey", EVENT).putExtra("Name", "Activity Feed"));
+        ImageView banner = feed.findViewById(R.id.itemtext);
+        feed.DisplayBanner(feed, banner);
+        AppHost.settle(3100);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        banner.performClick();
+        Intent opened = AppHost.nextStarted(0);
+        assertEquals(SponsersInfo.class.getName(), opened.getComponent().getClassName());
+        assertEquals(EVENT + "-sp2", opened.getStringExtra("sponsers_key"));
     }
 
     // A tap on the banner opens the page of the sponsor it shows.
