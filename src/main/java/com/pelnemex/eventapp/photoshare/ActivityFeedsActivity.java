@@ -626,7 +626,7 @@ public void backToMenuScreen(View view){
 
 					}
 				};
-				new Thread(runnable).start();
+				handler.post(runnable);
 			}
 
 		}
