@@ -619,7 +619,7 @@ public class ExhibitorInfo extends BaseFragment {
 					JSONObject jObject = scheduleArray.getJSONObject(i);
 					String Sponsor_key = jObject.getString("ReceiverKEY");
 					if (Sponsor_key.equals(exhibitorKey)) {
-						schedule.setImageResource(R.drawable.grey_schedule_exhibitor);
+						schedule.setImageResource(R.drawable.blue_calendar_added);
 						break;
 					}
 

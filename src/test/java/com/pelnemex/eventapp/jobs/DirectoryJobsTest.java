@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -223,6 +224,19 @@ public class DirectoryJobsTest {
         assertTrue(received("scheduleemail_send").stream().anyMatch(p -> "ann@example.com".equals(p.get("SenderEmail"))
                 && "Ann Archer".equals(p.get("SenderName")) && (EVENT + "-ex2").equals(p.get("ReceiverKEY"))
                 && "A demo of the umbrella tools, please".equals(p.get("Contents"))));
+    }
+
+    /** An exhibitor with a meeting request kept on the phone shows its meeting as scheduled on its page. */
+    @Test
+    public void exhibitorShowsItsMeetingScheduled() throws Exception {
+        MainFragmentsContainerActivity event = openMenuItem("Exhibitors");
+        File kept = new File(event.getFilesDir(), EVENT + "/Exhibitors/Schedule.json");
+        assertTrue(kept.getParentFile().isDirectory() || kept.getParentFile().mkdirs());
+        java.nio.file.Files.write(kept.toPath(), ("{\"Schedule\":[{\"ReceiverKEY\":\"" + EVENT + "-ex2\"}]}").getBytes());
+        tap(event, "Startup");
+        tap(event, "Umbrella Tools");
+        ImageView icon = AppHost.top(event).getView().findViewById(R.id.schdule);
+        assertEquals(R.drawable.blue_calendar_added, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** A request by e-mail whose name and message have accented letters reaches the server as typed. */
