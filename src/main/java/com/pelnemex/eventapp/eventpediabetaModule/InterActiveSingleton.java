@@ -172,10 +172,9 @@ public class InterActiveSingleton {
                                 }
                             }
                         } else if(NetworkCheck.nullCheck(a.getIMC_ImageMapCoordinateKEY())){
-                            // Exhibitors without booths use their own coordinate key, which is
-                            // mapped to a fresh one-entry list; any list already stored under that
-                            // key is replaced.
-                            ArrayList<ExhibitorValues> l = new ArrayList<ExhibitorValues>();
+                            // Exhibitors without booths use their own coordinate key, and are
+                            // added to the list already stored under that key, if any.
+                            ArrayList<ExhibitorValues> l = ExbObj.containsKey(a.getIMC_ImageMapCoordinateKEY()) ? ExbObj.get(a.getIMC_ImageMapCoordinateKEY()) : new ArrayList<ExhibitorValues>();
                             ExhibitorValues ev = new ExhibitorValues();
                             ev.setKey(a.getEEX_EventExhibitorKEY());
                             ev.setName(a.getEEX_DisplayName());

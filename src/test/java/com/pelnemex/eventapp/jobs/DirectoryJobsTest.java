@@ -40,6 +40,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.AttendeeOnlineProfile;
 import com.pelnemex.eventapp.eventpediabetaModule.AttendeesInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.CustomElementsInfo;
 import com.pelnemex.eventapp.eventpediabetaModule.ExhibitorInfo;
+import com.pelnemex.eventapp.eventpediabetaModule.InterActiveSingleton;
 import com.pelnemex.eventapp.eventpediabetaModule.InteractiveMapImageView;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.SponsersInfo;
@@ -495,6 +496,20 @@ public class DirectoryJobsTest {
         AppHost.settle(500);
         tapMap(AppHost.top(event).getView().findViewById(R.id.snoop), 600, 450);
         assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ExhibitorInfo && AppHost.screenText(event).contains("Umbrella Tools"));
+    }
+
+    // An exhibitor without a booth (Hooli) placed in the map area of booth 101 is listed there beside that booth's
+    // exhibitor (Initech).
+    @Test
+    public void floorPlanAreaListsABoothlessExhibitorBesideTheBoothsOne() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        File stored = new File(event.getFilesDir(), EVENT + "/Exhibitors.json");
+        JSONObject exhibitors = new JSONObject(new String(java.nio.file.Files.readAllBytes(stored.toPath()), "UTF-8"));
+        exhibitors.getJSONArray("Exhibitors").getJSONObject(2).put("IMC_ImageMapCoordinateKEY", EVENT + "-imc2");
+        java.nio.file.Files.write(stored.toPath(), exhibitors.toString().getBytes("UTF-8"));
+        InterActiveSingleton._instance = null;
+        List<?> listed = InterActiveSingleton.getInstance(event, EVENT).getValue(EVENT + "-imc2");
+        assertEquals(2, listed.size());
     }
 
     // A three-finger touch on the floor plan that the system cancels leaves the map working: a tap then opens
