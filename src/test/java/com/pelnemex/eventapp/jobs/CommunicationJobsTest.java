@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -232,7 +231,6 @@ public class CommunicationJobsTest {
 
     // Two messages from the chat partner arriving together both show in the open chat.
     @Test
-    @SuppressWarnings("unchecked")
     public void twoMessagesArrivingTogetherBothShowInTheChat() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         openAttendeeFromSearch(event, "Ben", "Ben Baker");
@@ -249,10 +247,6 @@ public class CommunicationJobsTest {
         keyField.setAccessible(true);
         SubscribeCallback listener = (SubscribeCallback) listenerField.get(chat);
         String sender = (String) keyField.get(chat);
-        // The partner's picture is already loaded, as after an earlier message.
-        java.lang.reflect.Field pictures = ChatOnlineFragment.class.getDeclaredField("hashBitmap");
-        pictures.setAccessible(true);
-        ((java.util.Map<String, Bitmap>) pictures.get(chat)).put(sender, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
         // The chat network delivers on its own thread, so both arrive before the screen shows either.
         Thread network = new Thread(() -> {
             for (String text : new String[] {"First news", "Second news"}) {
