@@ -33,6 +33,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -679,7 +680,7 @@ public class CustomSearchUserCreateChannelFragment extends BaseFragment implemen
         File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/", "image" + new Date().getTime() + ".png");
         mediaUriTess = Uri.fromFile(file);
         Log.d("imgURi--->", "mediaUri-->" + file.getAbsolutePath());
-        return mediaUriTess;
+        return FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider_paths", file);
     }
 
     //Pick the image with gallery
