@@ -108,7 +108,6 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
     View demoActivityView;
     List<String> groupList = null;
     MessageCenterSettingClass obj_message = null;
-    String msg = "";
     PubNub pubnub = null;
     String channelSubscribe = "";
     String your_eve_reg_key = "";
