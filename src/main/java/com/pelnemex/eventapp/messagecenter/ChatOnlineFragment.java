@@ -1127,7 +1127,12 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        // The client made in onCreateView is released with its view; a new view makes a new one.
+        if (pubnub != null) {
+            pubnub.unsubscribeAll();
+            pubnub.destroy();
+            pubnub = null;
+        }
     }
 
 

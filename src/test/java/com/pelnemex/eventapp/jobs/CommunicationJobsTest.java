@@ -43,6 +43,7 @@ import com.pelnemex.eventapp.twitter.TwitterSession;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pubnub.api.PubNub;
 import com.pubnub.api.callbacks.SubscribeCallback;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.sendbird.android.Poll;
@@ -265,6 +266,27 @@ public class CommunicationJobsTest {
         AppHost.settle(500);
         List<String> shown = AppHost.visibleText(event);
         assertTrue(shown.toString(), shown.contains("First news") && shown.contains("Second news"));
+    }
+
+    // Leaving the chat ends its listening on the chat network.
+    @Test
+    public void leavingTheChatEndsItsSubscription() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        openAttendeeFromSearch(event, "Ben", "Ben Baker");
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
+        AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof ChatOnlineFragment); ) {
+            AppHost.settle(100);
+        }
+        java.lang.reflect.Field pubnubField = ChatOnlineFragment.class.getDeclaredField("pubnub");
+        pubnubField.setAccessible(true);
+        PubNub pubnub = (PubNub) pubnubField.get(AppHost.top(event));
+        assertFalse(pubnub.getSubscribedChannels().isEmpty());
+        event.onBackPressed();
+        AppHost.settle(500);
+        assertFalse(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof ChatOnlineFragment);
+        assertTrue(pubnub.getSubscribedChannels().toString(), pubnub.getSubscribedChannels().isEmpty());
     }
 
     // The notifications are listed with their unread count; reading one shows it and marks it read.
