@@ -1819,11 +1819,9 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
 
                                 Sortedlist.add(item);
                             }
-                            // Cleared when the rebuild leaves the row count unchanged, so later
-                            // responses skip the refresh block below.
-                            if (size == Sortedlist.size()) {
-                                refreshList = false;
-                            }
+                            // Set anew on each rebuild: an unchanged row count skips the refresh
+                            // block below, a changed one refreshes the list.
+                            refreshList = size != Sortedlist.size();
                         } catch (Exception e) {
                         }
                         // The list view may only be touched on the UI thread. History callbacks

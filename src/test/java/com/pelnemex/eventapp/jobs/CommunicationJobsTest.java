@@ -43,8 +43,13 @@ import com.pelnemex.eventapp.twitter.TwitterSession;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
+import com.pubnub.api.callbacks.PNCallback;
 import com.pubnub.api.callbacks.SubscribeCallback;
+import com.pubnub.api.endpoints.History;
+import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
+import com.pubnub.api.models.consumer.history.PNHistoryResult;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.sendbird.android.Poll;
 import com.sendbird.android.PollDataSource;
@@ -266,6 +271,53 @@ public class CommunicationJobsTest {
         AppHost.settle(500);
         List<String> shown = AppHost.visibleText(event);
         assertTrue(shown.toString(), shown.contains("First news") && shown.contains("Second news"));
+    }
+
+    // History fetched after a fetch that brought nothing new shows in the open chat.
+    @Test
+    public void historyAfterAFetchWithNothingNewShowsInTheChat() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        openAttendeeFromSearch(event, "Ben", "Ben Baker");
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
+        AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof ChatOnlineFragment); ) {
+            AppHost.settle(100);
+        }
+        ChatOnlineFragment chat = (ChatOnlineFragment) AppHost.top(event);
+        java.lang.reflect.Field keyField = ChatOnlineFragment.class.getDeclaredField("key");
+        keyField.setAccessible(true);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("MessageID", "id-late");
+        payload.addProperty("msg", "Late news");
+        payload.addProperty("sender", (String) keyField.get(chat));
+        payload.addProperty("name", "Ben Baker");
+        payload.addProperty("eventKey", EVENT);
+        String own = writeRegistrationData.getEventRegistrationKey(event, EVENT);
+        chat.getPubNubHistory(event, EVENT, own, historyAnswering(), false);
+        chat.getPubNubHistory(event, EVENT, own, historyAnswering(payload), false);
+        AppHost.settle(500);
+        assertTrue(AppHost.visibleText(event).toString(), AppHost.visibleText(event).contains("Late news"));
+    }
+
+    /** A chat network client whose history answers at once with the given messages. */
+    private static PubNub historyAnswering(JsonObject... entries) {
+        List<PNHistoryItemResult> items = new java.util.ArrayList<>();
+        for (JsonObject entry : entries) {
+            items.add(PNHistoryItemResult.builder().entry(entry).timetoken(System.currentTimeMillis() * 10000).build());
+        }
+        PNHistoryResult result = PNHistoryResult.builder().messages(items).build();
+        return new PubNub(new PNConfiguration()) {
+            @Override
+            public History history() {
+                return new History(this, null, null) {
+                    @Override
+                    public void async(PNCallback<PNHistoryResult> callback) {
+                        callback.onResponse(result, null);
+                    }
+                };
+            }
+        };
     }
 
     // Leaving the chat ends its listening on the chat network.
