@@ -131,11 +131,11 @@ public class UpdatePubnubStatusAsyncTask extends AsyncTask<String, Void, String>
         boolean isSuccess = false;
         try {
 
-            // An empty result from POST fails to parse here and lands in the catch, so the handler
-            // is not called at all.
+            // An empty result from POST fails to parse here, and the handler is told the update
+            // failed.
             JSONObject myJson = new JSONObject(result);
-            // All five keys must be present or the catch is taken and the handler is skipped.
-            // Message and AdditionalData are read only to require them.
+            // All five keys must be present, or the handler is told the update failed. Message and
+            // AdditionalData are read only to require them.
             isSuccess = myJson.getBoolean("IsSuccess");
             String status = myJson.getString("Status");
             myJson.getString("Message");
@@ -174,6 +174,9 @@ public class UpdatePubnubStatusAsyncTask extends AsyncTask<String, Void, String>
                 handler.onResultHandler("You are not registered as an attendee for this event.");
 
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            handler.onResultHandler("Something went wrong\nPlease try again.");
         } catch (Exception e) {
             e.printStackTrace();
         }

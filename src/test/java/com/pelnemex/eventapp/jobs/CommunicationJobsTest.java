@@ -196,6 +196,24 @@ public class CommunicationJobsTest {
         assertEquals(0, count(event, "select * from message"));
     }
 
+    // Opting in to chat from a profile when the backend fails to take the chat status: the app says so
+    // and opens no chat.
+    @Test
+    public void chatOptInThatTheBackendFailsToTakeIsReported() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        openAttendeeFromSearch(event, "Ben", "Ben Baker");
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
+        AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
+        ApplicationClass.pubnubUpdateStatusUrl = ApplicationClass.EventsUrl + "missing/pubnubUpdateStatusUrl";
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        String failed = "Something went wrong\nPlease try again.";
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !failed.equals(ShadowToast.getTextOfLatestToast()); ) {
+            AppHost.settle(100);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(AppHost.top(event)), AppHost.top(event) instanceof AttendeesInfo);
+    }
+
     // Signing in from the chat icon of what turns out to be one's own profile: no chat with oneself.
     @Test
     public void signingInFromTheChatIconOnOnesOwnProfileRefusesTheChat() throws Exception {
