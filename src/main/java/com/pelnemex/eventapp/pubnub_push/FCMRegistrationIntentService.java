@@ -153,8 +153,8 @@ public class FCMRegistrationIntentService extends IntentService {
      * Collects channels for downloaded events whose message-center status is 0 or whose PubNub
      * notification flag is off. Each event yields its chat group keys plus its registration key,
      * each suffixed with the event key: groups "g1", "g2", registration "r9" and event "E5" give
-     * "g1E5", "g2E5", "r9E5". One event's failure only skips that event. The profile key comes
-     * from ApplicationClass.ClientKey for every event.
+     * "g1E5", "g2E5", "r9E5". One event's failure only skips that event. The profile key is
+     * looked up with each event's own client key, as in the start list.
      */
     public ArrayList<String> getChannelListToStopPushNotification() {
         ArrayList<String> ListEventKeys = new ArrayList<String>();
@@ -162,14 +162,15 @@ public class FCMRegistrationIntentService extends IntentService {
         MeetingCaddiesSQLiteQueries mCQueries = new MeetingCaddiesSQLiteQueries();
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
 
+        HashMap<String, String> ListEventKeys_n_UserProfileKey = mCQueries.getDownloadedEventKes_n_ClientKeys(database, this);
         ListEventKeys = mCQueries.getDownloadedEventlist(database, this);
 
         for (String EventKey : ListEventKeys) {
             try {
-                String userProfilekey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getApplicationContext(), ApplicationClass.ClientKey);
+                String userProfilekey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getApplicationContext(), ListEventKeys_n_UserProfileKey.get(EventKey));
                 // events whose message center is off or whose notifications are disabled get their push removed
                 if (new MeetingCaddiesSQLiteQueries().get_message_center_status(database, EventKey, userProfilekey) == 0 || !writeRegistrationData.isPubnubNotificationFlag(this, EventKey)) {
-                    List<String> tempListAllChatChannelGroups = mCQueries.get_chat_group_keys_list(database, EventKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(this, ApplicationClass.ClientKey));
+                    List<String> tempListAllChatChannelGroups = mCQueries.get_chat_group_keys_list(database, EventKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(this, ListEventKeys_n_UserProfileKey.get(EventKey)));
                     // Appends to the list returned by the query, so that list must accept
                     // additions.
                     tempListAllChatChannelGroups.add(writeRegistrationData.getEventRegistrationKey(this, EventKey));
