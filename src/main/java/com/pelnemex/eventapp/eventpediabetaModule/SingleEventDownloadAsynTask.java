@@ -463,7 +463,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
                         eventClass.setServerDateTime(total.toString());
                 }
             } catch (Exception ex) {
-                Log.i("-------", ex.getMessage());
+                ex.printStackTrace();
             }
 
             // From here on imagesCount is the base the progress counts up from
