@@ -114,8 +114,12 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
         MainFragmentsContainerActivity activity = (MainFragmentsContainerActivity) context;
 
         if (result != null) {
+            SQLiteDatabase sqlDb = null;
             try {
-                SQLiteDatabase sqlDb = DatabaseManager.getInstance().openDatabase();
+                sqlDb = DatabaseManager.getInstance().openDatabase();
+                // The delete and the inserts below are one transaction, so a failure keeps the
+                // earlier "PF" rows.
+                sqlDb.beginTransaction();
 
                 // Remove the previously prepopulated favorites of this event before storing the fetched ones
                 sqlDb.delete("Activity_Favorite", "Event_Key = ? and Favorited_Type = ?", new String[]{eventkey, "PF"});
@@ -125,7 +129,7 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 
                 ContentValues Att = new ContentValues();
                 // Display settings come from the locally cached Activities file. If that file or
-                // its Settings fields are missing, the exception aborts the whole insert loop.
+                // its Settings fields are missing, the exception aborts the whole sync.
                 String EActivitiesFile = NetworkCheck.getStringFromJsonFile(context, eventkey, "Activities").toString();
                 JSONObject jsonObject = new JSONObject(EActivitiesFile);
 
@@ -134,8 +138,7 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
                 String ActivityShowBanner = settingsobj1.getString("SAC_DisplayListImage");
 
                 // A JSONException on any item, such as an absent EPR_FirstName, ends the loop.
-                // Rows inserted for earlier items stay, since the inserts are not in a
-                // transaction.
+                // The rows inserted for earlier items are then rolled back with the delete.
                 for (int i = 0; i < list.length(); i++) {
                     // The pattern has no year and uses UTC, so two dates match when they fall on
                     // the same UTC month and day in any year; e.g. epoch 0 formats as "Thursday,
@@ -325,9 +328,15 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
                     sqlDb.insert("Activity_Favorite", null, Att);
 
                 }
+                sqlDb.setTransactionSuccessful();
 
             } catch (Exception e) {
+                // Null makes the toast below report the failure.
+                result = null;
             } finally {
+                if (sqlDb != null && sqlDb.inTransaction()) {
+                    sqlDb.endTransaction();
+                }
                 // Closes the handle opened above, whether the inserts succeeded or failed.
                 DatabaseManager.getInstance().closeDatabase();
             }
@@ -337,15 +346,14 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
             pd.dismiss();
         }
 
-        // With no follow-up fragment a "Sync Completed" toast is shown, whatever the outcome of
-        // the fetch or the inserts.
+        // With no follow-up fragment a toast tells whether the fetch and the inserts succeeded.
         if (aftersignInFragment != null)
         {
             activity.pushFragments(aftersignInFragment, true,true, true);
         }else
         {
             Toast tst2;
-            tst2 = Toast.makeText(context, "Sync Completed", Toast.LENGTH_SHORT);
+            tst2 = Toast.makeText(context, result != null ? "Sync Completed" : "Sync Failed", Toast.LENGTH_SHORT);
             tst2.setGravity(Gravity.CENTER, 0, 0);
             tst2.show();
         }

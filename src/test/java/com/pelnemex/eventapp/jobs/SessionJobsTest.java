@@ -26,6 +26,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.ApplicationClass;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.fragments.MenuActivity;
 import com.pelnemex.eventapp.meetingcaddiedatabase.DatabaseManager;
+import com.pelnemex.eventapp.utils.MyFavoriteSingleClass;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -784,6 +786,39 @@ public class SessionJobsTest {
         List<String> calendar = new ArrayList<>(AppHost.screenText(event));
         listed(root(), calendar);
         assertTrue(calendar.toString(), calendar.contains("Opening keynote"));
+    }
+
+    /** Taps "Sync" in the event's context menu and runs the app until the sync's toast shows. */
+    private void syncFromTheContextMenu() {
+        ShadowToast.reset();
+        android.widget.ListView context = event.getSlide_me().isDrawerOpen(android.view.Gravity.END) ? root().findViewById(R.id.lvContextMenu)
+                : AppHost.openContextMenu(event);
+        int row = 0;
+        while (row < context.getAdapter().getCount() && !"Sync".equals(context.getAdapter().getItem(row))) {
+            row++;
+        }
+        assertTrue("no Sync", row < context.getAdapter().getCount());
+        AppHost.tapRow(context, row);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    // A session pre-assigned to the user and synced stays in My Schedule when a later sync fails (here the
+    // event's Activities file is missing), and that sync is not reported as completed.
+    @Test
+    public void failedSyncOfPreassignedSessionsKeepsTheSyncedOnes() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Sessions");
+        signIn("zoe@example.com");
+        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.post(ApplicationClass.ActivityRegisterUnRegister, "{\"EventKey\":\"ev-upcoming-1\",\"ActivityKey\":\"ev-upcoming-1-act4\",\"UserProfileKey\":\"up-zoe\"}");
+        // the event's favorites settings with pre-assigned sessions shown, which offers "Sync"
+        MyFavoriteSingleClass.getInc_myFavorite(event, "ev-upcoming-1").getFavSetting().setDisplayPrepopulatedActivity(true);
+        syncFromTheContextMenu();
+        assertEquals(1, rows("Activity_Favorite", "Favorited_Type = 'PF' and Activity_Key = ?", "ev-upcoming-1-act4"));
+        assertTrue(new File(event.getFilesDir(), "ev-upcoming-1/Activities.json").delete());
+        syncFromTheContextMenu();
+        assertEquals(1, rows("Activity_Favorite", "Favorited_Type = 'PF' and Activity_Key = ?", "ev-upcoming-1-act4"));
+        assertEquals("Sync Failed", ShadowToast.getTextOfLatestToast());
     }
 
     // My Schedule's tabs with the session on now; a session added from its page shows in My Schedule's own tab
