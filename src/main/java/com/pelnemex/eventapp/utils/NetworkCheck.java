@@ -443,7 +443,8 @@ public class NetworkCheck {
     }
 
     /**
-     * Shared by all calls. It holds the outcome of the latest attendee check whose callback ran.
+     * Shared by all calls. It holds the outcome of the latest attendee check, false until its
+     * callback has run.
      */
     static boolean isRegisterAttendee = false;
 
@@ -485,10 +486,12 @@ public class NetworkCheck {
     /**
      * The URL is formed by appending the two keys to ApplicationClass.CheckAttendee. The callback
      * sets the shared isRegisterAttendee flag; a failed request, unparsable body or unsuccessful
-     * answer shows the same alert.
+     * answer shows the same alert. The flag is cleared first, so the value returned before the
+     * answer arrives is false, never the outcome of an earlier check.
      */
     public static boolean checkIsAttendeeForDownloadedEvent(Context context, final String clientEventKey, String currentuserprofilekey) {
         Log.d("Check Attendee Method", "Login Activity");
+        isRegisterAttendee = false;
         String checkAttendeeUrl = ApplicationClass.CheckAttendee + clientEventKey + "&UserProfileKey=" + currentuserprofilekey;
         GetDataFromServerTask restService = new GetDataFromServerTask(context, checkAttendeeUrl, true, new DataResponseListener() {
             @Override
