@@ -294,7 +294,8 @@ public void backToMenuScreen(View view){
 
 	 /**
 	  * onPreExecute shows the progress dialog on the UI thread before doInBackground runs the
-	  * Parse queries. onPostExecute does nothing, so only progress code 1 dismisses the dialog.
+	  * Parse queries. Progress code 1 and onPostExecute dismiss the dialog, so it also closes when
+	  * no user is found or the user query fails.
 	  * The rows read in the background wait in loaded; code 1 moves them into FeedsList on the UI
 	  * thread, just before the list is refreshed.
 	  */
@@ -304,14 +305,16 @@ public void backToMenuScreen(View view){
 
 			protected void onPostExecute(final Void unused) {
 				super.onPostExecute(unused);
-				
+				if (pd != null) {
+					pd.dismiss();
+				}
 			}
 
 			protected void onProgressUpdate(Integer... values) {
 				super.onProgressUpdate(values);
-				// Code 1 dismisses the dialog and refreshes the list. Code 2 only refreshes. All
-				// other codes are ignored. pd is never set back to null, so later code-1 calls
-				// still refresh.
+				// Code 1 dismisses the dialog and refreshes the list. Code 2 only refreshes. Code 3
+				// reports a failed user query. All other codes are ignored. pd is never set back to
+				// null, so later code-1 calls still refresh.
 				if (values[0] == 1) {
 					while (!loaded.isEmpty()) {
 						FeedsList.add(loaded.poll());
@@ -329,6 +332,9 @@ public void backToMenuScreen(View view){
 					if (feedAdapter != null) {
 						feedAdapter.notifyDataSetChanged();
 					}
+				}
+				if (values[0] == 3) {
+					showMessage("Activity feed could not be loaded. Please try again later.");
 				}
 				
 
@@ -481,7 +487,7 @@ public void backToMenuScreen(View view){
 						}
 						
 					} catch (Exception s) {
-						
+						publishProgress(new Integer[] { 3 });
 					}
 					
 				 return null;

@@ -508,6 +508,19 @@ public class EngagementJobsTest {
         assertTrue(feed.isFinishing());
     }
 
+    // For a client none of whose attendees shares their activity, the activity feed closes its "Please wait" on the
+    // empty list.
+    @Test
+    public void activityFeedWithoutSharingAttendeesClosesItsProgressDialog() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        ApplicationClass.ClientKey = "client-without-sharing";
+        Activity feed = AppHost.launch(ActivityFeedsActivity.class,
+                new Intent(event, ActivityFeedsActivity.class).putExtra("ekey", "ev-upcoming-1").putExtra("Name", "Activity Feed"));
+        AppHost.waitWhileLoading();
+        assertEquals(0, ((ListView) feed.findViewById(R.id.agendaListView)).getAdapter().getCount());
+        assertFalse(AppHost.visibleText(feed).toString(), AppHost.visibleText(feed).contains("Please wait"));
+    }
+
     // The slide-out menu screen opens with its cover over the menu.
     @Test
     public void slideoutScreenOpensWithItsCover() throws Exception {
