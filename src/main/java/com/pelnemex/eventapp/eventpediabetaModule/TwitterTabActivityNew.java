@@ -142,7 +142,7 @@ public class TwitterTabActivityNew extends BaseFragment {
 						if (szTemp.trim().startsWith("@")) {
 							SearchProfileNameHashTags.add(szTemp);
 						} else {
-							SearchProfileNameHashTags.add("@" + szTemp);
+							SearchProfileNameHashTags.add("@" + szTemp.trim());
 						}
 					}
 				}
@@ -158,7 +158,7 @@ public class TwitterTabActivityNew extends BaseFragment {
 						if (szTemp.trim().startsWith("#")) {
 							SearchProfileNameHashTags.add(szTemp);
 						} else {
-							SearchProfileNameHashTags.add("#" + szTemp);
+							SearchProfileNameHashTags.add("#" + szTemp.trim());
 						}
 					}
 

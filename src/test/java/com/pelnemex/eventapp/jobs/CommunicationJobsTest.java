@@ -610,6 +610,24 @@ public class CommunicationJobsTest {
         assertEquals("https://mobile.twitter.com/search?q=%23demosummit&src=typeahead_click&f=live", loadedUrl(event.getWindow().getDecorView(), R.id.webViewTwitter));
     }
 
+    // Names listed with a space after the comma get their "@" or "#" right before the name, in the tab titles.
+    @Test
+    public void twitterTabsOfCommaSpacedNamesHaveNoInnerSpace() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        File stored = new File(event.getFilesDir(), EVENT + "/Twitter.json");
+        org.json.JSONObject twitter = new org.json.JSONObject(new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
+        twitter.getJSONObject("TwitterDetails").put("ESI_TwitterUserName", "demoevents, demolive").put("ESI_TwitterSearchText", "demosummit, demolive");
+        Files.write(stored.toPath(), twitter.toString().getBytes("UTF-8"));
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Twitter"));
+        AppHost.settle(1500);
+        androidx.viewpager.widget.PagerAdapter tabs = ((androidx.viewpager.widget.ViewPager) event.findViewById(R.id.pager)).getAdapter();
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getCount(); i++) {
+            titles.add(tabs.getPageTitle(i).toString());
+        }
+        assertEquals(java.util.Arrays.asList("#demolive", "#demosummit", "@demoevents", "@demolive"), titles);
+    }
+
     // Turning the phone on the Twitter feed does not stop the app: the event's screen is made anew with its menu.
     @Test
     public void twitterFeedSurvivesThePhoneTurning() throws Exception {
