@@ -273,15 +273,15 @@ public class ImageMap extends ImageView {
 			{
 				int len = TouchImageViewActivity.statBubbleText.length();
 				
-				mViewHeight = 30;
+				int bubbleHeight = 30;
 				// Example: 25 characters of text give 1250, which is over 500, so h = 2 and the
 				// size becomes 200x90.
-				mViewWidth = len*50;
+				int bubbleWidth = len*50;
 				
-				if(mViewWidth > 500){
-					int h = mViewWidth/500;
-					mViewWidth = 50 * (2 + h);
-					mViewHeight = 30 * (1 + h);	
+				if(bubbleWidth > 500){
+					int h = bubbleWidth/500;
+					bubbleWidth = 50 * (2 + h);
+					bubbleHeight = 30 * (1 + h);	
 				}
 
 				
