@@ -167,8 +167,8 @@ class AgentEnvironmentHelper {
     public static String longToDate(long longDate) {
         Date date = new Date(longDate);
         Calendar calendar = new GregorianCalendar();
-        // "hh" is a 12-hour clock with no AM/PM marker. "SSSS" pads milliseconds to four digits.
-        SimpleDateFormat dformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSSS z");
+        // "HH" is a 24-hour clock, the format EmbeddedAgent reads dates with. "SSSS" pads milliseconds to four digits.
+        SimpleDateFormat dformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSSS z");
         dformat.setCalendar(calendar);
         calendar.setTime(date);
         return dformat.format(date);
