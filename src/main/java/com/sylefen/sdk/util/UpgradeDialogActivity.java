@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -141,9 +143,9 @@ public class UpgradeDialogActivity extends Activity {
 	  // Start the activity to install the file
 	  Intent intent = new Intent( Intent.ACTION_VIEW );
 	  File file = new File( fileLocation + "app.apk" );
-	  intent.setDataAndType( Uri.fromFile( file ),
+	  intent.setDataAndType( FileProvider.getUriForFile( this, getPackageName( ) + ".provider_paths", file ),
 	    "application/vnd.android.package-archive" );
-	  intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+	  intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION );
 	  startActivity( intent );
 	 }
 	}

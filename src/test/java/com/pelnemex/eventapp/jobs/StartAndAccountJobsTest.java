@@ -33,6 +33,7 @@ import com.pelnemex.eventapp.meetingcaddiedatabase.MeetingCaddieSQLiteHelper;
 import com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 import com.pelnemex.eventapp.utils.ApplicationSettingClass;
 import com.pelnemex.eventapp.utils.TurnOutNowSettings;
+import com.sylefen.sdk.util.UpgradeDialogActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -460,6 +462,18 @@ public class StartAndAccountJobsTest {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Check Updates"));
         assertTrue(AppHost.visibleText(event).toString(), AppHost.visibleText(event).contains("Event information is up to date"));
+    }
+
+    /** Yes on the app upgrade dialog downloads the new build and hands the installer a content URI it may read. */
+    @Test
+    public void upgradeDialogHandsTheInstallerAContentUri() throws Exception {
+        AppHost.startServer();
+        AppHost.launch(UpgradeDialogActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpgradeDialogActivity.class)
+                .putExtra(UpgradeDialogActivity.DOWNLOAD_URL, ApplicationClass.EventsUrl + "privacy-policy"));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        Intent install = AppHost.nextStarted(1000);
+        assertEquals("content", install.getData().getScheme());
+        assertTrue(install.toString(), (install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     // ------------------------------------------------------------------ delete
