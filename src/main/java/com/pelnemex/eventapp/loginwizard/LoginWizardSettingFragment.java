@@ -1211,9 +1211,9 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
             if(context != null && pd != null ) { pd.dismiss(); }
             try
             {
-                // The listener runs only when the body parses as JSON and holds IsSuccess. A null
-                // result, or the empty string from a status other than 200/201, fails parsing or
-                // is skipped, so handleResult is not called at all.
+                // The listener gets true only when the body parses as JSON and holds IsSuccess
+                // true. A null result, the empty string from a status other than 200/201, or a
+                // body without IsSuccess gives it false.
                 if(result!=null)
                 {
                     JSONObject mainObjJson=new JSONObject(result.toString());
@@ -1228,7 +1228,12 @@ public class LoginWizardSettingFragment extends LoginWizardBaseFragament{
 
                     }
                 }
+                else
+                {
+                    listener.handleResult(false);
+                }
             }
+            catch(JSONException e){e.printStackTrace(); listener.handleResult(false);}
             catch(Exception e){e.printStackTrace();}
         }
     }

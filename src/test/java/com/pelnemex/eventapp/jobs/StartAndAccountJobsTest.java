@@ -29,6 +29,7 @@ import com.pelnemex.eventapp.eventpediabetaModule.EventListActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.MainFragmentsContainerActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.SplashActivity;
 import com.pelnemex.eventapp.eventpediabetaModule.writeRegistrationData;
+import com.pelnemex.eventapp.loginwizard.LoginWizardContainerActivity;
 import com.pelnemex.eventapp.meetingcaddiedatabase.MeetingCaddieSQLiteHelper;
 import com.pelnemex.eventapp.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 import com.pelnemex.eventapp.utils.ApplicationSettingClass;
@@ -593,6 +594,28 @@ public class StartAndAccountJobsTest {
         type(screen, R.id.ed_password, "summer2");
         assertTrue(AppHost.visibleText(screen).toString(), pressUntilFinished(screen, R.id.ok));
         assertEquals("up-dan", writeRegistrationData.getUserProfileKEY(event, ApplicationClass.ClientKey));
+    }
+
+    /** The login wizard goes on from its settings screen when they cannot be saved (the server is not reached). */
+    @Test
+    public void loginWizardGoesOnWhenItsSettingsCannotBeSaved() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        contextMenu(event, "Login");
+        AppHost.signIn(event, AppHost.nextStarted(1000), "ann@example.com", "welcome1");
+        LoginWizardContainerActivity wizard = AppHost.launch(LoginWizardContainerActivity.class,
+                new Intent(event, LoginWizardContainerActivity.class).putExtra("reqestCode", 0));
+        AppHost.tap(wizard.findViewById(R.id.btnContinue));
+        AppHost.settle(1500);
+        AppHost.waitWhileLoading();
+        AppHost.tap(wizard.btnNext);
+        AppHost.settle(1500);
+        AppHost.waitWhileLoading();
+        assertNotNull(AppHost.visibleText(wizard).toString(), wizard.getMpsn());
+        ApplicationClass.updateProfileSettings = "http://127.0.0.1:1/updateProfileSettings";
+        AppHost.tap(wizard.btnNext);
+        AppHost.settle(1500);
+        AppHost.waitWhileLoading();
+        assertNotNull(AppHost.visibleText(wizard).toString(), wizard.findViewById(R.id.btnGetStarted));
     }
 
     /** Logout from the context menu forgets the user; the row turns back to Login. */
