@@ -56,15 +56,19 @@ public class UpgradeDialogActivity extends Activity {
 	     
 	     public void onClick( DialogInterface dialog, int id ) {
 	     
+	      new Thread( new Runnable( ) { public void run( ) {
 	      try {
 	       handleDownload( );
 	      } catch ( IOException e ) {
 	       e.printStackTrace( );
+	       runOnUiThread( new Runnable( ) { public void run( ) {
 	       Toast.makeText( UpgradeDialogActivity.this, "The download could not be completed.",
 	         Toast.LENGTH_LONG ).show( );
+	       } } );
 	      }
 	      
 	      UpgradeDialogActivity.this.finish( );
+	      } } ).start( );
 	     }
 	    } );
 	  // If DefaultUpgrade dialog is called with a No button

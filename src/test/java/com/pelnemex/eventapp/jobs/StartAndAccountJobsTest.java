@@ -469,10 +469,20 @@ public class StartAndAccountJobsTest {
     @Test
     public void upgradeDialogHandsTheInstallerAContentUri() throws Exception {
         AppHost.startServer();
+        // A device starts each app process with no shared-file roots; Robolectric keeps the former test's, whose
+        // folders are gone.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         AppHost.launch(UpgradeDialogActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpgradeDialogActivity.class)
                 .putExtra(UpgradeDialogActivity.DOWNLOAD_URL, ApplicationClass.EventsUrl + "privacy-policy"));
         AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-        Intent install = AppHost.nextStarted(1000);
+        // the download runs on its own thread: the installer is waited for in real time
+        Intent install = null;
+        for (long end = System.currentTimeMillis() + 30000; install == null && System.currentTimeMillis() < end; ) {
+            install = AppHost.nextStarted(100);
+        }
+        assertNotNull(install);
         assertEquals("content", install.getData().getScheme());
         assertTrue(install.toString(), (install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
