@@ -716,6 +716,8 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
         PresenterImagePathToAddInFavrite = abstractObj.getImage();
 
         ActivityDate_ = addCalAbstract.getEAC_Date();
+        ActivityStartTime_ = addCalAbstract.getStartTime();
+        ActivityEndTime_ = addCalAbstract.getEndTime();
         ActivityFormatedDate = ActivityDate_;
 
         Gson gson = new GsonBuilder().create();
@@ -1158,10 +1160,9 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
             calendar = Calendar.getInstance();
 
 
-            // The end time is computed from getStartDateTimeUTC by the same steps, so start and
-            // end hold the same instant unless the fallbacks below replace them.
+            // The end time is computed from getEndDateTimeUTC by the same steps.
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date = sdf.parse(addCalAbstract.getStartDateTimeUTC());
+            date = sdf.parse(addCalAbstract.getEndDateTimeUTC());
             calendar = Calendar.getInstance();
             utcInMillisec = mGMTOffset + date.getTime();
             calendar.setTime(new Date(utcInMillisec));

@@ -285,6 +285,26 @@ public class ModuleJobsTest {
                 .map(e -> e.getAsString(CalendarContract.Events.TITLE)).collect(java.util.stream.Collectors.toList()));
     }
 
+    // Browsing by session: an abstract added is in the device calendar from its start to its end.
+    @Test
+    public void abstractsBySessionAddedIsInTheDeviceCalendarWithItsTimes() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openAbstractsBySession();
+        expand(R.id.expandableListView, 0);
+        AppHost.settle(500);
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
+                .filter(e -> "Offline-first event apps".equals(e.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+        assertNotNull(DeviceCalendar.EVENTS.toString(), added);
+        // The abstract runs from 13:00 to 14:00 UTC on the day after the event opens; the app keeps the current second.
+        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        assertEquals(day + 13 * 3600000L, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+        assertEquals(day + 14 * 3600000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
+    }
+
     /** Opens a group of the screen's expandable list, unless open, as a user does: a tap on its header. */
     private void expand(int list, int group) {
         ExpandableListView groups = root().findViewById(list);
