@@ -472,6 +472,8 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
         this.PresenterImagePathToAddInFavrite = addCalAbstract.getImage();
         // This date feeds getDefaultStartEndTime when start or end times are missing.
         this.ActivityDate_ = this.addCalAbstract.getEAC_Date();
+        this.ActivityStartTime_ = this.addCalAbstract.getStartTime();
+        this.ActivityEndTime_ = this.addCalAbstract.getEndTime();
         this.ActivityFormatedDate = ActivityDate_;
         Gson gsonObj1 = new GsonBuilder().create();
         String payloadStr = gsonObj1.toJson(this.addCalAbstract);
@@ -884,9 +886,8 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
             Calendar startTime = Calendar.getInstance();
             startTime.set(year, month, day, hour, minute);
 
-            // The end instant is parsed from the same start string, so start and end come from the
-            // same time before the defaults below.
-            Date dt1 = dateFormat.parse(abstractinfo.getStartDateTimeUTC());
+            // The end instant is parsed from the end string by the same steps.
+            Date dt1 = dateFormat.parse(abstractinfo.getEndDateTimeUTC());
 
             final Calendar endTime = Calendar.getInstance();
             Date mills1 = new Date(dt1.getTime() + (long) offset);
