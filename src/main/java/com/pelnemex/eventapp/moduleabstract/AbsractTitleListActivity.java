@@ -767,6 +767,8 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
         addCalAbstract = abstractModal;
         PresenterImagePathToAddInFavrite = abstractModal.getImage();
         ActivityFormatedDate = ActivityDate_ = addCalAbstract.getEAC_Date();
+        ActivityStartTime_ = addCalAbstract.getStartTime();
+        ActivityEndTime_ = addCalAbstract.getEndTime();
 
         String payloadStr = new GsonBuilder().create().toJson(addCalAbstract);
         Log.d("TAG", "loadOnResume: addCalAbstract--->" + payloadStr);
@@ -1184,7 +1186,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
             calendar.set(year, month, day, startHour, minute);
 
             Calendar endCalendar = Calendar.getInstance();
-            java.util.Date myDate1 = sdf.parse(addCalAbstract.getStartDateTimeUTC());
+            java.util.Date myDate1 = sdf.parse(addCalAbstract.getEndDateTimeUTC());
 
             Calendar endSourceCalendar = Calendar.getInstance();
             myDate1 = new Date(myDate1.getTime() + (long) gmtOffset);

@@ -384,6 +384,8 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
         PresenterImagePathToAddInFavrite = abstractsList.getImage();
         // ActivityDate_ feeds getDefaultStartEndTime when no start or end time string is held.
         ActivityFormatedDate = ActivityDate_ = addCalAbstract.getEAC_Date();
+        ActivityStartTime_ = addCalAbstract.getStartTime();
+        ActivityEndTime_ = addCalAbstract.getEndTime();
 
         Log.d("TAG", "loadOnResume: addCalAbstract--->" + new GsonBuilder().create().toJson(addCalAbstract));
 
@@ -858,7 +860,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
             calendar1.set(year, month, date, hour, minute);
 
             Calendar calendar2 = Calendar.getInstance();
-            Date conDate1 = sdf.parse(item.getStartDateTimeUTC());
+            Date conDate1 = sdf.parse(item.getEndDateTimeUTC());
             Calendar endCalendar = Calendar.getInstance();
             conDate1 = new Date(conDate1.getTime() + offSet);
 

@@ -847,6 +847,8 @@ public class AbstractDateByTabActivity extends BaseFragment {
             addCalAbstract = AbstractsList;
             PresenterImagePathToAddInFavrite = AbstractsList.getImage();
             ActivityDate_ = addCalAbstract.getEAC_Date();
+            ActivityStartTime_ = addCalAbstract.getStartTime();
+            ActivityEndTime_ = addCalAbstract.getEndTime();
             ActivityFormatedDate = ActivityDate_;
             if (NetworkCheck.nullCheck(AbstractsList.getImage())) {
                 ImagePath = AbstractsList.getImage();
@@ -1266,7 +1268,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
                 Calendar cal11 = Calendar.getInstance();
 
-                Date tempEndDate = incomingFormat.parse(abstractsList.getStartDateTimeUTC());
+                Date tempEndDate = incomingFormat.parse(abstractsList.getEndDateTimeUTC());
                 cal1 = Calendar.getInstance();
                 tempEndDate = new Date(tempEndDate.getTime() + offSet);
                 cal1.setTime(tempEndDate);

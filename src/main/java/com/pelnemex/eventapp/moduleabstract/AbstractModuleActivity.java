@@ -2713,6 +2713,8 @@ public class AbstractModuleActivity extends BaseFragment {
         // Both date fields get the abstract's EAC date. ActivityDate_ later drives the default
         // start and end times and is written to the Activity_Date column.
         ActivityFormatedDate = ActivityDate_ = addCalAbstract.getEAC_Date();
+        ActivityStartTime_ = addCalAbstract.getStartTime();
+        ActivityEndTime_ = addCalAbstract.getEndTime();
 
         Log.d("TAG", "loadOnResume: addCalAbstract--->" + new GsonBuilder().create().toJson(addCalAbstract));
 
@@ -3128,7 +3130,7 @@ public class AbstractModuleActivity extends BaseFragment {
             time.set(year, month, date, hour, minutes);
 
             Calendar time2 = Calendar.getInstance();
-            Date date12 = dateFormatUTC.parse(al.getStartDateTimeUTC());
+            Date date12 = dateFormatUTC.parse(al.getEndDateTimeUTC());
             Calendar c2 = Calendar.getInstance();
             Date GMT1 = new Date(date12.getTime() + offset);
             c2.setTime(GMT1);

@@ -343,6 +343,8 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
         addCalAbstract = abstractList;
         PresenterImagePathToAddInFavrite = abstractList.getImage();
         ActivityFormatedDate = ActivityDate_ = addCalAbstract.getEAC_Date();
+        ActivityStartTime_ = addCalAbstract.getStartTime();
+        ActivityEndTime_ = addCalAbstract.getEndTime();
         String payloadStr = new GsonBuilder().create().toJson(addCalAbstract);
         Log.d("TAG", "loadOnResume: addCalAbstract--->"+payloadStr);
         if (NetworkCheck.nullCheck(abstractList.getImage()))
@@ -767,7 +769,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                 Calendar timePM = Calendar.getInstance();
 
 
-                StartDateTime = abstractList.getStartDateTimeUTC();
+                StartDateTime = abstractList.getEndDateTimeUTC();
                 Date startUtcPM = simpleDateFormat.parse(StartDateTime);
                 Calendar endTimePM = Calendar.getInstance();
 

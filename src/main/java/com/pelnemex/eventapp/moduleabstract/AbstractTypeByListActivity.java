@@ -384,6 +384,8 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
         addCalAbstract = abstractListClass2;
         PresenterImagePathToAddInFavrite=addCalAbstract.getImage();
         ActivityDate_=addCalAbstract.getEAC_Date();
+        ActivityStartTime_=addCalAbstract.getStartTime();
+        ActivityEndTime_=addCalAbstract.getEndTime();
         ActivityFormatedDate=ActivityDate_;
         Gson gson = new GsonBuilder().create();
         //Use gson to serialize the item to JSON
@@ -865,10 +867,9 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
             Calendar beginTime = Calendar.getInstance();
             beginTime.set(year, month, day, hour, min);
 
-            // The end time is derived from the same start string as beginTime, so enddate equals
-            // startdate until the defaults below replace them.
+            // The end time is derived from the end string by the same steps as beginTime.
             Calendar endTime = Calendar.getInstance();
-            tmpStartDate = formatter.parse(itemslist1.getStartDateTimeUTC());
+            tmpStartDate = formatter.parse(itemslist1.getEndDateTimeUTC());
             c = Calendar.getInstance();
             date_UTC = new Date(tmpStartDate.getTime()+offset);
             c.setTime(date_UTC);
@@ -887,9 +888,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
             startdate = beginTime.getTimeInMillis();
             enddate =  endTime.getTimeInMillis();
 
-            // ActivityStartTime_ and ActivityEndTime_ are private and never assigned in this
-            // class, so both defaults always apply. The event then runs from 00:00 to 23:59 on
-            // ActivityDate_, and the times computed above are overwritten.
+            // A missing start or end time falls back to 00:00 or 23:59 of ActivityDate_.
             if(ActivityStartTime_==null || ActivityStartTime_.length()==0)
             {
                 startdate=getDefaultStartEndTime(true,ActivityDate_);

@@ -165,6 +165,43 @@ public class ModuleJobsTest {
         assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Dentist") && !inDeviceCalendar(title));
     }
 
+    // Abstracts by Title, signed in: an abstract added reaches the server with its own start and end times.
+    @Test
+    public void abstractsByTitleAddedIsSyncedWithItsTimes() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openModule("My Profile", true);
+        for (int i = 0; i < 8 && !AppHost.clickItem(root(), "Abstracts"); i++) {
+            event.onBackPressed();
+            AppHost.settle(300);
+        }
+        AppHost.settle(1000);
+        AppHost.waitWhileLoading();
+        assertTrue(shown(), AppHost.clickText(root(), "Title"));
+        AppHost.settle(1000);
+        AppHost.waitWhileLoading();
+        expand(R.id.expandableListView, 0);
+        AppHost.settle(500);
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        // the schedule sync posts on the AsyncTask threads: the server is asked once they are idle
+        AppHost.settleParse();
+        String answer;
+        try (InputStream in = new URL(ApplicationClass.syncOnLogInUrl + "EventKey=ev-upcoming-1&UserProfileKey=up-ann").openStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONArray schedules = new JSONObject(answer).getJSONArray("Schedules");
+        JSONObject synced = null;
+        for (int i = 0; i < schedules.length(); i++) {
+            if ("ev-upcoming-1-abs1".equals(schedules.getJSONObject(i).getString("LocalKey"))) {
+                synced = schedules.getJSONObject(i);
+            }
+        }
+        assertNotNull(answer, synced);
+        assertEquals("01:00 PM - 02:00 PM", synced.getString("ScheduleStartTime") + " - " + synced.getString("ScheduleEndTime"));
+    }
+
     /** In a list of abstracts, taps the calendar icon of the abstract's row. */
     private void tapCalendarIconOfAbstract(String title) {
         AppHost.tap(rowWith(root().findViewById(R.id.expandableListView), title).findViewById(R.id.ivAddToCal));
@@ -356,24 +393,57 @@ public class ModuleJobsTest {
         assertEquals(day + 15 * 3600000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
     }
 
-    // West of UTC, an abstract added by Title (which adds the whole day of its date) is in the device calendar on its
-    // own day, from 00:00 to 23:59 there.
+    // West of UTC, an abstract added by Title is in the device calendar on its own day, from its start to its end.
     @Test
     public void abstractsByTitleAddedWestOfUtcIsInTheDeviceCalendarOnItsOwnDay() throws Exception {
         android.content.ContentValues added = addedInNewYork("Title", "Offline-first event apps");
-        // The abstract's date is the day after the event opens; the app keeps the current second.
-        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
-        assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
-        assertEquals(day + (23 * 60 + 59) * 60000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
+        // The abstract runs from 13:00 to 14:00 UTC on the day after the event opens; the app keeps the current second.
+        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        assertEquals(day + 13 * 3600000L, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+        assertEquals(day + 14 * 3600000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
     }
 
     // Browsing by topic on a device west of UTC: an abstract added to the device calendar is there on its own day
-    // (the day after the event opens), from local midnight.
+    // (the day after the event opens), from its start, 14:00 UTC.
     @Test
     public void abstractsByTopicAddedWestOfUtcIsInTheDeviceCalendarOnItsDay() throws Exception {
         android.content.ContentValues added = addedInNewYork("Topic", "Sync conflicts in the field");
-        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
-        assertEquals(day, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        assertEquals(day + 14 * 3600000L, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+    }
+
+    // Browsing by type on a device west of UTC: an abstract added is in the device calendar from its start to its end.
+    @Test
+    public void abstractsByTypeAddedWestOfUtcIsInTheDeviceCalendarWithItsTimes() throws Exception {
+        android.content.ContentValues added = addedInNewYork("Type", "Sync conflicts in the field");
+        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        assertEquals(day + 14 * 3600000L, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+        assertEquals(day + 15 * 3600000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
+    }
+
+    // Browsing by date: an abstract added under its date's tab is in the device calendar from its start to its end.
+    @Test
+    public void abstractsByDateAddedIsInTheDeviceCalendarWithItsTimes() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openModule("Abstracts", false);
+        assertTrue(shown(), AppHost.clickText(root(), "Date"));
+        AppHost.settle(1000);
+        AppHost.waitWhileLoading();
+        View row = AppHost.findByText(root(), "Offline-first event apps");
+        while (row.findViewById(R.id.ivAddToCal) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.tap(row.findViewById(R.id.ivAddToCal));
+        AppHost.settle(500);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        android.content.ContentValues added = DeviceCalendar.EVENTS.values().stream()
+                .filter(e -> "Offline-first event apps".equals(e.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+        assertNotNull(DeviceCalendar.EVENTS.toString(), added);
+        long day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(31).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        assertEquals(day + 13 * 3600000L, added.getAsLong(CalendarContract.Events.DTSTART) / 60000 * 60000);
+        assertEquals(day + 14 * 3600000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
     }
 
     /** On a device in New York, the abstract added from the Abstracts browse page (its first group opened) with the
