@@ -823,8 +823,8 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
 
 
             jObjSchedule.put("ScheduleName", abstractinfo.getAbstractTitle());
-            if (abstractinfo.getEndTime() != null && abstractinfo.getEndTime().trim().length() > 0) {
-                jObjSchedule.put("ScheduleStartTime", abstractinfo.getEndTime());
+            if (abstractinfo.getStartTime() != null && abstractinfo.getStartTime().trim().length() > 0) {
+                jObjSchedule.put("ScheduleStartTime", abstractinfo.getStartTime());
             } else {
                 jObjSchedule.put("ScheduleStartTime", "12:00 AM");
             }
