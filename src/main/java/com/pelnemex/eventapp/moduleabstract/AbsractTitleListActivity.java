@@ -1107,7 +1107,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
             }
             jObjSchedule.put("ScheduleDate", Activitydate);
 
-            // A blank end time gives the whole-day span 12:00 AM to 11:59 PM.
+            // A blank end time is sent as 11:59 PM, and a blank start time as 12:00 AM.
             if (addCalAbstract.getEndTime() != null && addCalAbstract.getEndTime().trim().length() > 0) {
                 jObjSchedule.put("ScheduleEndTime", addCalAbstract.getEndTime());
             } else {
@@ -1116,8 +1116,8 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
             jObjSchedule.put("ScheduleName", addCalAbstract.getAbstractTitle());
 
             String ActivityStartTime = null;
-            if (addCalAbstract.getEndTime() != null && addCalAbstract.getEndTime().trim().length() > 0) {
-                ActivityStartTime = addCalAbstract.getEndTime();
+            if (addCalAbstract.getStartTime() != null && addCalAbstract.getStartTime().trim().length() > 0) {
+                ActivityStartTime = addCalAbstract.getStartTime();
                 jObjSchedule.put("ScheduleStartTime", ActivityStartTime);
             } else {
                 jObjSchedule.put("ScheduleStartTime", "12:00 AM");
