@@ -782,8 +782,8 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
 
             jobjSchedule.put("ScheduleName", item.getAbstractTitle());
 
-            if (item.getEndTime() != null && item.getEndTime().trim().length() > 0)
-                jobjSchedule.put("ScheduleStartTime", item.getEndTime());
+            if (item.getStartTime() != null && item.getStartTime().trim().length() > 0)
+                jobjSchedule.put("ScheduleStartTime", item.getStartTime());
             else
                 jobjSchedule.put("ScheduleStartTime", "12:00 AM");
 
