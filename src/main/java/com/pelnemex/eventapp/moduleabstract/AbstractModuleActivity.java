@@ -3068,8 +3068,8 @@ public class AbstractModuleActivity extends BaseFragment {
                 jObjTemp.put("ScheduleEndTime", "11:59 PM");
             jObjTemp.put("ScheduleName", abstractsList.getAbstractTitle());
 
-            if (abstractsList.getEndTime() != null && abstractsList.getEndTime().trim().length() > 0)
-                jObjTemp.put("ScheduleStartTime", abstractsList.getEndTime());
+            if (abstractsList.getStartTime() != null && abstractsList.getStartTime().trim().length() > 0)
+                jObjTemp.put("ScheduleStartTime", abstractsList.getStartTime());
             else
                 jObjTemp.put("ScheduleStartTime", "12:00 AM");
             jObjTemp.put("ScheduleType", getActivity().getResources().getString(R.string.Abstract_Schedule));

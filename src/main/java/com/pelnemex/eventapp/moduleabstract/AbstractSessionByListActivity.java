@@ -1082,8 +1082,8 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
 
 
             jObjChild.put("ScheduleName", abstractsList.getAbstractTitle());
-            if (abstractsList.getEndTime() != null && abstractsList.getEndTime().trim().length() > 0)
-                jObjChild.put("ScheduleStartTime", abstractsList.getEndTime());
+            if (abstractsList.getStartTime() != null && abstractsList.getStartTime().trim().length() > 0)
+                jObjChild.put("ScheduleStartTime", abstractsList.getStartTime());
             else {
                 jObjChild.put("ScheduleStartTime", "12:00 AM");
             }

@@ -679,8 +679,8 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
             }
             jObj.put("ScheduleName", plenarySessionsModel.getAbstractTitle());
 
-            if (plenarySessionsModel.getEndTime() != null && plenarySessionsModel.getEndTime().trim().length() > 0) {
-                jObj.put("ScheduleStartTime", plenarySessionsModel.getEndTime());
+            if (plenarySessionsModel.getStartTime() != null && plenarySessionsModel.getStartTime().trim().length() > 0) {
+                jObj.put("ScheduleStartTime", plenarySessionsModel.getStartTime());
             } else {
                 jObj.put("ScheduleStartTime", "12:00 AM");
             }

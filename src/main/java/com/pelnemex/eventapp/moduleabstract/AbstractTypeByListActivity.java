@@ -787,9 +787,9 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                 jObj.put("ScheduleEndTime", "11:59 PM");
             }
             jObj.put("ScheduleName", alist1.getAbstractTitle());
-            if((alist1.getEndTime()!=null)&&(alist1.getEndTime().trim().length()>0))
+            if((alist1.getStartTime()!=null)&&(alist1.getStartTime().trim().length()>0))
             {
-                jObj.put("ScheduleStartTime", alist1.getEndTime());
+                jObj.put("ScheduleStartTime", alist1.getStartTime());
             }
             else
             {
