@@ -793,12 +793,7 @@ public class SessionJobsTest {
         ShadowToast.reset();
         android.widget.ListView context = event.getSlide_me().isDrawerOpen(android.view.Gravity.END) ? root().findViewById(R.id.lvContextMenu)
                 : AppHost.openContextMenu(event);
-        int row = 0;
-        while (row < context.getAdapter().getCount() && !"Sync".equals(context.getAdapter().getItem(row))) {
-            row++;
-        }
-        assertTrue("no Sync", row < context.getAdapter().getCount());
-        AppHost.tapRow(context, row);
+        assertTrue("no Sync", AppHost.clickItem(context, "Sync"));
         waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
