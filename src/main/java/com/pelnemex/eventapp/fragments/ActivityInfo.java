@@ -3938,7 +3938,8 @@ public class ActivityInfo extends BaseFragment {
                 try {
                     // Writing to the calendar needs calendar permission. Without it the favorite
                     // is still updated and only a log line is written. The id of the event
-                    // inserted here replaces the "0" stored above.
+                    // inserted here replaces the "0" stored above, and a chosen reminder is
+                    // attached to it.
                     if (AppPermissionUtill.checkCalenderPermission(getContext())) {
                         Log.d("TAG", "onClick: EventINFOADDADAD000---Event_long_Name-->" + tv.getText().toString());
                         ContentResolver epc = getActivity().getContentResolver();
@@ -3954,6 +3955,13 @@ public class ActivityInfo extends BaseFragment {
                         ContentValues idCv = new ContentValues();
                         idCv.put("Activity_EventId", String.valueOf(in1));
                         db.update("Activity_Favorite", idCv, "Activity_Key = ? and Event_Key = ?", new String[]{ActivityKey, Eventkey});
+                        if (MinutesReminder != 0) {
+                            ContentValues reminderCv = new ContentValues();
+                            reminderCv.put(CalendarContract.Reminders.EVENT_ID, in1);
+                            reminderCv.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                            reminderCv.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            epc.insert(CalendarContract.Reminders.CONTENT_URI, reminderCv);
+                        }
 
                         Uri EVENTS_URI = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, in1);
 

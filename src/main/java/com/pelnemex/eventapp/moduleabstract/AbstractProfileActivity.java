@@ -1723,9 +1723,9 @@ public class AbstractProfileActivity extends BaseFragment {
     /**
      * Writes the abstract into the device calendar and the favorite table after the reminder
      * choice. For an existing row, the old device event is removed, Activity_EventId is reset to
-     * "0", and a new event is inserted into calendar 3 when calendar permission holds. With no
-     * row, a new event goes to calendar 1, an optional reminder is added, and a fresh "ABF" row is
-     * written.
+     * "0", and a new event with the chosen reminder is inserted into calendar 3 when calendar
+     * permission holds. With no row, a new event goes to calendar 1, an optional reminder is
+     * added, and a fresh "ABF" row is written.
      */
     public void ReminderAfterAccept(Boolean ShowAlert, AbstractOnlineProfileModel.AbstractEntity addreminder) {
         try {
@@ -1857,6 +1857,13 @@ public class AbstractProfileActivity extends BaseFragment {
                         idValues.put("Activity_EventId", String.valueOf(locApp));
                         database1.update("Activity_Favorite", idValues, "Activity_Key = ? and Event_Key = ?",
                                 new String[]{addreminder.getEventAbstractKEY(), Eventkey});
+                        if (MinutesReminder != 0) {
+                            ContentValues reminderValues = new ContentValues();
+                            reminderValues.put(CalendarContract.Reminders.EVENT_ID, locApp);
+                            reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                            reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+                        }
 
                         Uri uri = ContentUris.withAppendedId(
                                 CalendarContract.Events.CONTENT_URI, locApp);
@@ -2586,6 +2593,13 @@ public class AbstractProfileActivity extends BaseFragment {
                         idValues.put("Activity_EventId", String.valueOf(locApp));
                         database1.update("Activity_Favorite", idValues, "Activity_Key = ? and Event_Key = ?",
                                 new String[]{anActivity.getEAC_EventActivityKEY(), Eventkey});
+                        if (MinutesReminder != 0) {
+                            ContentValues reminderValues = new ContentValues();
+                            reminderValues.put(CalendarContract.Reminders.EVENT_ID, locApp);
+                            reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                            reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+                        }
 
                         Uri uri = ContentUris.withAppendedId(
                                 CalendarContract.Events.CONTENT_URI, locApp);

@@ -165,6 +165,33 @@ public class ModuleJobsTest {
         assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Dentist") && !inDeviceCalendar(title));
     }
 
+    // On an abstract's page: the abstract added, taken out and added again with a 10-minute reminder has that reminder
+    // on the event it is in the device calendar with.
+    @Test
+    public void abstractAddedAgainOnItsPageHasTheChosenReminder() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openOfflineFirstAbstract();
+        for (int row : new int[]{4, -1, 0}) {
+            AppHost.tap(root().findViewById(R.id.layAddToCalABS));
+            AppHost.settle(500);
+            if (row >= 0) {
+                AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), row);
+                AppHost.settle(500);
+            }
+        }
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        long eventId;
+        try (Cursor row = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ?", new String[]{"ev-upcoming-1-abs1"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            eventId = row.getLong(0);
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+        assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(e ->
+                Long.valueOf(eventId).equals(e.getAsLong(CalendarContract.Reminders.EVENT_ID)) && Integer.valueOf(10).equals(e.getAsInteger(CalendarContract.Reminders.MINUTES))));
+    }
+
     // Abstracts by Title, signed in: an abstract added reaches the server with its own start and end times.
     @Test
     public void abstractsByTitleAddedIsSyncedWithItsTimes() throws Exception {

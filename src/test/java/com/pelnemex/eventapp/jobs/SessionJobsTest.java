@@ -254,7 +254,8 @@ public class SessionJobsTest {
         assertEquals(1, rows("Activity_Favorite", "Activity_Key = ?", "ev-upcoming-1-act3"));
     }
 
-    // A session taken out and put back on its page leaves the phone calendar event of another added session.
+    // A session taken out and put back on its page with a 10-minute reminder leaves the phone calendar event of another
+    // added session, and has the reminder.
     @Test
     public void sessionPutBackOnItsPageKeepsAnotherSessionsPhoneCalendarEvent() throws Exception {
         openEventWithADeviceCalendar();
@@ -269,9 +270,10 @@ public class SessionJobsTest {
         // taken out, put back
         clickId(R.id.layout_cal);
         clickId(R.id.layout_cal);
-        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
         AppHost.settle(500);
         assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Building better apps"));
+        assertTrue(DeviceCalendar.EVENTS.toString(), DeviceCalendar.EVENTS.values().stream().anyMatch(v -> Integer.valueOf(10).equals(v.getAsInteger("minutes"))));
     }
 
     // My sessions asks for sign-in, says there are none, and lists the one the user registers for.
