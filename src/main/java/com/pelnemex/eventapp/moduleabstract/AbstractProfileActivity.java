@@ -126,7 +126,8 @@ public class AbstractProfileActivity extends BaseFragment {
      */
     boolean isPosterVal = false;
     /**
-     * Path of the last tapped poster, kept so the open can be repeated after a permission grant.
+     * Path of the last tapped poster or document, kept so the open can be repeated after a
+     * permission grant.
      */
     String posterDocLink = "";
     /**
@@ -1113,8 +1114,9 @@ public class AbstractProfileActivity extends BaseFragment {
                                                 public void onClick(View view) {
                                                     // The tapped row becomes docView, so
                                                     // onDocViewClicked reads this document's hidden
-                                                    // fields.
+                                                    // fields. Its path is kept so a grant opens it.
                                                     docView = view;
+                                                    posterDocLink = d.getEDO_Path();
                                                     isPosterVal = true;
                                                     if (Build.VERSION.SDK_INT >= 23) {
                                                         if (ContextCompat.checkSelfPermission(getActivity(),

@@ -136,6 +136,22 @@ public class ModuleJobsTest {
         assertEquals(Arrays.asList("rae@example.com"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
     }
 
+    // An abstract's document tapped before storage is allowed is downloaded once the user allows it.
+    @Test
+    public void abstractsDocumentTappedBeforeStorageIsAllowedIsDownloadedOnceAllowed() throws Exception {
+        openOfflineFirstAbstract();
+        assertTrue(shown(), AppHost.clickText(root(), "Full paper"));
+        ShadowActivity.PermissionsRequest request = shadowOf(event).getLastRequestedPermission();
+        assertNotNull(request);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        event.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        File pdf = new File(event.getFilesDir(), "ev-upcoming-1/docs/agenda.pdf");
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(pdf.exists() && pdf.length() > 0); ) {
+            AppHost.settle(100);
+        }
+        assertTrue("downloaded " + pdf, pdf.exists() && pdf.length() > 0);
+    }
+
     // Abstracts by Title: an abstract added to the schedule, taken out and added again leaves the user's own event in the
     // device calendar, and taken out once more it leaves the device calendar.
     @Test
