@@ -398,6 +398,8 @@ public class CustomScheduleActivity extends BaseFragment
             SQLiteDatabase database= DatabaseManager.getInstance().openDatabase();
             SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM dd, yyyy", java.util.Locale.US);
             SimpleDateFormat outputFormat3 = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            outputFormat3.setTimeZone(TimeZone.getTimeZone("UTC"));
             String NewCalDate= outputFormat.format(new Date(long_date));
             Log.d("TAG", "ReminderAfterAccept: Event-->NewCalDate----->"+NewCalDate);
             String date=String.valueOf(long_date);
@@ -826,8 +828,8 @@ public class CustomScheduleActivity extends BaseFragment
             switch (v.getId()){
                 case R.id.ed_date:
                     hideKeybord();
-                    // The date picker opens on the currently chosen day.
-                    calendar = Calendar.getInstance();
+                    // The date picker opens on the currently chosen day, read in UTC as showDate stores it.
+                    calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     calendar.setTime(new Date(long_date));
                     year = calendar.get(Calendar.YEAR);
                     month = calendar.get(Calendar.MONTH);
@@ -1083,10 +1085,12 @@ public class CustomScheduleActivity extends BaseFragment
     }
     /**
      * Rebuilds long_start_time/long_end_time and both UTC strings from the field text and the day
-     * of long_date. The hour is padded to two digits, so "3:45 PM" is parsed as "<day> 03:45 PM".
+     * of long_date, read in UTC as showDate stores it. The hour is padded to two digits, so
+     * "3:45 PM" is parsed as "<day> 03:45 PM".
      */
     public void setUpStartEndTimeinMillies(){
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
+        formatDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
         SimpleDateFormat formatTime2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat formatTime3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1209,6 +1213,7 @@ public class CustomScheduleActivity extends BaseFragment
         long_date = calendarUtc.getTimeInMillis();
         try {
             SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM dd, yyyy", java.util.Locale.US);
+            outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String date = outputFormat.format(new Date(long_date));
             etxt.setText(date);
         } catch (Exception ex) {

@@ -865,6 +865,8 @@ public class SessionJobsTest {
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle(500);
+        assertEquals(day.format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US)),
+                ((EditText) AppHost.top(event).getView().findViewById(R.id.ed_date)).getText().toString());
         clickId(R.id.btn_Add);
         AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), reminderRow);
         AppHost.settle(1000);
@@ -881,6 +883,21 @@ public class SessionJobsTest {
         long midnight = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         // the entry keeps the seconds of the moment it is saved
         assertTrue(added.toString(), Math.abs(added.getAsLong(CalendarContract.Events.DTSTART) - midnight) < 60000);
+    }
+
+    // On a device in New York, a custom entry's picked day is shown and stored as that day, its start at midnight there.
+    @Test
+    public void customEntryPickedInNewYorkKeepsItsDay() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+            openEventWithADeviceCalendar();
+            addCustomEntry("Breakfast call", 4);
+            long midnight = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+            assertEquals(1, rows("Activity_Favorite", "Activity_Name = 'Breakfast call' and Activity_StartDateTimeUTC = ?", "/Date(" + midnight + "+0000)/"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     // The start time picker of the custom entry form opens at noon for a start of 12:30 PM.
