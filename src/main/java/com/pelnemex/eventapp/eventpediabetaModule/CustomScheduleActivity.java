@@ -597,10 +597,12 @@ public class CustomScheduleActivity extends BaseFragment
 
                 try{
 
-                    // The key is re-read from the stored row. A fresh UUID is used only if no key
-                    // is known by now.
-                    cursor = database.query("Activity_Favorite", new String[]{"Activity_Key" }, "Favorited_Type = ? and Event_Key = ? and Activity_Key = ?" ,
-                            new String[]{"CF", ekey,ActivityFavKey},null, null, null);
+                    // The key is re-read from the stored row, found by the calendar event id as in
+                    // onCreateView when no key came with the screen. A fresh UUID is used only if
+                    // no key is known by now.
+                    boolean hasKey = ActivityFavKey!=null && ActivityFavKey.length()>0;
+                    cursor = database.query("Activity_Favorite", new String[]{"Activity_Key" }, "Favorited_Type = ? and Event_Key = ? and " + (hasKey ? "Activity_Key = ?" : "Activity_EventId = ?"),
+                            new String[]{"CF", ekey, hasKey ? ActivityFavKey : CalendarEventId},null, null, null);
                     cursor.moveToFirst();
                     if(cursor.getCount()>0){
                         ActivityFavKey=cursor.getString(0);

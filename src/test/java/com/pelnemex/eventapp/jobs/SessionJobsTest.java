@@ -900,6 +900,27 @@ public class SessionJobsTest {
         }
     }
 
+    // A custom entry edited from a screen that opens it by its phone calendar event alone (as the exhibitor schedule
+    // does) keeps the edit.
+    @Test
+    public void customEntryOpenedByItsCalendarEventKeepsTheEdit() throws Exception {
+        openEventWithADeviceCalendar();
+        addCustomEntry("Coffee chat", 4);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("CalendarEventId", DeviceCalendar.EVENTS.keySet().stream().filter(id -> "Coffee chat".equals(DeviceCalendar.EVENTS.get(id).get("title"))).findFirst().get().toString());
+        args.putBoolean("isEdit", true);
+        args.putString("MenuName", "");
+        androidx.fragment.app.Fragment form = new com.pelnemex.eventapp.eventpediabetaModule.CustomScheduleActivity();
+        form.setArguments(args);
+        event.pushFragments(form, true, true, false);
+        AppHost.settle(1000);
+        ((EditText) form.getView().findViewById(R.id.ed_name)).setText("Coffee chat moved");
+        clickId(R.id.btn_Add);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        assertEquals(1, rows("Activity_Favorite", "Favorited_Type = 'CF' and Activity_Name = ?", "Coffee chat moved"));
+    }
+
     // The start time picker of the custom entry form opens at noon for a start of 12:30 PM.
     @Test
     public void customEntryStartPickerOpensAtNoonForTwelveThirtyPm() throws Exception {
