@@ -193,6 +193,7 @@ public class CustomScheduleActivity extends BaseFragment
                     // writes the description back to Location.
                     ed_description.setText(cursor.getString(2));
                     SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM dd, yyyy", java.util.Locale.US);
+                    outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String stringDate=cursor.getString(1);
                     String utcDate=null;
                     timeOffset = "";
@@ -218,9 +219,12 @@ public class CustomScheduleActivity extends BaseFragment
                             Date d = new Date(dateVal.getTime());
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss a", java.util.Locale.US);
                             sdf.setTimeZone(java.util.TimeZone.getDefault());
-                            // The rebuilt text carries a "-0000" suffix, so the "-" branch below
-                            // parses it. For example "/Date(1500-0000)/" yields 1500.
-                            stringDate="/Date(" + sdf.parse(sdf.format(d)).getTime() + "-0000)/";
+                            SimpleDateFormat utcDay = new SimpleDateFormat("yyyy/MM/dd", java.util.Locale.US);
+                            utcDay.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            // The start's local day becomes midnight UTC of that day, as showDate
+                            // stores it. The rebuilt text carries a "-0000" suffix, so the "-"
+                            // branch below parses it. For example "/Date(1500-0000)/" yields 1500.
+                            stringDate="/Date(" + utcDay.parse(sdf.format(d)).getTime() + "-0000)/";
                         }catch (Exception e){
                             // keeps the stored Activity_Date
                         }
@@ -432,7 +436,10 @@ public class CustomScheduleActivity extends BaseFragment
                             Date d = new Date(dateVal.getTime());
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss a", java.util.Locale.US);
                             sdf.setTimeZone(java.util.TimeZone.getDefault());
-                            CalDate="/Date(" + sdf.parse(sdf.format(d)).getTime() + "-0000)/";
+                            SimpleDateFormat utcDay = new SimpleDateFormat("yyyy/MM/dd", java.util.Locale.US);
+                            utcDay.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            // the start's local day, as midnight UTC like showDate's
+                            CalDate="/Date(" + utcDay.parse(sdf.format(d)).getTime() + "-0000)/";
                         }catch (Exception e ){
                             // keeps the stored Activity_Date
                         }

@@ -850,8 +850,8 @@ public class SessionJobsTest {
         assertTrue(calendar.toString(), calendar.contains("Building better apps") && !calendar.contains("ev-upcoming-1-act2"));
     }
 
-    /** From My Schedule's own tab, adds a custom entry on the day 30 days on, with the form's times and the reminder row chosen. */
-    private void addCustomEntry(String name, int reminderRow) {
+    /** From My Schedule's own tab, adds a custom entry on the day 30 days on, with the form's times (or the start hour given) and the reminder row chosen. */
+    private void addCustomEntry(String name, int reminderRow, int... startHour) {
         menu("My Schedule");
         click("My Schedule");
         java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30);
@@ -867,6 +867,14 @@ public class SessionJobsTest {
         AppHost.settle(500);
         assertEquals(day.format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US)),
                 ((EditText) AppHost.top(event).getView().findViewById(R.id.ed_date)).getText().toString());
+        if (startHour.length > 0) {
+            AppHost.top(event).getView().findViewById(R.id.ed_start_time).performClick();
+            AppHost.settle(500);
+            android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(startHour[0], 0);
+            time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.settle(500);
+        }
         clickId(R.id.btn_Add);
         AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), reminderRow);
         AppHost.settle(1000);
@@ -895,6 +903,31 @@ public class SessionJobsTest {
             addCustomEntry("Breakfast call", 4);
             long midnight = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).atStartOfDay(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
             assertEquals(1, rows("Activity_Favorite", "Activity_Name = 'Breakfast call' and Activity_StartDateTimeUTC = ?", "/Date(" + midnight + "+0000)/"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    // In New York, a custom entry at 9:00 PM, opened from My Schedule and saved unchanged, keeps its day.
+    @Test
+    public void customEntryAtNinePmInNewYorkSavedUnchangedKeepsItsDay() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+            openEventWithADeviceCalendar();
+            addCustomEntry("Evening call", 4, 21);
+            menu("My Schedule");
+            click("My Schedule");
+            java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30);
+            click(day.format(java.time.format.DateTimeFormatter.ofPattern("EEE", java.util.Locale.US)));
+            click("Evening call");
+            assertEquals(day.format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US)),
+                    ((EditText) AppHost.top(event).getView().findViewById(R.id.ed_date)).getText().toString());
+            clickId(R.id.btn_Add);
+            AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+            AppHost.settle(1000);
+            long ninePm = day.atTime(21, 0).atZone(java.time.ZoneId.of("America/New_York")).toInstant().toEpochMilli();
+            assertEquals(1, rows("Activity_Favorite", "Activity_Name = 'Evening call' and Activity_StartDateTimeUTC = ?", "/Date(" + ninePm + "+0000)/"));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
