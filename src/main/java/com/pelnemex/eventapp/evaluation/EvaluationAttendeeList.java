@@ -491,8 +491,8 @@ public class EvaluationAttendeeList extends BaseFragment {
 	
 	
 	/**
-	 * Posts the collected ratings as JSON. doInBackground returns null on any exception, and
-	 * onPostExecute then shows nothing.
+	 * Posts the collected ratings as JSON. doInBackground returns null on any exception (a network
+	 * error or an error status), and onPostExecute then shows the retry message.
 	 */
 	public class UpdateRatingTask extends AsyncTask<String, Void, String> {
 		
@@ -615,6 +615,8 @@ public class EvaluationAttendeeList extends BaseFragment {
 	            	e.printStackTrace();
 	            }
 					
+		} else {
+			showIssueDialog("There seems to be some issue, please try again.");
 		}
 		
 		

@@ -111,6 +111,7 @@ public class EngagementJobsTest {
         System.out.println(tag + " " + AppHost.top(event) + " " + AppHost.screenText(event));
     }
 
+    // A submit that the server fails is reported, and the ratings stay for Save to submit again.
     @Test
     public void evaluationRatingIsSubmitted() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
@@ -123,6 +124,12 @@ public class EngagementJobsTest {
         }
         stars.setRating(4);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        ApplicationClass.postRatingUrl = ApplicationClass.EventsUrl + "missing/postRatingUrl";
+        AppHost.clickText(root(event), "Save");
+        clickDialog(R.id.dialog_ok);
+        assertTrue(text(event), text(event).contains("There seems to be some issue, please try again."));
+        clickDialog(R.id.dialog_ok);
+        ApplicationClass.postRatingUrl = ApplicationClass.EventsUrl + "postRatingUrl";
         AppHost.clickText(root(event), "Save");
         say(event, "EVAL");
         clickDialog(R.id.dialog_ok);
