@@ -60,14 +60,15 @@ public class LeadershipBordRequestClass {
     }
 
     /**
-     * Only the first call builds the instance; later calls return it unchanged, keeping the first
-     * event key and context whatever is passed.
+     * Only the first call builds the instance, keeping the first context; every call sets the event
+     * key passed, so activities are queued and posted under the event the user has open.
      */
     public static LeadershipBordRequestClass getLeaderInstance(Context getContext, String evtkey) {
         //Check for existence
         if (leaderInstance == null) {
             leaderInstance = new LeadershipBordRequestClass(evtkey,getContext);
         }
+        leaderInstance.evtkey = evtkey;
         return leaderInstance;
     }
 

@@ -1066,6 +1066,41 @@ public class EngagementJobsTest {
         assertTrue(AppHost.top(event) + " " + rank.getText(), trophy != (rank.getVisibility() == View.VISIBLE && rank.getText().toString().matches("#\\d+")));
     }
 
+    // Signed in, the user opens another event and comes back: the survey's points go to the event where they were earned.
+    @Test
+    public void surveyPointsAfterVisitingAnotherEventShowOnTheLeaderboard() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        open(event, "Evaluation", "ann@example.com");
+        AppHost.launch(com.pelnemex.eventapp.eventpediabetaModule.SplashActivity.class, null);
+        View list = AppHost.follow(com.pelnemex.eventapp.eventpediabetaModule.EventListActivity.class, 15000).getWindow().getDecorView();
+        AppHost.settle(1500);
+        AppHost.clickText(list, "Past");
+        AppHost.settle(1500);
+        AppHost.clickText(list, "Demo Expo (last year)");
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivDownload));
+        AppHost.settle(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_accesscode)).setText("EXPO2026");
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        for (long end = System.currentTimeMillis() + 60000; ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel) == null && System.currentTimeMillis() < end; ) {
+            AppHost.settle(100);
+        }
+        clickDialog(R.id.dialog_cancel);
+        AppHost.clickText(list, "Demo Expo (last year)");
+        AppHost.tap(AppHost.launch(com.pelnemex.eventapp.eventpediabetaModule.CustomSplashActivity.class, AppHost.nextStarted(5000)).findViewById(R.id.cancel));
+        assertNotNull(AppHost.follow(MainFragmentsContainerActivity.class, 3000));
+        AppHost.settle(1000);
+        AppHost.launch(com.pelnemex.eventapp.eventpediabetaModule.SplashActivity.class, null);
+        list = AppHost.follow(com.pelnemex.eventapp.eventpediabetaModule.EventListActivity.class, 15000).getWindow().getDecorView();
+        AppHost.settle(1500);
+        AppHost.clickText(list, "Demo Summit");
+        event = AppHost.follow(MainFragmentsContainerActivity.class, 10000);
+        AppHost.settle(1000);
+        takeSurvey(event);
+        assertTrue(AppHost.clickItem(root(event), "Leaderboard"));
+        AppHost.settle(1500);
+        assertTrue(text(event), text(event).contains("10 Points"));
+    }
+
     // Another attendee's row opens the attendee's profile, whose Notes opens the note screen.
     @Test
     public void leaderboardRowProfileTakesNotes() throws Exception {
