@@ -251,12 +251,11 @@ public class MatchMakingResultFragments extends BaseFragment {
             // matchMakingSettings keeps its current value, which is null on a first create.
             if (network_no_wifi && network_no_wifi_Available) {
 
-                // get() makes onCreateView wait for the download, so matchMakingSettings is
-                // already filled when the description and welcome texts below are built. Without
-                // the wait those texts would always use the local defaults. Any exception from the
-                // task or from the wait is dropped, and the defaults are used.
+                // The download runs off the main thread; the texts below are built from the
+                // settings held now, and the task's onPostExecute puts in the downloaded
+                // description and welcome text once they arrive.
                 DownloadMatchMakingSettingsAsyncTask task = new DownloadMatchMakingSettingsAsyncTask(getActivity(), null);
-                task.execute().get();
+                task.execute();
             }
         } catch (Exception e) {
 
@@ -1372,9 +1371,8 @@ public class MatchMakingResultFragments extends BaseFragment {
         }
 
         /**
-         * onCreateView waits on this task with get() on the main thread. This callback is posted
-         * to the main thread, so it runs only after onCreateView has returned, and the progress
-         * dialog stays up until then.
+         * Runs on the main thread after onCreateView has built the screen, and shows the downloaded
+         * non-empty description and welcome text in place of the ones built there.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -1382,6 +1380,19 @@ public class MatchMakingResultFragments extends BaseFragment {
             try {
                 if (progressDialog != null) {
                     progressDialog.cancel();
+                }
+                if (menuobject != null && matchMakingSettings != null && matchMakingSettings.getSettings() != null) {
+                    String descStr = matchMakingSettings.getSettings().getMatchMakingResultDescription();
+                    if (descStr != null && descStr.length() > 0) {
+                        ((TextView) ConnectionView.findViewById(R.id.tvMatchDesc)).setText(descStr);
+                    }
+                    String welcomeStr = matchMakingSettings.getSettings().getMatchMakingWelcomeMessage();
+                    if (welcomeStr != null && welcomeStr.length() > 0) {
+                        welcomeMgsStr = welcomeStr;
+                        if (!DirFolderofJson.exists()) {
+                            ((TextView) ConnectionView.findViewById(R.id.tvNoMatchText)).setText(welcomeMgsStr);
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
