@@ -80,18 +80,20 @@ public class FacebookConnector {
 
 	}
 
-	public void postMessageOnWall(String msg, String postId) {
+	public void postMessageOnWall(String msg, String postId) throws IOException {
 		if (facebook.isSessionValid()) {
 			Bundle params = new Bundle();
 			params.putString("message", msg);
 			String response;
 			try {
-				// Posts to "<postId>/feed", so postId "me" gives "me/feed". An IOException is only
-				// printed, and nothing is sent while the session is invalid.
+				// Posts to "<postId>/feed", so postId "me" gives "me/feed". An IOException is
+				// printed and passed on to the caller, and nothing is sent while the session is
+				// invalid.
 				response = facebook.request(postId + "/feed", params, "POST");
 				System.out.println(response);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 	}

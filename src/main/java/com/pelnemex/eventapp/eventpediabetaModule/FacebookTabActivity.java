@@ -489,16 +489,9 @@ public class FacebookTabActivity extends BaseFragment {
 			});
 			dialog.show();
 			} else {
-			// The success toast is shown without waiting for the post; a failure in the thread is
-			// only logged.
+			// The thread shows the success toast and clears the text once the post has gone out,
+			// or says that it failed and keeps the text.
 			postMessageInThread();
-			
-			Toast msg = Toast.makeText(getActivity(),AppRes.getValue("FACEBOOK.PostSucessTitle", "Posted")+"\n"+AppRes.getValue("FACEBOOK.PostSucessMessage", "Comment Posted Successfully"),
-					Toast.LENGTH_LONG);
-			msg.setGravity(Gravity.CENTER, 0, 0);
-			msg.show();
-			
-			postComment.setText("");
 		}} else {
 			
 			final Dialog dialog = new Dialog(getActivity(),R.style.ThemeDialogCustom);
@@ -567,15 +560,32 @@ public class FacebookTabActivity extends BaseFragment {
 	}
 
 	private void postMessageInThread() {
-		// read the comment before the caller clears the field
 		final String message = getFacebookMsg();
 		// The post is a network call, which Android does not allow on the main thread.
 		Thread t = new Thread() {
 			public void run() {
 				try {							
 					facebookConnector.postMessageOnWall(message,FacebookPageId);
+					handler.post(new Runnable() {
+						public void run() {
+							// nothing to tell once the user has left the screen
+							if (getActivity() == null) return;
+							Toast msg = Toast.makeText(getActivity(),AppRes.getValue("FACEBOOK.PostSucessTitle", "Posted")+"\n"+AppRes.getValue("FACEBOOK.PostSucessMessage", "Comment Posted Successfully"),
+									Toast.LENGTH_LONG);
+							msg.setGravity(Gravity.CENTER, 0, 0);
+							msg.show();
+							
+							postComment.setText("");
+						}
+					});
 				} catch (Exception e) {
 					Log.e(TAG, "Error sending msg", e);
+					handler.post(new Runnable() {
+						public void run() {
+							if (getActivity() == null) return;
+							showMessage("Comment not posted\nPlease try again.");
+						}
+					});
 				}
 			}
 		};
