@@ -38,8 +38,8 @@ public class MeetingCaddieBaseActivity extends Activity {
 	 * the next banner to show.
 	 */
 	int ImagePos = 0;
-	final Handler handler = new Handler();
-	Runnable runnable = null;
+	protected final Handler handler = new Handler();
+	protected Runnable runnable = null;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	CountlyAnalyticsSingleton countlyAnalytics = null;
 	MenuNameValueSingleton menuobject = null;
@@ -391,6 +391,7 @@ public class MeetingCaddieBaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelBanner();
 
 	}
 

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -597,9 +596,9 @@ public void backToMenuScreen(View view){
 			}else{
 				img.setClickable(false);
 			}
-				Handler handler = new Handler();
-				// cycles through the sponsor banner images
-				final Runnable runnable = new Runnable() {
+				// cycles through the sponsor banner images, on the base screen's handler, whose
+				// onDestroy takes it off again
+				runnable = new Runnable() {
 					int index = 0;
 
 					public void run() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -711,6 +713,22 @@ public class CommunicationJobsTest {
         Intent opened = AppHost.nextStarted(0);
         assertEquals(SponsersInfo.class.getName(), opened.getComponent().getClassName());
         assertEquals(EVENT + "-sp2", opened.getStringExtra("sponsers_key"));
+    }
+
+    // Leaving the activity feed stops its sponsor banner from turning on the closed screen.
+    @Test
+    public void leavingTheActivityFeedStopsItsSponsorBanner() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        ActivityController<ActivityFeedsActivity> opened = Robolectric.buildActivity(ActivityFeedsActivity.class,
+                new Intent(event, ActivityFeedsActivity.class).putExtra("ekey", EVENT).putExtra("Name", "Activity Feed")).setup();
+        ActivityFeedsActivity feed = opened.get();
+        AppHost.waitWhileLoading();
+        AppHost.tap(feed.findViewById(R.id.back));
+        opened.pause().stop().destroy();
+        ImageView banner = feed.findViewById(R.id.itemtext);
+        Object shown = banner.getDrawable();
+        AppHost.settle(3100);
+        assertSame(shown, banner.getDrawable());
     }
 
     // A tap on the banner opens the page of the sponsor it shows.
