@@ -325,20 +325,16 @@ public class MeetingCaddieBaseActivity extends Activity {
 
 		((ApplicationClass) getApplication()).setImageLoader(imageLoader);
 		// The replacement handler delegates to the previous default, or exits with status 2 if
-		// there was none. Each onCreate wraps the handler installed before it.
+		// there was none. Each onCreate wraps the handler installed before it. It is a lambda,
+		// which holds no activity, so the process-wide handler keeps no screen reachable.
 		Thread.UncaughtExceptionHandler oldHandler = Thread
 				.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-
-			@Override
-			public void uncaughtException(Thread paramThread,
-					Throwable paramThrowable) {
+		Thread.setDefaultUncaughtExceptionHandler((paramThread, paramThrowable) -> {
 
 				if (oldHandler != null)
 					oldHandler.uncaughtException(paramThread, paramThrowable);
 				else
 					System.exit(2);
-			}
 		});
 
 		try {

@@ -715,9 +715,10 @@ public class CommunicationJobsTest {
         assertEquals(EVENT + "-sp2", opened.getStringExtra("sponsers_key"));
     }
 
-    // Leaving the activity feed stops its sponsor banner from turning on the closed screen.
+    // Leaving the activity feed stops its sponsor banner from turning on the closed screen, and the app's crash
+    // handler keeps no hold of the closed feed.
     @Test
-    public void leavingTheActivityFeedStopsItsSponsorBanner() throws Exception {
+    public void leavingTheActivityFeedStopsItsSponsorBannerAndLetsItGo() throws Exception {
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         ActivityController<ActivityFeedsActivity> opened = Robolectric.buildActivity(ActivityFeedsActivity.class,
                 new Intent(event, ActivityFeedsActivity.class).putExtra("ekey", EVENT).putExtra("Name", "Activity Feed")).setup();
@@ -729,6 +730,14 @@ public class CommunicationJobsTest {
         Object shown = banner.getDrawable();
         AppHost.settle(3100);
         assertSame(shown, banner.getDrawable());
+        // the crash handlers the app has put in place, each passing on to the one before it
+        for (Object crashes = Thread.getDefaultUncaughtExceptionHandler(), next = null; crashes != null; crashes = next, next = null) {
+            for (java.lang.reflect.Field held : crashes.getClass().getDeclaredFields()) {
+                held.setAccessible(true);
+                assertFalse(held.toString(), held.get(crashes) instanceof ActivityFeedsActivity);
+                next = held.get(crashes) instanceof Thread.UncaughtExceptionHandler ? held.get(crashes) : next;
+            }
+        }
     }
 
     // A tap on the banner opens the page of the sponsor it shows.
