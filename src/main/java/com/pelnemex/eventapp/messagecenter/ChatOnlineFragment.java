@@ -1273,6 +1273,9 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
 
                         System.out.println("publish worked! timetoken: " + result.getTimetoken());
 
+                        // Filled here on the PubNub thread; the UI runnable below adds it to the
+                        // list that the adapter draws.
+                        final OneComment oneComment = new OneComment();
                         try {
                             MeetingCaddiesSQLiteQueries db_readWrite = new MeetingCaddiesSQLiteQueries();
                             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -1283,7 +1286,6 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
                                 db_readWrite.insert_message(db, msg, key, String.valueOf(time), 0, 0, EventKey, mesgID, GroupKey, your_key, eve_reg_key);
                             }
                             DatabaseManager.getInstance().closeDatabase();
-                            OneComment oneComment = new OneComment();
                             oneComment.setComment(msg);
                             oneComment.setDateTime(String.valueOf(time));
                             oneComment.setIncoming(false);
@@ -1291,15 +1293,6 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
                             oneComment.setEventKey(EventKey);
 
                             oneComment.setEveRegKey(your_eve_reg_key);
-
-
-                            String dateHeads = convertMillisecondsToDateTime(Long.parseLong(String.valueOf(time)), "EEE, MMM dd");
-
-                            if (!Sortedlist.contains(dateHeads)) {
-                                Sortedlist.add(dateHeads);
-                            }
-
-                            Sortedlist.add(oneComment);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1310,6 +1303,15 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
                                 @Override
                                 public void run() {
                                     try {
+                                        // A message whose storing threw has no time, and is left out as before.
+                                        String dateHeads = convertMillisecondsToDateTime(Long.parseLong(oneComment.getDateTime()), "EEE, MMM dd");
+
+                                        if (!Sortedlist.contains(dateHeads)) {
+                                            Sortedlist.add(dateHeads);
+                                        }
+
+                                        Sortedlist.add(oneComment);
+
                                         imageSize = 60;
 
                                         imageSize = getSize(getActivity().getResources().getDisplayMetrics());
@@ -1782,6 +1784,9 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
                     // The on-screen list is rebuilt only when the fetched channel belongs to this
                     // screen: the user's own registration channel, or the open group.
                     if (result != null && (rK.equalsIgnoreCase(writeRegistrationData.getEventRegistrationKey(getActivity(), eKey)) || (isGroup && GroupKey.equalsIgnoreCase(rK)))) {
+                        // Built here on the PubNub thread; the UI runnable below puts it in place of
+                        // the list that the adapter draws.
+                        final ArrayList<Object> rebuilt = new ArrayList<Object>();
                         try {
                             MeetingCaddiesSQLiteQueries db_getselect = new MeetingCaddiesSQLiteQueries();
 
@@ -1808,20 +1813,19 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
                             // The row count before the rebuild is kept so an unchanged count can
                             // skip the UI refresh.
                             int size = Sortedlist.size();
-                            Sortedlist = new ArrayList<Object>();
 
                             for (OneComment item : msgList) {
                                 String dateHeads = convertMillisecondsToDateTime(Long.parseLong(item.getDateTime()), "EEE, MMM dd");
 
-                                if (!Sortedlist.contains(dateHeads)) {
-                                    Sortedlist.add(dateHeads);
+                                if (!rebuilt.contains(dateHeads)) {
+                                    rebuilt.add(dateHeads);
                                 }
 
-                                Sortedlist.add(item);
+                                rebuilt.add(item);
                             }
                             // Set anew on each rebuild: an unchanged row count skips the refresh
                             // block below, a changed one refreshes the list.
-                            refreshList = size != Sortedlist.size();
+                            refreshList = size != rebuilt.size();
                         } catch (Exception e) {
                         }
                         // The list view may only be touched on the UI thread. History callbacks
@@ -1832,6 +1836,7 @@ public class ChatOnlineFragment extends BaseFragment implements NetworkStateRece
                                     @Override
                                     public void run() {
                                         try {
+                                            Sortedlist = rebuilt;
 
                                             imageSize = 60;
 

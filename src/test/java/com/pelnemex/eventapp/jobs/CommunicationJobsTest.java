@@ -320,6 +320,46 @@ public class CommunicationJobsTest {
         assertTrue(AppHost.visibleText(event).toString(), AppHost.visibleText(event).contains("Late news"));
     }
 
+    // History that the chat network brings on its own thread while the chat lays out its rows shows in the chat
+    // once it is refreshed, and does not stop the app.
+    @Test
+    public void historyArrivingWhileTheChatLaysOutShowsInIt() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        openAttendeeFromSearch(event, "Ben", "Ben Baker");
+        AppHost.tap(AppHost.top(event).getView().findViewById(R.id.ivChat));
+        AppHost.signIn(event, shadowOf(event).getNextStartedActivity(), "ann@example.com", "welcome1");
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !(AppHost.top(event) instanceof ChatOnlineFragment); ) {
+            AppHost.settle(100);
+        }
+        ChatOnlineFragment chat = (ChatOnlineFragment) AppHost.top(event);
+        java.lang.reflect.Field keyField = ChatOnlineFragment.class.getDeclaredField("key");
+        keyField.setAccessible(true);
+        JsonObject early = new JsonObject();
+        early.addProperty("MessageID", "id-early");
+        early.addProperty("msg", "Early news");
+        early.addProperty("sender", (String) keyField.get(chat));
+        early.addProperty("name", "Ben Baker");
+        early.addProperty("eventKey", EVENT);
+        JsonObject late = early.deepCopy();
+        late.addProperty("MessageID", "id-late");
+        late.addProperty("msg", "Late news");
+        String own = writeRegistrationData.getEventRegistrationKey(event, EVENT);
+        chat.getPubNubHistory(event, EVENT, own, historyAnswering(early), false);
+        AppHost.settle(500);
+        // the screen's frame measures the list, the history arrives on the network's thread, and the frame lays the list out
+        ListView list = chat.getView().findViewById(R.id.lvMsgList);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        Thread network = new Thread(() -> chat.getPubNubHistory(event, EVENT, own, historyAnswering(late), false));
+        network.start();
+        network.join();
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        AppHost.settle(500);
+        assertTrue(AppHost.visibleText(event).toString(), AppHost.visibleText(event).containsAll(List.of("Early news", "Late news")));
+    }
+
     /** A chat network client whose history answers at once with the given messages. */
     private static PubNub historyAnswering(JsonObject... entries) {
         List<PNHistoryItemResult> items = new java.util.ArrayList<>();
