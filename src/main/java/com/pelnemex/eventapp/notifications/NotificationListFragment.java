@@ -1079,7 +1079,8 @@ public class NotificationListFragment extends BaseFragment {
                 pd.dismiss();
             }
             Log.d("TAG", "onPostExecute: result---->" + result);
-            if (context != null) {
+            // A list left before the refresh ended has no activity to rebuild in.
+            if (getActivity() != null) {
                 if (UpdateEvetdata != null && UpdateEvetdata.length() > 0) {
                     setNotificationDetails();
                 }

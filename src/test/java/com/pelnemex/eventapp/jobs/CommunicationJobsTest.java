@@ -420,6 +420,35 @@ public class CommunicationJobsTest {
         assertTrue(read, read.contains(EVENT + "-n2") && !read.contains(EVENT + "-n1"));
     }
 
+    // Leaving the notifications while their refresh from the backend is on its way does not stop the app.
+    @Test
+    public void notificationsLeftBeforeTheirRefreshEndsLeaveTheAppRunning() throws Exception {
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        // a slow backend: it answers the refresh once the list has been left
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        java.net.ServerSocket slow = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (java.net.Socket asked = slow.accept()) {
+                left.await(30, java.util.concurrent.TimeUnit.SECONDS);
+                asked.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 35\r\nConnection: close\r\n\r\n"
+                        + "{\"Notifications\":[],\"Settings\":{}}").getBytes());
+            } catch (Exception e) {
+                // the test ended first
+            }
+        }).start();
+        String backend = ApplicationClass.EventsUrl;
+        ApplicationClass.EventsUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+        assertTrue(AppHost.clickItem(event.getWindow().getDecorView(), "Notifications"));
+        ApplicationClass.EventsUrl = backend;
+        ShadowDialog.getLatestDialog().onBackPressed();
+        event.onBackPressed();
+        AppHost.settle(1000);
+        left.countDown();
+        AppHost.settle(1000);
+        slow.close();
+        assertTrue(AppHost.screenText(event).toString(), AppHost.listedRows(event.getWindow().getDecorView()).contains("Notifications"));
+    }
+
     // A notification opened from its push is read, and the other one still counts as unread.
     @Test
     public void notificationOpenedFromItsPushLeavesTheOtherUnread() throws Exception {
