@@ -192,6 +192,10 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 			
 			@Override
 			public void onResultData(final ExhibitorSchedule result) {
+				// A schedule left before its slots arrived has no screen to fill.
+				if (getActivity() == null) {
+					return;
+				}
 				ObjectList.clear();
 				AppointMAp.clear();
 				getEventDate(result);
@@ -1234,11 +1238,19 @@ public void setUpTabs(){
 			instance = inst;
 		}
 
+		public MyCalendarFragment() {
+		}
+
 		@Override
 		public View onCreateView(LayoutInflater inflater,
 		ViewGroup container, Bundle savedInstanceState) {
 
 			rootView = inflater.inflate(R.layout.calendar_tab_list_items, container, false);
+			// A page made anew by the fragment manager (the phone turned) has no day to show yet:
+			// the schedule loads again and its pager makes new pages.
+			if (instance == null) {
+				return rootView;
+			}
 			position = getArguments().getInt("position");
 			// position must be a valid index into ObjectList; it comes from the adapter.
 			CalList = instance.ObjectList.get(position);
@@ -2023,6 +2035,9 @@ public void setUpTabs(){
 		    public AppontmentFragment(ExhibitorScheduleFragment inst) {
 		    	instance = inst;
 			}
+
+		    public AppontmentFragment() {
+			}
 		    @Override
 			public void onActivityCreated(Bundle savedInstanceState) {
 				  super.onActivityCreated(savedInstanceState);
@@ -2045,7 +2060,10 @@ public void setUpTabs(){
 			
 			
 			  View v = inflater.inflate(R.layout.layout_appintment, null);
-			 
+			  // A tab made anew by the fragment manager (the phone turned) takes its parent here.
+			  if (instance == null) {
+				  instance = (ExhibitorScheduleFragment) getParentFragment();
+			  }
 			  
 			  // Stored on the parent so onPause can read the current page.
 			  instance.mViewPager = (ViewPager)v.findViewById(R.id.pager);
@@ -2168,6 +2186,9 @@ public void setUpTabs(){
 		    public CalendarFragment(ExhibitorScheduleFragment inst) {
 		    	instance = inst;
 			}
+
+		    public CalendarFragment() {
+			}
 		    
 		    @Override
 			public void onActivityCreated(Bundle savedInstanceState) {
@@ -2191,7 +2212,10 @@ public void setUpTabs(){
 		ViewGroup container, Bundle savedInstanceState) {
 			
 			View v = inflater.inflate(R.layout.layout_appintment, null);
-		
+			// A tab made anew by the fragment manager (the phone turned) takes its parent here.
+			if (instance == null) {
+				instance = (ExhibitorScheduleFragment) getParentFragment();
+			}
 			
 			instance.mViewPagerCalendar = (ViewPager)v.findViewById(R.id.pager);
 			    // ViewPager raises any limit below 1 to 1, so neighbouring pages are still
@@ -2410,6 +2434,9 @@ public void setUpTabs(){
 		    public MyTabFragment(ExhibitorScheduleFragment inst) {
 		    	instance = inst;
 			}
+
+		    public MyTabFragment() {
+			}
 		    @Override
 			public void onCreate(Bundle savedInstanceState) {
 				  super.onCreate(savedInstanceState);
@@ -2436,6 +2463,11 @@ public void setUpTabs(){
 		ViewGroup container, Bundle savedInstanceState) {
 			
 			  v = inflater.inflate(R.layout.layout_exhibitorschedule_innertabs, null);
+			  // A page made anew by the fragment manager (the phone turned) has no day to show yet:
+			  // the schedule loads again and its pager makes new pages.
+			  if (instance == null) {
+				  return v;
+			  }
 		      position = getArguments().getInt("position");
 			  
 			  mWeekView= (WeekView) v.findViewById(R.id.weekView);

@@ -353,6 +353,17 @@ public class DirectoryJobsTest {
         assertEquals(drawn.toString(), 1, drawn.stream().filter(t -> t.startsWith("11:00 AM")).count());
     }
 
+    /** Turning the phone on an exhibitor's schedule, both its tabs opened, does not stop the app: the event's screen is made anew with its menu. */
+    @Test
+    public void exhibitorScheduleSurvivesThePhoneTurning() throws Exception {
+        MainFragmentsContainerActivity event = openSlotGrid();
+        tap(event, "My Calendar");
+        event.recreate();
+        AppHost.settle(1000);
+        event = MainFragmentsContainerActivity.mActivity;
+        assertTrue(AppHost.screenText(event).toString(), AppHost.listedRows(event.getWindow().getDecorView()).contains("Exhibitors"));
+    }
+
     /** In an exhibitor's photo gallery, a checked photo still shows checked after the grid is scrolled down and back. */
     @Test
     public void exhibitorPhotoGalleryShowsACheckedPhotoCheckedAfterScrolling() throws Exception {
