@@ -510,6 +510,9 @@ public class MyScheduleUpcommingFragment extends Fragment {
             {
 
 
+                // A calendar that takes no event skips only the calendar part; the id is then "0",
+                // as without permission, and the row, the sync and the message stay.
+                try {
                 if (permission) {
                     // Below API 14 the event goes to calendar 1 through the legacy provider URI.
                     // allDay is set to 1 here whatever the activity's times are.
@@ -628,6 +631,10 @@ public class MyScheduleUpcommingFragment extends Fragment {
 
 
 
+                }
+                } catch (Exception e) {
+                    EventId = "0";
+                    e.printStackTrace();
                 }
 
                 ContentValues values = new ContentValues();

@@ -733,6 +733,27 @@ public class SessionJobsTest {
         assertTrue(day.toString(), day.contains("Welcome reception"));
     }
 
+    // On a device whose calendar takes no event, the session on now added on My Schedule's Upcoming tab is still in
+    // My Calendar on its day.
+    @Test
+    public void sessionAddedOnMyScheduleUpcomingTabWithACalendarTakingNoEventIsInMyCalendar() throws Exception {
+        Robolectric.setupContentProvider(CalendarTakingNoEvent.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Schedule");
+        assertTrue(shown(), scrollTo(root(), "Networking lounge"));
+        View row = AppHost.findByText(root(), "Networking lounge");
+        while (row.findViewById(R.id.ll_cal) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.tap(row.findViewById(R.id.ll_cal));
+        AppHost.settle(500);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        menu("My Calendar");
+        assertTrue(calendarDay(0).toString(), calendarDay(0).contains("Networking lounge"));
+    }
+
     // The session running now is listed under Happening Now.
     @Test
     public void happeningNowListsTheSessionOnNow() throws Exception {
