@@ -3609,11 +3609,12 @@ public class CalendarTabActivity extends BaseFragment
 			case R.id.btn_exportPdfSchedule:
 
 				// Export is offered only when at least one favorite or agenda exists for this
-				// event.
+				// event. From Android Q the report is written to the app's files directory, which
+				// needs no storage permission, so it is exported directly.
 				if(hasFav()){
 
 
-					if (Build.VERSION.SDK_INT >= 23){
+					if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
 						if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 							try {
 								exportPDF();

@@ -653,10 +653,11 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                 SyncSchdeules(getContext());
                 break;
             case R.id.ivPrintPdf:
-                // Export needs at least one saved session. From Android M, both storage
-                // permissions must already be granted, or they are requested instead of exporting.
+                // Export needs at least one saved session. From Android M up to Android 9, both
+                // storage permissions must already be granted, or they are requested instead of
+                // exporting. From Android Q the report is in the app's files directory and needs none.
                 if (hasFav()) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         int permissionCheck1 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -671,7 +672,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                         }
 
                     } else {
-                        // Runtime permissions are not needed below Android M
+                        // No storage permission is needed below Android M, nor from Android Q
                         try {
                             exportPDF();
                         } catch (Exception e) {

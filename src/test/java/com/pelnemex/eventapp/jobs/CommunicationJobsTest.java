@@ -512,6 +512,22 @@ public class CommunicationJobsTest {
         assertFalse(com.pelnemex.eventapp.DeviceCalendar.EVENTS.toString(), inPhoneCalendar("Building better apps"));
     }
 
+    // Export PDF on a schedule notification with a session in My Schedule shares the schedule's PDF at the first tap.
+    @Test
+    public void exportPdfOnAScheduleNotificationSharesTheSchedule() throws Exception {
+        // A device starts each app process with no shared-file roots; Robolectric keeps the former test's.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        MainFragmentsContainerActivity event = sessionAddedOnAScheduleNotification();
+        assertTrue(AppHost.tap(event.findViewById(R.id.ivPrintPdf)));
+        Intent share = AppHost.nextStarted(1000);
+        while (share != null && !Intent.ACTION_SEND.equals(share.getAction())) {
+            share = AppHost.nextStarted(0);
+        }
+        assertTrue(String.valueOf(share), share != null && "application/pdf".equals(share.getType()));
+    }
+
     /** A device with a calendar the app may read and write; then a push of a notification of the schedule 30 days on,
      *  whose session list puts "Building better apps" into My Schedule (the fifth reminder choice) and the phone calendar. */
     private static MainFragmentsContainerActivity sessionAddedOnAScheduleNotification() throws Exception {

@@ -871,6 +871,28 @@ public class SessionJobsTest {
         assertTrue(calendar.toString(), calendar.contains("Building better apps") && !calendar.contains("ev-upcoming-1-act2"));
     }
 
+    // Export PDF on My Calendar, with a session added, shares the schedule's PDF at the first tap: from Android 10 the
+    // report lies in the app's own files, which needs no storage permission.
+    @Test
+    public void exportPdfOnMyCalendarSharesTheSchedule() throws Exception {
+        openEventWithADeviceCalendar();
+        openSession("Building better apps");
+        clickId(R.id.layout_cal);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        // A device starts each app process with no shared-file roots; Robolectric keeps the former test's.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        menu("My Calendar");
+        clickId(R.id.btn_exportPdfSchedule);
+        Intent share = AppHost.nextStarted(1000);
+        while (share != null && !Intent.ACTION_SEND.equals(share.getAction())) {
+            share = AppHost.nextStarted(0);
+        }
+        assertTrue(String.valueOf(share), share != null && "application/pdf".equals(share.getType()));
+    }
+
     /** From My Schedule's own tab, adds a custom entry on the day 30 days on, with the form's times (or the start hour given) and the reminder row chosen. */
     private void addCustomEntry(String name, int reminderRow, int... startHour) {
         menu("My Schedule");
