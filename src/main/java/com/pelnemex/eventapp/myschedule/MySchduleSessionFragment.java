@@ -438,6 +438,8 @@ public class MySchduleSessionFragment extends Fragment  {
 
                     Log.d("TAG", "ReminderAfterAccept: LLOOPPPPPP--->111");
 
+                    // A calendar that takes no event skips only the calendar part; the row keeps "0".
+                    try {
                     if (AppPermissionUtill.checkCalenderPermission(getContext())) {
                         ContentResolver cr1 = getActivity().getContentResolver();
                         ContentValues calendarEvent = new ContentValues();
@@ -468,6 +470,9 @@ public class MySchduleSessionFragment extends Fragment  {
                         Log.d("PermissoinGranted", "addToFavrite: permission---->false");
 
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
 
 
@@ -483,7 +488,8 @@ public class MySchduleSessionFragment extends Fragment  {
                     cursor.close();
                     // The calendar is written only when flag is true, which callers pass when
                     // calendar permission was granted. Otherwise the activity is stored in the app
-                    // schedule alone, with event id "0".
+                    // schedule alone, with event id "0", as it is when the calendar takes no event.
+                    try {
                     if (flag) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
@@ -593,6 +599,10 @@ public class MySchduleSessionFragment extends Fragment  {
 
                         }
 
+                    }
+                    } catch (Exception e) {
+                        currentMonthEvents = "0";
+                        e.printStackTrace();
                     }
 
                     ContentValues values = new ContentValues();

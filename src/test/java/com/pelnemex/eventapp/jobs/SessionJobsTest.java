@@ -733,10 +733,10 @@ public class SessionJobsTest {
         assertTrue(day.toString(), day.contains("Welcome reception"));
     }
 
-    // On a device whose calendar takes no event, the session on now added on My Schedule's Upcoming tab is still in
-    // My Calendar on its day.
+    // On a device whose calendar takes no event, sessions added on My Schedule's Upcoming and Sessions tabs are still
+    // in My Calendar on their days.
     @Test
-    public void sessionAddedOnMyScheduleUpcomingTabWithACalendarTakingNoEventIsInMyCalendar() throws Exception {
+    public void sessionsAddedOnMyScheduleTabsWithACalendarTakingNoEventAreInMyCalendar() throws Exception {
         Robolectric.setupContentProvider(CalendarTakingNoEvent.class, CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         event = AppHost.openEvent("Demo Summit");
@@ -750,8 +750,12 @@ public class SessionJobsTest {
         AppHost.settle(500);
         AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(1000);
+        tapScheduleCalendarButtonOf("Opening keynote");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
         menu("My Calendar");
         assertTrue(calendarDay(0).toString(), calendarDay(0).contains("Networking lounge"));
+        assertTrue(calendarDay(30).toString(), calendarDay(30).contains("Opening keynote"));
     }
 
     // The session running now is listed under Happening Now.
