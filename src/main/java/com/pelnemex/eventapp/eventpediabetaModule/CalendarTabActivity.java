@@ -2123,7 +2123,7 @@ public class CalendarTabActivity extends BaseFragment
 													ContentResolver cr = getActivity().getContentResolver();
 													Uri contentUri =cr.insert(uri, values);
 
-													instance.EventId = contentUri.getLastPathSegment();
+													instance.EventId = contentUri == null ? null : contentUri.getLastPathSegment();
 
 												} else if (Build.VERSION.SDK_INT >= 14) {
 													instance.activityKey=ActivityKeyTextView.getText().toString();
@@ -2150,7 +2150,7 @@ public class CalendarTabActivity extends BaseFragment
 															values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 															Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-															instance.EventId = uri.getLastPathSegment();
+															instance.EventId = uri == null ? null : uri.getLastPathSegment();
 														} else {
 
 															// The event fields are stored for
@@ -2182,7 +2182,7 @@ public class CalendarTabActivity extends BaseFragment
 														values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 														Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-														instance.EventId = uri.getLastPathSegment();
+														instance.EventId = uri == null ? null : uri.getLastPathSegment();
 													}
 
 												}
@@ -2594,7 +2594,7 @@ public class CalendarTabActivity extends BaseFragment
 													ContentResolver cr = getActivity().getContentResolver();
 													Uri contentUri =cr.insert(uri, values);
 
-													instance.EventId = contentUri.getLastPathSegment();
+													instance.EventId = contentUri == null ? null : contentUri.getLastPathSegment();
 
 												} else if (Build.VERSION.SDK_INT >= 14) {
 
@@ -2618,7 +2618,7 @@ public class CalendarTabActivity extends BaseFragment
 															values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 															Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-															instance.EventId = uri.getLastPathSegment();
+															instance.EventId = uri == null ? null : uri.getLastPathSegment();
 														} else {
 
 															// The dialog is closed before asking, because the
@@ -2653,7 +2653,7 @@ public class CalendarTabActivity extends BaseFragment
 														values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 														Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-														instance.EventId = uri.getLastPathSegment();
+														instance.EventId = uri == null ? null : uri.getLastPathSegment();
 
 
 													}

@@ -734,7 +734,7 @@ public class SessionJobsTest {
     }
 
     // On a device whose calendar takes no event, sessions added on My Schedule's Upcoming and Sessions tabs are still
-    // in My Calendar on their days.
+    // in My Calendar on their days, where Add to Phone Calendar closes its dialog and leaves the app running.
     @Test
     public void sessionsAddedOnMyScheduleTabsWithACalendarTakingNoEventAreInMyCalendar() throws Exception {
         Robolectric.setupContentProvider(CalendarTakingNoEvent.class, CalendarContract.AUTHORITY);
@@ -756,6 +756,10 @@ public class SessionJobsTest {
         menu("My Calendar");
         assertTrue(calendarDay(0).toString(), calendarDay(0).contains("Networking lounge"));
         assertTrue(calendarDay(30).toString(), calendarDay(30).contains("Opening keynote"));
+        calendarDay(0);
+        click("Networking lounge");
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_profile));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     // The session running now is listed under Happening Now.
