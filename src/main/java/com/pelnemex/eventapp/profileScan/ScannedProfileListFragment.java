@@ -1020,8 +1020,9 @@ public class ScannedProfileListFragment extends BaseFragment {
                             // the permission prompt returns.
                             sortedlistsss = sortedlist;
                             // From API 23, storage permissions are runtime grants. Without both,
-                            // the export waits for the prompt instead of running now.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            // the export waits for the prompt instead of running now. From Android Q
+                            // the file is in the app's files directory and needs none.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     try {
                                         exportCSV(sortedlist);

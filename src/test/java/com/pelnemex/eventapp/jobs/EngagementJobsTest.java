@@ -960,6 +960,29 @@ public class EngagementJobsTest {
         assertTrue(text(event), text(event).contains("cara cole"));
     }
 
+    // The scanned list's export shares its attendees' CSV at the first tap: from Android 10 the file lies in the app's
+    // own files, which needs no storage permission.
+    @Test
+    public void scannedAttendeesExportAsACsvAtTheFirstTap() throws Exception {
+        // A device starts each app process with no shared-file roots; Robolectric keeps the former test's.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
+        camera();
+        open(event, "Scan Badges", "ann@example.com");
+        AppHost.clickText(root(event), "Scan");
+        scan(event, "1003,Cara,Cole,cara@example.com,555-0103,Engineer,Fabrikam");
+        AppHost.clickText(root(event), "Save");
+        AppHost.settle(1000);
+        assertTrue(AppHost.tap(root(event).findViewById(R.id.fab)));
+        Intent share = AppHost.nextStarted(1000);
+        while (share != null && !Intent.ACTION_SEND.equals(share.getAction())) {
+            share = AppHost.nextStarted(0);
+        }
+        assertTrue(String.valueOf(share), share != null && share.getData().toString().endsWith("Attendee.csv"));
+    }
+
     // A code that is no badge of the event's scan format is refused.
     @Test
     public void codeOutsideTheScanFormatIsAnInvalidQrCode() throws Exception {
