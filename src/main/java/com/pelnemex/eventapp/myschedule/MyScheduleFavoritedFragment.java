@@ -603,6 +603,9 @@ public class MyScheduleFavoritedFragment extends Fragment {
                 } else {
 
                     //if activity add into calender first time.
+                    // A calendar that takes no event skips only the calendar part; the id is then "0",
+                    // as without permission, and the row, the sync and the message stay.
+                    try {
                     if (isPermissionAllow) {
                         // API 8 to 13 use the legacy events URI from returnCalenderEventUri; ICS
                         // and later use CalendarContract. On API 7 and below neither branch runs
@@ -704,6 +707,10 @@ public class MyScheduleFavoritedFragment extends Fragment {
 
                         }
                     }
+                    } catch (Exception e) {
+                        randomNumber = "0";
+                        e.printStackTrace();
+                    }
 
                     // The row is built from AC. Null name, date, time and location fields are left
                     // out rather than stored as empty text.
@@ -720,7 +727,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     if (AC.getEAC_EndTime() != null)
                         newValue.put("Activity_Etime", AC.getEAC_EndTime());
                     // With calendar access the row links to the event just created; without it,
-                    // "0" records that no event exists.
+                    // or when the calendar took no event, "0" records that no event exists.
                     if (isPermissionAllow)
                         newValue.put("Activity_EventId", randomNumber);
                     else
