@@ -121,8 +121,8 @@ public class AbstractProfileActivity extends BaseFragment {
     View docView = null;
     /**
      * Set by a tap on a non-poster document row. onRequestPermissionsResult tests it before
-     * isCalVal and addtoCalABS. Nothing in this class clears it, so once it is set, every later
-     * grant replays onPosterViewClicked(posterDocLink).
+     * isCalVal and addtoCalABS. Each of the three taps clears the other two flags, so a grant
+     * replays the last tapped action.
      */
     boolean isPosterVal = false;
     /**
@@ -1118,6 +1118,7 @@ public class AbstractProfileActivity extends BaseFragment {
                                                     docView = view;
                                                     posterDocLink = d.getEDO_Path();
                                                     isPosterVal = true;
+                                                    isCalVal = addtoCalABS = false;
                                                     if (Build.VERSION.SDK_INT >= 23) {
                                                         if (ContextCompat.checkSelfPermission(getActivity(),
                                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1237,6 +1238,7 @@ public class AbstractProfileActivity extends BaseFragment {
                     // Set before the call so that, if permissions must be requested first,
                     // onRequestPermissionsResult can repeat AddtoCalenderCall.
                     addtoCalABS = true;
+                    isPosterVal = isCalVal = false;
                     AddtoCalenderCall(getContext(), 0, Abstract);
                 }
             });
@@ -2091,6 +2093,7 @@ public class AbstractProfileActivity extends BaseFragment {
                                     ImageView ivCal, TextView txtAddToCal, LinearLayout layAddToCal) {
         Boolean showAlert = true;
         isCalVal = true;
+        isPosterVal = addtoCalABS = false;
         this.calView = calView;
         try {
             SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
@@ -3065,8 +3068,8 @@ public class AbstractProfileActivity extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         // Both cases replay the pending action in the same order: poster first, then the session
-        // toggle, then the abstract toggle. None of these flags is cleared here, so the first one
-        // ever set decides every later grant. Only grantResults[0] is checked, which is the first
+        // toggle, then the abstract toggle. Only one of these flags is set at a time: the one of
+        // the last tapped action. Only grantResults[0] is checked, which is the first
         // permission of the request.
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CALENDER: {

@@ -152,6 +152,25 @@ public class ModuleJobsTest {
         assertTrue("downloaded " + pdf, pdf.exists() && pdf.length() > 0);
     }
 
+    // An abstract's document opened, then the abstract added before the calendar is allowed: the grant adds the abstract
+    // and does not open the document again.
+    @Test
+    public void abstractAddedAfterItsDocumentIsInTheDeviceCalendarOnceAllowed() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openOfflineFirstAbstract();
+        assertTrue(shown(), AppHost.clickText(root(), "Full paper"));
+        AppHost.settle(500);
+        AppHost.tap(root().findViewById(R.id.layAddToCalABS));
+        ShadowActivity.PermissionsRequest request = shadowOf(event).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        event.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppHost.settle(500);
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertEquals(DeviceCalendar.EVENTS.toString(), 1, DeviceCalendar.EVENTS.size());
+    }
+
     // Abstracts by Title: an abstract added to the schedule, taken out and added again leaves the user's own event in the
     // device calendar, and taken out once more it leaves the device calendar.
     @Test
