@@ -60,6 +60,21 @@ public final class AppHost {
         ApplicationClass.setServerUrls("http://127.0.0.1:" + server.port() + "/");
         freshParse();
         freshLeaderboardQueue();
+        freshFileProvider();
+    }
+
+    /**
+     * A fresh process for androidx's FileProvider: a device starts each app process with no shared-file roots, and
+     * Robolectric keeps the former test's, whose folders are gone.
+     */
+    private static void freshFileProvider() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

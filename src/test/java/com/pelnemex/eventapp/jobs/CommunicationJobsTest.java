@@ -515,10 +515,6 @@ public class CommunicationJobsTest {
     // Export PDF on a schedule notification with a session in My Schedule shares the schedule's PDF at the first tap.
     @Test
     public void exportPdfOnAScheduleNotificationSharesTheSchedule() throws Exception {
-        // A device starts each app process with no shared-file roots; Robolectric keeps the former test's.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         MainFragmentsContainerActivity event = sessionAddedOnAScheduleNotification();
         assertTrue(AppHost.tap(event.findViewById(R.id.ivPrintPdf)));
         Intent share = AppHost.nextStarted(1000);

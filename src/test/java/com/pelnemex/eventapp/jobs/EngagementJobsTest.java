@@ -964,10 +964,6 @@ public class EngagementJobsTest {
     // own files, which needs no storage permission.
     @Test
     public void scannedAttendeesExportAsACsvAtTheFirstTap() throws Exception {
-        // A device starts each app process with no shared-file roots; Robolectric keeps the former test's.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         MainFragmentsContainerActivity event = AppHost.openEvent("Demo Summit");
         camera();
         open(event, "Scan Badges", "ann@example.com");

@@ -888,10 +888,6 @@ public class SessionJobsTest {
         clickId(R.id.layout_cal);
         AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
         AppHost.settle(500);
-        // A device starts each app process with no shared-file roots; Robolectric keeps the former test's.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         menu("My Calendar");
         clickId(R.id.btn_exportPdfSchedule);
         Intent share = AppHost.nextStarted(1000);

@@ -469,11 +469,6 @@ public class StartAndAccountJobsTest {
     @Test
     public void upgradeDialogHandsTheInstallerAContentUri() throws Exception {
         AppHost.startServer();
-        // A device starts each app process with no shared-file roots; Robolectric keeps the former test's, whose
-        // folders are gone.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         AppHost.launch(UpgradeDialogActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpgradeDialogActivity.class)
                 .putExtra(UpgradeDialogActivity.DOWNLOAD_URL, ApplicationClass.EventsUrl + "privacy-policy"));
         AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
