@@ -1375,6 +1375,19 @@ public class AbstractProfileActivity extends BaseFragment {
     }
 
     /**
+     * Attaches the reminder chosen in the dialog, if any, to the device calendar event with this id.
+     */
+    private void insertChosenReminder(ContentResolver cr, long eventId) {
+        if (MinutesReminder != 0) {
+            ContentValues reminderValues = new ContentValues();
+            reminderValues.put(CalendarContract.Reminders.EVENT_ID, eventId);
+            reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+            reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+        }
+    }
+
+    /**
      * Handles the abstract toggle once permissions are settled. isFavorite true means a row
      * exists: any device event linked to it is deleted and the row's deleted flag is flipped.
      * isFavorite false means there is no row: the reminder dialog is shown, or skipped when
@@ -1861,13 +1874,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         idValues.put("Activity_EventId", String.valueOf(locApp));
                         database1.update("Activity_Favorite", idValues, "Activity_Key = ? and Event_Key = ?",
                                 new String[]{addreminder.getEventAbstractKEY(), Eventkey});
-                        if (MinutesReminder != 0) {
-                            ContentValues reminderValues = new ContentValues();
-                            reminderValues.put(CalendarContract.Reminders.EVENT_ID, locApp);
-                            reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-                            reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
-                            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
-                        }
+                        insertChosenReminder(cr, locApp);
 
                         Uri uri = ContentUris.withAppendedId(
                                 CalendarContract.Events.CONTENT_URI, locApp);
@@ -2598,13 +2605,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         idValues.put("Activity_EventId", String.valueOf(locApp));
                         database1.update("Activity_Favorite", idValues, "Activity_Key = ? and Event_Key = ?",
                                 new String[]{anActivity.getEAC_EventActivityKEY(), Eventkey});
-                        if (MinutesReminder != 0) {
-                            ContentValues reminderValues = new ContentValues();
-                            reminderValues.put(CalendarContract.Reminders.EVENT_ID, locApp);
-                            reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-                            reminderValues.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
-                            cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
-                        }
+                        insertChosenReminder(cr, locApp);
 
                         Uri uri = ContentUris.withAppendedId(
                                 CalendarContract.Events.CONTENT_URI, locApp);
