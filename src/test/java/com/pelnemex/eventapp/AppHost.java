@@ -236,6 +236,18 @@ public final class AppHost {
     }
 
     /**
+     * The first share ({@code ACTION_SEND}) among the activities the app starts, the first of them within {@code ms}
+     * of app time; null if none.
+     */
+    public static Intent nextShare(long ms) {
+        Intent share = nextStarted(ms);
+        while (share != null && !Intent.ACTION_SEND.equals(share.getAction())) {
+            share = nextStarted(0);
+        }
+        return share;
+    }
+
+    /**
      * Follows the started activities until one of {@code type} starts (for {@code ms} of app time, and on while less
      * than {@code ms} of real time has passed, which the app's background work may take), and launches it.
      */

@@ -517,10 +517,7 @@ public class CommunicationJobsTest {
     public void exportPdfOnAScheduleNotificationSharesTheSchedule() throws Exception {
         MainFragmentsContainerActivity event = sessionAddedOnAScheduleNotification();
         assertTrue(AppHost.tap(event.findViewById(R.id.ivPrintPdf)));
-        Intent share = AppHost.nextStarted(1000);
-        while (share != null && !Intent.ACTION_SEND.equals(share.getAction())) {
-            share = AppHost.nextStarted(0);
-        }
+        Intent share = AppHost.nextShare(1000);
         assertTrue(String.valueOf(share), share != null && "application/pdf".equals(share.getType()));
     }
 

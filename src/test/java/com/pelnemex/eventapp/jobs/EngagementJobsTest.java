@@ -972,10 +972,7 @@ public class EngagementJobsTest {
         AppHost.clickText(root(event), "Save");
         AppHost.settle(1000);
         assertTrue(AppHost.tap(root(event).findViewById(R.id.fab)));
-        Intent share = AppHost.nextStarted(1000);
-        while (share != null && !Intent.ACTION_SEND.equals(share.getAction())) {
-            share = AppHost.nextStarted(0);
-        }
+        Intent share = AppHost.nextShare(1000);
         assertTrue(String.valueOf(share), share != null && share.getData().toString().endsWith("Attendee.csv"));
     }
 

@@ -890,10 +890,7 @@ public class SessionJobsTest {
         AppHost.settle(500);
         menu("My Calendar");
         clickId(R.id.btn_exportPdfSchedule);
-        Intent share = AppHost.nextStarted(1000);
-        while (share != null && !Intent.ACTION_SEND.equals(share.getAction())) {
-            share = AppHost.nextStarted(0);
-        }
+        Intent share = AppHost.nextShare(1000);
         assertTrue(String.valueOf(share), share != null && "application/pdf".equals(share.getType()));
     }
 
