@@ -973,10 +973,10 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
                     bundel.putString("KEY", msgList.get(position).getKey());
                     if (msgList.get(position).isGroup()) {
                         // Group chats pass "-1" as the registration key. Individual chats pass the
-                        // attendee's key from the attendee list.
+                        // attendee's key from the attendee list, or null when the partner is not in it.
                         bundel.putString("EVENT_REGISTRATION_KEY", "-1");
                     } else {
-                        bundel.putString("EVENT_REGISTRATION_KEY", OnlineAttendeeObject.getAttendeeModel(msgList.get(position).getKey()).getERE_EventRegistrationKey());
+                        bundel.putString("EVENT_REGISTRATION_KEY", OnlineAttendeeObject != null && OnlineAttendeeObject.getAttendeeModel(msgList.get(position).getKey()) != null ? OnlineAttendeeObject.getAttendeeModel(msgList.get(position).getKey()).getERE_EventRegistrationKey() : null);
                     }
                     bundel.putString("YOUR_NAME", ownerName);
                     bundel.putString("YOUR_KEY", ownerKey);
