@@ -90,32 +90,40 @@ public class SplashActivity extends Activity {
         globeVal.CustomSponsorsmap.clear();
         if (!TextUtils.isEmpty(ApplicationClass.EventKey)) {
 
-            // permitAll lifts this thread's main-thread network check, which the synchronous Info
-            // download below depends on.
+            // permitAll lifts the main thread's network check for this process.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
-            // The flag is fetched only when it is not already set. The next test then reads
-            // whatever that fetch stored.
-            if (!ApplicationSettingClass.isUpdateAvailable) {
-                ApplicationSettingClass.getEventDataUpdateFlag(this, ApplicationClass.EventKey);
-            }
-            if (ApplicationSettingClass.isUpdateAvailable) {
-                File fileReg = null;
-                try {
-                    // This is the per-event folder that receives Info.json. mkdirs does nothing
-                    // when the folder already exists.
-                    String pathBase = getFilesDir() + "/" + ApplicationClass.EventKey;
-                    fileReg = new File(pathBase);
-                    fileReg.mkdirs();
+            // The update check and the Info download run on their own thread, so a slow network
+            // does not hold the splash.
+            background = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // The flag is fetched only when it is not already set. The next test then reads
+                    // whatever that fetch stored.
+                    if (!ApplicationSettingClass.isUpdateAvailable) {
+                        ApplicationSettingClass.getEventDataUpdateFlag(SplashActivity.this, ApplicationClass.EventKey);
+                    }
+                    if (ApplicationSettingClass.isUpdateAvailable) {
+                        File fileReg = null;
+                        try {
+                            // This is the per-event folder that receives Info.json. mkdirs does
+                            // nothing when the folder already exists.
+                            String pathBase = getFilesDir() + "/" + ApplicationClass.EventKey;
+                            fileReg = new File(pathBase);
+                            fileReg.mkdirs();
 
-                } catch (Exception ex) {
+                        } catch (Exception ex) {
+                        }
+
+                        // Writes <files>/<EventKey>/Info.json, the file getsponsorsPagePath later
+                        // parses for the sponsor-splash setting; a download still running then
+                        // leaves it the earlier copy.
+                        readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl + "event/info", ApplicationClass.EventKey, "Info", fileReg, ApplicationSettingClass.UpdatedDateString);
+                    }
                 }
-
-                // Writes <files>/<EventKey>/Info.json, the file getsponsorsPagePath later parses
-                // for the sponsor-splash setting.
-                readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl + "event/info", ApplicationClass.EventKey, "Info", fileReg, ApplicationSettingClass.UpdatedDateString);
-            }
+            });
+            background.start();
         }
         // The schema is upgraded on every launch. Each column or table is added only when the
         // check finds it missing, so repeated runs change nothing. SQLite fills an added column
@@ -1239,7 +1247,7 @@ public class SplashActivity extends Activity {
                     conn.setUseCaches(false);
                     conn.setAllowUserInteraction(false);
                     // Connect and read timeouts are 30 seconds each. This runs off the main
-                    // thread, unlike the 5-second Info download in onCreate.
+                    // thread, like the 5-second Info download that onCreate starts.
                     conn.setConnectTimeout(30000);
                     conn.setReadTimeout(30000);
                     conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
@@ -1440,8 +1448,8 @@ public class SplashActivity extends Activity {
     /**
      * Fetches <pathToScrip>?eventkey=...&DownloadDate=... into <fileReg>/<fileName>.json.
      * DownloadDate is URL-encoded as UTF-8; for example, a space becomes "+" and ":" becomes
-     * "%3A". It is called on the main thread from onCreate, so it can block for up to 5 s to
-     * connect plus 5 s per read.
+     * "%3A". It is called on the background thread that onCreate starts, which it can block for
+     * up to 5 s to connect plus 5 s per read.
      */
     public void readJsonFromUrlUsingHttpConnection(String pathToScrip, String EventKey, String fileName,
                                                    File fileReg, String dateDownload) {

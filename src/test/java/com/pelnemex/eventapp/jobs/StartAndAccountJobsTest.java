@@ -319,6 +319,79 @@ public class StartAndAccountJobsTest {
         assertTrue(again.getStringExtra("Path"), again.getStringExtra("Path").contains("/ev-past-1-sponsorsplash/"));
     }
 
+    /**
+     * At the start of a single-event build whose event changed since its download, on a slow network: the splash
+     * shows at once, and the event's Info, fetched behind it, decides its sponsor splash.
+     */
+    @Test
+    public void splashFetchesAFlaggedEventsInfoWithoutHoldingItsScreen() throws Exception {
+        singleEventBuild("ev-past-1");
+        Dialog gate = waitForDialogWith(R.id.ed_accesscode, 5000);
+        ((EditText) gate.findViewById(R.id.ed_accesscode)).setText("EXPO2026");
+        AppHost.tap(gate.findViewById(R.id.ok));
+        AppHost.tap(waitForDialogWith(R.id.dialog_cancel, 60000).findViewById(R.id.dialog_cancel));
+        assertNotNull(AppHost.nextStarted(10000));
+        // The download is older than the organiser's change that turned the sponsor splash on.
+        try (SQLiteDatabase db = db()) {
+            db.execSQL("update Event set ServerDateTime = ? where CEV_ClientEventKEY = ?", new Object[]{"\"2000-01-01 00:00:00\"\n", "ev-past-1"});
+        }
+        File info = files("ev-past-1/Info.json");
+        String before = Files.readString(info.toPath()).replace("\"DisplayEventLevelSponsorSplash\":true", "\"DisplayEventLevelSponsorSplash\":false");
+        assertTrue(before.contains("\"DisplayEventLevelSponsorSplash\":false"));
+        Files.writeString(info.toPath(), before);
+
+        try (java.net.ServerSocket slow = slowRelay(2000)) {
+            long start = System.currentTimeMillis();
+            AppHost.launch(SplashActivity.class, null);
+            long held = System.currentTimeMillis() - start;
+            assertTrue("the splash held its screen for " + held + " ms", held < 1000);
+            // the splash's four seconds, in real time
+            Thread.sleep(4000);
+            Intent next = AppHost.nextStarted(5000);
+            assertEquals(CustomSplashActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getStringExtra("Path"), next.getStringExtra("Path").contains("/ev-past-1-sponsorsplash/"));
+        }
+    }
+
+    /** Points the app at a relay to the backend stand-in that holds each connection {@code ms} before passing it on. */
+    private static java.net.ServerSocket slowRelay(long ms) throws java.io.IOException {
+        java.net.URL stand = new java.net.URL(ApplicationClass.EventsUrl);
+        java.net.ServerSocket relay = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (!relay.isClosed()) {
+                java.net.Socket app = relay.accept();
+                daemon(() -> {
+                    Thread.sleep(ms);
+                    try (app; java.net.Socket server = new java.net.Socket(stand.getHost(), stand.getPort())) {
+                        daemon(() -> {
+                            app.getInputStream().transferTo(server.getOutputStream());
+                            server.shutdownOutput();
+                        });
+                        server.getInputStream().transferTo(app.getOutputStream());
+                    }
+                });
+            }
+        });
+        ApplicationClass.EventsUrl = "http://127.0.0.1:" + relay.getLocalPort() + "/";
+        return relay;
+    }
+
+    private interface Work {
+        void run() throws Exception;
+    }
+
+    private static void daemon(Work work) {
+        Thread t = new Thread(() -> {
+            try {
+                work.run();
+            } catch (Exception e) {
+                // the relay closed, or a side hung up
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
     /** Opening a downloaded event with a sponsor splash from the event list shows the splash first. */
     @Test
     public void sponsorSplashShowsWhenADownloadedEventIsOpened() throws Exception {
