@@ -481,6 +481,10 @@ public class ConnectionsModuleFragment extends BaseFragment {
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
+            // Connections left before they arrived have no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             // An empty body, unparseable JSON, or a body without a connections list all lead to
             // the category prompt. Only a failed request (null) skips it.
             if (result != null) {
@@ -670,9 +674,17 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
         }
 
+        public ActivityConnectionFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rooView = inflater.inflate(R.layout.layout_connectionlist, container, false);
+            // A page made anew by the fragment manager (the phone turned) has no list to show yet:
+            // the connections load again and the pager makes new pages.
+            if (ActivityList == null) {
+                return rooView;
+            }
             ListView ActivityListView = (ListView) rooView.findViewById(R.id.favListView);
             ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(rooView);
             ActivityConnectionListAdadpter adapter = new ActivityConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, ActivityList);
@@ -1433,9 +1445,17 @@ public class ConnectionsModuleFragment extends BaseFragment {
             this.PresenterList = PresenterList;
         }
 
+        public PresenterConnectionFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootview = inflater.inflate(R.layout.layout_connectionlist, container, false);
+            // A page made anew by the fragment manager (the phone turned) has no list to show yet:
+            // the connections load again and the pager makes new pages.
+            if (PresenterList == null) {
+                return rootview;
+            }
             ListView PresenterListView = (ListView) rootview.findViewById(R.id.favListView);
             ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(rootview);
             PresenterConnectionListAdadpter adapter = new PresenterConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, PresenterList);
@@ -1635,9 +1655,17 @@ public class ConnectionsModuleFragment extends BaseFragment {
             this.AttendeeList = AttendeeList;
         }
 
+        public AttendeeConnectionFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View AttendeeView = inflater.inflate(R.layout.layout_connectionlist, container, false);
+            // A page made anew by the fragment manager (the phone turned) has no list to show yet:
+            // the connections load again and the pager makes new pages.
+            if (AttendeeList == null) {
+                return AttendeeView;
+            }
             ListView AttendeeListView = (ListView) AttendeeView.findViewById(R.id.favListView);
             ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(AttendeeView);
             AttendeeConnectionListAdadpter adapter = new AttendeeConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, AttendeeList);
@@ -1866,9 +1894,17 @@ public class ConnectionsModuleFragment extends BaseFragment {
             this.SponsorsList = SponsorsList;
         }
 
+        public SponsorsConnectionFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View SponsorsrootView = inflater.inflate(R.layout.layout_connectionlist, container, false);
+            // A page made anew by the fragment manager (the phone turned) has no list to show yet:
+            // the connections load again and the pager makes new pages.
+            if (SponsorsList == null) {
+                return SponsorsrootView;
+            }
             ListView SponsorsListView = (ListView) SponsorsrootView.findViewById(R.id.favListView);
             ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(SponsorsrootView);
             SponsorsConnectionListAdadpter adapter = new SponsorsConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, SponsorsList);
@@ -2051,9 +2087,17 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
         }
 
+        public ExhibitorConnectionFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View exhibitorView = inflater.inflate(R.layout.layout_connectionlist, container, false);
+            // A page made anew by the fragment manager (the phone turned) has no list to show yet:
+            // the connections load again and the pager makes new pages.
+            if (ExhibitorList == null) {
+                return exhibitorView;
+            }
             ListView ExhibitorListView = (ListView) exhibitorView.findViewById(R.id.favListView);
             ((ConnectionsModuleFragment) getParentFragment()).calledFabAction(exhibitorView);
             ExhibitorConnectionListAdadpter adapter = new ExhibitorConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, ExhibitorList);

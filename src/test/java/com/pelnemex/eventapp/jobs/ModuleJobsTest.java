@@ -1468,6 +1468,16 @@ public class ModuleJobsTest {
         assertTrue(said.toString(), said.get(1).startsWith("Removed") && said.get(3).equals(said.get(1)));
     }
 
+    // Connections: turning the phone on the matches does not stop the app: the event's screen is made anew with its menu.
+    @Test
+    public void connectionsSurviveThePhoneTurning() throws Exception {
+        openConnections();
+        event.recreate();
+        AppHost.settle(1000);
+        event = MainFragmentsContainerActivity.mActivity;
+        assertTrue(shown(), AppHost.listedRows(root()).contains("Connections"));
+    }
+
     /** Opens Connections signed in as Ann and confirms its first-visit note. */
     private void openConnections() throws Exception {
         openModule("Connections", true);
