@@ -1414,10 +1414,18 @@ public class MatchMakingResultFragments extends BaseFragment {
             instance = matchMakingResultFragments;
         }
 
+        public ExhibitorConnectionFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View root = inflater.inflate(R.layout.layout_connectionlist, container, false);
+            // A page made anew by the fragment manager (the phone turned) has no list to show:
+            // the results are read again and the pager makes new pages.
+            if (ExhibitorList == null) {
+                return root;
+            }
             ListView ListView = (ListView) root.findViewById(R.id.favListView);
             ExhibitorConnectionListAdadpter adadpter = new ExhibitorConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, ExhibitorList);
             ListView.setAdapter(adadpter);
@@ -1661,10 +1669,18 @@ public class MatchMakingResultFragments extends BaseFragment {
             this.instance = instance;
         }
 
+        public AttendeeConnectionFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View root = inflater.inflate(R.layout.layout_connectionlist, container, false);
+            // A page made anew by the fragment manager (the phone turned) has no list to show:
+            // the results are read again and the pager makes new pages.
+            if (AttendeeList == null) {
+                return root;
+            }
             ListView ListView = (ListView) root.findViewById(R.id.favListView);
             AttendeeConnectionListAdadpter adadpter = new AttendeeConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, AttendeeList);
             ListView.setAdapter(adadpter);
@@ -1923,10 +1939,18 @@ public class MatchMakingResultFragments extends BaseFragment {
             instance = matchMakingResultFragments;
         }
 
+        public ActivityConnectionFragment() {
+        }
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View root = inflater.inflate(R.layout.layout_connectionlist, container, false);
+            // A page made anew by the fragment manager (the phone turned) has no list to show:
+            // the results are read again and the pager makes new pages.
+            if (ActivityList == null) {
+                return root;
+            }
             ListView ListView = (ListView) root.findViewById(R.id.favListView);
             ActivityConnectionListAdadpter adadpter = new ActivityConnectionListAdadpter(getActivity(), R.layout.items_conncetionlist, ActivityList);
             ListView.setAdapter(adadpter);

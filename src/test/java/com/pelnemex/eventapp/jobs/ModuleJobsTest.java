@@ -620,6 +620,16 @@ public class ModuleJobsTest {
         assertEquals(View.VISIBLE, rowWith(AppHost.top(event).getView(), "Ben Baker").findViewById(R.id.add_att_fav).getVisibility());
     }
 
+    // Match-making: turning the phone on the match results does not stop the app: the event's screen is made anew with its menu.
+    @Test
+    public void matchMakingResultsSurviveThePhoneTurning() throws Exception {
+        matchNow();
+        event.recreate();
+        AppHost.settle(1000);
+        event = MainFragmentsContainerActivity.mActivity;
+        assertTrue(shown(), AppHost.listedRows(root()).contains("Match-Making"));
+    }
+
     /** Opens Match-Making signed in and runs "Match Now", confirming its question. */
     private void matchNow() throws Exception {
         openModule("Match-Making", true);
