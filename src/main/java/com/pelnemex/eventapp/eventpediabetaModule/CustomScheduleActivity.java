@@ -951,9 +951,16 @@ public class CustomScheduleActivity extends BaseFragment
         CustomScheduleActivity instance;
         public TimePickerFragment(CustomScheduleActivity mainclass) {
             instance = mainclass;
+            setTargetFragment(mainclass, 0);
+        }
+        public TimePickerFragment() {
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // A picker made anew by the fragment manager (the phone turned) reports to the form restored with it.
+            if (instance == null) {
+                instance = (CustomScheduleActivity) getTargetFragment();
+            }
             // Start from the time currently shown in the edited field
             int hour = 0;
             int minute = 0;
@@ -1192,9 +1199,16 @@ public class CustomScheduleActivity extends BaseFragment
         CustomScheduleActivity instance;
         public DatePickerFragment(CustomScheduleActivity mainclass) {
             instance = mainclass;
+            setTargetFragment(mainclass, 0);
+        }
+        public DatePickerFragment() {
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // A picker made anew by the fragment manager (the phone turned) reports to the form restored with it.
+            if (instance == null) {
+                instance = (CustomScheduleActivity) getTargetFragment();
+            }
 
             return new DatePickerDialog(getActivity(), this, instance.year,
                     instance.month, instance.day);

@@ -1015,6 +1015,36 @@ public class SessionJobsTest {
         assertEquals(30, shadowOf(picker).getMinute());
     }
 
+    /** Opens the custom entry form's picker of the field, turns the phone and taps OK on the picker shown again. */
+    private void turnThePhoneWithTheCustomEntryPickerOf(int field) throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Schedule");
+        click("My Schedule");
+        click("Custom");
+        AppHost.top(event).getView().findViewById(field).performClick();
+        AppHost.settle(500);
+        event.recreate();
+        AppHost.settle(1000);
+        event = MainFragmentsContainerActivity.mActivity;
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle(500);
+    }
+
+    // Turning the phone while the custom entry form's time picker is shown does not stop the app: the event's screen is
+    // made anew with its menu, and the picker shown again over it takes its OK.
+    @Test
+    public void customEntryTimePickerSurvivesThePhoneTurning() throws Exception {
+        turnThePhoneWithTheCustomEntryPickerOf(R.id.ed_start_time);
+        assertTrue(shown(), AppHost.listedRows(root()).contains("My Schedule"));
+    }
+
+    // The same for the custom entry form's date picker.
+    @Test
+    public void customEntryDatePickerSurvivesThePhoneTurning() throws Exception {
+        turnThePhoneWithTheCustomEntryPickerOf(R.id.ed_date);
+        assertTrue(shown(), AppHost.listedRows(root()).contains("My Schedule"));
+    }
+
     // A custom entry added with a 10 minutes reminder is one event in the phone calendar, with that reminder.
     @Test
     public void customEntryWithAReminderIsOnePhoneCalendarEventWithItsReminder() throws Exception {
