@@ -1107,7 +1107,8 @@ public class CustomScheduleActivity extends BaseFragment
     public void setUpStartEndTimeinMillies(){
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
         formatDate.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        // The fields' AM/PM is written in English (updateTime), so it is read in US English whatever the phone's language.
+        SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd hh:mm a", java.util.Locale.US);
         SimpleDateFormat formatTime2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat formatTime3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date currentDate = new Date(this.long_date);

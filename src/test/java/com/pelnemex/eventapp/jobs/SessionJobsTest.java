@@ -977,6 +977,23 @@ public class SessionJobsTest {
         }
     }
 
+    // On a phone set to Korean, a custom entry at 9:00 PM is stored from 9:00 PM to 9:30 PM of its day.
+    @Test
+    public void customEntryAtNinePmOnAKoreanPhoneKeepsItsTimes() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.KOREA);
+            openEventWithADeviceCalendar();
+            addCustomEntry("Late call", 4, 21);
+            java.time.LocalDateTime ninePm = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30).atTime(21, 0);
+            assertEquals(1, rows("Activity_Favorite", "Activity_Name = 'Late call' and Activity_StartDateTimeUTC = ? and Activity_EndDateTimeUTC = ?",
+                    "/Date(" + ninePm.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + "+0000)/",
+                    "/Date(" + ninePm.plusMinutes(30).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + "+0000)/"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     // A custom entry edited from a screen that opens it by its phone calendar event alone (as the exhibitor schedule
     // does) keeps the edit.
     @Test
