@@ -719,7 +719,8 @@ public class CustomScheduleActivity extends BaseFragment
                             cv.put(CalendarContract.Events.HAS_ALARM, 1);
                         }
                         uri = cr.insert(CalendarContract.Events.CONTENT_URI, cv);
-                        eventID = uri.getLastPathSegment();
+                        // A calendar that takes no event gives no uri; the entry is then kept without one.
+                        eventID = uri != null ? uri.getLastPathSegment() : null;
 
                         Log.d("TAG", "ReminderAfterAccept: Event_Id1---111-->"+eventID);
                         if (eventID != null) {
@@ -789,9 +790,9 @@ public class CustomScheduleActivity extends BaseFragment
                     cv_insert.put("Activity_StartDateTimeUTC",startDateTimeUTC);
                     cv_insert.put("Activity_EndDateTimeUTC",endDateTimeUTC);
                 }
-                // Without calendar permission, Activity_EventId is "0", and "0" is treated as
-                // unset elsewhere.
-                if(permission) {
+                // Without calendar permission, or when the calendar took no event, Activity_EventId
+                // is "0", and "0" is treated as unset elsewhere.
+                if(permission && eventID != null) {
                     cv_insert.put("Activity_EventId", eventID);
                 }else {
                     cv_insert.put("Activity_EventId", "0");

@@ -994,6 +994,16 @@ public class SessionJobsTest {
         }
     }
 
+    // On a device whose calendar takes no event, a custom entry is still stored.
+    @Test
+    public void customEntryWithACalendarTakingNoEventIsStored() throws Exception {
+        Robolectric.setupContentProvider(CalendarTakingNoEvent.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        event = AppHost.openEvent("Demo Summit");
+        addCustomEntry("Desk time", 4);
+        assertEquals(1, rows("Activity_Favorite", "Activity_Name = 'Desk time' and Activity_EventId = '0'"));
+    }
+
     // A custom entry edited from a screen that opens it by its phone calendar event alone (as the exhibitor schedule
     // does) keeps the edit.
     @Test
