@@ -1043,7 +1043,7 @@ public class CustomScheduleActivity extends BaseFragment
                     int ab=0;
                     if (!DateFormat.is24HourFormat(getActivity())) {
                         if(timsplit[1].equalsIgnoreCase("AM")) {
-                            ab = calen.get(Calendar.HOUR);
+                            ab = calen.get(Calendar.HOUR_OF_DAY);
                         }else {
                             ab = calen.get(Calendar.HOUR_OF_DAY);
                         }

@@ -1072,6 +1072,22 @@ public class SessionJobsTest {
         assertTrue(shown(), AppHost.listedRows(root()).contains("My Schedule"));
     }
 
+    // A custom entry's start picked at 11:45 AM gives the end 12:15 PM.
+    @Test
+    public void customEntryStartAtElevenFortyFiveAmEndsAtTwelveFifteenPm() throws Exception {
+        event = AppHost.openEvent("Demo Summit");
+        menu("My Schedule");
+        click("My Schedule");
+        click("Custom");
+        AppHost.top(event).getView().findViewById(R.id.ed_start_time).performClick();
+        AppHost.settle(500);
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(11, 45);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle(500);
+        assertEquals("12:15 PM", ((EditText) AppHost.top(event).getView().findViewById(R.id.ed_end_time)).getText().toString());
+    }
+
     // A custom entry added with a 10 minutes reminder is one event in the phone calendar, with that reminder.
     @Test
     public void customEntryWithAReminderIsOnePhoneCalendarEventWithItsReminder() throws Exception {
