@@ -814,7 +814,8 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
 
         long milis = 0;
         String finalDate = dateStr+" "+time;
-        SimpleDateFormat simpleDate1 = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+        // The schedule's times are written with English AM/PM, so they are read in US English whatever the phone's language.
+        SimpleDateFormat simpleDate1 = new SimpleDateFormat("MM/dd/yyyy hh:mm a", java.util.Locale.US);
         simpleDate1.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = null;
         try {

@@ -718,7 +718,8 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
         String datetime=DatebeforeMillis+" "+time;
         long startmillis=0;
         try {
-            SimpleDateFormat apiformat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+            // The schedule's times are written with English AM/PM, so they are read in US English whatever the phone's language.
+            SimpleDateFormat apiformat = new SimpleDateFormat("MM/dd/yyyy hh:mm a", java.util.Locale.US);
             apiformat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date alartdate= null;
             alartdate = apiformat.parse(datetime);

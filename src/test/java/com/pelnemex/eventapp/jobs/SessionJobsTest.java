@@ -651,20 +651,26 @@ public class SessionJobsTest {
     }
 
     // A custom schedule in the afternoon (put in the user's schedule from another device) is synced at sign-in into
-    // the phone calendar at its own time.
+    // the phone calendar at its own time, on a phone in Korean as well.
     @Test
     public void customScheduleSyncedAtSignInGoesIntoThePhoneCalendarAtItsAfternoonTime() throws Exception {
-        openEventWithADeviceCalendar();
-        java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30);
-        AppHost.post(ApplicationClass.syncUrl, "{\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ben\",\"Schedules\":[{\"LocalKey\":\"custom-dinner\","
-                + "\"ScheduleDate\":\"" + day + "\",\"ScheduleStartTime\":\"07:30 PM\",\"ScheduleEndTime\":\"09:00 PM\","
-                + "\"ScheduleName\":\"Team dinner\",\"ScheduleType\":\"Custom\",\"DeleteFlag\":\"false\"}]}");
-        menu("My Sessions");
-        signIn("ben@example.com");
-        android.content.ContentValues dinner = DeviceCalendar.EVENTS.values().stream()
-                .filter(v -> "Team dinner".equals(v.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
-        assertNotNull(DeviceCalendar.EVENTS.toString(), dinner);
-        assertEquals(day.atTime(19, 30).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) dinner.getAsLong(CalendarContract.Events.DTSTART));
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.KOREA);
+            openEventWithADeviceCalendar();
+            java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(30);
+            AppHost.post(ApplicationClass.syncUrl, "{\"EventKey\":\"ev-upcoming-1\",\"UserProfileKey\":\"up-ben\",\"Schedules\":[{\"LocalKey\":\"custom-dinner\","
+                    + "\"ScheduleDate\":\"" + day + "\",\"ScheduleStartTime\":\"07:30 PM\",\"ScheduleEndTime\":\"09:00 PM\","
+                    + "\"ScheduleName\":\"Team dinner\",\"ScheduleType\":\"Custom\",\"DeleteFlag\":\"false\"}]}");
+            menu("My Sessions");
+            signIn("ben@example.com");
+            android.content.ContentValues dinner = DeviceCalendar.EVENTS.values().stream()
+                    .filter(v -> "Team dinner".equals(v.getAsString(CalendarContract.Events.TITLE))).findFirst().orElse(null);
+            assertNotNull(DeviceCalendar.EVENTS.toString(), dinner);
+            assertEquals(day.atTime(19, 30).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) dinner.getAsLong(CalendarContract.Events.DTSTART));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     // An agenda item taken out of My Schedule on its page leaves the phone calendar and its day in My Calendar,
