@@ -903,9 +903,9 @@ public class ConnectionsModuleFragment extends BaseFragment {
                     // written.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         ContentValues values = new ContentValues();
-                        // Both insert branches write to calendar id 1 and set eventTimezone to the
+                        // Both insert branches write to the first writable calendar (else id 1) and set eventTimezone to the
                         // id of the UTC zone.
-                        values.put("calendar_id", 1);
+                        values.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values.put("title", Actcon.getName());
                         values.put("description", Actcon.getName());
                         values.put("eventLocation", Actcon.getLine3());
@@ -933,7 +933,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
                         values.put(Events.DTEND, endTimeinMilliseconds);
                         values.put(Events.TITLE, Actcon.getName());
                         values.put(Events.DESCRIPTION, Actcon.getName() + " " + Actcon.getLine3() + " " + Actcon.getName());
-                        values.put(Events.CALENDAR_ID, 1);
+                        values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                         if (MinutesReminder != 0)
                             values.put(Events.HAS_ALARM, 1);

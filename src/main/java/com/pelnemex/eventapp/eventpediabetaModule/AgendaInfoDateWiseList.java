@@ -1456,7 +1456,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
 
                     // put the description
                     cv.put(CalendarContract.Events.DESCRIPTION, strDesc);
-                    cv.put(CalendarContract.Events.CALENDAR_ID, 3);
+                    cv.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
 
                     cv.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                     // HAS_ALARM is set only for a non-zero reminder.

@@ -2105,9 +2105,9 @@ public class CalendarTabActivity extends BaseFragment
 														&& Build.VERSION.SDK_INT < 14) {
 
 													ContentValues values = new ContentValues();
-													// Inserts always target calendar id 1, with the time
+													// Inserts target the first writable calendar (else id 1), with the time
 													// zone set to the display name of UTC.
-													values.put(Events.CALENDAR_ID, 1); 
+													values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1)); 
 													values.put(Events.TITLE, SessionName.getText().toString());
 													values.put(Events.DESCRIPTION, SessionName.getText().toString());
 													values.put(Events.EVENT_LOCATION, ActLocation.getText().toString());
@@ -2146,7 +2146,7 @@ public class CalendarTabActivity extends BaseFragment
 															values.put(Events.DTEND, endMillis);
 															values.put(Events.TITLE, SessionName.getText().toString());
 															values.put(Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());
-															values.put(Events.CALENDAR_ID, 1);
+															values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 															values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 															Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
@@ -2178,7 +2178,7 @@ public class CalendarTabActivity extends BaseFragment
 														values.put(Events.DTEND, endMillis);
 														values.put(Events.TITLE, SessionName.getText().toString());
 														values.put(Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());
-														values.put(Events.CALENDAR_ID, 1);
+														values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 														values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 														Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
@@ -2578,7 +2578,7 @@ public class CalendarTabActivity extends BaseFragment
 														&& Build.VERSION.SDK_INT < 14) {
 
 													ContentValues values = new ContentValues();
-													values.put(Events.CALENDAR_ID, 1); 
+													values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1)); 
 													values.put(Events.TITLE, SessionName.getText().toString());
 													values.put(Events.DESCRIPTION, SessionName.getText().toString());
 													values.put(Events.EVENT_LOCATION, ActLocation.getText().toString());
@@ -2614,7 +2614,7 @@ public class CalendarTabActivity extends BaseFragment
 															values.put(Events.DTEND, endMillis);
 															values.put(Events.TITLE, SessionName.getText().toString());
 															values.put(Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());
-															values.put(Events.CALENDAR_ID, 1);
+															values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 															values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 															Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
@@ -2649,7 +2649,7 @@ public class CalendarTabActivity extends BaseFragment
 														values.put(Events.DTEND, endMillis);
 														values.put(Events.TITLE, SessionName.getText().toString());
 														values.put(Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());
-														values.put(Events.CALENDAR_ID, 1);
+														values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 														values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 														Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
@@ -3795,7 +3795,7 @@ public class CalendarTabActivity extends BaseFragment
 			values.put(Events.DTEND, tempEndMillis);
 			values.put(Events.TITLE, tempSessionName);
 			values.put(Events.DESCRIPTION, tempSessionStartMin+" "+tempActLocation+" "+tempSessionName);
-			values.put(Events.CALENDAR_ID, 1);
+			values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 			values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 			Uri uri = CalendarContract.Events.CONTENT_URI;
@@ -3851,7 +3851,7 @@ public class CalendarTabActivity extends BaseFragment
 			values.put(Events.DTEND, tempEndMillis);
 			values.put(Events.TITLE, tempSessionName);
 			values.put(Events.DESCRIPTION, tempSessionStartMin+" "+tempActLocation+" "+tempSessionName);
-			values.put(Events.CALENDAR_ID, 1);
+			values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 			values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone11.getID());
 
 			Uri uri = CalendarContract.Events.CONTENT_URI;

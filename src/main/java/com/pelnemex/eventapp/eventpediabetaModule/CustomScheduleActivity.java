@@ -548,7 +548,7 @@ public class CustomScheduleActivity extends BaseFragment
                 if(permission) {
                     if (Build.VERSION.SDK_INT < 14) {
                         ContentValues event = new ContentValues();
-                        event.put("calendar_id", 1);
+                        event.put("calendar_id", NetworkCheck.getEventCalendarId(requireActivity(), 1));
                         event.put("title", ed_name.getText().toString());
                         event.put("description", ed_description.getText().toString());
                         event.put("dtstart", startMillis);
@@ -575,7 +575,7 @@ public class CustomScheduleActivity extends BaseFragment
                         cv.put(CalendarContract.Events.DTEND, endMillis);
                         cv.put(CalendarContract.Events.TITLE, ed_name.getText().toString());
                         cv.put(CalendarContract.Events.DESCRIPTION, ed_description.getText().toString());
-                        cv.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        cv.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(requireActivity(), 1));
                         cv.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if(MinutesReminder!=0) {
                             cv.put(CalendarContract.Events.HAS_ALARM, 1);
@@ -685,7 +685,7 @@ public class CustomScheduleActivity extends BaseFragment
                 if(permission){
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                         ContentValues event = new ContentValues();
-                        event.put("calendar_id", 1);
+                        event.put("calendar_id", NetworkCheck.getEventCalendarId(requireActivity(), 1));
                         event.put("title", ed_name.getText().toString());
                         event.put("description", ed_description.getText().toString());
                         event.put("dtstart", startMillis);
@@ -713,7 +713,7 @@ public class CustomScheduleActivity extends BaseFragment
                         cv.put(CalendarContract.Events.DTEND, endMillis);
                         cv.put(CalendarContract.Events.TITLE, ed_name.getText().toString());
                         cv.put(CalendarContract.Events.DESCRIPTION, ed_description.getText().toString());
-                        cv.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        cv.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(requireActivity(), 1));
                         cv.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if(MinutesReminder!=0) {
                             cv.put(CalendarContract.Events.HAS_ALARM, 1);

@@ -639,10 +639,10 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
                     // A calendar event is written only for Custom schedules and only on insert.
                     // Below API 8 neither branch runs, so Activity_EventId stays null. API 8 to 13
                     // writes raw columns to the URI from returnCalenderEventUri. API 14 and up
-                    // uses CalendarContract. Both paths target calendar id 1.
+                    // uses CalendarContract. Both paths target the first writable calendar (else id 1).
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         ContentValues event = new ContentValues();
-                        event.put("calendar_id", 1);
+                        event.put("calendar_id", NetworkCheck.getEventCalendarId(context, 1));
                         event.put("title",scheduleNameString);
                         event.put("description", locationDescription);
                         event.put("dtstart", millis);
@@ -662,7 +662,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
                         values.put(CalendarContract.Events.DTEND, startmillis);
                         values.put(CalendarContract.Events.TITLE, scheduleNameString);
                         values.put(CalendarContract.Events.DESCRIPTION, locationDescription);
-                        values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(context, 1));
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                         calendarEventID =  uri.getLastPathSegment();

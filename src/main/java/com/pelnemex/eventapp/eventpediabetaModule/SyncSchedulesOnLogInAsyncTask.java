@@ -618,10 +618,10 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
                         String eventID = null;
                         // For SDK 8 to 13 the events URI comes from returnCalenderEventUri, and
                         // from 14 on CalendarContract.Events.CONTENT_URI is used. Both paths
-                        // insert into calendar id 1 with the UTC display name as time zone.
+                        // insert into the first writable calendar (else id 1) with the UTC display name as time zone.
                         if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                             ContentValues event = new ContentValues();
-                            event.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            event.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(context, 1));
                             event.put(CalendarContract.Events.TITLE, Schedule_Name);
                             event.put(CalendarContract.Events.DESCRIPTION, schedule_location);
                             event.put(CalendarContract.Events.DTSTART, sltimemillis);
@@ -647,7 +647,7 @@ public class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer , S
                             values.put(CalendarContract.Events.DTEND, endtimemillis);
                             values.put(CalendarContract.Events.TITLE, Schedule_Name);
                             values.put(CalendarContract.Events.DESCRIPTION, schedule_location);
-                            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(context, 1));
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 
                             Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);

@@ -2988,7 +2988,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                 // entry. From SDK 14 CalendarContract is used.
                 if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                     ContentValues eventcv = new ContentValues();
-                    eventcv.put(CalendarContract.Events.CALENDAR_ID, 1);
+                    eventcv.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(requireActivity(), 1));
                     eventcv.put(CalendarContract.Events.TITLE, AC.getEAC_ActivityName().trim());
                     eventcv.put(CalendarContract.Events.DESCRIPTION, AC.getEAC_ActivityName().trim());
                     eventcv.put(CalendarContract.Events.EVENT_LOCATION, AC.getELR_Name());
@@ -3022,7 +3022,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                     values.put(CalendarContract.Events.DTEND, endTime);
                     values.put(CalendarContract.Events.TITLE, AC.getEAC_ActivityName().trim());
                     values.put(CalendarContract.Events.DESCRIPTION, AC.getEAC_ActivityName().trim() + " " + AC.getELR_Name().trim() + " " + AC.getEAC_ActivityName().trim());
-                    values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                    values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(requireActivity(), 1));
                     values.put(CalendarContract.Events.EVENT_TIMEZONE, mTz1.getID());
                     if (MinutesReminder != 0)
                         values.put(CalendarContract.Events.HAS_ALARM, 1);
@@ -3036,7 +3036,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
                     // A second copy goes into calendar 3 in the device's own zone when the
                     // permission helper agrees. Its id is only checked, not stored, so eventID
-                    // still refers to the calendar 1 entry.
+                    // still refers to the first entry.
                     if (AppPermissionUtill.checkCalenderPermission(this.getContext())) {
 
                         ContentResolver cr1 = getActivity().getContentResolver();

@@ -3948,7 +3948,7 @@ public class ActivityInfo extends BaseFragment {
                         event.put("dtend", end_time);
                         event.put("title", tv.getText().toString());
                         event.put("description", tv.getText().toString());
-                        event.put("calendar_id", 3);
+                        event.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 3));
                         event.put("eventTimezone", TimeZone.getDefault().getID());
                         Uri myevent1 = epc.insert(CalendarContract.Events.CONTENT_URI, event);
                         long in1 = Long.parseLong(myevent1.getLastPathSegment());
@@ -3993,7 +3993,7 @@ public class ActivityInfo extends BaseFragment {
                 if (is_accepted) {
                     if ((Build.VERSION.SDK_INT > 7) && (Build.VERSION.SDK_INT < 14)) {
                         ContentValues event = new ContentValues();
-                        event.put("calendar_id", 1);
+                        event.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                         event.put("title", tv.getText().toString());
                         event.put("description", tv.getText().toString());
                         event.put("eventLocation", ActivityLocation_);
@@ -4021,7 +4021,7 @@ public class ActivityInfo extends BaseFragment {
                             values.put(CalendarContract.Events.DTEND, end_time);
                             values.put(CalendarContract.Events.TITLE, tv.getText().toString());
                             values.put(CalendarContract.Events.DESCRIPTION, tv.getText().toString() + " " + ActivityLocation_ + " " + tv.getText().toString());
-                            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                             if (MinutesReminder != 0)
                                 values.put(CalendarContract.Events.HAS_ALARM, 1);
@@ -4330,7 +4330,7 @@ public class ActivityInfo extends BaseFragment {
 				// row is written.
 				if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
 					ContentValues values = new ContentValues();
-					values.put(CalendarContract.Events.CALENDAR_ID, 1);
+					values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 					values.put(CalendarContract.Events.TITLE, Eac_activity_name.getText().toString());
 					values.put(CalendarContract.Events.DESCRIPTION, Eac_activity_name.getText().toString());
 					values.put(CalendarContract.Events.EVENT_LOCATION, ActivityLocation_);
@@ -4362,7 +4362,7 @@ public class ActivityInfo extends BaseFragment {
 					valuesF.put(CalendarContract.Events.TITLE, Eac_activity_name.getText().toString());
 					valuesF.put(CalendarContract.Events.DESCRIPTION, Eac_activity_name.getText().toString() + " "
 							+ ActivityLocation_ + " " + Eac_activity_name.getText().toString());
-					valuesF.put(CalendarContract.Events.CALENDAR_ID, 1);
+					valuesF.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 					valuesF.put(CalendarContract.Events.EVENT_TIMEZONE, tzz.getID());
 					if (MinutesReminder != 0) {
 						valuesF.put(CalendarContract.Events.HAS_ALARM, 1);

@@ -397,7 +397,7 @@ public class EventInfoActivity extends BaseFragment {
                             ContentValues contentValues = null;
 
                             contentValues = new ContentValues();
-                            contentValues.put("calendar_id", 1);
+                            contentValues.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                             contentValues.put("title", Event_long_Name);
                             contentValues.put("description", Event_long_Name);
                             contentValues.put("eventLocation", Event_ELO_Name);
@@ -443,13 +443,13 @@ public class EventInfoActivity extends BaseFragment {
                                     + Event_long_Name);
 
                             values.put(CalendarContract.Events.EVENT_LOCATION, Event_ELO_Name);
-                            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                             values.put(CalendarContract.Events.EVENT_TIMEZONE,
                                     timezone);
                             Uri CalendarEventsUri = CalendarContract.Events.CONTENT_URI;
 
                             Log.d("TAG", "addORRemoveEventFromCalendar: LLLOOOPPPP---->333333333");
-                            // The insert goes to calendar id 1. The id from the returned URI
+                            // The insert goes to the first writable calendar (else id 1). The id from the returned URI
                             // becomes Event_Id1.
                             Uri uri = cr.insert(CalendarEventsUri, values);
                             eventID = uri.getLastPathSegment();

@@ -1818,8 +1818,8 @@ public void setUpTabs(){
 					// from API 14.
 					if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14){
 						ContentValues values = new ContentValues();
-						// Events always go into calendar id 1.
-						values.put("calendar_id", 1);
+						// Events go into the first writable calendar (else id 1).
+						values.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
 						values.put("title", sessionText.getText().toString());
 						values.put("description", sessionText.getText().toString());
 						values.put("eventLocation", locationText.getText().toString());
@@ -1842,7 +1842,7 @@ public void setUpTabs(){
 						values.put("dtend", endMils);
 						values.put("title", sessionText.getText().toString());
 						values.put("description", timeText.getText().toString()+" "+locationText.getText().toString()+" "+sessionText.getText().toString());
-						values.put("calendar_id", 1);
+						values.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
 						values.put("eventTimezone", timeZone.getID());
 						lastPathSegment = contentResolver.insert(CalendarContract.Events.CONTENT_URI, values).getLastPathSegment();
 					}else{
@@ -1894,7 +1894,7 @@ public void setUpTabs(){
 					String lastPathSegment;
 					if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14){
 						ContentValues values = new ContentValues();
-						values.put("calendar_id", 1);
+						values.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
 						values.put("title", sessionText.getText().toString());
 						values.put("description", sessionText.getText().toString());
 						values.put("eventLocation", locationText.getText().toString());
@@ -1915,7 +1915,7 @@ public void setUpTabs(){
 						values.put("dtend", endMils);
 						values.put("title", sessionText.getText().toString());
 						values.put("description", timeText.getText().toString()+" "+locationText.getText().toString()+" "+sessionText.getText().toString());
-						values.put("calendar_id", 1);
+						values.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
 						values.put("eventTimezone", timeZone.getID());
 						lastPathSegment = contentResolver.insert(CalendarContract.Events.CONTENT_URI, values).getLastPathSegment();
 					}else{

@@ -1834,11 +1834,11 @@ public class PresentationsInfoFragment extends BaseFragment {
 
 				if (flagCalender) {
 					// API 8–13 write through the provider URI from returnCalenderEventUri, and API
-					// 14 and up use CalendarContract. Both branches write calendar id 1 directly.
+					// 14 and up use CalendarContract. Both branches write to the first writable calendar (else id 1).
 					// HAS_ALARM is set only when a reminder was chosen.
 					if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
 						ContentValues values = new ContentValues();
-						values.put(Events.CALENDAR_ID, 1);
+						values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 						values.put(Events.TITLE, presentationsObj
 								.getPresentationTitle());
 						values.put(Events.DESCRIPTION,
@@ -1873,7 +1873,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 								.getPresentationTitle());
 						values.put(Events.DESCRIPTION,
 								presentationsObj.getActivityName());
-						values.put(Events.CALENDAR_ID, 1);
+						values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
 						values.put(Events.EVENT_TIMEZONE,
 								utcTimeZone.getID());
 						if (MinutesReminder != 0) {

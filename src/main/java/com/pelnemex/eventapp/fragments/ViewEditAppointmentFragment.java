@@ -671,7 +671,7 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                 if(android.os.Build.VERSION.SDK_INT > 7 && android.os.Build.VERSION.SDK_INT < 14)
                 {
                     ContentValues values = new ContentValues();
-                    values.put("calendar_id", 1);
+                    values.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                     values.put("title", ExhibitorName);
                     values.put("description", ed_notes.getText().toString());
                     values.put("dtstart", startTime);
@@ -702,7 +702,7 @@ public class ViewEditAppointmentFragment extends BaseFragment {
                     values.put(CalendarContract.Events.DTEND, endTime);
                     values.put(CalendarContract.Events.TITLE,ExhibitorName);
                     values.put(CalendarContract.Events.DESCRIPTION,ed_notes.getText().toString());
-                    values.put(CalendarContract.Events.CALENDAR_ID, calendarID);
+                    values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), calendarID));
                     values.put(CalendarContract.Events.EVENT_TIMEZONE, UTC.getID());
                     // The alarm flag is only set when a reminder will be added below.
                     if(MinutesReminder != 0)

@@ -2422,11 +2422,11 @@ public class MatchMakingResultFragments extends BaseFragment {
                 evCursor.close();
 
                 // Below API 14, raw column names and the older events URI are used; from 14,
-                // CalendarContract. Both paths insert into the calendar with id 1 and set the
+                // CalendarContract. Both paths insert into the first writable calendar (else id 1) and set the
                 // event time zone to the id of UTC.
                 if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                     ContentValues event = new ContentValues();
-                    event.put("calendar_id", 1);
+                    event.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                     event.put("title", Actcon.getName());
                     event.put("description", Actcon.getName());
                     event.put("eventLocation", Actcon.getLine3());
@@ -2455,7 +2455,7 @@ public class MatchMakingResultFragments extends BaseFragment {
 
                     values2.put(CalendarContract.Events.TITLE, Actcon.getName());
                     values2.put(CalendarContract.Events.DESCRIPTION, Actcon.getName() + " " + Actcon.getLine3() + " " + Actcon.getName());
-                    values2.put(CalendarContract.Events.CALENDAR_ID, 1);
+                    values2.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                     values2.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                     if (MinutesReminder != 0) {
                         values2.put(CalendarContract.Events.HAS_ALARM, 1);

@@ -669,7 +669,7 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
                             if(Build.VERSION.SDK_INT >7 && Build.VERSION.SDK_INT <14){
 
                                 ContentValues values = new ContentValues();
-                                values.put("calendar_id", 1);
+                                values.put("calendar_id", NetworkCheck.getEventCalendarId(context, 1));
                                 values.put("title", ActivityName.getText().toString()); // title as Activity name
                                 values.put("description", ActivityName.getText().toString());
                                 values.put("eventLocation", Location.getText().toString());
@@ -696,8 +696,8 @@ public class BookmarkActivityAdapter extends ArrayAdapter<ActivitiesClass> {
                                 values.put(CalendarContract.Events.DTEND, finalEndMillis);    //activity end date time
                                 values.put(CalendarContract.Events.TITLE, ActivityName.getText().toString());  // activity name
                                 values.put(CalendarContract.Events.DESCRIPTION,ActivityTime.getText().toString()+" "+Location.getText().toString()+" "+ActivityName.getText().toString()); // activity time activity loaction and activity name
-                                // Events are written into the calendar with id 1.
-                                values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                                // Events are written into the first writable calendar (else id 1).
+                                values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(context, 1));
                                 values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                                 Uri eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                                 EventID = eventUri.getLastPathSegment();

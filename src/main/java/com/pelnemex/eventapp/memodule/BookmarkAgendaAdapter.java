@@ -688,7 +688,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 							  	 	if((Build.VERSION.SDK_INT > 7) &&(Build.VERSION.SDK_INT<14))
 							  	 	{
 							  	 		ContentValues event = new ContentValues();
-							  	 		event.put("calendar_id", 1);
+							  	 		event.put("calendar_id", NetworkCheck.getEventCalendarId(context, 1));
 							  	 		event.put("title", activityname.getText()
 												.toString());
 										event.put("description", activityname.getText()
@@ -733,7 +733,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass> {
 							  				// alone.
 							  				cv.put(CalendarContract.Events.DESCRIPTION,activitytime.getText().toString()+" "+activitylocation.getText().toString()+" "+activityname.getText().toString());
 
-							  				cv.put(CalendarContract.Events.CALENDAR_ID, 1);
+							  				cv.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(context, 1));
 							  				cv.put(CalendarContract.Events.EVENT_TIMEZONE,timeZone.getID());
 
 							  				Uri newcalenderEvent =	null;

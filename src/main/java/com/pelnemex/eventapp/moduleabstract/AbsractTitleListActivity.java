@@ -1269,7 +1269,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                         values2.put(CalendarContract.Events.DTEND, endMillis);
                         values2.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
                         values2.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo());
-                        values2.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        values2.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         values2.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values2);
                         long eventsID = Long.parseLong(uri.getLastPathSegment());
@@ -1316,7 +1316,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
 
                         ContentValues values = new ContentValues();
-                        values.put(CalendarContract.Events.CALENDAR_ID, 1); // id for the calendar on the device
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1)); // id for the calendar on the device
                         values.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo());
                         values.put(CalendarContract.Events.EVENT_LOCATION, ActivityLocation_);
@@ -1346,7 +1346,7 @@ public class AbsractTitleListActivity extends BaseFragment implements AddToCalen
                         values2.put(CalendarContract.Events.DTEND, endMillis);
                         values2.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
                         values2.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo() + " " + ActivityLocation_ + " " + addCalAbstract.getAbstractTitle());
-                        values2.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values2.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values2.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
                         if (MinutesReminder != 0)
                             values2.put(CalendarContract.Events.HAS_ALARM, 1);

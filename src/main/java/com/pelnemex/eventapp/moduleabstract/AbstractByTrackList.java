@@ -976,7 +976,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                             values1.put(CalendarContract.Events.DTEND, AEnDTTmLong);
                             values1.put(CalendarContract.Events.TITLE, abstractinfo.getAbstractTitle());
                             values1.put(CalendarContract.Events.DESCRIPTION, abstractinfo.getDetailInfo());
-                            values1.put(CalendarContract.Events.CALENDAR_ID, calID);
+                            values1.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), calID));
                             values1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                             final Uri uri1 = cr1.insert(CalendarContract.Events.CONTENT_URI, values1);
 
@@ -1028,7 +1028,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
 
 
                             ContentValues eventValues = new ContentValues();
-                            eventValues.put("calendar_id", calenderid);
+                            eventValues.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), calenderid));
                             eventValues.put("title", abstractinfo.getAbstractTitle());
                             eventValues.put("description", abstractinfo.getDetailInfo());
                             eventValues.put("eventLocation", this.ActivityLocation_);
@@ -1061,7 +1061,7 @@ public class AbstractByTrackList extends BaseFragment implements AddToCalenderIn
                             values.put(CalendarContract.Events.DTEND, AEnDTTmLong);
                             values.put(CalendarContract.Events.TITLE, abstractinfo.getAbstractTitle());
                             values.put(CalendarContract.Events.DESCRIPTION, abstractinfo.getDetailInfo() + " " + this.ActivityLocation_ + " " + abstractinfo.getAbstractTitle());
-                            values.put(CalendarContract.Events.CALENDAR_ID, calenderid);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), calenderid));
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, utcTimeZone.getID());
                             if (MinutesReminder != 0) {
                                 values.put(CalendarContract.Events.HAS_ALARM, 1);

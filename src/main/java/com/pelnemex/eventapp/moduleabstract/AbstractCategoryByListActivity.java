@@ -939,7 +939,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                         values.put(CalendarContract.Events.DTEND, EndDateEvent);
                         values.put(CalendarContract.Events.TITLE, item.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, item.getDetailInfo());
-                        values.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                         Uri eventUri1 = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                         long eventID = Long.parseLong(eventUri1.getLastPathSegment());
@@ -989,13 +989,13 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
 
 
                         // API 8 to 13 writes an all-day event with the legacy provider URI into
-                        // calendar 1. API 14 and later go through CalendarContract.
+                        // the first writable calendar (else id 1). API 14 and later go through CalendarContract.
                         if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                             // this build constant is for Froyo through
                             // Honeycomb
 
                             ContentValues event = new ContentValues();
-                            event.put(Events.CALENDAR_ID, 1);
+                            event.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                             event.put(Events.TITLE, item.getAbstractTitle());
                             event.put(Events.DESCRIPTION, item.getDetailInfo());
                             event.put(Events.EVENT_LOCATION, ActivityLocation_);
@@ -1028,7 +1028,7 @@ public class AbstractCategoryByListActivity extends BaseFragment implements AddT
                             values.put(CalendarContract.Events.DESCRIPTION,item.getDetailInfo()
                                     + " " + ActivityLocation_ + " "
                                     + item.getAbstractTitle());
-                            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                             values.put(CalendarContract.Events.EVENT_TIMEZONE,
                                     tz.getID());
                             if (MinutesReminder != 0) {

@@ -1339,7 +1339,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
                             event.put(CalendarContract.Events.DTEND, endDate);
                             event.put(CalendarContract.Events.TITLE, abstractsList.getAbstractTitle());
                             event.put(CalendarContract.Events.DESCRIPTION, abstractsList.getDetailInfo());
-                            event.put(CalendarContract.Events.CALENDAR_ID, 3);
+                            event.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                             event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                             long eventId = Long.parseLong(cr.insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment());
                             resetValues.put("Activity_EventId", String.valueOf(eventId));
@@ -1375,7 +1375,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
                     if (bookmark) {
                         if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                             ContentValues event = new ContentValues();
-                            event.put("calendar_id", 1);
+                            event.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                             event.put("title", abstractsList.getAbstractTitle());
                             event.put("description", abstractsList.getDetailInfo());
                             event.put("eventLocation", ActivityLocation_);
@@ -1401,7 +1401,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
                             values.put(CalendarContract.Events.DTEND, endDate);
                             values.put(CalendarContract.Events.TITLE, abstractsList.getAbstractTitle());
                             values.put(CalendarContract.Events.DESCRIPTION, abstractsList.getDetailInfo() + " " + ActivityLocation_ + " " + abstractsList.getAbstractTitle());
-                            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
                             // HAS_ALARM marks the event when a reminder was chosen. The reminder

@@ -3206,7 +3206,7 @@ public class AbstractModuleActivity extends BaseFragment {
                         values.put(CalendarContract.Events.DTEND, endTime);
                         values.put(CalendarContract.Events.TITLE, al.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, al.getDetailInfo());
-                        values.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         // The calendar provider requires DTSTART, a time zone, a calendar id and
                         // an end for each inserted event, so all of these are set before insert.
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
@@ -3251,7 +3251,7 @@ public class AbstractModuleActivity extends BaseFragment {
                 if (permission) {
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                         ContentValues values = new ContentValues();
-                        values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values.put(CalendarContract.Events.TITLE, al.getAbstractTitle());
                         values.put("description", al.getDetailInfo());
                         values.put("eventLocation", ActivityLocation_);
@@ -3278,7 +3278,7 @@ public class AbstractModuleActivity extends BaseFragment {
                         values.put(CalendarContract.Events.DTEND, endTime);
                         values.put(CalendarContract.Events.TITLE, al.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, al.getDetailInfo() + " " + ActivityLocation_ + " " + al.getAbstractTitle());
-                        values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
                         if (MinutesReminder != 0) {

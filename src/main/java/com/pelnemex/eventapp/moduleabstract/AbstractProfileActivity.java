@@ -1740,8 +1740,8 @@ public class AbstractProfileActivity extends BaseFragment {
     /**
      * Writes the abstract into the device calendar and the favorite table after the reminder
      * choice. For an existing row, the old device event is removed, Activity_EventId is reset to
-     * "0", and a new event with the chosen reminder is inserted into calendar 3 when calendar
-     * permission holds. With no row, a new event goes to calendar 1, an optional reminder is
+     * "0", and a new event with the chosen reminder is inserted into the first writable calendar (else id 3) when calendar
+     * permission holds. With no row, a new event goes to the first writable calendar (else id 1), an optional reminder is
      * added, and a fresh "ABF" row is written.
      */
     public void ReminderAfterAccept(Boolean ShowAlert, AbstractOnlineProfileModel.AbstractEntity addreminder) {
@@ -1862,7 +1862,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         values1.put(CalendarContract.Events.DTEND, Session_Mends);
                         values1.put(CalendarContract.Events.TITLE, addreminder.getAbstractTitle());
                         values1.put(CalendarContract.Events.DESCRIPTION, addreminder.getDetailInfo());
-                        values1.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        values1.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         values1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
                         // insert returns the new event's URI, and its last segment is the event
@@ -1910,7 +1910,7 @@ public class AbstractProfileActivity extends BaseFragment {
                     if (Build.VERSION.SDK_INT > 7
                             && Build.VERSION.SDK_INT < 14) {
                         ContentValues values1 = new ContentValues();
-                        values1.put("calendar_id", 1);
+                        values1.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values1.put("title", addreminder.getAbstractTitle());
                         values1.put("description", addreminder.getDetailInfo());
                         values1.put("eventLocation", ActivityLocation_);
@@ -1939,7 +1939,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         values1.put(CalendarContract.Events.DESCRIPTION, addreminder.getDetailInfo()
                                 + " " + ActivityLocation_ + " "
                                 + addreminder.getAbstractTitle());
-                        values1.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values1.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values1.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 
                         if (MinutesReminder != 0) {
@@ -2595,7 +2595,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         values1.put(CalendarContract.Events.DTEND, Session_Mends);
                         values1.put(CalendarContract.Events.TITLE, anActivity.getEAC_ActivityName());
                         values1.put(CalendarContract.Events.DESCRIPTION, anActivity.getEAC_Description());
-                        values1.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        values1.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         values1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
                         Uri insertedUri = cr.insert(
@@ -2639,7 +2639,7 @@ public class AbstractProfileActivity extends BaseFragment {
                     if (Build.VERSION.SDK_INT > 7
                             && Build.VERSION.SDK_INT < 14) {
                         ContentValues values1 = new ContentValues();
-                        values1.put("calendar_id", 1);
+                        values1.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values1.put("title", anActivity.getEAC_ActivityName());
                         values1.put("description", anActivity.getEAC_Description());
                         values1.put("eventLocation", ActivityLocation_);
@@ -2670,7 +2670,7 @@ public class AbstractProfileActivity extends BaseFragment {
                         values1.put(CalendarContract.Events.DESCRIPTION, anActivity.getEAC_ActivityName()
                                 + " " + ActivityLocation_ + " "
                                 + anActivity.getEAC_ActivityName());
-                        values1.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values1.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values1.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 
                         if (MinutesReminder != 0) {

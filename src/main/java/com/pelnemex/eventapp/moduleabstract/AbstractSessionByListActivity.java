@@ -1236,7 +1236,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                         values.put(CalendarContract.Events.DTEND, end);
                         values.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo());
-                        values.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                         Uri eventsUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
@@ -1277,7 +1277,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                 if (cameFrom) {  // for add new add to calender
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) { //  for api 8 to 13
                         ContentValues addEvents = new ContentValues();
-                        addEvents.put("calendar_id", 1);
+                        addEvents.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                         addEvents.put("title", addCalAbstract.getAbstractTitle());
                         addEvents.put("description", addCalAbstract.getDetailInfo());
                         addEvents.put("eventLocation", ActivityLocation_);
@@ -1305,7 +1305,7 @@ public class AbstractSessionByListActivity extends BaseFragment implements AddTo
                         values.put(CalendarContract.Events.DTEND, end);
                         values.put(CalendarContract.Events.TITLE, addCalAbstract.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, addCalAbstract.getDetailInfo() + " " + ActivityLocation_ + " " + addCalAbstract.getAbstractTitle());
-                        values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if (MinutesReminder != 0) {
                             values.put("hasAlarm", 1);

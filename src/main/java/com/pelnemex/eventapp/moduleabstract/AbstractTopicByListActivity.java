@@ -814,7 +814,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
 
                 // A stored row with an event id means the abstract was already a favorite. Its old
                 // device event is removed, the stored id is reset to "0", and a new event is
-                // written to calendar 3, whose id is then stored.
+                // written to the first writable calendar (else id 3), whose id is then stored.
                 if (Event_Id != null) {
 
                     if (deleteFlag) {
@@ -852,7 +852,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                             values.put(CalendarContract.Events.DTEND, epochEnd);
                             values.put(CalendarContract.Events.TITLE, abstractList.getAbstractTitle());
                             values.put(CalendarContract.Events.DESCRIPTION, abstractList.getDetailInfo());
-                            values.put(CalendarContract.Events.CALENDAR_ID, 3);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                             Uri uri = null;
 
@@ -898,11 +898,11 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                     if (deleteFlag) {
                         String toDoUriString;
                         // API 8 to 13 go through the legacy provider URI as an all-day event on
-                        // calendar 1. API 14 and above use CalendarContract. API 7 and below
+                        // the first writable calendar (else id 1). API 14 and above use CalendarContract. API 7 and below
                         // create no event, so Event_Id stays null.
                         if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                             ContentValues toDoEvent = new ContentValues();
-                            toDoEvent.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            toDoEvent.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                             toDoEvent.put(CalendarContract.Events.TITLE, abstractList.getAbstractTitle());
                             toDoEvent.put(CalendarContract.Events.DESCRIPTION, abstractList.getDetailInfo());
                             toDoEvent.put(CalendarContract.Events.EVENT_LOCATION, ActivityLocation_);
@@ -930,7 +930,7 @@ public class AbstractTopicByListActivity extends BaseFragment implements AddToCa
                                 values.put(CalendarContract.Events.DTEND, epochEnd);
                                 values.put(CalendarContract.Events.TITLE, abstractList.getAbstractTitle());
                                 values.put(CalendarContract.Events.DESCRIPTION, abstractList.getDetailInfo() + " " + ActivityLocation_ + " " + abstractList.getAbstractTitle());
-                                values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                                values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                                 values.put(CalendarContract.Events.EVENT_TIMEZONE, timezone.getID());
 
 

@@ -955,7 +955,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                         values.put(CalendarContract.Events.DTEND, enddate);
                         values.put(CalendarContract.Events.TITLE, itemslist1.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION, itemslist1.getDetailInfo());
-                        values.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
@@ -1008,7 +1008,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14)
                     {
                         ContentValues  cv = new ContentValues();
-                        cv.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        cv.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         cv.put("eventLocation",ActivityLocation_);
                         cv.put(CalendarContract.Events.TITLE,itemslist1.getAbstractTitle());
                         cv.put(CalendarContract.Events.DESCRIPTION, itemslist1.getDetailInfo());
@@ -1035,7 +1035,7 @@ public class AbstractTypeByListActivity extends BaseFragment  implements AddToCa
                         values.put(CalendarContract.Events.DTEND, enddate);
                         values.put(CalendarContract.Events.TITLE, itemslist1.getAbstractTitle());
                         values.put(CalendarContract.Events.DESCRIPTION,itemslist1.getDetailInfo()+" "+ActivityLocation_+" "+itemslist1.getAbstractTitle());
-                        values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
                         if (MinutesReminder != 0)

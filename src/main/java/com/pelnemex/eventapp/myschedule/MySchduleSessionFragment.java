@@ -447,7 +447,7 @@ public class MySchduleSessionFragment extends Fragment  {
                         calendarEvent.put(CalendarContract.Events.DTEND, endDate);
                         calendarEvent.put(CalendarContract.Events.TITLE, bAct.getEAC_ActivityName().trim());
                         calendarEvent.put(CalendarContract.Events.DESCRIPTION, bAct.getEAC_ActivityName().trim()+" "+bAct.getELR_Name().trim()+" "+bAct.getEAC_ActivityName().trim());
-                        calendarEvent.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        calendarEvent.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         calendarEvent.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
                         Uri uri = cr1.insert(CalendarContract.Events.CONTENT_URI, calendarEvent);
@@ -494,7 +494,7 @@ public class MySchduleSessionFragment extends Fragment  {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                             ContentValues values = new ContentValues();
-                            values.put("calendar_id", 1);
+                            values.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                             values.put("title", bAct.getEAC_ActivityName().trim());
                             values.put("description", bAct.getEAC_ActivityName().trim());
                             values.put("eventLocation", bAct.getELR_Name());
@@ -524,7 +524,7 @@ public class MySchduleSessionFragment extends Fragment  {
                             calendarEvent.put(CalendarContract.Events.DTEND, endDate);
                             calendarEvent.put(CalendarContract.Events.TITLE, bAct.getEAC_ActivityName().trim());
                             calendarEvent.put(CalendarContract.Events.DESCRIPTION, bAct.getEAC_ActivityName().trim()+" "+bAct.getELR_Name().trim()+" "+bAct.getEAC_ActivityName().trim());
-                            calendarEvent.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            calendarEvent.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                             calendarEvent.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                             if (MinutesReminder != 0)
                                 calendarEvent.put(CalendarContract.Events.HAS_ALARM, 1);
@@ -676,7 +676,7 @@ public class MySchduleSessionFragment extends Fragment  {
                         calendarEvent1.put(CalendarContract.Events.DTEND, endDate);
                         calendarEvent1.put(CalendarContract.Events.TITLE, bAct.getEAC_ActivityName().trim());
                         calendarEvent1.put(CalendarContract.Events.DESCRIPTION,bAct.getEAC_ActivityName().trim()+" "+bAct.getELR_Name().trim()+" "+bAct.getEAC_ActivityName().trim());
-                        calendarEvent1.put(CalendarContract.Events.CALENDAR_ID, 3);
+                        calendarEvent1.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 3));
                         calendarEvent1.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
                         Uri uri1 = cr1.insert(CalendarContract.Events.CONTENT_URI, calendarEvent1);

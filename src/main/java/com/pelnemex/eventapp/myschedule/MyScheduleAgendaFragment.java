@@ -366,7 +366,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                        values.put(CalendarContract.Events.TITLE, agenda.getEAG_Activity().trim());
                        values.put(CalendarContract.Events.DESCRIPTION, agenda.getEAG_Description());
                        int calenId = 3;
-                       values.put(CalendarContract.Events.CALENDAR_ID, calenId);
+                       values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), calenId));
                        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                        Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                        // The returned URI's last segment is the new calendar event id, written back
@@ -478,7 +478,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                values_calender.put(CalendarContract.Events.TITLE, agenda.getEAG_Activity().trim());
                values_calender.put(CalendarContract.Events.DESCRIPTION, agenda.getEAG_Description());
                int calenId = 3;
-               values_calender.put(CalendarContract.Events.CALENDAR_ID, calenId);
+               values_calender.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), calenId));
                values_calender.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values_calender);
                long Event_Id = Long.parseLong(uri.getLastPathSegment());

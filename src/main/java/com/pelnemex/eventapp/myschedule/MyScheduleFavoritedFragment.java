@@ -612,7 +612,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                         // and randomNumber stays null.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             ContentValues event = new ContentValues();
-                            event.put("calendar_id", 1);
+                            event.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
 
                             event.put(CalendarContract.Events.TITLE, AC.getEAC_ActivityName().trim());
                             event.put(CalendarContract.Events.DESCRIPTION, AC.getEAC_ActivityName().trim());
@@ -642,7 +642,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                             values.put(CalendarContract.Events.DTEND, edate);
                             values.put(CalendarContract.Events.TITLE, AC.getEAC_ActivityName().trim());
                             values.put(CalendarContract.Events.DESCRIPTION, AC.getEAC_ActivityName().trim() + " " + AC.getELR_Name().trim() + " " + AC.getEAC_ActivityName().trim());
-                            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZoneUTC.getID());
                             if (MinutesReminder != 0)
                                 values.put(CalendarContract.EventsEntity.HAS_ALARM, 1);

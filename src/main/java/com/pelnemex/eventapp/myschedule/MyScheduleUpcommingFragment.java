@@ -514,11 +514,11 @@ public class MyScheduleUpcommingFragment extends Fragment {
                 // as without permission, and the row, the sync and the message stay.
                 try {
                 if (permission) {
-                    // Below API 14 the event goes to calendar 1 through the legacy provider URI.
+                    // Below API 14 the event goes to the first writable calendar (else id 1) through the legacy provider URI.
                     // allDay is set to 1 here whatever the activity's times are.
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                         ContentValues values = new ContentValues();
-                        values.put("calendar_id", 1);
+                        values.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values.put("title", activitiesClassObjectt.getEAC_ActivityName().trim());
                         values.put("description", activitiesClassObjectt.getEAC_ActivityName().trim());
                         values.put("eventLocation", activitiesClassObjectt.getELR_Name());
@@ -539,14 +539,14 @@ public class MyScheduleUpcommingFragment extends Fragment {
                         TimeZone timeZone = TimeZone.getTimeZone("UTC");
                         ContentResolver cr = getActivity().getContentResolver();
                         ContentValues values = new ContentValues();
-                        // From API 14 the event is written to calendar id 1 through
+                        // From API 14 the event is written to the first writable calendar (else id 1) through
                         // CalendarContract. EVENT_TIMEZONE is the id of the UTC zone,
                         // and HAS_ALARM is set only when a reminder was chosen.
                         values.put(CalendarContract.Events.DTSTART, startMillis);
                         values.put(CalendarContract.Events.DTEND, endMillis);
                         values.put(CalendarContract.Events.TITLE, activitiesClassObjectt.getEAC_ActivityName().trim());
                         values.put(CalendarContract.Events.DESCRIPTION, activitiesClassObjectt.getEAC_ActivityName().trim() + " " + activitiesClassObjectt.getELR_Name().trim() + " " + activitiesClassObjectt.getEAC_ActivityName().trim());
-                        values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if (MinutesReminder != 0) {
                             values.put(CalendarContract.Events.HAS_ALARM, 1);

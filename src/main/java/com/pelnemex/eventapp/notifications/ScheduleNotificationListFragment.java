@@ -3384,11 +3384,11 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
 
                     if (addOrRemove) {
 
-                        // This older path writes the event as all-day into calendar 1 and sets
+                        // This older path writes the event as all-day into the first writable calendar (else id 1) and sets
                         // STATUS and visibility directly by column value.
                         if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                             values = new ContentValues();
-                            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(requireActivity(), 1));
                             values.put(CalendarContract.Events.TITLE, calenderListValue.getEAC_ActivityName().trim());
 
                             values.put(CalendarContract.Events.DESCRIPTION, calenderListValue.getEAC_ActivityName().trim());
@@ -3433,7 +3433,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             values.put(CalendarContract.Events.TITLE, calenderListValue.getEAC_ActivityName().trim());
                             values.put(CalendarContract.Events.DESCRIPTION, calenderListValue.getEAC_ActivityName().trim() + " " + calenderListValue.getELR_Name().trim() + " " + calenderListValue.getEAC_ActivityName().trim());
 
-                            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                            values.put(CalendarContract.Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(requireActivity(), 1));
                             String tzone = timezone.getID();
 
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, tzone);
@@ -4494,7 +4494,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             // -- For API 8+
                             if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                                 ContentValues event = new ContentValues();
-                                event.put("calendar_id", 1);
+                                event.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                                 event.put("title", sessionName);
                                 event.put("description", sessionName);
                                 event.put("eventLocation", actLocation);
@@ -4543,9 +4543,9 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                         // with single spaces, for example "9:00 AM-10:30 AM Hall B
                                         // Opening".
                                         values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
-                                        // Calendar id 1 is fixed. The event is always written to
-                                        // that calendar.
-                                        values.put(Events.CALENDAR_ID, 1);
+                                        // The event is written to the first writable calendar, or to
+                                        // calendar id 1 when there is none.
+                                        values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                                         values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                         Uri uri = cr.insert(Events.CONTENT_URI, values);
                                         EventId = uri.getLastPathSegment();
@@ -4571,7 +4571,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                     values.put(Events.DTEND, endMillis);
                                     values.put(Events.TITLE, sessionName);
                                     values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
-                                    values.put(Events.CALENDAR_ID, 1);
+                                    values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                                     values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                     Uri uri = cr.insert(Events.CONTENT_URI, values);
                                     EventId = uri.getLastPathSegment();
@@ -4951,7 +4951,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             // -- For API 8+
                             if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                                 ContentValues event = new ContentValues();
-                                event.put("calendar_id", 1);
+                                event.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                                 event.put("title", sessionName);
                                 event.put("description", sessionName);
                                 event.put("eventLocation", actLocation);
@@ -4993,7 +4993,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                         values.put(Events.DTEND, endMillis);
                                         values.put(Events.TITLE, sessionName);
                                         values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
-                                        values.put(Events.CALENDAR_ID, 1);
+                                        values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                                         values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                         Uri uri = cr.insert(Events.CONTENT_URI, values);
                                         EventId = uri.getLastPathSegment();
@@ -5018,7 +5018,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                     values.put(Events.DTEND, endMillis);
                                     values.put(Events.TITLE, sessionName);
                                     values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
-                                    values.put(Events.CALENDAR_ID, 1);
+                                    values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                                     values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                     Uri uri = cr.insert(Events.CONTENT_URI, values);
                                     EventId = uri.getLastPathSegment();
@@ -5411,7 +5411,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                             // -- For API 8+
                             if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                                 ContentValues event = new ContentValues();
-                                event.put("calendar_id", 1);
+                                event.put("calendar_id", NetworkCheck.getEventCalendarId(getActivity(), 1));
                                 event.put("title", sessionName);
                                 event.put("description", sessionName);
                                 event.put("eventLocation", actLocation);
@@ -5452,7 +5452,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                         values.put(Events.DTEND, endMillis);
                                         values.put(Events.TITLE, sessionName);
                                         values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
-                                        values.put(Events.CALENDAR_ID, 1);
+                                        values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                                         values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                         Uri uri = cr.insert(Events.CONTENT_URI, values);
                                         EventId = uri.getLastPathSegment();
@@ -5486,7 +5486,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
                                     values.put(Events.DTEND, endMillis);
                                     values.put(Events.TITLE, sessionName);
                                     values.put(Events.DESCRIPTION, sessionStartMin + " " + actLocation + " " + sessionName);
-                                    values.put(Events.CALENDAR_ID, 1);
+                                    values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
                                     values.put(Events.EVENT_TIMEZONE, timeZone.getID());
                                     Uri uri = cr.insert(Events.CONTENT_URI, values);
                                     EventId = uri.getLastPathSegment();
@@ -5989,7 +5989,7 @@ public class ScheduleNotificationListFragment extends BaseFragment implements Vi
             values.put(Events.DTEND, tempEndMillis);
             values.put(Events.TITLE, tempSessionName);
             values.put(Events.DESCRIPTION, tempSessionStartMin + " " + tempActLocation + " " + tempSessionName);
-            values.put(Events.CALENDAR_ID, 1);
+            values.put(Events.CALENDAR_ID, NetworkCheck.getEventCalendarId(getActivity(), 1));
             values.put(Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
             eventId = cr.insert(Events.CONTENT_URI, values).getLastPathSegment();
         } else if (cr.delete(ContentUris.withAppendedId(Events.CONTENT_URI, cursValue), null, null) <= 0) {

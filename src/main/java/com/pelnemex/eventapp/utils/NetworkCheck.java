@@ -1922,6 +1922,21 @@ public class NetworkCheck {
     }
 
     /**
+     * Returns the id of the device's first visible calendar that takes events, a primary one
+     * first, or fallback when the calendar provider lists none. Needs calendar read permission.
+     */
+    public static long getEventCalendarId(Context con, long fallback) {
+        String selection = "(" + CalendarContract.Calendars.VISIBLE + " = ?) AND (" + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?)";
+        String[] selectionArgs = new String[]{"1", String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)};
+        Cursor cur = con.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID}, selection, selectionArgs, CalendarContract.Calendars.IS_PRIMARY + " DESC");
+        if (cur == null)
+            return fallback;
+        long calID = cur.moveToFirst() ? cur.getLong(0) : fallback;
+        cur.close();
+        return calID;
+    }
+
+    /**
      * con must already be set; displayDoc sets it before any call.
      */
     public void showMessage(final String msg) {

@@ -561,7 +561,7 @@ public class CommunicationJobsTest {
     /** Whether the phone calendar holds the session in the calendar the app keeps its id for. */
     private static boolean inPhoneCalendar(String name) {
         return com.pelnemex.eventapp.DeviceCalendar.EVENTS.values().stream()
-                .anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(1).equals(v.getAsInteger("calendar_id")));
+                .anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(7).equals(v.getAsInteger("calendar_id")));
     }
 
     // Push routing: a chat push whose channel the chat service does not give (here one it does not hold) opens the event.

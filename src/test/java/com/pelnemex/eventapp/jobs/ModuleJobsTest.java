@@ -404,6 +404,33 @@ public class ModuleJobsTest {
         assertEquals(day + 14 * 3600000L, added.getAsLong(CalendarContract.Events.DTEND) / 60000 * 60000);
     }
 
+    // Browsing by session: an abstract added, and added again after it was taken out, goes into the device's writable
+    // calendar, not into a read-only or hidden one.
+    @Test
+    public void abstractsBySessionAddedAgainIsInTheWritableDeviceCalendar() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        openAbstractsBySession();
+        expand(R.id.expandableListView, 0);
+        AppHost.settle(500);
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        assertEquals(DeviceCalendar.EVENTS.toString(), List.of(7L), calendarsOf("Offline-first event apps"));
+        // taken out, added again
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        tapCalendarIconOfAbstract("Offline-first event apps");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(1000);
+        assertEquals(DeviceCalendar.EVENTS.toString(), List.of(7L), calendarsOf("Offline-first event apps"));
+    }
+
+    /** The calendar ids of the device calendar's events with this title. */
+    private static List<Long> calendarsOf(String title) {
+        return DeviceCalendar.EVENTS.values().stream().filter(e -> title.equals(e.getAsString(CalendarContract.Events.TITLE)))
+                .map(e -> e.getAsLong(CalendarContract.Events.CALENDAR_ID)).collect(java.util.stream.Collectors.toList());
+    }
+
     /** Opens a group of the screen's expandable list, unless open, as a user does: a tap on its header. */
     private void expand(int list, int group) {
         ExpandableListView groups = root().findViewById(list);

@@ -203,9 +203,9 @@ public class SessionJobsTest {
         event = AppHost.openEvent("Demo Summit");
     }
 
-    /** Whether the device calendar holds the session in the calendar the app keeps its id for. */
+    /** Whether the device calendar holds the session in its writable calendar, the one the app keeps its id for. */
     private static boolean inDeviceCalendar(String name) {
-        return DeviceCalendar.EVENTS.values().stream().anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(1).equals(v.getAsInteger("calendar_id")));
+        return DeviceCalendar.EVENTS.values().stream().anyMatch(v -> name.equals(v.get("title")) && Integer.valueOf(7).equals(v.getAsInteger("calendar_id")));
     }
 
     // A session added to My Schedule from the sessions list and taken out again leaves the device calendar.
@@ -1166,6 +1166,23 @@ public class SessionJobsTest {
         // the list built anew, so the tap takes the session out
         tapScheduleCalendarButtonOf("Opening keynote");
         assertTrue(DeviceCalendar.EVENTS.toString(), !inDeviceCalendar("Opening keynote") && inDeviceCalendar("Building better apps"));
+    }
+
+    // A session added on My Schedule's Sessions tab, and added again after it was taken out, goes into the device's
+    // writable calendar, not into a read-only or hidden one.
+    @Test
+    public void sessionAddedAgainOnMyScheduleSessionsTabIsInTheWritableDeviceCalendar() throws Exception {
+        openEventWithADeviceCalendar();
+        tapScheduleCalendarButtonOf("Opening keynote");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Opening keynote"));
+        // taken out, added again
+        tapScheduleCalendarButtonOf("Opening keynote");
+        tapScheduleCalendarButtonOf("Opening keynote");
+        AppHost.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 4);
+        AppHost.settle(500);
+        assertTrue(DeviceCalendar.EVENTS.toString(), inDeviceCalendar("Opening keynote"));
     }
 
     // A session the signed-in user registered for shows on its day in My Calendar, and keeps it when the user
