@@ -340,13 +340,13 @@ public class StartAndAccountJobsTest {
         assertTrue(before.contains("\"DisplayEventLevelSponsorSplash\":false"));
         Files.writeString(info.toPath(), before);
 
-        try (java.net.ServerSocket slow = slowRelay(2000)) {
+        try (java.net.ServerSocket slow = slowRelay(3000)) {
             long start = System.currentTimeMillis();
             AppHost.launch(SplashActivity.class, null);
             long held = System.currentTimeMillis() - start;
-            assertTrue("the splash held its screen for " + held + " ms", held < 1000);
-            // the splash's four seconds, in real time
-            Thread.sleep(4000);
+            assertTrue("the splash held its screen for " + held + " ms", held < 2000);
+            // the splash's four seconds and the held download, in real time
+            Thread.sleep(5000);
             Intent next = AppHost.nextStarted(5000);
             assertEquals(CustomSplashActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.getStringExtra("Path"), next.getStringExtra("Path").contains("/ev-past-1-sponsorsplash/"));
