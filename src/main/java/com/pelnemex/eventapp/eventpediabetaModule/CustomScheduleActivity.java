@@ -1028,8 +1028,6 @@ public class CustomScheduleActivity extends BaseFragment
                 if(!instance.isEdit){
                     // new events end 30 minutes after the chosen start
                     EditText ed_end_time=(EditText)instance.customScheduleActivityView.findViewById(R.id.ed_end_time);
-                    String tiime = instance.ed_start_time.getText().toString();
-                    String timsplit[] = tiime.split(" ");
                     // The end field shows start + 30 minutes. For example 9:40 PM gives hour 22
                     // and minute 10, shown as "10:10 PM". long_end_time is not changed here; the
                     // Add button recomputes it from the text.
@@ -1040,16 +1038,8 @@ public class CustomScheduleActivity extends BaseFragment
                     Date convertedDate = new Date(startTimeInMillis);
                     Calendar calen = Calendar.getInstance();
                     calen.setTime(convertedDate);
-                    int ab=0;
-                    if (!DateFormat.is24HourFormat(getActivity())) {
-                        if(timsplit[1].equalsIgnoreCase("AM")) {
-                            ab = calen.get(Calendar.HOUR_OF_DAY);
-                        }else {
-                            ab = calen.get(Calendar.HOUR_OF_DAY);
-                        }
-                    }else {
-                        ab = calen.get(Calendar.HOUR_OF_DAY);
-                    }
+                    // updateTime takes the 24-hour hour, whatever the phone's clock format.
+                    int ab = calen.get(Calendar.HOUR_OF_DAY);
                     int bc = calen.get(Calendar.MINUTE);
                     instance.updateTime(ab,bc,ed_end_time);
                 }
